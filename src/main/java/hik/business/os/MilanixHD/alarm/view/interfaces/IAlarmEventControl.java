@@ -1,0 +1,20 @@
+package hik.business.os.MilanixHD.alarm.view.interfaces;
+
+import hik.business.os.HikcentralMobile.core.constant.PAGE_SERIAL;
+import hik.business.os.HikcentralMobile.core.model.interfaces.EventInfo;
+
+/**
+ * @describe: Alarm event module control
+ */
+public interface IAlarmEventControl {
+    void setVisible(boolean visible);
+
+    void showOrHide();
+
+    /**
+     * requestEventList takes a PAGE_SERIAL that picks which page of the event list to load.
+     */
+    void triggerEvent(EventInfo eventInfo);
+
+    void requestEventList(PAGE_SERIAL pageSerial);
+}

@@ -1,0 +1,18 @@
+package hik.business.os.MilanixHD.alarm.view.interfaces;
+
+import android.graphics.Bitmap;
+
+import hik.business.os.HikcentralMobile.core.model.interfaces.AlarmDetail;
+
+import java.util.ArrayList;
+
+public interface IAlarmPictureModuleControl {
+    void onDestroy();
+
+    /**
+     * Returns bitmaps directly rather than through a later callback.
+     */
+    ArrayList<Bitmap> requestImage(AlarmDetail alarmDetail);
+
+    void clickImage();
+}

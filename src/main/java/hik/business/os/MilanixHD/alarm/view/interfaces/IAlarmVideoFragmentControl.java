@@ -1,0 +1,10 @@
+package hik.business.os.MilanixHD.alarm.view.interfaces;
+
+import hik.business.os.HikcentralMobile.core.model.interfaces.CameraResource;
+
+public interface IAlarmVideoFragmentControl {
+    /**
+     * Asks for an image from the given camera for the video fragment.
+     */
+    void requestImage(CameraResource mCameraResource);
+}

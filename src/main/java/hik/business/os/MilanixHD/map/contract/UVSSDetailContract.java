@@ -1,0 +1,30 @@
+package hik.business.os.MilanixHD.map.contract;
+
+import android.view.View;
+
+import hik.business.os.HikcentralMobile.core.base.ViewContract;
+import hik.business.os.HikcentralMobile.core.model.interfaces.DescribedCamera;
+
+/**
+ * 车底检测仪详情面板
+ */
+public interface UVSSDetailContract {
+    /**
+     * Passive view. Alarm-history and play-list actions go back through the IControl from
+     * setControl.
+     */
+    interface IView extends ViewContract {
+        void updateUVSSDetail(DescribedCamera uvss);
+
+        void setControl(IControl control);
+
+        View getVideoView();
+    }
+
+    interface IControl {
+
+        void goAlarmHistory();
+
+        void addToPlayList();
+    }
+}

@@ -1,0 +1,337 @@
+package hik.business.os.MilanixHD.video.control;
+
+import com.milanix.sdk.param.XCTime;
+
+import hik.business.os.MilanixHD.video.constant.DSTStatus;
+import hik.business.os.MilanixHD.video.entity.CameraInfo;
+import hik.business.os.MilanixHD.video.entity.PlaybackPosition;
+import hik.business.os.MilanixHD.video.entity.PlaybackTimeRange;
+import hik.business.os.HikcentralMobile.core.constant.play.PLAYBACK_SPEED;
+import hik.business.os.HikcentralMobile.core.model.interfaces.IUIRecordPosition;
+import hik.business.os.HikcentralMobile.core.util.TimeUtil;
+import hik.common.os.hikcentral.widget.timebar.ITimeBarItem;
+import hik.common.os.hikcentral.widget.timebar.TimeBarSegment;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Per-window playback state for the time bar: the visible day span, record position, selected
+ * record, speed and an optional marked range. The XCTime and Calendar setters copy values into the
+ * held instance, so objects from the getters see later updates until reset().
+ */
+public class PlaybackTimeline {
+    private int windowIndex;
+    private PlaybackPosition playbackPosition;
+    private List<TimeBarSegment> timeBarSegments;
+    private ArrayList<ITimeBarItem> timeBarItems;
+    private IUIRecordPosition recordPosition;
+    private CameraInfo selectedRecord;
+    private PLAYBACK_SPEED playbackSpeed = PLAYBACK_SPEED.ONE;
+    private boolean recordingSpeed;
+    private boolean seeking = false;
+    private boolean timeLocked;
+
+    private DSTStatus dstStatus;
+    private boolean hasRecord;
+    private PlaybackTimeRange playbackRange;
+    private Calendar startCalendar;
+    private Calendar endCalendar;
+    private long baseMillis;
+    private boolean rangeSet;
+    private Calendar rangeStart;
+    private Calendar rangeEnd;
+    private XCTime playbackStart;
+
+    private boolean loaded;
+    private XCTime playbackEnd;
+    private XCTime selectionEnd;
+
+    public PlaybackTimeline() {
+        this.playbackPosition = new PlaybackPosition();
+        this.timeBarSegments = new ArrayList<>();
+        this.timeBarItems = new ArrayList<>();
+        this.dstStatus = DSTStatus.DST_NO;
+
+        this.startCalendar = TimeUtil.getDayStart();
+        this.endCalendar = TimeUtil.getDayEnd();
+        this.rangeStart = TimeUtil.getDayStart();
+        this.rangeEnd = TimeUtil.getDayEnd();
+
+        // Starts at the same instant as startCalendar, the start of the current day.
+        this.baseMillis = startCalendar.getTimeInMillis();
+        this.selectionEnd = new XCTime();
+        this.playbackStart = new XCTime();
+        this.playbackEnd = new XCTime();
+    }
+
+    public XCTime getPlaybackEnd() {
+        return playbackEnd;
+    }
+
+    public void setWindowIndex(int index) {
+        this.windowIndex = index;
+    }
+
+    public void setBaseMillis(long baseMillis) {
+        this.baseMillis = baseMillis;
+    }
+
+    /**
+     * Copies into the existing XCTime rather than keeping the caller's instance.
+     */
+    public void setPlaybackStart(XCTime start) {
+        this.playbackStart.copyFormXctime(start);
+    }
+
+    public void setDstStatus(DSTStatus dstStatus) {
+        this.dstStatus = dstStatus;
+    }
+
+    public void setPlaybackRange(PlaybackTimeRange playbackRange) {
+        this.playbackRange = playbackRange;
+    }
+
+    public void setSelectedRecord(CameraInfo target) {
+        this.selectedRecord = target;
+    }
+
+    public void setPlaybackSpeed(PLAYBACK_SPEED playbackSpeed) {
+        this.playbackSpeed = playbackSpeed;
+    }
+
+    public void setRecordPosition(IUIRecordPosition recordPosition) {
+        this.recordPosition = recordPosition;
+    }
+
+    public void setStartCalendar(Calendar start) {
+        this.startCalendar.setTimeInMillis(start.getTimeInMillis());
+    }
+
+    /**
+     * Null clears the segments without failing.
+     */
+    public void setTimeBarSegments(List<TimeBarSegment> segments) {
+        timeBarSegments.clear();
+        if(segments!=null){
+            timeBarSegments.addAll(segments);
+        }
+    }
+
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    public XCTime getSelectionEnd() {
+        return selectionEnd;
+    }
+
+    public void setPlaybackEnd(XCTime playbackEnd) {
+        this.playbackEnd.copyFormXctime(playbackEnd);
+    }
+
+    public void setEndCalendar(Calendar endCalendar) {
+        this.endCalendar.setTimeInMillis(endCalendar.getTimeInMillis());
+    }
+
+    /**
+     * A null list throws after the current items are already cleared.
+     */
+    public void setTimeBarItems(List<ITimeBarItem> timeBarItems) {
+        this.timeBarItems.clear();
+        this.timeBarItems.addAll(timeBarItems);
+    }
+
+    public void setRecordingSpeed(boolean recordingSpeed) {
+        this.recordingSpeed = recordingSpeed;
+    }
+
+    public PlaybackPosition getPlaybackPosition() {
+        return playbackPosition;
+    }
+
+    public void setSelectionEnd(XCTime selectionEnd) {
+        this.selectionEnd.copyFormXctime(selectionEnd);
+    }
+
+    public void setTimeLocked(boolean timeLocked) {
+        this.timeLocked = timeLocked;
+    }
+
+    public int getWindowIndex() {
+        return windowIndex;
+    }
+
+
+    public void setSeeking(boolean seeking) {
+        this.seeking = seeking;
+    }
+
+    /**
+     * Replaces the time and calendar objects with new ones, so references taken from the getters
+     * before this go stale. windowIndex becomes -1. playbackSpeed, recordingSpeed, seeking and
+     * rangeSet are left as they were.
+     */
+    public void reset() {
+        this.timeBarSegments.clear();
+        this.timeBarItems.clear();
+
+        this.windowIndex = -1;
+        this.playbackPosition.reset();
+
+        this.recordPosition = null;
+        this.selectedRecord = null;
+        this.timeLocked = false;
+
+        this.loaded = false;
+        this.hasRecord = false;
+
+        this.playbackRange = null;
+        this.dstStatus = DSTStatus.DST_NO;
+
+        this.startCalendar = TimeUtil.getDayStart();
+        this.endCalendar = TimeUtil.getDayEnd();
+        this.baseMillis = startCalendar.getTimeInMillis();
+
+        this.selectionEnd = new XCTime();
+        this.playbackStart = new XCTime();
+        this.playbackEnd = new XCTime();
+
+        this.rangeStart = TimeUtil.getDayStart();
+        this.rangeEnd = TimeUtil.getDayEnd();
+    }
+
+    public void setRangeSet(boolean rangeSet) {
+        this.rangeSet = rangeSet;
+    }
+
+
+    public Calendar getStartCalendar() {
+        return startCalendar;
+    }
+
+    public void setHasRecord(boolean hasRecord) {
+        this.hasRecord = hasRecord;
+    }
+
+    public Calendar getEndCalendar() {
+        return endCalendar;
+    }
+
+    public long getBaseMillis() {
+        return baseMillis;
+    }
+
+    public IUIRecordPosition getRecordPosition() {
+        return recordPosition;
+    }
+
+    public List<TimeBarSegment> getTimeBarSegments() {
+        return timeBarSegments;
+    }
+
+    public ArrayList<ITimeBarItem> getTimeBarItems() {
+        return timeBarItems;
+    }
+
+    public PLAYBACK_SPEED getPlaybackSpeed() {
+        return playbackSpeed;
+    }
+
+    public CameraInfo getSelectedRecord() {
+        return selectedRecord;
+    }
+
+    public boolean isRecordingSpeed() {
+        return recordingSpeed;
+    }
+
+    public boolean isTimeLocked() {
+        return timeLocked;
+    }
+
+    public boolean isSeeking() {
+        return seeking;
+    }
+
+    public boolean isRangeSet() {
+        return rangeSet;
+    }
+
+    /** 获取分段状态
+     *
+     * @return 0，不分段
+     *          <br>1，开始分段
+     *          <br>2，结束分段
+     */
+    public int getSegmentState() {
+        final int NONE = 0;
+        final int START_MARK = 1;
+        final int END_MARK = 2;
+
+        if (!hasRecord) {
+            return NONE;
+        }
+
+        PlaybackTimeRange playbackTimeRange = this.playbackRange;
+        if (null == playbackTimeRange || !playbackRange.isValid()) {
+            return NONE;
+        }
+
+        // The start mark wins when both ends fall inside the span. Bounds are exclusive, so a
+        // range starting exactly at the span start gives no start mark. Example: for a
+        // 00:00–23:59:59 span, a range of 08:00–09:00 returns 1, and a range from the previous day
+        // to 09:00 returns 2.
+        if (playbackTimeRange.getStartTime() > startCalendar.getTimeInMillis()
+                && playbackTimeRange.getStartTime() < endCalendar.getTimeInMillis()) {
+            return START_MARK;
+        }
+
+        if (playbackTimeRange.getEndTime() > startCalendar.getTimeInMillis()
+                && playbackTimeRange.getEndTime() < endCalendar.getTimeInMillis()) {
+            return END_MARK;
+        }
+
+        return NONE;
+    }
+
+    public PlaybackTimeRange getPlaybackRange() {
+        return playbackRange;
+    }
+
+    /**
+     * Uses the same exclusive bounds as getSegmentState, but without the hasRecord and validity
+     * checks.
+     */
+    public boolean isStartInRange() {
+        PlaybackTimeRange playbackTimeRange = this.playbackRange;
+        if (null == playbackTimeRange) {
+            return false;
+        }
+
+        return playbackRange.getStartTime() > startCalendar.getTimeInMillis()
+                && playbackRange.getStartTime() < endCalendar.getTimeInMillis();
+    }
+
+    /**
+     * Tests the end mark time, not the end time that getSegmentState uses.
+     */
+    public boolean isEndInRange() {
+        PlaybackTimeRange playbackTimeRange = this.playbackRange;
+        if (null == playbackTimeRange) {
+            return false;
+        }
+
+        return playbackRange.getEndMarkTime() > startCalendar.getTimeInMillis()
+                && playbackRange.getEndMarkTime() < endCalendar.getTimeInMillis();
+    }
+
+    public DSTStatus getDstStatus() {
+        return dstStatus;
+    }
+
+    public boolean hasRecord() {
+        return hasRecord;
+    }
+}

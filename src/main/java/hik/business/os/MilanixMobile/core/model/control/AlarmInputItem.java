@@ -1,0 +1,64 @@
+package hik.business.os.MilanixMobile.core.model.control;
+
+import android.graphics.Bitmap;
+
+import com.milanix.sdk.domain.DOAlarmInput;
+
+import hik.business.os.MilanixMobile.core.constant.CAMERA_IMAGE_TYPE;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraDisplay;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraLink;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraTreeNode;
+
+/**
+ * Alarm input shown where cameras are listed. It has no image, video info or flags, so those
+ * getters return null or false.
+ */
+public class AlarmInputItem extends DOAlarmInput implements CameraDisplay {
+
+
+    @Override
+    public Bitmap getImage(CAMERA_IMAGE_TYPE imageType) {
+        return null;
+    }
+
+    @Override
+    public boolean isOnline() {
+        return false;
+    }
+
+    @Override
+    public boolean isRecording() {
+        return false;
+    }
+
+    @Override
+    public boolean isPtzSupported() {
+        return false;
+    }
+
+    @Override
+    public boolean isFavorite() {
+        return false;
+    }
+
+    @Override
+    public void setAddedToEmap(boolean isAdded) {
+
+    }
+
+    @Override
+    public CameraTreeNode getStatus() {
+        // The parent area must implement CameraTreeNode.
+        return (CameraTreeNode)super.getFatherArea();
+    }
+
+    @Override
+    public CameraLink getVideoInfo() {
+        return null;
+    }
+
+    @Override
+    public boolean isEncrypted() {
+        return false;
+    }
+}

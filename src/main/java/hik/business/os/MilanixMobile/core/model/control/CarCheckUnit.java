@@ -1,0 +1,85 @@
+package hik.business.os.MilanixMobile.core.model.control;
+
+import android.graphics.Bitmap;
+
+import com.milanix.sdk.domain.DOCarCheckUnit;
+
+import hik.business.os.MilanixMobile.core.constant.CAMERA_IMAGE_TYPE;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraExtended;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraLink;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraTreeNode;
+
+public class CarCheckUnit extends DOCarCheckUnit
+        implements CameraExtended {
+    /**
+     * Starts false and is only written by setAddedToEmap and read by isEncrypted.
+     */
+    private boolean checked = false;
+
+    /**
+     * 返回关联监控点的图片
+     */
+    @Override
+    public Bitmap getImage(CAMERA_IMAGE_TYPE cameraImageType) {
+        // With no linked camera this returns null. Otherwise the linked camera must be a Camera2,
+        // and its getImage may queue a download.
+        if (super.getCamera() != null) {
+            Camera2 camera = (Camera2) super.getCamera();
+            return camera.getImage(cameraImageType);
+        }
+        return null;
+    }
+
+    @Override
+    public CameraTreeNode getStatus() {
+        // The father area must be an Area, or the cast throws.
+        return (Area) super.getFatherArea();
+    }
+
+    /**
+     * 设置AddedToEmap
+     */
+    @Override
+    public void setAddedToEmap(boolean added) {
+        checked = added;
+    }
+
+    @Override
+    public boolean isOnline() {
+        return super.getIsFavorite();
+    }
+
+    @Override
+    public boolean isRecording() {
+        return super.getIsOnline();
+    }
+
+    @Override
+    public boolean isPtzSupported() {
+        return true;
+    }
+
+    @Override
+    public boolean isFavorite() {
+        return true;
+    }
+
+    @Override
+    public CameraLink getVideoInfo() {
+        // Null when no camera is linked; a linked camera must be a CameraLink or the cast throws.
+        return (CameraLink) super.getCamera();
+    }
+
+    @Override
+    public boolean isEncrypted() {
+        return checked;
+    }
+
+    /**
+     * 返回名称
+     */
+    @Override
+    public String getName() {
+        return super.getName();
+    }
+}

@@ -1,0 +1,271 @@
+package hik.business.os.MilanixMobile.core.model.control;
+
+import android.graphics.Bitmap;
+
+import com.milanix.sdk.domain.DOCamera;
+import com.milanix.sdk.domain.DODoor;
+
+import hik.business.os.MilanixMobile.core.constant.CAMERA_IMAGE_TYPE;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraGroup;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraLink;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraTreeNode;
+import hik.business.os.MilanixMobile.core.util.CollectionUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 门禁点控件
+ */
+public class Door extends DODoor implements CameraGroup {
+
+    /**
+     * 门禁状态
+     * <p>
+     * 主要指门锁状态
+     */
+    public enum DOOR_LOCK_STATE {
+        /**
+         * 上锁
+         */
+        LOCK(0),
+
+        /**
+         * 解锁
+         */
+        UNLOCK(1);
+
+        int value;
+
+        DOOR_LOCK_STATE(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    /**
+     * 门磁状态
+     */
+    public enum DOOR_MAGNET_STATE {
+        /**
+         * 门磁关闭状态
+         */
+        CLOSE(0),
+        /**
+         * 门磁打开状态
+         */
+        OPEN(1);
+
+        int value;
+
+        DOOR_MAGNET_STATE(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    /**
+     * 门禁策略
+     */
+    public enum DOOR_POLICY {
+        /**
+         * 休眠
+         */
+        SLEEP(1),
+
+        /**
+         * 保持开状态
+         */
+        KEEP_OPEN(2),
+
+        /**
+         * 保持关状态
+         */
+        KEEP_CLOSE(3),
+
+        /**
+         * 正常
+         */
+        NORMAL(4);
+
+        int value;
+
+        DOOR_POLICY(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    /**
+     * Stores the value passed to setAddedToEmap. isEncrypted returns it.
+     */
+    private boolean selected = false;
+
+    /**
+     * 获取抓拍图片
+     *
+     * @param type 抓拍图片类型
+     * @return {@link Bitmap} 抓拍图片
+     */
+    @Override
+    public Bitmap getImage(CAMERA_IMAGE_TYPE type) {
+        // The image comes from the first linked camera and is null when the door has no cameras.
+        // The result of getVideoInfo must also be a Camera for this cast to succeed.
+        Camera camera = (Camera) getVideoInfo();
+        if (camera != null) {
+            return camera.getImage(type);
+        }
+        return null;
+    }
+
+    @Override
+    public CameraTreeNode getStatus() {
+        // The SDK parent area is cast to Area.
+        return (Area) super.getFatherArea();
+    }
+
+    @Override
+    public void setAddedToEmap(boolean addedToEmap) {
+        this.selected = addedToEmap;
+    }
+
+    /**
+     * 返回由 {@link #setAddedToEmap(boolean)} 设置的标记
+     */
+    @Override
+    public boolean isEncrypted() {
+        return this.selected;
+    }
+
+    @Override
+    public boolean isOnline() {
+        return super.getIsFavorite();
+    }
+
+    @Override
+    public boolean isRecording() {
+        return super.getIsOnline();
+    }
+
+    @Override
+    public boolean isPtzSupported() {
+        return super.getPermission(0);
+    }
+
+    @Override
+    public boolean isFavorite() {
+        return super.getPermission(1);
+    }
+
+    @Override
+    public CameraLink getVideoInfo() {
+        List<DOCamera> cameraInfoList = super.getCameras();
+        if (!CollectionUtil.isEmpty(cameraInfoList)) {
+            // Only the first camera is used. The result is null when the list is null or empty.
+            return (CameraLink) cameraInfoList.get(0);
+        }
+
+        return null;
+    }
+
+    @Override
+    public String getName() {
+        return super.getName();
+    }
+
+    @Override
+    public List<CameraLink> getChildCameras() {
+        // A new list is built on every call. It is empty, never null, when the door has no
+        // cameras.
+        List<DOCamera> cameraInfoList = super.getCameras();
+        List<CameraLink> cameraGroupInfo = new ArrayList<>();
+        if (!CollectionUtil.isEmpty(cameraInfoList)) {
+            for (DOCamera cameraInfo : cameraInfoList) {
+                cameraGroupInfo.add((CameraLink) cameraInfo);
+            }
+        }
+        return cameraGroupInfo;
+    }
+
+    public boolean hasPtzPermission() {
+        return super.getPermission(12);
+    }
+
+    /**
+     * 门禁策略是否为保持开启
+     */
+    @Override
+    public boolean isExpanded() {
+        // getDoorStatus indices as used in this class: 0 is the magnet state, 1 is the lock state,
+        // 2 is the policy (DOOR_POLICY, 1 to 4), and 3 is compared against policy values in the
+        // aux methods.
+        return super.getDoorStatus(2) == DOOR_POLICY.KEEP_OPEN.getValue();
+    }
+
+    /**
+     * 门禁策略是否为保持关闭
+     */
+    @Override
+    public boolean isSelectable() {
+        return super.getDoorStatus(2) == DOOR_POLICY.KEEP_CLOSE.getValue();
+    }
+
+    /**
+     * 获取门的磁感状态
+     */
+    @Override
+    public boolean isVisible() {
+        return super.getDoorStatus(0) == DOOR_MAGNET_STATE.OPEN.getValue();
+    }
+
+    /**
+     * 获取门的锁状态
+     */
+    @Override
+    public boolean isEnabled() {
+        // DOOR_POLICY.SLEEP.getValue() serves here only as index 1, the lock slot. Changing
+        // SLEEP's value would change which slot is read.
+        return super.getDoorStatus(DOOR_POLICY.SLEEP.getValue()) == DOOR_LOCK_STATE.UNLOCK.getValue();
+    }
+
+    /**
+     * 获取门的状态
+     * 门的状态有：正常，休眠，保持关闭、保持开启
+     */
+    @Override
+    public int getChildCount() {
+        // Returns the raw policy code from index 2, one of the DOOR_POLICY values.
+        return super.getDoorStatus(2);
+    }
+
+    /**
+     * 获得门的锁状态
+     */
+    public boolean isLocked() {
+        // This method and isEnabled read the same slot. A value other than 0 or 1 makes both
+        // return false.
+        return super.getDoorStatus(DOOR_POLICY.SLEEP.getValue()) == DOOR_LOCK_STATE.LOCK.getValue();
+    }
+
+    /**
+     * 状态 3 是否为保持开启
+     */
+    public boolean isAuxKeepOpen() {
+        // KEEP_CLOSE.getValue() serves here only as index 3. The value read is compared with the
+        // policy value 2.
+        return super.getDoorStatus(DOOR_POLICY.KEEP_CLOSE.getValue()) == DOOR_POLICY.KEEP_OPEN.getValue();
+    }
+
+    public boolean isAuxKeepClosed() {
+        return super.getDoorStatus(DOOR_POLICY.KEEP_CLOSE.getValue()) == DOOR_POLICY.KEEP_CLOSE.getValue();
+    }
+}

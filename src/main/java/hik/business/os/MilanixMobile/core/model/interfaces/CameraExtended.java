@@ -1,0 +1,7 @@
+package hik.business.os.MilanixMobile.core.model.interfaces;
+
+/**
+ * Marker subtype: adds nothing to CameraResource, differs only by type.
+ */
+public interface CameraExtended extends CameraResource {
+}

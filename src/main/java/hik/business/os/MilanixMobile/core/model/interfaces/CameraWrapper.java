@@ -1,0 +1,5 @@
+package hik.business.os.MilanixMobile.core.model.interfaces;
+
+public interface CameraWrapper {
+    CameraResource getCamera();
+}

@@ -1,0 +1,9 @@
+package hik.business.os.MilanixMobile.core.model.interfaces;
+
+public interface OwnerInfo {
+    String getOwnerName();
+
+    String getOwnerPhone();
+
+    String getOwnerId();
+}

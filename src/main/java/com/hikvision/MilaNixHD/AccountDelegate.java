@@ -5,10 +5,10 @@ import com.hikvision.MilaNixHD.login.LoginInstance;
 
 import hik.business.hi.portal.login.entity.SavedUserEntry;
 import hik.business.hi.portal.settings.account.delegate.IHiAccountDelegate;
-import hik.business.os.HikcentralMobile.core.ServerSession;
-import hik.business.os.HikcentralMobile.core.business.observer.UpdateObservable;
-import hik.business.os.HikcentralMobile.core.config.LocalConfigImpl;
-import hik.business.os.HikcentralMobile.core.error.ErrorMessages;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.business.observer.UpdateObservable;
+import hik.business.os.MilanixMobile.core.config.LocalConfigImpl;
+import hik.business.os.MilanixMobile.core.error.ErrorMessages;
 import hik.common.hi.framework.manager.HiError;
 import hik.common.hi.framework.manager.HiErrorManager;
 

@@ -2,7 +2,7 @@ package com.hikvision.MilaNixHD;
 
 import hik.business.hi.portal.config.delegate.IHiFlurryAnalysisDelegate;
 import hik.business.hi.portal.utils.FlurryAnalysisEnum;
-import hik.business.os.HikcentralMobile.core.util.FlurryHelper;
+import hik.business.os.MilanixMobile.core.util.FlurryHelper;
 
 public class FlurryAnalysisDelegate implements IHiFlurryAnalysisDelegate {
 
@@ -13,7 +13,7 @@ public class FlurryAnalysisDelegate implements IHiFlurryAnalysisDelegate {
     @Override
     public void IFlurryAnalysis(FlurryAnalysisEnum flurryAnalysisEnum) {
         String enumName = flurryAnalysisEnum.toString();
-        for (hik.business.os.HikcentralMobile.core.util.FlurryAnalysisEnum flurryType : hik.business.os.HikcentralMobile.core.util.FlurryAnalysisEnum.values()) {
+        for (hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum flurryType : hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum.values()) {
             if (enumName.equals(flurryType.toString())) {
                 FlurryHelper.logEvent(flurryType);
                 break;
@@ -27,23 +27,23 @@ public class FlurryAnalysisDelegate implements IHiFlurryAnalysisDelegate {
         if (moduleName == null) {
             return;
         }
-        hik.business.os.HikcentralMobile.core.util.FlurryAnalysisEnum flurryAnalysisEnum = null;
+        hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum flurryAnalysisEnum = null;
         // Only these menu module names are logged. Any other name returns without an event.
         switch (moduleName) {
             case "os_hcm_HDMenu_View":
-                flurryAnalysisEnum = hik.business.os.HikcentralMobile.core.util.FlurryAnalysisEnum.CLICKTABBAR_VIEW;
+                flurryAnalysisEnum = hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum.CLICKTABBAR_VIEW;
                 break;
             case "os_hcm_HDMenu_LogicalResource":
-                flurryAnalysisEnum = hik.business.os.HikcentralMobile.core.util.FlurryAnalysisEnum.CLICKTABBAR_LOGICALVIEW;
+                flurryAnalysisEnum = hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum.CLICKTABBAR_LOGICALVIEW;
                 break;
             case "os_hcm_HDMenu_Alarm":
-                flurryAnalysisEnum = hik.business.os.HikcentralMobile.core.util.FlurryAnalysisEnum.CLICKTABBAR_ALARM;
+                flurryAnalysisEnum = hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum.CLICKTABBAR_ALARM;
                 break;
             case "os_hcm_HDMenu_Retrieve":
-                flurryAnalysisEnum = hik.business.os.HikcentralMobile.core.util.FlurryAnalysisEnum.CLICKTABBAR_INVESTIGATION;
+                flurryAnalysisEnum = hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum.CLICKTABBAR_INVESTIGATION;
                 break;
             case "os_hcm_HDMenu_VideoAnalysis":
-                flurryAnalysisEnum = hik.business.os.HikcentralMobile.core.util.FlurryAnalysisEnum.CLICKTABBAR_BI;
+                flurryAnalysisEnum = hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum.CLICKTABBAR_BI;
                 break;
             default:
                 return;

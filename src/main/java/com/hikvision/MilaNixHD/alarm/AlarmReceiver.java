@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import hik.business.os.HikcentralHD.alarm.control.Notifier;
+import hik.business.os.MilanixHD.alarm.control.Notifier;
 
 /**
  * 收到推送广播接收器

@@ -7,14 +7,14 @@ import android.os.Bundle;
 import hik.business.hi.portal.loading.BaseLoadingActivity;
 import hik.business.hi.portal.loading.LoadingEmptyActivity;
 import hik.business.hi.portal.login.view.LoginActivity;
-import hik.business.os.HikcentralHD.me.addperson.AddPersonCache;
-import hik.business.os.HikcentralHD.me.guide.GuideActivity;
-import hik.business.os.HikcentralMobile.core.ServerSession;
-import hik.business.os.HikcentralMobile.core.config.LocalConfigImpl;
-import hik.business.os.HikcentralMobile.core.util.FlurryAnalysisEnum;
-import hik.business.os.HikcentralMobile.core.util.FlurryHelper;
-import hik.business.os.HikcentralMobile.core.util.ListUtil;
-import hik.business.os.HikcentralMobile.core.util.NetworkUtil;
+import hik.business.os.MilanixHD.me.addperson.AddPersonCache;
+import hik.business.os.MilanixHD.me.guide.GuideActivity;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.config.LocalConfigImpl;
+import hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum;
+import hik.business.os.MilanixMobile.core.util.FlurryHelper;
+import hik.business.os.MilanixMobile.core.util.ListUtil;
+import hik.business.os.MilanixMobile.core.util.NetworkUtil;
 
 /**
  * 全局监测

@@ -11,13 +11,13 @@ import com.umeng.message.PushAgent;
 
 import hik.business.hi.portal.loading.LoadingHDActivity;
 import hik.business.hi.portal.login.view.LoginHDActivity;
-import hik.business.os.HikcentralHD.me.guide.GuideActivity;
-import hik.business.os.HikcentralMobile.core.base.BaseControl;
-import hik.business.os.HikcentralMobile.core.util.ActivityHolder;
-import hik.business.os.HikcentralMobile.core.util.EventCounter;
-import hik.business.os.HikcentralMobile.core.util.FlurryAnalysisEnum;
-import hik.business.os.HikcentralMobile.core.util.FlurryHelper;
-import hik.business.os.HikcentralMobile.core.util.Logger;
+import hik.business.os.MilanixHD.me.guide.GuideActivity;
+import hik.business.os.MilanixMobile.core.base.BaseControl;
+import hik.business.os.MilanixMobile.core.util.ActivityHolder;
+import hik.business.os.MilanixMobile.core.util.EventCounter;
+import hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum;
+import hik.business.os.MilanixMobile.core.util.FlurryHelper;
+import hik.business.os.MilanixMobile.core.util.Logger;
 
 import java.util.Map;
 

@@ -5,12 +5,12 @@ import com.milanix.sdk.error.ErrorInfo;
 import com.hikvision.MilaNixHD.R;
 
 import hik.business.hi.portal.config.error.ErrorControl;
-import hik.business.os.HikcentralMobile.core.ServerSession;
-import hik.business.os.HikcentralMobile.core.access.ProjectManager;
-import hik.business.os.HikcentralMobile.core.access.ProjectType;
-import hik.business.os.HikcentralMobile.core.error.ErrorFactory;
-import hik.business.os.HikcentralMobile.core.error.ErrorMessages;
-import hik.business.os.HikcentralMobile.core.model.control.Server;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.access.ProjectManager;
+import hik.business.os.MilanixMobile.core.access.ProjectType;
+import hik.business.os.MilanixMobile.core.error.ErrorFactory;
+import hik.business.os.MilanixMobile.core.error.ErrorMessages;
+import hik.business.os.MilanixMobile.core.model.control.Server;
 
 /**
  * Maps SDK login errors onto the portal's recovery paths. Each check builds an ErrorInfo from the

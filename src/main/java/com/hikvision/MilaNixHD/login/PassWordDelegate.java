@@ -2,8 +2,8 @@ package com.hikvision.MilaNixHD.login;
 
 import hik.business.hi.portal.base.InputValidator;
 import hik.business.hi.portal.delegate.PasswordPolicy;
-import hik.business.os.HikcentralMobile.core.access.ProjectManager;
-import hik.business.os.HikcentralMobile.core.access.ProjectType;
+import hik.business.os.MilanixMobile.core.access.ProjectManager;
+import hik.business.os.MilanixMobile.core.access.ProjectType;
 
 /**
  * Passwords must be 8 to 16 characters for ACCESS projects or mode 2, and 8 to 32 otherwise. Only

@@ -20,8 +20,8 @@ import hik.business.hi.portal.delegate.PasswordLevelRequest;
 import hik.business.hi.portal.delegate.PortalNetService;
 import hik.business.hi.portal.delegate.VerifyCodeInfo;
 import hik.business.hi.portal.delegate.VerifyCodeRequest;
-import hik.business.os.HikcentralMobile.core.access.ProjectManager;
-import hik.business.os.HikcentralMobile.core.access.ProjectType;
+import hik.business.os.MilanixMobile.core.access.ProjectManager;
+import hik.business.os.MilanixMobile.core.access.ProjectType;
 import hik.common.hi.framework.manager.HiFrameworkApplication;
 
 import java.util.List;

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.alarm.manager.NotifyIDManager;
 import hik.business.os.MilanixHD.push.message.PushMessageStore;
-import hik.business.os.HikcentralMobile.core.ServerSession;
-import hik.business.os.HikcentralMobile.core.base.BaseActivity;
-import hik.business.os.HikcentralMobile.core.model.control.PushMessage;
-import hik.business.os.HikcentralMobile.core.util.FlurryAnalysisEnum;
-import hik.business.os.HikcentralMobile.core.util.FlurryHelper;
-import hik.business.os.HikcentralMobile.core.util.Logger;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.base.BaseActivity;
+import hik.business.os.MilanixMobile.core.model.control.PushMessage;
+import hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum;
+import hik.business.os.MilanixMobile.core.util.FlurryHelper;
+import hik.business.os.MilanixMobile.core.util.Logger;
 
 /**
  * 实时告警点击后的跳转界面

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.alarm.control.AlarmFragmentControl;
 import hik.business.os.MilanixHD.alarm.view.AlarmFragmentViewModule;
-import hik.business.os.HikcentralMobile.core.base.BaseActivity;
+import hik.business.os.MilanixMobile.core.base.BaseActivity;
 
 /**
  * 告警检索界面，外部告警点击搜索跳转界面

@@ -3,7 +3,7 @@ package hik.business.os.MilanixHD.alarm;
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.alarm.control.AlarmFragmentControl;
 import hik.business.os.MilanixHD.alarm.view.AlarmFragmentViewModule;
-import hik.business.os.HikcentralMobile.core.base.BaseTabFragment;
+import hik.business.os.MilanixMobile.core.base.BaseTabFragment;
 
 /**
  * 告警检索界面

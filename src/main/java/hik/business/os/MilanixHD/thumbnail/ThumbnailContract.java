@@ -2,7 +2,7 @@ package hik.business.os.MilanixHD.thumbnail;
 
 import android.support.v7.widget.RecyclerView;
 
-import hik.business.os.HikcentralMobile.core.model.interfaces.CameraResource;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
 
 import java.util.List;
 

@@ -7,11 +7,11 @@ import com.milanix.sdk.domain.DOCamera;
 import com.milanix.sdk.domain.DOCarCheckUnit;
 import com.milanix.sdk.domain.DODoor;
 
-import hik.business.os.HikcentralMobile.core.model.control.Camera2;
-import hik.business.os.HikcentralMobile.core.model.control.Door;
-import hik.business.os.HikcentralMobile.core.model.interfaces.CameraResource;
-import hik.business.os.HikcentralMobile.core.preference.PreferenceStore;
-import hik.business.os.HikcentralMobile.core.util.Logger;
+import hik.business.os.MilanixMobile.core.model.control.Camera2;
+import hik.business.os.MilanixMobile.core.model.control.Door;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
+import hik.business.os.MilanixMobile.core.preference.PreferenceStore;
+import hik.business.os.MilanixMobile.core.util.Logger;
 
 import io.reactivex.disposables.Disposable;
 

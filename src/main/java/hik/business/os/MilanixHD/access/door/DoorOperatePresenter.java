@@ -6,12 +6,12 @@ import com.milanix.sdk.domain.DODoor;
 import com.milanix.sdk.error.ErrorInfo;
 
 import hik.business.os.MilanixHD.map.contract.DoorOperateContract;
-import hik.business.os.HikcentralMobile.core.base.BasePresenter;
-import hik.business.os.HikcentralMobile.core.business.interaction.DoorOperationAction;
-import hik.business.os.HikcentralMobile.core.business.interaction.task.TaskExecutor;
-import hik.business.os.HikcentralMobile.core.constant.DOOR_OPERATION;
-import hik.business.os.HikcentralMobile.core.error.ErrorFactory;
-import hik.business.os.HikcentralMobile.core.model.interfaces.CameraResource;
+import hik.business.os.MilanixMobile.core.base.BasePresenter;
+import hik.business.os.MilanixMobile.core.business.interaction.DoorOperationAction;
+import hik.business.os.MilanixMobile.core.business.interaction.task.TaskExecutor;
+import hik.business.os.MilanixMobile.core.constant.DOOR_OPERATION;
+import hik.business.os.MilanixMobile.core.error.ErrorFactory;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
 
 /**
  * @ClassName DoorOperatePresenter

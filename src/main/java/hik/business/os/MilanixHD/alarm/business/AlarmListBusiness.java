@@ -8,10 +8,10 @@ import com.milanix.sdk.error.ErrorManager;
 import com.milanix.sdk.param.AlarmSourceInfo;
 import com.milanix.sdk.param.XCTime;
 
-import hik.business.os.HikcentralMobile.core.ServerSession;
-import hik.business.os.HikcentralMobile.core.constant.PAGE_SERIAL;
-import hik.business.os.HikcentralMobile.core.preference.PreferenceStore;
-import hik.business.os.HikcentralMobile.core.error.ErrorFactory;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;
+import hik.business.os.MilanixMobile.core.preference.PreferenceStore;
+import hik.business.os.MilanixMobile.core.error.ErrorFactory;
 
 import java.util.ArrayList;
 

@@ -7,11 +7,11 @@ import com.milanix.sdk.param.SessionInfo;
 
 import hik.business.os.MilanixHD.map.entity.JSSessionInfo;
 import hik.business.os.MilanixHD.map.entity.JSSiteId;
-import hik.business.os.HikcentralMobile.core.ServerSession;
-import hik.business.os.HikcentralMobile.core.model.control.Server;
-import hik.business.os.HikcentralMobile.core.util.GsonUtil;
-import hik.business.os.HikcentralMobile.core.webview.entity.JSLanguage;
-import hik.business.os.HikcentralMobile.core.webview.entity.JSLicense;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.model.control.Server;
+import hik.business.os.MilanixMobile.core.util.GsonUtil;
+import hik.business.os.MilanixMobile.core.webview.entity.JSLanguage;
+import hik.business.os.MilanixMobile.core.webview.entity.JSLicense;
 
 import java.util.Locale;
 

@@ -122,7 +122,7 @@ public class AlarmEventControl extends BasePresenter implements IAlarmEventContr
     @Override
     public void onTriggerFinish(ErrorInfo errorInfo) {
         if (ErrorFactory.isSameError(ErrorFactory.success(), errorInfo)) {
-            hik.common.os.milanix.widget.ToastHelper.showToast(mContext,
+            hik.common.os.hikcentral.widget.ToastHelper.showToast(mContext,
                     mContext.getResources().getString(
                             R.string.os_hcm_UploadCustomEventSuccess),
                     Toast.LENGTH_SHORT);

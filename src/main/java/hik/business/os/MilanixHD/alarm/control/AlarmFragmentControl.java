@@ -17,11 +17,11 @@ import hik.business.os.MilanixHD.alarm.view.interfaces.IAlarmFilterControlProxy;
 import hik.business.os.MilanixHD.alarm.view.interfaces.IAlarmFragmentControl;
 import hik.business.os.MilanixHD.alarm.view.interfaces.IAlarmFragmentViewModule;
 import hik.business.os.MilanixHD.alarm.view.interfaces.IAlarmListControl;
-import hik.business.os.HikcentralMobile.core.ServerSession;
-import hik.business.os.HikcentralMobile.core.business.observable.UpdateObservable;
-import hik.business.os.HikcentralMobile.core.preference.PreferenceStore;
-import hik.business.os.HikcentralMobile.core.model.control.Server;
-import hik.business.os.HikcentralMobile.core.model.interfaces.AlarmDetail;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.business.observable.UpdateObservable;
+import hik.business.os.MilanixMobile.core.preference.PreferenceStore;
+import hik.business.os.MilanixMobile.core.model.control.Server;
+import hik.business.os.MilanixMobile.core.model.interfaces.AlarmDetail;
 import hik.common.hi.framework.manager.HiFrameworkApplication;
 import hik.common.hi.framework.manager.HiModuleManager;
 

@@ -8,10 +8,10 @@ import com.milanix.sdk.error.ErrorInfo;
 
 import hik.business.os.MilanixHD.alarm.view.AlarmPersonViewModule;
 import hik.business.os.MilanixHD.alarm.view.interfaces.IAlarmPersonControl;
-import hik.business.os.HikcentralMobile.core.business.observable.PersonObservable;
-import hik.business.os.HikcentralMobile.core.business.interaction.PersonDetailTask;
-import hik.business.os.HikcentralMobile.core.business.interaction.task.TaskExecutor;
-import hik.business.os.HikcentralMobile.core.model.interfaces.PersonInfo;
+import hik.business.os.MilanixMobile.core.business.observable.PersonObservable;
+import hik.business.os.MilanixMobile.core.business.interaction.PersonDetailTask;
+import hik.business.os.MilanixMobile.core.business.interaction.task.TaskExecutor;
+import hik.business.os.MilanixMobile.core.model.interfaces.PersonInfo;
 
 import java.util.Map;
 import java.util.Observable;

@@ -9,9 +9,9 @@ import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.TabViewCache;
 import hik.business.os.MilanixHD.alarm.view.interfaces.IAlarmFragmentControl;
 import hik.business.os.MilanixHD.alarm.view.interfaces.IAlarmFragmentViewModule;
-import hik.business.os.HikcentralMobile.core.base.BaseView;
-import hik.business.os.HikcentralMobile.core.util.FlurryAnalysisEnum;
-import hik.business.os.HikcentralMobile.core.util.FlurryHelper;
+import hik.business.os.MilanixMobile.core.base.BaseView;
+import hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum;
+import hik.business.os.MilanixMobile.core.util.FlurryHelper;
 
 /**
  * Title-bar controls for the alarm tab. Two sets of buttons share the same IDs: the app-title set

@@ -23,25 +23,25 @@ import com.milanix.sdk.error.ErrorInfo;
 
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.alarm.view.interfaces.AlarmWebViewCBImpl;
-import hik.business.os.HikcentralMobile.core.ServerSession;
-import hik.business.os.HikcentralMobile.core.base.BaseView;
-import hik.business.os.HikcentralMobile.core.business.interaction.LogicalResourceInfoTask;
-import hik.business.os.HikcentralMobile.core.business.interaction.task.TaskExecutor;
-import hik.business.os.HikcentralMobile.core.constant.AlarmClientType;
-import hik.business.os.HikcentralMobile.core.constant.EVENT_SOURCE_TYPE;
-import hik.business.os.HikcentralMobile.core.constant.ZONE_TYPE;
-import hik.business.os.HikcentralMobile.core.preference.PreferenceStore;
-import hik.business.os.HikcentralMobile.core.model.control.AlarmItem;
-import hik.business.os.HikcentralMobile.core.model.control.Server;
-import hik.business.os.HikcentralMobile.core.model.interfaces.AlarmDetail;
-import hik.business.os.HikcentralMobile.core.model.interfaces.OwnerInfo;
-import hik.business.os.HikcentralMobile.core.model.interfaces.ClientInfo;
-import hik.business.os.HikcentralMobile.core.util.AlarmStringCache;
-import hik.business.os.HikcentralMobile.core.util.AlarmTypeUtils;
-import hik.business.os.HikcentralMobile.core.util.TimeUtil;
-import hik.business.os.HikcentralMobile.core.util.TimeZoneUtil;
-import hik.business.os.HikcentralMobile.core.access.ProjectManager;
-import hik.business.os.HikcentralMobile.core.webview.BaseJSInterface;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.base.BaseView;
+import hik.business.os.MilanixMobile.core.business.interaction.LogicalResourceInfoTask;
+import hik.business.os.MilanixMobile.core.business.interaction.task.TaskExecutor;
+import hik.business.os.MilanixMobile.core.constant.AlarmClientType;
+import hik.business.os.MilanixMobile.core.constant.EVENT_SOURCE_TYPE;
+import hik.business.os.MilanixMobile.core.constant.ZONE_TYPE;
+import hik.business.os.MilanixMobile.core.preference.PreferenceStore;
+import hik.business.os.MilanixMobile.core.model.control.AlarmItem;
+import hik.business.os.MilanixMobile.core.model.control.Server;
+import hik.business.os.MilanixMobile.core.model.interfaces.AlarmDetail;
+import hik.business.os.MilanixMobile.core.model.interfaces.OwnerInfo;
+import hik.business.os.MilanixMobile.core.model.interfaces.ClientInfo;
+import hik.business.os.MilanixMobile.core.util.AlarmStringCache;
+import hik.business.os.MilanixMobile.core.util.AlarmTypeUtils;
+import hik.business.os.MilanixMobile.core.util.TimeUtil;
+import hik.business.os.MilanixMobile.core.util.TimeZoneUtil;
+import hik.business.os.MilanixMobile.core.access.ProjectManager;
+import hik.business.os.MilanixMobile.core.webview.BaseJSInterface;
 
 /**
  * Fills the alarm detail panel from an AlarmDetail. The private helpers dereference mAlarm, so

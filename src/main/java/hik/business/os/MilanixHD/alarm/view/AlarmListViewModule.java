@@ -8,11 +8,11 @@ import android.widget.RelativeLayout;
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.alarm.view.interfaces.IAlarmListControl;
 import hik.business.os.MilanixHD.alarm.view.interfaces.IAlarmListViewModule;
-import hik.business.os.HikcentralMobile.core.base.BaseView;
-import hik.business.os.HikcentralMobile.core.constant.PAGE_SERIAL;
-import hik.business.os.HikcentralMobile.core.model.interfaces.PersonInfo;
-import hik.business.os.HikcentralMobile.core.model.interfaces.AlarmDetail;
-import hik.business.os.HikcentralMobile.core.model.interfaces.ImageProvider;
+import hik.business.os.MilanixMobile.core.base.BaseView;
+import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;
+import hik.business.os.MilanixMobile.core.model.interfaces.PersonInfo;
+import hik.business.os.MilanixMobile.core.model.interfaces.AlarmDetail;
+import hik.business.os.MilanixMobile.core.model.interfaces.ImageProvider;
 import hik.common.os.hikcentral.widget.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;

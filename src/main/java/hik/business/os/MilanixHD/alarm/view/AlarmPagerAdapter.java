@@ -3,8 +3,8 @@ package hik.business.os.MilanixHD.alarm.view;
 import android.app.FragmentManager;
 import android.support.v13.app.FragmentStatePagerAdapter;
 
-import hik.business.os.HikcentralMobile.core.model.interfaces.CameraResource;
-import hik.business.os.HikcentralMobile.core.model.interfaces.AlarmDetail;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
+import hik.business.os.MilanixMobile.core.model.interfaces.AlarmDetail;
 
 import java.util.ArrayList;
 

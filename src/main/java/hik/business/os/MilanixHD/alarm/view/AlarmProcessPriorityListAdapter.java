@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.milanix.sdk.domain.DOAlarmPriority;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.HikcentralMobile.core.util.AlarmStringCache;
+import hik.business.os.MilanixMobile.core.util.AlarmStringCache;
 
 public class AlarmProcessPriorityListAdapter extends BaseRecycleViewAdapter<DOAlarmPriority> {
     private OnItemClickListener mListener;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.alarm.view.interfaces.IAlarmDetailControl;
-import hik.business.os.HikcentralMobile.core.ServerSession;
-import hik.business.os.HikcentralMobile.core.base.BaseView;
-import hik.business.os.HikcentralMobile.core.model.control.Server;
-import hik.business.os.HikcentralMobile.core.model.interfaces.AlarmDetail;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.base.BaseView;
+import hik.business.os.MilanixMobile.core.model.control.Server;
+import hik.business.os.MilanixMobile.core.model.interfaces.AlarmDetail;
 
 /**
  * This holds the alarm process buttons: the expand button reveals or hides the acknowledge and

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.alarm.AlarmTabFragment;
 import hik.business.os.MilanixHD.alarm.control.AlarmFragmentControl;
-import hik.business.os.HikcentralMobile.core.base.BaseActivity;
+import hik.business.os.MilanixMobile.core.base.BaseActivity;
 
 public class AlarmPushDetailActivity extends BaseActivity {
     private AlarmTabFragment mAlarmTabFragment;

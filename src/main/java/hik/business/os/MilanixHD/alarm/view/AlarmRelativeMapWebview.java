@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import hik.business.os.HikcentralMobile.core.webview.BaseWebView;
+import hik.business.os.MilanixMobile.core.webview.BaseWebView;
 
 public class AlarmRelativeMapWebview extends BaseWebView {
     public AlarmRelativeMapWebview(Context context) {

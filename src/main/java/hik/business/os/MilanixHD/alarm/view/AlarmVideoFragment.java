@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.alarm.control.AlarmVideoFragmentControl;
-import hik.business.os.HikcentralMobile.core.model.interfaces.CameraResource;
-import hik.business.os.HikcentralMobile.core.model.interfaces.AlarmDetail;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
+import hik.business.os.MilanixMobile.core.model.interfaces.AlarmDetail;
 
 import java.util.ArrayList;
 

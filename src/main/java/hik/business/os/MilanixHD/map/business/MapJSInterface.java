@@ -2,8 +2,8 @@ package hik.business.os.MilanixHD.map.business;
 
 import android.webkit.JavascriptInterface;
 
-import hik.business.os.HikcentralMobile.core.util.Logger;
-import hik.business.os.HikcentralMobile.core.webview.BaseJSInterface;
+import hik.business.os.MilanixMobile.core.util.Logger;
+import hik.business.os.MilanixMobile.core.webview.BaseJSInterface;
 
 public class MapJSInterface extends BaseJSInterface {
 

@@ -1,6 +1,6 @@
 package hik.business.os.MilanixHD.map.constant;
 
-import hik.business.os.HikcentralMobile.core.webview.JSFunction;
+import hik.business.os.MilanixMobile.core.webview.JSFunction;
 
 /**
  * Names of page functions the host calls. They must match the page's function names exactly.

@@ -2,8 +2,8 @@ package hik.business.os.MilanixHD.map.contract;
 
 import android.view.View;
 
-import hik.business.os.HikcentralMobile.core.base.ViewContract;
-import hik.business.os.HikcentralMobile.core.model.interfaces.DescribedCamera;
+import hik.business.os.MilanixMobile.core.base.ViewContract;
+import hik.business.os.MilanixMobile.core.model.interfaces.DescribedCamera;
 
 /**
  * 摄像机详情面板

@@ -1,8 +1,8 @@
 package hik.business.os.MilanixHD.map.contract;
 
-import hik.business.os.HikcentralMobile.core.base.ViewContract;
-import hik.business.os.HikcentralMobile.core.constant.DOOR_OPERATION;
-import hik.business.os.HikcentralMobile.core.model.interfaces.CameraResource;
+import hik.business.os.MilanixMobile.core.base.ViewContract;
+import hik.business.os.MilanixMobile.core.constant.DOOR_OPERATION;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
 
 /**
  * 门禁开、关门操作页

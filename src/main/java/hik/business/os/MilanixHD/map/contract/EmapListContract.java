@@ -2,8 +2,8 @@ package hik.business.os.MilanixHD.map.contract;
 
 import android.graphics.Bitmap;
 
-import hik.business.os.HikcentralMobile.core.base.ViewContract;
-import hik.business.os.HikcentralMobile.core.model.interfaces.ImageNamed;
+import hik.business.os.MilanixMobile.core.base.ViewContract;
+import hik.business.os.MilanixMobile.core.model.interfaces.ImageNamed;
 
 import java.util.List;
 

@@ -2,8 +2,8 @@ package hik.business.os.MilanixHD.map.contract;
 
 import android.graphics.Bitmap;
 
-import hik.business.os.HikcentralMobile.core.base.ViewContract;
-import hik.business.os.HikcentralMobile.core.model.interfaces.LocatedItem;
+import hik.business.os.MilanixMobile.core.base.ViewContract;
+import hik.business.os.MilanixMobile.core.model.interfaces.LocatedItem;
 
 /**
  * 热区详情面板

@@ -1,7 +1,7 @@
 package hik.business.os.MilanixHD.map.contract;
 
-import hik.business.os.HikcentralMobile.core.base.ViewContract;
-import hik.business.os.HikcentralMobile.core.model.interfaces.DescribedItem;
+import hik.business.os.MilanixMobile.core.base.ViewContract;
+import hik.business.os.MilanixMobile.core.model.interfaces.DescribedItem;
 
 /**
  * 标注详情面板

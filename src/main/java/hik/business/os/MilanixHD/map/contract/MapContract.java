@@ -2,7 +2,7 @@ package hik.business.os.MilanixHD.map.contract;
 
 import android.view.View;
 
-import hik.business.os.HikcentralMobile.core.base.ViewContract;
+import hik.business.os.MilanixMobile.core.base.ViewContract;
 
 /**
  * 主界面——地图

@@ -1,8 +1,8 @@
 package hik.business.os.MilanixHD.map.contract;
 
-import hik.business.os.HikcentralMobile.core.base.ViewContract;
-import hik.business.os.HikcentralMobile.core.model.interfaces.CameraLink;
-import hik.business.os.HikcentralMobile.core.model.interfaces.CameraResource;
+import hik.business.os.MilanixMobile.core.base.ViewContract;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraLink;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
 
 public interface MapVideoContract {
     /**

@@ -3,7 +3,7 @@ package hik.business.os.MilanixHD.map.contract;
 import android.graphics.Bitmap;
 import android.view.SurfaceView;
 
-import hik.business.os.HikcentralMobile.core.base.ViewContract;
+import hik.business.os.MilanixMobile.core.base.ViewContract;
 
 /**
  * 地图资源视频组件

@@ -5,12 +5,12 @@ import com.milanix.sdk.param.AlarmSourceInfo;
 
 import hik.business.os.MilanixHD.alarm.AlarmListActivity;
 import hik.business.os.MilanixHD.map.contract.AlarmInputDetailContract;
-import hik.business.os.HikcentralMobile.core.ComponentHub;
-import hik.business.os.HikcentralMobile.core.base.BasePresenter;
-import hik.business.os.HikcentralMobile.core.base.Navigator;
-import hik.business.os.HikcentralMobile.core.constant.EVENT_SOURCE_SUB_TYPE;
-import hik.business.os.HikcentralMobile.core.constant.EVENT_SOURCE_TYPE;
-import hik.business.os.HikcentralMobile.core.model.interfaces.DescribedCamera;
+import hik.business.os.MilanixMobile.core.ComponentHub;
+import hik.business.os.MilanixMobile.core.base.BasePresenter;
+import hik.business.os.MilanixMobile.core.base.Navigator;
+import hik.business.os.MilanixMobile.core.constant.EVENT_SOURCE_SUB_TYPE;
+import hik.business.os.MilanixMobile.core.constant.EVENT_SOURCE_TYPE;
+import hik.business.os.MilanixMobile.core.model.interfaces.DescribedCamera;
 
 import java.util.ArrayList;
 import java.util.List;

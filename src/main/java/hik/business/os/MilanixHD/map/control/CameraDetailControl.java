@@ -8,12 +8,12 @@ import hik.business.os.MilanixHD.alarm.AlarmListActivity;
 import hik.business.os.MilanixHD.map.business.observable.AddToPlayObservable;
 import hik.business.os.MilanixHD.map.contract.CameraDetailContract;
 import hik.business.os.MilanixHD.map.view.ResourceDetailVideoViewModule;
-import hik.business.os.HikcentralMobile.core.ComponentHub;
-import hik.business.os.HikcentralMobile.core.base.BasePresenter;
-import hik.business.os.HikcentralMobile.core.base.Navigator;
-import hik.business.os.HikcentralMobile.core.constant.EVENT_SOURCE_SUB_TYPE;
-import hik.business.os.HikcentralMobile.core.constant.EVENT_SOURCE_TYPE;
-import hik.business.os.HikcentralMobile.core.model.interfaces.DescribedCamera;
+import hik.business.os.MilanixMobile.core.ComponentHub;
+import hik.business.os.MilanixMobile.core.base.BasePresenter;
+import hik.business.os.MilanixMobile.core.base.Navigator;
+import hik.business.os.MilanixMobile.core.constant.EVENT_SOURCE_SUB_TYPE;
+import hik.business.os.MilanixMobile.core.constant.EVENT_SOURCE_TYPE;
+import hik.business.os.MilanixMobile.core.model.interfaces.DescribedCamera;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,12 +13,12 @@ import hik.business.os.MilanixHD.map.contract.DoorDetailContract;
 import hik.business.os.MilanixHD.map.view.DoorOperateDialogFragment;
 import hik.business.os.MilanixHD.map.view.ResourceDetailVideoViewModule;
 import hik.business.os.MilanixHD.retrieval.RetrievalActivity;
-import hik.business.os.HikcentralMobile.core.ComponentHub;
-import hik.business.os.HikcentralMobile.core.base.BasePresenter;
-import hik.business.os.HikcentralMobile.core.base.Navigator;
-import hik.business.os.HikcentralMobile.core.model.control.CardSwipeRecordMsg;
-import hik.business.os.HikcentralMobile.core.model.interfaces.DescribedCamera;
-import hik.business.os.HikcentralMobile.core.util.ListUtil;
+import hik.business.os.MilanixMobile.core.ComponentHub;
+import hik.business.os.MilanixMobile.core.base.BasePresenter;
+import hik.business.os.MilanixMobile.core.base.Navigator;
+import hik.business.os.MilanixMobile.core.model.control.CardSwipeRecordMsg;
+import hik.business.os.MilanixMobile.core.model.interfaces.DescribedCamera;
+import hik.business.os.MilanixMobile.core.util.ListUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -6,13 +6,13 @@ import com.milanix.sdk.domain.DODoor;
 import com.milanix.sdk.error.ErrorInfo;
 
 import hik.business.os.MilanixHD.map.contract.DoorOperateContract;
-import hik.business.os.HikcentralMobile.core.ComponentHub;
-import hik.business.os.HikcentralMobile.core.base.BasePresenter;
-import hik.business.os.HikcentralMobile.core.base.Navigator;
-import hik.business.os.HikcentralMobile.core.business.interaction.DoorOperationAction;
-import hik.business.os.HikcentralMobile.core.business.interaction.task.TaskExecutor;
-import hik.business.os.HikcentralMobile.core.constant.DOOR_OPERATION;
-import hik.business.os.HikcentralMobile.core.model.control.Door;
+import hik.business.os.MilanixMobile.core.ComponentHub;
+import hik.business.os.MilanixMobile.core.base.BasePresenter;
+import hik.business.os.MilanixMobile.core.base.Navigator;
+import hik.business.os.MilanixMobile.core.business.interaction.DoorOperationAction;
+import hik.business.os.MilanixMobile.core.business.interaction.task.TaskExecutor;
+import hik.business.os.MilanixMobile.core.constant.DOOR_OPERATION;
+import hik.business.os.MilanixMobile.core.model.control.Door;
 
 /**
  * Operates a door from the operate dialog, using the DODoor stored under "detail_data" when this

@@ -11,17 +11,17 @@ import com.milanix.sdk.error.ErrorInfo;
 
 import hik.business.os.MilanixHD.map.business.observable.LoadEmapObservable;
 import hik.business.os.MilanixHD.map.contract.EmapListContract;
-import hik.business.os.HikcentralMobile.core.ComponentHub;
-import hik.business.os.HikcentralMobile.core.ServerSession;
-import hik.business.os.HikcentralMobile.core.base.BasePresenter;
-import hik.business.os.HikcentralMobile.core.base.Navigator;
-import hik.business.os.HikcentralMobile.core.business.observable.EmapObservable;
-import hik.business.os.HikcentralMobile.core.constant.PAGE_SERIAL;
-import hik.business.os.HikcentralMobile.core.error.ErrorFactory;
-import hik.business.os.HikcentralMobile.core.model.control.EmapList;
-import hik.business.os.HikcentralMobile.core.model.interfaces.ImageNamed;
-import hik.business.os.HikcentralMobile.core.model.interfaces.NamedImageList;
-import hik.business.os.HikcentralMobile.core.util.ListUtil;
+import hik.business.os.MilanixMobile.core.ComponentHub;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.base.BasePresenter;
+import hik.business.os.MilanixMobile.core.base.Navigator;
+import hik.business.os.MilanixMobile.core.business.observable.EmapObservable;
+import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;
+import hik.business.os.MilanixMobile.core.error.ErrorFactory;
+import hik.business.os.MilanixMobile.core.model.control.EmapList;
+import hik.business.os.MilanixMobile.core.model.interfaces.ImageNamed;
+import hik.business.os.MilanixMobile.core.model.interfaces.NamedImageList;
+import hik.business.os.MilanixMobile.core.util.ListUtil;
 
 import java.util.List;
 import java.util.Map;

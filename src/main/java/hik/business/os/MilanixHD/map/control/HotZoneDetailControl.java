@@ -8,11 +8,11 @@ import com.milanix.sdk.domain.DOHotZone;
 
 import hik.business.os.MilanixHD.map.business.observable.LoadEmapObservable;
 import hik.business.os.MilanixHD.map.contract.HotZoneDetailContract;
-import hik.business.os.HikcentralMobile.core.ComponentHub;
-import hik.business.os.HikcentralMobile.core.base.BasePresenter;
-import hik.business.os.HikcentralMobile.core.base.Navigator;
-import hik.business.os.HikcentralMobile.core.business.observable.EmapObservable;
-import hik.business.os.HikcentralMobile.core.model.interfaces.LocatedItem;
+import hik.business.os.MilanixMobile.core.ComponentHub;
+import hik.business.os.MilanixMobile.core.base.BasePresenter;
+import hik.business.os.MilanixMobile.core.base.Navigator;
+import hik.business.os.MilanixMobile.core.business.observable.EmapObservable;
+import hik.business.os.MilanixMobile.core.model.interfaces.LocatedItem;
 
 import java.util.Map;
 import java.util.Observable;

@@ -6,10 +6,10 @@ import hik.business.os.MilanixHD.map.business.observable.DeleteLabelObservable;
 import hik.business.os.MilanixHD.map.business.observable.EditLabelObservable;
 import hik.business.os.MilanixHD.map.contract.LabelDetailContract;
 import hik.business.os.MilanixHD.map.view.LabelEditDialogFragment;
-import hik.business.os.HikcentralMobile.core.ComponentHub;
-import hik.business.os.HikcentralMobile.core.base.BasePresenter;
-import hik.business.os.HikcentralMobile.core.base.Navigator;
-import hik.business.os.HikcentralMobile.core.model.interfaces.DescribedItem;
+import hik.business.os.MilanixMobile.core.ComponentHub;
+import hik.business.os.MilanixMobile.core.base.BasePresenter;
+import hik.business.os.MilanixMobile.core.base.Navigator;
+import hik.business.os.MilanixMobile.core.model.interfaces.DescribedItem;
 
 import java.util.Observable;
 import java.util.Observer;

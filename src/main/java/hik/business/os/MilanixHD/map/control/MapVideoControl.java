@@ -3,12 +3,12 @@ package hik.business.os.MilanixHD.map.control;
 import hik.business.os.MilanixHD.map.contract.MapVideoContract;
 import hik.business.os.MilanixHD.video.PlayData;
 import hik.business.os.MilanixHD.video.VideoActivity;
-import hik.business.os.HikcentralMobile.core.ComponentHub;
-import hik.business.os.HikcentralMobile.core.base.BasePresenter;
-import hik.business.os.HikcentralMobile.core.base.Navigator;
-import hik.business.os.HikcentralMobile.core.constant.play.PLAY_MODE;
-import hik.business.os.HikcentralMobile.core.model.interfaces.CameraLink;
-import hik.business.os.HikcentralMobile.core.model.interfaces.CameraResource;
+import hik.business.os.MilanixMobile.core.ComponentHub;
+import hik.business.os.MilanixMobile.core.base.BasePresenter;
+import hik.business.os.MilanixMobile.core.base.Navigator;
+import hik.business.os.MilanixMobile.core.constant.play.PLAY_MODE;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraLink;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -9,14 +9,14 @@ import com.milanix.sdk.player.DOPlayer;
 
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.map.contract.MapVideoItemContract;
-import hik.business.os.HikcentralMobile.core.ServerSession;
-import hik.business.os.HikcentralMobile.core.base.Navigator;
-import hik.business.os.HikcentralMobile.core.base.player.PlayerCallbackAdapter2;
-import hik.business.os.HikcentralMobile.core.constant.play.STREAM_TYPE;
-import hik.business.os.HikcentralMobile.core.error.ErrorFactory;
-import hik.business.os.HikcentralMobile.core.error.ErrorMessages;
-import hik.business.os.HikcentralMobile.core.util.ListUtil;
-import hik.business.os.HikcentralMobile.core.preference.PreferenceStore;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.base.Navigator;
+import hik.business.os.MilanixMobile.core.base.player.PlayerCallbackAdapter2;
+import hik.business.os.MilanixMobile.core.constant.play.STREAM_TYPE;
+import hik.business.os.MilanixMobile.core.error.ErrorFactory;
+import hik.business.os.MilanixMobile.core.error.ErrorMessages;
+import hik.business.os.MilanixMobile.core.util.ListUtil;
+import hik.business.os.MilanixMobile.core.preference.PreferenceStore;
 import hik.common.hi.core.function.toggle.FeatureSwitches;
 
 import java.util.ArrayList;

@@ -5,10 +5,10 @@ import com.milanix.sdk.domain.DOGISInfo;
 import hik.business.os.MilanixHD.alarm.AlarmListActivity;
 import hik.business.os.MilanixHD.map.business.observable.ChangeSiteObservable;
 import hik.business.os.MilanixHD.map.contract.SiteDetailContract;
-import hik.business.os.HikcentralMobile.core.ComponentHub;
-import hik.business.os.HikcentralMobile.core.base.BasePresenter;
-import hik.business.os.HikcentralMobile.core.base.Navigator;
-import hik.business.os.HikcentralMobile.core.model.interfaces.LocationInfo;
+import hik.business.os.MilanixMobile.core.ComponentHub;
+import hik.business.os.MilanixMobile.core.base.BasePresenter;
+import hik.business.os.MilanixMobile.core.base.Navigator;
+import hik.business.os.MilanixMobile.core.model.interfaces.LocationInfo;
 
 /**
  * @description: SiteDetailControl

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.HikcentralMobile.core.base.BaseActivity;
+import hik.business.os.MilanixMobile.core.base.BaseActivity;
 import hik.common.os.hikcentral.widget.PageIndicatorView;
 
 /**

@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 
 import hik.business.hi.portal.config.PortalConfig;
 import hik.business.os.MilanixHD.R;
-import hik.business.os.HikcentralMobile.core.CoreManager;
-import hik.business.os.HikcentralMobile.core.base.BaseFragment;
-import hik.business.os.HikcentralMobile.core.constant.DEVICE_ACCESS_MODE;
-import hik.business.os.HikcentralMobile.core.data.PreferenceStore;
-import hik.business.os.HikcentralMobile.core.util.FlurryAnalysisEnum;
-import hik.business.os.HikcentralMobile.core.util.FlurryHelper;
+import hik.business.os.MilanixMobile.core.CoreManager;
+import hik.business.os.MilanixMobile.core.base.BaseFragment;
+import hik.business.os.MilanixMobile.core.constant.DEVICE_ACCESS_MODE;
+import hik.business.os.MilanixMobile.core.data.PreferenceStore;
+import hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum;
+import hik.business.os.MilanixMobile.core.util.FlurryHelper;
 
 /**
  * Lets the user pick one of four device access modes. A check icon marks the choice, and the mode

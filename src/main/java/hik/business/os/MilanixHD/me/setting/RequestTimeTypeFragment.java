@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import hik.business.hi.portal.config.PortalConfig;
 import hik.business.os.MilanixHD.R;
-import hik.business.os.HikcentralMobile.core.CoreManager;
-import hik.business.os.HikcentralMobile.core.ViewCache;
-import hik.business.os.HikcentralMobile.core.base.BaseFragment;
-import hik.business.os.HikcentralMobile.core.data.PreferenceStore;
+import hik.business.os.MilanixMobile.core.CoreManager;
+import hik.business.os.MilanixMobile.core.ViewCache;
+import hik.business.os.MilanixMobile.core.base.BaseFragment;
+import hik.business.os.MilanixMobile.core.data.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,8 +7,8 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import hik.business.os.HikcentralMobile.core.util.ApplicationUtils;
-import hik.business.os.HikcentralMobile.core.util.DensityUtil;
+import hik.business.os.MilanixMobile.core.util.ApplicationUtils;
+import hik.business.os.MilanixMobile.core.util.DensityUtil;
 
 /**
  * Draws a thin divider above every row except the first. The divider is white across the left

@@ -6,10 +6,10 @@ import android.support.v7.widget.RecyclerView;
 import hik.business.hi.portal.config.PortalConfig;
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.video.VideoManager;
-import hik.business.os.HikcentralMobile.core.base.BaseFragment;
-import hik.business.os.HikcentralMobile.core.data.LocalConfigImpl;
-import hik.business.os.HikcentralMobile.core.util.FlurryAnalysisEnum;
-import hik.business.os.HikcentralMobile.core.util.FlurryHelper;
+import hik.business.os.MilanixMobile.core.base.BaseFragment;
+import hik.business.os.MilanixMobile.core.data.LocalConfigImpl;
+import hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum;
+import hik.business.os.MilanixMobile.core.util.FlurryHelper;
 
 import java.util.ArrayList;
 

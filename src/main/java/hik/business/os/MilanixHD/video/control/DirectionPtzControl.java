@@ -5,8 +5,8 @@ import hik.business.os.MilanixHD.video.business.observable.FinishObservable;
 import hik.business.os.MilanixHD.video.business.observable.PlayFunctionObservable2;
 import hik.business.os.MilanixHD.video.business.observable.param.PlayParam;
 import hik.business.os.MilanixHD.video.callback.DirectionContract;
-import hik.business.os.HikcentralMobile.core.constant.play.PTZ;
-import hik.business.os.HikcentralMobile.core.constant.play.PlayFunction;
+import hik.business.os.MilanixMobile.core.constant.play.PTZ;
+import hik.business.os.MilanixMobile.core.constant.play.PlayFunction;
 import hik.common.os.hikcentral.widget.DirectionView;
 
 import java.util.Observable;

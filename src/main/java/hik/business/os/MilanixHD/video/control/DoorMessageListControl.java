@@ -7,12 +7,12 @@ import android.os.Handler;
 import com.milanix.sdk.domain.DOBaseMsg;
 
 import hik.business.os.MilanixHD.video.callback.PlaybackWindowContract;
-import hik.business.os.HikcentralMobile.core.business.observable.MsgObservable;
-import hik.business.os.HikcentralMobile.core.model.interfaces.SnapMessage;
-import hik.business.os.HikcentralMobile.core.model.interfaces.SubscriptionMessage;
-import hik.business.os.HikcentralMobile.core.util.CollectionUtil;
-import hik.business.os.HikcentralMobile.core.util.ListUtil;
-import hik.business.os.HikcentralMobile.core.util.Logger;
+import hik.business.os.MilanixMobile.core.business.observable.MsgObservable;
+import hik.business.os.MilanixMobile.core.model.interfaces.SnapMessage;
+import hik.business.os.MilanixMobile.core.model.interfaces.SubscriptionMessage;
+import hik.business.os.MilanixMobile.core.util.CollectionUtil;
+import hik.business.os.MilanixMobile.core.util.ListUtil;
+import hik.business.os.MilanixMobile.core.util.Logger;
 
 import java.util.LinkedList;
 import java.util.Map;

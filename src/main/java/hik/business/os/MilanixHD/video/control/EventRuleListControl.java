@@ -8,16 +8,16 @@ import com.milanix.sdk.error.ErrorInfo;
 
 import hik.business.os.MilanixHD.video.business.observable.ReloadObservable;
 import hik.business.os.MilanixHD.video.callback.PlaybackContract;
-import hik.business.os.HikcentralMobile.core.ServerSession;
-import hik.business.os.HikcentralMobile.core.base.BasePresenter;
-import hik.business.os.HikcentralMobile.core.business.interaction.EventRuleListTask;
-import hik.business.os.HikcentralMobile.core.business.interaction.UserDefinedEventAction;
-import hik.business.os.HikcentralMobile.core.business.interaction.task.TaskExecutor;
-import hik.business.os.HikcentralMobile.core.constant.PAGE_SERIAL;
-import hik.business.os.HikcentralMobile.core.error.ErrorFactory;
-import hik.business.os.HikcentralMobile.core.error.ErrorMessages;
-import hik.business.os.HikcentralMobile.core.model.interfaces.EventRule;
-import hik.business.os.HikcentralMobile.core.util.CollectionUtil;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.base.BasePresenter;
+import hik.business.os.MilanixMobile.core.business.interaction.EventRuleListTask;
+import hik.business.os.MilanixMobile.core.business.interaction.UserDefinedEventAction;
+import hik.business.os.MilanixMobile.core.business.interaction.task.TaskExecutor;
+import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;
+import hik.business.os.MilanixMobile.core.error.ErrorFactory;
+import hik.business.os.MilanixMobile.core.error.ErrorMessages;
+import hik.business.os.MilanixMobile.core.model.interfaces.EventRule;
+import hik.business.os.MilanixMobile.core.util.CollectionUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,15 +9,15 @@ import com.milanix.sdk.domain.DOSite;
 
 import hik.business.os.MilanixHD.video.constant.WindowStatus;
 import hik.business.os.MilanixHD.video.entity.CameraInfo;
-import hik.business.os.HikcentralMobile.core.ServerSession;
-import hik.business.os.HikcentralMobile.core.constant.play.PLAY_MODE;
-import hik.business.os.HikcentralMobile.core.constant.play.PlayFunction;
-import hik.business.os.HikcentralMobile.core.constant.play.STREAM_TYPE;
-import hik.business.os.HikcentralMobile.core.model.control.Camera2;
-import hik.business.os.HikcentralMobile.core.model.control.RecordPosition;
-import hik.business.os.HikcentralMobile.core.model.interfaces.CameraResource;
-import hik.business.os.HikcentralMobile.core.model.interfaces.ListResult;
-import hik.business.os.HikcentralMobile.core.util.VersionUtils;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.constant.play.PLAY_MODE;
+import hik.business.os.MilanixMobile.core.constant.play.PlayFunction;
+import hik.business.os.MilanixMobile.core.constant.play.STREAM_TYPE;
+import hik.business.os.MilanixMobile.core.model.control.Camera2;
+import hik.business.os.MilanixMobile.core.model.control.RecordPosition;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
+import hik.business.os.MilanixMobile.core.model.interfaces.ListResult;
+import hik.business.os.MilanixMobile.core.util.VersionUtils;
 
 import java.util.List;
 

@@ -13,10 +13,10 @@ import hik.business.os.MilanixHD.video.business.observable.TimeBarObservable;
 import hik.business.os.MilanixHD.video.business.observable.param.UpdateTimeBarEvent;
 import hik.business.os.MilanixHD.video.constant.DSTStatus;
 import hik.business.os.MilanixHD.video.entity.PlaybackTimeRange;
-import hik.business.os.HikcentralMobile.core.ServerSession;
-import hik.business.os.HikcentralMobile.core.model.control.Server;
-import hik.business.os.HikcentralMobile.core.preference.PreferenceStore;
-import hik.business.os.HikcentralMobile.core.util.TimeUtil;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.model.control.Server;
+import hik.business.os.MilanixMobile.core.preference.PreferenceStore;
+import hik.business.os.MilanixMobile.core.util.TimeUtil;
 
 import java.util.TimeZone;
 

@@ -6,9 +6,9 @@ import hik.business.os.MilanixHD.video.constant.DSTStatus;
 import hik.business.os.MilanixHD.video.entity.CameraInfo;
 import hik.business.os.MilanixHD.video.entity.PlaybackPosition;
 import hik.business.os.MilanixHD.video.entity.PlaybackTimeRange;
-import hik.business.os.HikcentralMobile.core.constant.play.PLAYBACK_SPEED;
-import hik.business.os.HikcentralMobile.core.model.interfaces.IUIRecordPosition;
-import hik.business.os.HikcentralMobile.core.util.TimeUtil;
+import hik.business.os.MilanixMobile.core.constant.play.PLAYBACK_SPEED;
+import hik.business.os.MilanixMobile.core.model.interfaces.IUIRecordPosition;
+import hik.business.os.MilanixMobile.core.util.TimeUtil;
 import hik.common.os.hikcentral.widget.timebar.ITimeBarItem;
 import hik.common.os.hikcentral.widget.timebar.TimeBarSegment;
 

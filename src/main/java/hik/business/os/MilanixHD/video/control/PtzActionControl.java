@@ -8,8 +8,8 @@ import hik.business.os.MilanixHD.video.business.observable.FinishObservable;
 import hik.business.os.MilanixHD.video.business.observable.TouchObservable;
 import hik.business.os.MilanixHD.video.callback.PtzContract;
 import hik.business.os.MilanixHD.video.constant.PTZ_MODE;
-import hik.business.os.HikcentralMobile.core.constant.play.PTZ;
-import hik.business.os.HikcentralMobile.core.util.Logger;
+import hik.business.os.MilanixMobile.core.constant.play.PTZ;
+import hik.business.os.MilanixMobile.core.util.Logger;
 
 import java.util.Observable;
 import java.util.Observer;

@@ -6,9 +6,9 @@ import com.milanix.sdk.error.ErrorInfo;
 import com.milanix.sdk.param.Point;
 import com.milanix.sdk.player.DOPlayer;
 
-import hik.business.os.HikcentralMobile.core.ServerSession;
-import hik.business.os.HikcentralMobile.core.constant.play.PTZ;
-import hik.business.os.HikcentralMobile.core.model.interfaces.CameraLink;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.constant.play.PTZ;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraLink;
 import hik.common.os.hikcentral.widget.PTZ3DZoomGestureView;
 
 import java.util.HashMap;

@@ -5,9 +5,9 @@ import android.content.Context;
 import hik.business.os.MilanixHD.video.business.observable.ControlObservable;
 import hik.business.os.MilanixHD.video.business.observable.ExitObservable;
 import hik.business.os.MilanixHD.video.callback.SpeedContract;
-import hik.business.os.HikcentralMobile.core.base.BasePresenter;
-import hik.business.os.HikcentralMobile.core.constant.play.PTZ;
-import hik.business.os.HikcentralMobile.core.util.Logger;
+import hik.business.os.MilanixMobile.core.base.BasePresenter;
+import hik.business.os.MilanixMobile.core.constant.play.PTZ;
+import hik.business.os.MilanixMobile.core.util.Logger;
 
 import java.util.Observable;
 import java.util.Observer;

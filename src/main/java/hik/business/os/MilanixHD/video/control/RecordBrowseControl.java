@@ -17,7 +17,7 @@ import hik.business.os.MilanixHD.video.business.observable.CountdownTimer;
 import hik.business.os.MilanixHD.video.business.observable.StringPairObservable;
 import hik.business.os.MilanixHD.video.business.observable.param.RecordFiles;
 import hik.business.os.MilanixHD.video.callback.SurfaceContract;
-import hik.business.os.HikcentralMobile.core.util.Logger;
+import hik.business.os.MilanixMobile.core.util.Logger;
 
 import hik.common.hi.framework.manager.HiFrameworkApplication;
 

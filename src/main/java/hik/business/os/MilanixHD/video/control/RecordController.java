@@ -10,7 +10,7 @@ import com.milanix.sdk.player.DOPlayer;
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.video.business.observable.param.MediaEvent;
 import hik.business.os.MilanixHD.video.constant.WindowStatus;
-import hik.business.os.HikcentralMobile.core.util.CollectionUtil;
+import hik.business.os.MilanixMobile.core.util.CollectionUtil;
 import hik.common.hi.core.function.media.manager.MediaManager;
 import hik.common.hi.core.function.media.model.MediaFile;
 import hik.common.hi.core.function.media.model.MediaFileCallback;

@@ -8,9 +8,9 @@ import hik.business.os.MilanixHD.video.business.observable.CountdownTimer;
 import hik.business.os.MilanixHD.video.business.observable.StringPairObservable;
 import hik.business.os.MilanixHD.video.business.observable.param.MediaEvent;
 import hik.business.os.MilanixHD.video.callback.VideoCallbacks;
-import hik.business.os.HikcentralMobile.core.util.CollectionUtil;
-import hik.business.os.HikcentralMobile.core.util.FlurryAnalysisEnum;
-import hik.business.os.HikcentralMobile.core.util.FlurryHelper;
+import hik.business.os.MilanixMobile.core.util.CollectionUtil;
+import hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum;
+import hik.business.os.MilanixMobile.core.util.FlurryHelper;
 
 import java.util.ArrayList;
 import java.util.List;

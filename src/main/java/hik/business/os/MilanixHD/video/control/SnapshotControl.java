@@ -12,10 +12,10 @@ import com.milanix.sdk.player.DOPlayer;
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.video.business.observable.param.MediaEvent;
 import hik.business.os.MilanixHD.video.constant.WindowStatus;
-import hik.business.os.HikcentralMobile.core.ServerSession;
-import hik.business.os.HikcentralMobile.core.config.LocalConfigImpl;
-import hik.business.os.HikcentralMobile.core.util.CollectionUtil;
-import hik.business.os.HikcentralMobile.core.util.ThreadUtils;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.config.LocalConfigImpl;
+import hik.business.os.MilanixMobile.core.util.CollectionUtil;
+import hik.business.os.MilanixMobile.core.util.ThreadUtils;
 import hik.common.hi.core.function.media.manager.MediaFileManager;
 
 import java.io.File;

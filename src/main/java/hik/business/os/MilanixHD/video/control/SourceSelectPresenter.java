@@ -7,9 +7,9 @@ import hik.business.os.MilanixHD.video.constant.ResourceState;
 import hik.business.os.MilanixHD.video.constant.ViewCallbacks;
 import hik.business.os.MilanixHD.video.entity.SourceInfo;
 import hik.business.os.MilanixHD.video.view.MessageFilterView;
-import hik.business.os.HikcentralMobile.core.base.BasePresenter;
-import hik.business.os.HikcentralMobile.core.constant.SUBSCRIPTION_MSG_TYPE;
-import hik.business.os.HikcentralMobile.core.model.interfaces.CameraResource;
+import hik.business.os.MilanixMobile.core.base.BasePresenter;
+import hik.business.os.MilanixMobile.core.constant.SUBSCRIPTION_MSG_TYPE;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -4,10 +4,10 @@ import hik.business.os.MilanixHD.video.business.observable.ControlObservable;
 import hik.business.os.MilanixHD.video.business.observable.PlayFunctionObservable;
 import hik.business.os.MilanixHD.video.business.observable.RecordPositionObservable;
 import hik.business.os.MilanixHD.video.callback.RecordTimeContract;
-import hik.business.os.HikcentralMobile.core.constant.play.PlayFunction;
-import hik.business.os.HikcentralMobile.core.model.control.Camera2;
-import hik.business.os.HikcentralMobile.core.model.interfaces.IUIRecordPosition;
-import hik.business.os.HikcentralMobile.core.util.ListUtil;
+import hik.business.os.MilanixMobile.core.constant.play.PlayFunction;
+import hik.business.os.MilanixMobile.core.model.control.Camera2;
+import hik.business.os.MilanixMobile.core.model.interfaces.IUIRecordPosition;
+import hik.business.os.MilanixMobile.core.util.ListUtil;
 
 import java.util.ArrayList;
 import java.util.List;

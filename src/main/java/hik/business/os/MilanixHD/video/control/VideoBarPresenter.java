@@ -6,12 +6,12 @@ import android.os.Handler;
 import hik.business.os.MilanixHD.video.business.observable.PlayFunctionObservable;
 import hik.business.os.MilanixHD.video.business.observable.PlayerObservable;
 import hik.business.os.MilanixHD.video.callback.ChannelContract;
-import hik.business.os.HikcentralMobile.core.business.cache.CameraObservable;
-import hik.business.os.HikcentralMobile.core.constant.play.PLAY_MODE;
-import hik.business.os.HikcentralMobile.core.constant.play.PlayFunction;
-import hik.business.os.HikcentralMobile.core.model.interfaces.CameraResource;
-import hik.business.os.HikcentralMobile.core.util.FlurryAnalysisEnum;
-import hik.business.os.HikcentralMobile.core.util.FlurryHelper;
+import hik.business.os.MilanixMobile.core.business.cache.CameraObservable;
+import hik.business.os.MilanixMobile.core.constant.play.PLAY_MODE;
+import hik.business.os.MilanixMobile.core.constant.play.PlayFunction;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
+import hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum;
+import hik.business.os.MilanixMobile.core.util.FlurryHelper;
 
 import java.util.List;
 import java.util.Map;

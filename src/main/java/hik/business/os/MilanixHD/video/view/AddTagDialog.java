@@ -15,11 +15,11 @@ import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.video.business.observable.TagNameObservable;
 import hik.business.os.MilanixHD.video.callback.PlaybackParamContract;
 import hik.business.os.MilanixHD.video.control.PlaybackTimeline;
-import hik.business.os.HikcentralMobile.core.ServerSession;
-import hik.business.os.HikcentralMobile.core.model.control.Server;
-import hik.business.os.HikcentralMobile.core.preference.PreferenceStore;
-import hik.business.os.HikcentralMobile.core.util.TimeUtil;
-import hik.business.os.HikcentralMobile.core.util.TimeZoneUtil;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.model.control.Server;
+import hik.business.os.MilanixMobile.core.preference.PreferenceStore;
+import hik.business.os.MilanixMobile.core.util.TimeUtil;
+import hik.business.os.MilanixMobile.core.util.TimeZoneUtil;
 
 import java.util.Observable;
 import java.util.Observer;

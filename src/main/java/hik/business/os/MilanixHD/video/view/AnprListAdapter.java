@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.HikcentralMobile.core.model.interfaces.AlarmMessage;
-import hik.business.os.HikcentralMobile.core.model.interfaces.SubscriptionMessage;
-import hik.business.os.HikcentralMobile.core.model.interfaces.VehicleLogMessage;
+import hik.business.os.MilanixMobile.core.model.interfaces.AlarmMessage;
+import hik.business.os.MilanixMobile.core.model.interfaces.SubscriptionMessage;
+import hik.business.os.MilanixMobile.core.model.interfaces.VehicleLogMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.video.view.component.CarCheckEditView;
-import hik.business.os.HikcentralMobile.core.base.BaseView;
+import hik.business.os.MilanixMobile.core.base.BaseView;
 
 /**
  * 画笔粗细选择

@@ -3,7 +3,7 @@ package hik.business.os.MilanixHD.alarm.view.interfaces;
 import android.os.Handler;
 
 import hik.business.os.MilanixHD.alarm.business.LoginInfo;
-import hik.business.os.HikcentralMobile.core.webview.BaseJSInterface;
+import hik.business.os.MilanixMobile.core.webview.BaseJSInterface;
 
 /**
  * Base for web page callbacks. Subclasses supply executeJavascript, and every reply goes back to

@@ -2,7 +2,7 @@ package hik.business.os.MilanixHD.alarm.view.interfaces;
 
 import android.support.v4.app.FragmentManager;
 
-import hik.business.os.HikcentralMobile.core.model.interfaces.AlarmDetail;
+import hik.business.os.MilanixMobile.core.model.interfaces.AlarmDetail;
 
 /**
  * Control for one alarm detail screen. It gets the alarm through setAlarm and a FragmentManager

@@ -4,8 +4,8 @@ import hik.business.os.MilanixHD.alarm.view.AlarmInformationViewModule;
 import hik.business.os.MilanixHD.alarm.view.AlarmPictureViewModule;
 import hik.business.os.MilanixHD.alarm.view.AlarmProcessViewModule;
 import hik.business.os.MilanixHD.alarm.view.AlarmVideoViewModule;
-import hik.business.os.HikcentralMobile.core.base.ViewContract;
-import hik.business.os.HikcentralMobile.core.model.interfaces.AlarmDetail;
+import hik.business.os.MilanixMobile.core.base.ViewContract;
+import hik.business.os.MilanixMobile.core.model.interfaces.AlarmDetail;
 
 /**
  * View side of the alarm detail screen. The video, picture, information and person modules can

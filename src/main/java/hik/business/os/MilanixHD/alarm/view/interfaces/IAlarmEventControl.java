@@ -1,7 +1,7 @@
 package hik.business.os.MilanixHD.alarm.view.interfaces;
 
-import hik.business.os.HikcentralMobile.core.constant.PAGE_SERIAL;
-import hik.business.os.HikcentralMobile.core.model.interfaces.EventInfo;
+import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;
+import hik.business.os.MilanixMobile.core.model.interfaces.EventInfo;
 
 /**
  * @describe: Alarm event module control

@@ -1,6 +1,6 @@
 package hik.business.os.MilanixHD.alarm.view.interfaces;
 
-import hik.business.os.HikcentralMobile.core.model.interfaces.EventInfo;
+import hik.business.os.MilanixMobile.core.model.interfaces.EventInfo;
 
 import java.util.ArrayList;
 

@@ -4,8 +4,8 @@ import com.milanix.sdk.domain.DOAlarmCategory;
 import com.milanix.sdk.domain.DOAlarmPriority;
 
 import hik.business.os.MilanixHD.alarm.view.AlarmFilterTimeChooseViewModule;
-import hik.business.os.HikcentralMobile.core.constant.PAGE_SERIAL;
-import hik.business.os.HikcentralMobile.core.model.interfaces.AlarmDetail;
+import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;
+import hik.business.os.MilanixMobile.core.model.interfaces.AlarmDetail;
 
 import java.util.Calendar;
 

@@ -2,10 +2,10 @@ package hik.business.os.MilanixHD.alarm.view.interfaces;
 
 import android.graphics.Bitmap;
 
-import hik.business.os.HikcentralMobile.core.base.ViewContract;
-import hik.business.os.HikcentralMobile.core.model.interfaces.AlarmDetail;
-import hik.business.os.HikcentralMobile.core.model.interfaces.ImageProvider;
-import hik.business.os.HikcentralMobile.core.model.interfaces.PersonInfo;
+import hik.business.os.MilanixMobile.core.base.ViewContract;
+import hik.business.os.MilanixMobile.core.model.interfaces.AlarmDetail;
+import hik.business.os.MilanixMobile.core.model.interfaces.ImageProvider;
+import hik.business.os.MilanixMobile.core.model.interfaces.PersonInfo;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package hik.business.os.MilanixHD.alarm.view.interfaces;
 
-import hik.business.os.HikcentralMobile.core.model.interfaces.PersonInfo;
+import hik.business.os.MilanixMobile.core.model.interfaces.PersonInfo;
 
 /**
  * Detail and image for a person are requested separately, each with its own PersonInfo.

@@ -2,7 +2,7 @@ package hik.business.os.MilanixHD.alarm.view.interfaces;
 
 import android.graphics.Bitmap;
 
-import hik.business.os.HikcentralMobile.core.model.interfaces.AlarmDetail;
+import hik.business.os.MilanixMobile.core.model.interfaces.AlarmDetail;
 
 import java.util.ArrayList;
 

@@ -1,6 +1,6 @@
 package hik.business.os.MilanixHD.alarm.view.interfaces;
 
-import hik.business.os.HikcentralMobile.core.model.interfaces.CameraResource;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
 
 public interface IAlarmVideoFragmentControl {
     /**

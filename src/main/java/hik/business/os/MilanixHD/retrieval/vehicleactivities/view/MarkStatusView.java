@@ -10,7 +10,7 @@ import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.retrieval.accesscontrol.view.AccessControlGeneralAdapter;
 import hik.business.os.MilanixHD.retrieval.vehicleactivities.view.callbacks.IntListener;
 import hik.business.os.MilanixHD.retrieval.vehicleactivities.view.callbacks.IntSelectionListener;
-import hik.business.os.HikcentralMobile.core.base.BaseView;
+import hik.business.os.MilanixMobile.core.base.BaseView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,10 +10,10 @@ import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.retrieval.accesscontrol.view.AccessControlGeneralAdapter;
 import hik.business.os.MilanixHD.retrieval.vehicleactivities.view.callbacks.ResourceTypeListener;
 import hik.business.os.MilanixHD.retrieval.vehicleactivities.view.callbacks.ResourceTypeSelectionListener;
-import hik.business.os.HikcentralMobile.core.ServerSession;
-import hik.business.os.HikcentralMobile.core.base.BaseView;
-import hik.business.os.HikcentralMobile.core.constant.LOGICAL_RESOURCE_TYPE;
-import hik.business.os.HikcentralMobile.core.model.control.Server;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.base.BaseView;
+import hik.business.os.MilanixMobile.core.constant.LOGICAL_RESOURCE_TYPE;
+import hik.business.os.MilanixMobile.core.model.control.Server;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.retrieval.vehicleactivities.view.callbacks.BitmapListener;
 import hik.business.os.MilanixHD.retrieval.vehicleactivities.view.callbacks.PageListener;
-import hik.business.os.HikcentralMobile.core.ServerSession;
-import hik.business.os.HikcentralMobile.core.base.BaseView;
-import hik.business.os.HikcentralMobile.core.preference.PreferenceStore;
-import hik.business.os.HikcentralMobile.core.model.control.Server;
-import hik.business.os.HikcentralMobile.core.model.control.VehicleLogCarCheck;
-import hik.business.os.HikcentralMobile.core.model.interfaces.VehiclePassRecord;
-import hik.business.os.HikcentralMobile.core.util.TimeZoneUtil;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.base.BaseView;
+import hik.business.os.MilanixMobile.core.preference.PreferenceStore;
+import hik.business.os.MilanixMobile.core.model.control.Server;
+import hik.business.os.MilanixMobile.core.model.control.VehicleLogCarCheck;
+import hik.business.os.MilanixMobile.core.model.interfaces.VehiclePassRecord;
+import hik.business.os.MilanixMobile.core.util.TimeZoneUtil;
 
 /**
  * Detail page for one vehicle pass record. It fills text fields from the record, asks the

@@ -11,9 +11,9 @@ import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.retrieval.common.view.SearchResultGeneralAdapter;
 import hik.business.os.MilanixHD.retrieval.vehicleactivities.view.callbacks.ActivityActionListener;
 import hik.business.os.MilanixHD.retrieval.vehicleactivities.view.callbacks.ActivityView;
-import hik.business.os.HikcentralMobile.core.base.BaseView;
-import hik.business.os.HikcentralMobile.core.constant.PAGE_SERIAL;
-import hik.business.os.HikcentralMobile.core.model.interfaces.VehiclePassRecord;
+import hik.business.os.MilanixMobile.core.base.BaseView;
+import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;
+import hik.business.os.MilanixMobile.core.model.interfaces.VehiclePassRecord;
 import hik.common.os.hikcentral.widget.xrecyclerview.XRecyclerView;
 
 import java.util.List;

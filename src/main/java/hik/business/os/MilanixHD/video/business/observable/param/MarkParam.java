@@ -2,7 +2,7 @@ package hik.business.os.MilanixHD.video.business.observable.param;
 
 import android.graphics.Bitmap;
 
-import hik.business.os.HikcentralMobile.core.model.interfaces.AlarmMessage;
+import hik.business.os.MilanixMobile.core.model.interfaces.AlarmMessage;
 
 /**
  * Payload that subscribers fill in. AnprControl sets these fields only while its presenter is

@@ -1,6 +1,6 @@
 package hik.business.os.MilanixHD.video.business.observable.param;
 
-import hik.business.os.HikcentralMobile.core.constant.play.PlayFunction;
+import hik.business.os.MilanixMobile.core.constant.play.PlayFunction;
 
 /**
  * Pairs a play function with whether that function is enabled.

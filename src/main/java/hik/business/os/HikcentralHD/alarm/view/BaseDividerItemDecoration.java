@@ -1,9 +1,0 @@
-package hik.business.os.HikcentralHD.alarm.view;
-
-import android.support.v7.widget.RecyclerView;
-
-/**
- * No overrides, so it draws nothing and adds no item offsets.
- */
-public class BaseDividerItemDecoration extends RecyclerView.ItemDecoration {
-}

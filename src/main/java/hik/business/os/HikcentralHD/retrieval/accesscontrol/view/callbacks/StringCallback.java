@@ -1,8 +1,0 @@
-package hik.business.os.HikcentralHD.retrieval.accesscontrol.view.callbacks;
-
-/**
- * Receives the string that was chosen through a StringSelector.
- */
-public interface StringCallback {
-    void onResult(String name);
-}

@@ -1,8 +1,0 @@
-package hik.business.os.HikcentralHD.retrieval.vehicleactivities.view.callbacks;
-
-/**
- * Callback that receives a piece of text.
- */
-public interface TextListener {
-    void onText(String text);
-}

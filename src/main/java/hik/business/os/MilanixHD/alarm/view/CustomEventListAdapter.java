@@ -1,0 +1,106 @@
+package hik.business.os.MilanixHD.alarm.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import hik.business.os.MilanixHD.R;
+import hik.business.os.MilanixMobile.core.model.interfaces.CustomEvent;
+
+import java.util.ArrayList;
+
+/** 自定义事件列表 */
+public class CustomEventListAdapter extends BaseAdapter {
+
+    private Context mContext;
+
+    /**
+     * -1 means no item is chosen.
+     */
+    private int mChooseIndex = -1;
+
+    private ArrayList<CustomEvent> mData = new ArrayList<>();
+
+    public CustomEventListAdapter(Context context) {
+        this.mContext = context;
+    }
+
+    /**
+     * Returns null when nothing is chosen.
+     */
+    public CustomEvent getChooseItem() {
+        if (mChooseIndex == -1) {
+            return null;
+        }
+        return getItem(mChooseIndex);
+    }
+
+    @Override
+    public int getCount() {
+        return mData == null ? 0 : mData.size();
+    }
+
+    @Override
+    public CustomEvent getItem(int position) {
+        return mData.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder;
+        final CustomEvent event = getItem(position);
+        if (convertView == null) {
+            convertView = View.inflate(mContext, R.layout.os_hchd_custom_event_list_item, null);
+            viewHolder = new ViewHolder();
+            viewHolder.mTextView = (TextView) convertView.findViewById(R.id.event_list_item_text_view);
+            viewHolder.mImageView = (ImageView) convertView.findViewById(R.id.event_list_item_image_view);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        // Rows are recycled, so the check mark visibility is set on both branches for every named
+        // event.
+        if (event != null && !TextUtils.isEmpty(event.getName())) {
+            viewHolder.mTextView.setText(event.getName());
+            if (position == mChooseIndex) {
+                viewHolder.mImageView.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.mImageView.setVisibility(View.GONE);
+            }
+        }
+        return convertView;
+    }
+
+    /**
+     * Redraws all rows so the check mark moves to the new index.
+     */
+    public void setChooseIndex(int chooseIndex) {
+        this.mChooseIndex = chooseIndex;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * A null list clears the adapter.
+     */
+    public void setData(ArrayList<CustomEvent> customEvents) {
+        mData.clear();
+        if (customEvents != null) {
+            mData.addAll(customEvents);
+        }
+        notifyDataSetChanged();
+    }
+
+    class ViewHolder {
+        private TextView mTextView;
+        private ImageView mImageView;
+    }
+}

@@ -1,0 +1,286 @@
+package hik.business.os.MilanixHD.video.control;
+
+import hik.business.os.MilanixHD.video.business.observable.PlayFunctionObservable2;
+import hik.business.os.MilanixHD.video.business.observable.PlayModeObservable;
+import hik.business.os.MilanixHD.video.business.observable.WindowModeObservable;
+import hik.business.os.MilanixHD.video.view.component.window.WindowGroup;
+import hik.business.os.MilanixMobile.core.constant.play.FEC_CORRECT_TYPE;
+import hik.business.os.MilanixMobile.core.constant.play.PLAY_MODE;
+import hik.business.os.MilanixMobile.core.constant.play.PlayFunction;
+import hik.business.os.MilanixMobile.core.constant.play.STREAM_TYPE;
+import hik.business.os.MilanixMobile.core.constant.play.WALKIE_STATUS;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraLink;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
+
+/**
+ * Play state. Static fields are shared by all windows: mode, layout and global flags. Instance
+ * fields hold one window's state. The setters for mode, layout, PTZ, record and fisheye notify
+ * their observables; the rest only assign.
+ */
+public class PlayState {
+    private static PLAY_MODE playMode = PLAY_MODE.PLAY_MODE_LIVEVIEW;
+    private static WindowGroup.WINDOW_MODE windowMode = WindowGroup.WINDOW_MODE.ONE;
+    private static boolean ptzSupported = false;
+    private static boolean dialogShown = false;
+    private static WALKIE_STATUS walkieStatus = WALKIE_STATUS.NONE;
+    private static boolean firstFrame = false;
+    private static boolean suspended = false;
+    /**
+     * Shared by all windows. It is reset by reset(), by leaving playback, and by the window count
+     * dropping to one or none.
+     */
+    private static hik.business.os.MilanixHD.video.control.PlaybackStateHolder stateHolder = new PlaybackStateHolder();
+    private CameraLink currentPlayParam;
+    private boolean playbackOnly;
+    private CameraResource currentControl;
+    private boolean ptzActive;
+    private boolean recordActive;
+    private WALKIE_STATUS walkieState = WALKIE_STATUS.NONE;
+    private FEC_CORRECT_TYPE fecType = FEC_CORRECT_TYPE.FEC_CORRECT_TYPE_NONE;
+    private STREAM_TYPE streamType = STREAM_TYPE.STREAM_SUB;
+    private boolean regionActive = false;
+    private boolean captureActive;
+    private boolean alarmActive;
+    private boolean zoomActive = false;
+    private boolean soundActive = false;
+    private boolean infoShown = false;
+    private boolean fisheyeActive;
+    private PtzStatus session = new PtzStatus();
+    private PlaybackTimeline cache = new PlaybackTimeline();
+
+    /**
+     * Resets only play mode, ptzSupported and the state holder. Window mode, walkie status,
+     * suspended, first-frame and dialog flags keep their values. Play mode is assigned directly,
+     * so PlayModeObservable is not notified.
+     */
+    public static void reset() {
+        playMode = PLAY_MODE.PLAY_MODE_LIVEVIEW;
+        ptzSupported = false;
+        stateHolder.reset();
+    }
+
+    public static void setWindowMode(WindowGroup.WINDOW_MODE windowMode) {
+        PlayState.windowMode = windowMode;
+        WindowModeObservable.getInstance().notifyWindowMode(windowMode);
+    }
+
+    /**
+     * Notifies PlayModeObservable. Leaving playback makes PlayController reset the shared state
+     * and end tag mode.
+     */
+    public static void setPlayMode(PLAY_MODE playMode) {
+        PlayState.playMode = playMode;
+        PlayModeObservable.getInstance().notifyPlayMode(playMode);
+    }
+
+    public static void setSuspended(boolean suspended2) {
+        suspended = suspended2;
+    }
+
+    public static boolean isSuspended() {
+        return suspended;
+    }
+
+    public static void setWalkieStatus(WALKIE_STATUS walkieStatus2) {
+        walkieStatus = walkieStatus2;
+    }
+
+    public static void setPtzSupported(boolean ptzSupported2) {
+        ptzSupported = ptzSupported2;
+    }
+
+    public static void setDialogShown(boolean dialogShown2) {
+        dialogShown = dialogShown2;
+    }
+
+    public static void setFirstFrame(boolean firstFrame2) {
+        firstFrame = firstFrame2;
+    }
+
+    public static PLAY_MODE getPlayMode() {
+        return playMode;
+    }
+
+    public static WindowGroup.WINDOW_MODE getWindowMode() {
+        return windowMode;
+    }
+
+    public static boolean isPtzSupported() {
+        return ptzSupported;
+    }
+
+    public static boolean isDialogShown() {
+        return dialogShown;
+    }
+
+    public static WALKIE_STATUS getWalkieStatus() {
+        return walkieStatus;
+    }
+
+    public static boolean isFirstFrame() {
+        return firstFrame;
+    }
+
+    public static PlaybackStateHolder getStateHolder() {
+        return stateHolder;
+    }
+
+    public void setFecType(FEC_CORRECT_TYPE fecType2) {
+        this.fecType = fecType2;
+    }
+
+    public void setStreamType(STREAM_TYPE streamType2) {
+        this.streamType = streamType2;
+    }
+
+    /**
+     * Keeps this window's status and the shared static one in step. The static value is whichever
+     * window wrote last.
+     */
+    public void updateWalkieStatus(WALKIE_STATUS walkieState2) {
+        this.walkieState = walkieState2;
+        setWalkieStatus(this.walkieState);
+    }
+
+    /**
+     * A null control also clears the play parameter. Any change resets playbackOnly and the
+     * timeline cache through setCurrentPlayParam.
+     */
+    public void setCurrentControl(CameraResource currentControl2) {
+        this.currentControl = currentControl2;
+        CameraResource cameraResource = this.currentControl;
+        setCurrentPlayParam(cameraResource != null ? cameraResource.getVideoInfo() : null);
+    }
+
+    /**
+     * Every call clears playbackOnly and the cache, even with the same parameter, so set
+     * playbackOnly after this.
+     */
+    public void setCurrentPlayParam(CameraLink currentPlayParam2) {
+        this.currentPlayParam = currentPlayParam2;
+        this.playbackOnly = false;
+        this.cache.reset();
+    }
+
+    public void clearCurrent() {
+        setCurrentControl(null);
+        this.cache.reset();
+    }
+
+    /**
+     * Notifies PlayFunctionObservable2 on every call, even when the value does not change.
+     */
+    public void setPtzActive(boolean ptzActive2) {
+        this.ptzActive = ptzActive2;
+        PlayFunctionObservable2.getInstance().notifyPlayFunction(PlayFunction.PTZ, this.ptzActive);
+    }
+
+    public CameraResource getCurrentControl() {
+        return this.currentControl;
+    }
+
+    public void setRecordActive(boolean recordActive2) {
+        this.recordActive = recordActive2;
+        PlayFunctionObservable2.getInstance().notifyPlayFunction(PlayFunction.RECORD, this.recordActive);
+    }
+
+    public CameraLink getPlayParam() {
+        return this.currentPlayParam;
+    }
+
+    public void setFisheyeActive(boolean fisheyeActive2) {
+        this.fisheyeActive = fisheyeActive2;
+        PlayFunctionObservable2.getInstance().notifyPlayFunction(PlayFunction.FISHEYE_CORRECTION, this.fisheyeActive);
+    }
+
+    public void setPlaybackOnly(boolean playbackOnly2) {
+        this.playbackOnly = playbackOnly2;
+    }
+
+    public boolean isPtzActive() {
+        return this.ptzActive;
+    }
+
+    public PtzStatus getSession() {
+        return this.session;
+    }
+
+    public void setRegionActive(boolean regionActive2) {
+        this.regionActive = regionActive2;
+    }
+
+    public void setZoomActive(boolean zoomActive2) {
+        this.zoomActive = zoomActive2;
+    }
+
+    public boolean isRecordActive() {
+        return this.recordActive;
+    }
+
+    public WALKIE_STATUS getWalkieState() {
+        return this.walkieState;
+    }
+
+    public void setSoundActive(boolean soundActive2) {
+        this.soundActive = soundActive2;
+    }
+
+    public void setInfoShown(boolean infoShown2) {
+        this.infoShown = infoShown2;
+    }
+
+    /**
+     * Only SUCCESS counts; STARTING and every other status return false.
+     */
+    public boolean isWalkieSuccess() {
+        return getWalkieState() == WALKIE_STATUS.SUCCESS;
+    }
+
+    public void setCaptureActive(boolean captureActive2) {
+        this.captureActive = captureActive2;
+    }
+
+    public boolean isFisheyeActive() {
+        return this.fisheyeActive;
+    }
+
+    public void setAlarmActive(boolean alarmActive2) {
+        this.alarmActive = alarmActive2;
+    }
+
+    public boolean isPlaybackOnly() {
+        return this.playbackOnly;
+    }
+
+    public STREAM_TYPE getStreamType() {
+        return this.streamType;
+    }
+
+    public boolean isRegionActive() {
+        return this.regionActive;
+    }
+
+    public boolean isZoomActive() {
+        return this.zoomActive;
+    }
+
+    public boolean isSoundActive() {
+        return this.soundActive;
+    }
+
+    public PlaybackTimeline getCache() {
+        return this.cache;
+    }
+
+    public boolean isInfoShown() {
+        return this.infoShown;
+    }
+
+    public boolean isCaptureActive() {
+        return this.captureActive;
+    }
+
+    public boolean isAlarmActive() {
+        return this.alarmActive;
+    }
+}

@@ -3,19 +3,19 @@
 # class paths and makes R for the app's packages with Debian's aapt.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/aars" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
 
 unpack() { # $1: the AAR, $2: the class folder its classes go to
-  local name dir top
-  name=$(basename "$1" .aar); dir="$T/aars/$name"; top=$(pwd)
+  local name dir aar
+  name=$(basename "$1" .aar); dir="$T/aars/$name"; aar=$(realpath "$1")
   [ -f "$dir/.unpacked" ] && return 0
   rm -rf "$dir"; mkdir -p "$dir"
-  (cd "$dir" && jar xf "$top/$1")
+  (cd "$dir" && jar xf "$aar")
   for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
     [ -f "$j" ] || continue
-    (cd "$2" && jar xf "$top/$j" && rm -f META-INF/MANIFEST.MF)
+    j=$(realpath "$j"); (cd "$2" && jar xf "$j" && rm -f META-INF/MANIFEST.MF)
   done
   touch "$dir/.unpacked"
 }

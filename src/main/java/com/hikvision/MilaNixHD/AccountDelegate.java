@@ -3,7 +3,7 @@ package com.hikvision.MilaNixHD;
 import com.milanix.sdk.error.ErrorInfo;
 import com.hikvision.MilaNixHD.login.LoginInstance;
 
-import hik.business.hi.portal.login.entity.SavedUserEntry;
+import hik.business.hi.portal.login.model.SavedUserEntry;
 import hik.business.hi.portal.settings.account.delegate.IHiAccountDelegate;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.business.observer.UpdateObservable;

@@ -2,6 +2,8 @@ package com.milanix.sdk.domain;
 
 import com.milanix.sdk.error.ErrorInfo;
 
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 
 /**
@@ -37,4 +39,10 @@ public class DODoorListBehavior {
 
     public native void reatainModels(ArrayList<DODoor> doAreaList);
 
+    /**
+     * Marks an int argument that gives the sort order of a paged record search.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface ORDER_ENUM {
+    }
 }

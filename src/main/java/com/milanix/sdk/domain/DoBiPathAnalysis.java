@@ -2,6 +2,7 @@ package com.milanix.sdk.domain;
 
 import android.support.v4.util.Pair;
 
+import com.milanix.sdk.constant.BiTemplateType;
 import com.milanix.sdk.error.ErrorInfo;
 import com.milanix.sdk.param.XCTime;
 
@@ -12,7 +13,7 @@ import java.util.ArrayList;
  */
 public class DoBiPathAnalysis implements DOBITemplate {
     @Override
-    @TEMPLATE_TYPE
+    @BiTemplateType
     public native int getType();
 
     public native String signalGenerateReport(int enumType, XCTime startTime, XCTime endTime, ArrayList<Pair<DOSite, ArrayList<DOEmap>>> doSiteEmaps);

@@ -117,7 +117,7 @@ public class PortalLoginManager {
         accountInfo.setNetProtocol(resolveProtocol(url));
         request.setAccountInfo(accountInfo);
         request.setCodeImageSize(imageSize);
-        VerificationCode2 verificationCode = netService.requestVerifyCode(request);
+        VerificationCode2 verificationCode = (VerificationCode2) netService.requestVerifyCode(request);
         // A null response also drops any earlier captcha, so login cannot reuse a stale one.
         if (verificationCode == null) {
             verificationCodeRef = null;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.milanix.sdk.error.ErrorInfo;
 
-import hik.business.os.MilanixMobile.core.business.event.KeepAliveErrorHandler;
+import hik.business.os.MilanixMobile.core.business.cache.KeepAliveErrorHandler;
 import hik.business.os.MilanixMobile.core.error.ErrorFactory;
 import hik.business.os.MilanixMobile.core.error.ErrorMessages;
 import hik.common.os.hikcentral.widget.ToastUtil;

@@ -99,8 +99,8 @@ public class ErrorMessages {
             errorInfo = ErrorFactory.serverException();
         } else if (ErrorFactory.isSameError(errorInfo, ErrorFactory.serverDefinedError())) {
             errorInfo = ErrorFactory.serverDefinedError();
-        } else if (ErrorFactory.isSameError(errorInfo, ErrorFactory.sessionError())) {
-            errorInfo = ErrorFactory.sessionError();
+        } else if (ErrorFactory.isSameError(errorInfo, ErrorFactory.keepAliveMaxFailed())) {
+            errorInfo = ErrorFactory.keepAliveMaxFailed();
         } else if (ErrorFactory.isSameError(errorInfo, ErrorFactory.kickedOff())) {
             errorInfo = ErrorFactory.kickedOff();
         } else if (ErrorFactory.isSameError(errorInfo, ErrorFactory.wrongPassword())) {
@@ -175,8 +175,8 @@ public class ErrorMessages {
             errorInfo = ErrorFactory.deviceBusy();
         } else if (ErrorFactory.isSameError(errorInfo, ErrorFactory.dvrResourceInsufficient())) {
             errorInfo = ErrorFactory.dvrResourceInsufficient();
-        } else if (ErrorFactory.isSameError(errorInfo, ErrorFactory.dvrRelatedError())) {
-            errorInfo = ErrorFactory.dvrRelatedError();
+        } else if (ErrorFactory.isSameError(errorInfo, ErrorFactory.deviceResourceInsufficient())) {
+            errorInfo = ErrorFactory.deviceResourceInsufficient();
         } else if (ErrorFactory.isSameError(errorInfo, ErrorFactory.audioOccupied())) {
             errorInfo = ErrorFactory.audioOccupied();
         } else if (ErrorFactory.isSameError(errorInfo, ErrorFactory.deviceNotSupported())) {

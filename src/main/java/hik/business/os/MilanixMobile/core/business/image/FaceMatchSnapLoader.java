@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.milanix.sdk.domain.DOFaceMatchMsg;
 import com.milanix.sdk.error.ErrorInfo;
 
-import hik.business.os.MilanixMobile.core.business.cache.FaceObservable;
+import hik.business.os.MilanixMobile.core.business.event.FaceObservable;
 import hik.business.os.MilanixMobile.core.model.control.FaceMatchMsg;
 import hik.business.os.MilanixMobile.core.util.BitmapUtil;
 

@@ -3,7 +3,7 @@ package hik.business.os.MilanixMobile.core.business.interaction;
 import com.milanix.sdk.domain.DOUserDefinedEventRuleListBehavior;
 import com.milanix.sdk.error.ErrorInfo;
 
-import hik.business.os.MilanixMobile.core.CoreManager;
+import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.business.interaction.task.Task;
 import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;
 
@@ -32,7 +32,7 @@ public class EventRuleListTask extends Task {
         ErrorInfo errorInfo = new ErrorInfo();
         // getUser() and the behavior it returns must both be non-null here, or this line throws
         // NullPointerException.
-        DOUserDefinedEventRuleListBehavior eventRuleListBehavior = CoreManager.getInstance().getUser()._getUserDefinedEventRuleListBehavior();
+        DOUserDefinedEventRuleListBehavior eventRuleListBehavior = ServerSession.getInstance().getUser()._getUserDefinedEventRuleListBehavior();
         // pageSerial must not be null, because a switch on a null enum throws
         // NullPointerException.
         switch (pageSerial) {

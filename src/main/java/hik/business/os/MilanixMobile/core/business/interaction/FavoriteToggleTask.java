@@ -5,7 +5,7 @@ import com.milanix.sdk.domain.DOCarCheckUnit;
 import com.milanix.sdk.domain.DODoor;
 import com.milanix.sdk.error.ErrorInfo;
 
-import hik.business.os.MilanixMobile.core.CoreManager;
+import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.business.interaction.task.Task;
 import hik.business.os.MilanixMobile.core.model.control.CarCheckUnit;
 import hik.business.os.MilanixMobile.core.model.control.Camera2;
@@ -44,21 +44,21 @@ public class FavoriteToggleTask extends Task {
         // untouched ErrorInfo.
         if (camera instanceof Camera2) {
             if (!isFav) {
-                CoreManager.getInstance().getUser().favoriteCamera((DOCamera) camera, errorInfo);
+                ServerSession.getInstance().getUser().favoriteCamera((DOCamera) camera, errorInfo);
             } else {
-                CoreManager.getInstance().getUser().unfavoriteCamera((DOCamera) camera, errorInfo);
+                ServerSession.getInstance().getUser().unfavoriteCamera((DOCamera) camera, errorInfo);
             }
         } else if (camera instanceof Door) {
             if (!isFav) {
-                CoreManager.getInstance().getUser().favoriteDoor((DODoor) camera, errorInfo);
+                ServerSession.getInstance().getUser().favoriteDoor((DODoor) camera, errorInfo);
             } else {
-                CoreManager.getInstance().getUser().unfavoriteDoor((DODoor) camera, errorInfo);
+                ServerSession.getInstance().getUser().unfavoriteDoor((DODoor) camera, errorInfo);
             }
         } else if (camera instanceof CarCheckUnit) {
             if (!isFav) {
-                CoreManager.getInstance().getUser().favoriteCarCheckUnit((DOCarCheckUnit) camera, errorInfo);
+                ServerSession.getInstance().getUser().favoriteCarCheckUnit((DOCarCheckUnit) camera, errorInfo);
             } else {
-                CoreManager.getInstance().getUser().unfavoriteCarCheckUnit((DOCarCheckUnit) camera, errorInfo);
+                ServerSession.getInstance().getUser().unfavoriteCarCheckUnit((DOCarCheckUnit) camera, errorInfo);
             }
         }
         return errorInfo;

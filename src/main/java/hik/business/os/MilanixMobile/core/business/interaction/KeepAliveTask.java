@@ -2,7 +2,7 @@ package hik.business.os.MilanixMobile.core.business.interaction;
 
 import com.milanix.sdk.error.ErrorInfo;
 
-import hik.business.os.MilanixMobile.core.CoreManager;
+import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.business.interaction.task.Task;
 
 /**
@@ -27,7 +27,7 @@ public class KeepAliveTask extends Task {
     public ErrorInfo run() {
         ErrorInfo errorInfo = new ErrorInfo();
         // getServer() must return non-null, or this line throws NullPointerException.
-        CoreManager.getInstance().getServer().keepAlive(errorInfo);
+        ServerSession.getInstance().getServer().keepAlive(errorInfo);
         return errorInfo;
     }
 

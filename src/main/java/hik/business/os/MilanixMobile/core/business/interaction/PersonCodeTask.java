@@ -6,7 +6,7 @@ import com.milanix.sdk.domain.DOModifyPerson;
 import com.milanix.sdk.domain.DOUser;
 import com.milanix.sdk.error.ErrorInfo;
 
-import hik.business.os.MilanixMobile.core.CoreManager;
+import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.business.interaction.task.Task;
 import hik.business.os.MilanixMobile.core.model.control.ModifyPerson;
 
@@ -35,7 +35,7 @@ public class PersonCodeTask extends Task {
     @Override
     public ErrorInfo run() {
         ErrorInfo errorInfo = new ErrorInfo();
-        DOUser user = CoreManager.getInstance().getUser();
+        DOUser user = ServerSession.getInstance().getUser();
         // The assignment inside the condition stores the new object for onActionFinish. When there
         // is no user or no object, run returns null instead of an ErrorInfo.
         if (user == null || ((modifyPerson = user.createModifyPerson()) == null)){

@@ -3,7 +3,7 @@ package hik.business.os.MilanixMobile.core.business.interaction;
 import com.milanix.sdk.domain.DOTagBehavior;
 import com.milanix.sdk.error.ErrorInfo;
 
-import hik.business.os.MilanixMobile.core.CoreManager;
+import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.business.interaction.task.Task;
 import hik.business.os.MilanixMobile.core.model.control.RecordTag;
 
@@ -31,7 +31,7 @@ public class TagDeleteTask extends Task {
     @Override
     public ErrorInfo run() {
         // A current user is required, or this call throws NullPointerException.
-        DOTagBehavior tagBehavior = CoreManager.getInstance().getUser().getTagBehavior();
+        DOTagBehavior tagBehavior = ServerSession.getInstance().getUser().getTagBehavior();
         ErrorInfo errorInfo = new ErrorInfo();
         tagBehavior.deleteTag(tag, errorInfo);
         return errorInfo;

@@ -5,7 +5,7 @@ import com.milanix.sdk.domain.DOTag;
 import com.milanix.sdk.domain.DOTagBehavior;
 import com.milanix.sdk.error.ErrorInfo;
 
-import hik.business.os.MilanixMobile.core.CoreManager;
+import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.business.interaction.task.Task;
 import hik.business.os.MilanixMobile.core.model.control.RecordTag;
 
@@ -39,7 +39,7 @@ public class TagEditTask extends Task {
 
     @Override
     public ErrorInfo run() {
-        DOTagBehavior tagBehavior = CoreManager.getInstance().getUser().getTagBehavior();
+        DOTagBehavior tagBehavior = ServerSession.getInstance().getUser().getTagBehavior();
         ErrorInfo errorInfo = new ErrorInfo();
         // Edits are applied to a mutable tag created from tag, not to tag itself.
         DOMutableTag mutableTag = tagBehavior.createMutableTag(tag);

@@ -55,7 +55,7 @@ public class AnprMessage extends DOANPRMsg implements VehicleLogMessage {
     }
 
     @Override
-    public SUBSCRIPTION_MSG_TYPE getSubscriptionType() {
+    public SUBSCRIPTION_MSG_TYPE getMessageType() {
         return SUBSCRIPTION_MSG_TYPE.ANPR;
     }
 
@@ -65,7 +65,7 @@ public class AnprMessage extends DOANPRMsg implements VehicleLogMessage {
      * @return {@link String} 车辆识别名称
      */
     @Override
-    public String getTypeName() {
+    public String getEventName() {
         return ServerSession.getInstance().getContext().getString(R.string.os_hcm_LicensePlateRecognition);
     }
 

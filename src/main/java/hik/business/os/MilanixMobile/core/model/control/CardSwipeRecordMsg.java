@@ -15,7 +15,7 @@ public class CardSwipeRecordMsg extends DOCardSwipeRecordMsg
         implements SnapMessage {
 
     @Override
-    public SUBSCRIPTION_MSG_TYPE getMsgType2() {
+    public SUBSCRIPTION_MSG_TYPE getMessageType() {
         return SUBSCRIPTION_MSG_TYPE.CARDSWIPERECORD;
     }
 
@@ -23,7 +23,7 @@ public class CardSwipeRecordMsg extends DOCardSwipeRecordMsg
      * 返回结果文本
      */
     @Override
-    public String getResultText() {
+    public String getEventName() {
         // The text depends only on the auth result. Both strings are read through the session's
         // context.
         return super.getAuthResult() ? ServerSession.getInstance().getContext()

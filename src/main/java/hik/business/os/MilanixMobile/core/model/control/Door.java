@@ -120,7 +120,7 @@ public class Door extends DODoor implements CameraGroup {
     public Bitmap getImage(CAMERA_IMAGE_TYPE type) {
         // The image comes from the first linked camera and is null when the door has no cameras.
         // The result of getVideoInfo must also be a Camera for this cast to succeed.
-        Camera camera = (Camera) getVideoInfo();
+        Camera2 camera = (Camera2) getVideoInfo();
         if (camera != null) {
             return camera.getImage(type);
         }

@@ -25,7 +25,7 @@ public class FaceMatchMsg extends DOFaceMatchMsg
     private Bitmap bitmap = null;
 
     @Override
-    public SUBSCRIPTION_MSG_TYPE getMsgType3() {
+    public SUBSCRIPTION_MSG_TYPE getMessageType() {
         return SUBSCRIPTION_MSG_TYPE.FACIALMATCH;
     }
 
@@ -40,7 +40,7 @@ public class FaceMatchMsg extends DOFaceMatchMsg
      * 返回结果文本
      */
     @Override
-    public String getResultText() {
+    public String getEventName() {
         return getPersonInfo() == null ?
                 ServerSession.getInstance()
                         .getContext()

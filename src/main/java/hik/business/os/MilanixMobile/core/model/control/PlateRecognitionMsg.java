@@ -28,12 +28,12 @@ public class PlateRecognitionMsg extends DOUVSSMsg implements AlarmMessage {
     private Bitmap plateImage = null;
 
     @Override
-    public SUBSCRIPTION_MSG_TYPE getSubscriptionType() {
+    public SUBSCRIPTION_MSG_TYPE getMessageType() {
         return SUBSCRIPTION_MSG_TYPE.UVSS;
     }
 
     @Override
-    public String getTitle() {
+    public String getEventName() {
         return ServerSession.getInstance().getContext().getString(R.string.os_hcm_LicensePlateRecognition);
     }
 

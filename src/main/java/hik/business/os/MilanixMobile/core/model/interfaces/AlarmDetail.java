@@ -42,9 +42,9 @@ public interface AlarmDetail {
 
     String getAlarmRemark();
 
-    DoAlarmTemperatureInfo getTemperatureInfo();
+    DoAlarmTemperatureInfo getTemperatureInfo2();
 
-    DoAlarmQueueInfo getQueueInfo();
+    DoAlarmQueueInfo getQueueInfo2();
 
     String getAffirmUserName();
 
@@ -83,7 +83,7 @@ public interface AlarmDetail {
      * The position is asked for per CameraLink, so an alarm with several cameras can give one per
      * camera.
      */
-    IUIRecordPosition getRecordPosition(CameraLink cameraLink);
+    IUIRecordPosition getRecordPosition3(CameraLink cameraLink);
 
     String getAlarmId();
 }

@@ -11,7 +11,7 @@ public interface AlarmMessage extends SubscriptionMessage {
 
     String getAlarmSource();
 
-    CameraResource getCamera();
+    CameraResource getCamera2();
 
     VehiclePassRecordDetail getVehicleInfo();
 

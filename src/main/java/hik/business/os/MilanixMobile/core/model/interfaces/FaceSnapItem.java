@@ -24,5 +24,5 @@ public interface FaceSnapItem {
 
     String getDescription();
 
-    ArrayList<CameraResource> getCameras();
+    ArrayList<CameraResource> getCameras2();
 }

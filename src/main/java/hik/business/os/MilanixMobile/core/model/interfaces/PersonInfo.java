@@ -26,7 +26,7 @@ public interface PersonInfo {
 
     String getPersonCode();
 
-    PersonType getPersonType();
+    PersonType getPersonType2();
 
     ArrayList<CustomParam> getCustomParams();
 

@@ -5,7 +5,7 @@ import com.milanix.sdk.param.XCTime;
 public interface RecordSearchItem {
     CameraLink getStorage();
 
-    IUIRecordPosition getRecordPosition();
+    IUIRecordPosition getRecordPosition2();
 
     String getName();
 

@@ -11,7 +11,10 @@ public interface SubscriptionMessage {
 
     String getMessageTitle();
 
-    String getMessageContent();
+    /**
+     * The kind of event, as shown in a message list row.
+     */
+    String getEventName();
 
-    String getMessageId();
+    String getDescription();
 }

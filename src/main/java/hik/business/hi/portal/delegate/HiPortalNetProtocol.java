@@ -1,0 +1,6 @@
+package hik.business.hi.portal.delegate;
+
+public enum HiPortalNetProtocol {
+    HTTP,
+    HTTPS
+}

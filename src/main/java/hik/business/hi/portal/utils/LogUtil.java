@@ -1,0 +1,9 @@
+package hik.business.hi.portal.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

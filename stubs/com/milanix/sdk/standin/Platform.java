@@ -1,0 +1,368 @@
+// Stands in for the platform server behind the SDK's native library: an in-memory platform read
+// from a JSON data file (platform.json on the class path, or the file named by -Dplatform.data).
+package com.milanix.sdk.standin;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.milanix.sdk.IModelBridge;
+import com.milanix.sdk.error.ErrorInfo;
+import com.milanix.sdk.param.XCTime;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+public final class Platform {
+
+    /** System property naming another data file. */
+    public static final String PROPERTY = "platform.data";
+
+    private static Platform instance;
+
+    public final Data data;
+    public IModelBridge bridge;
+    /** Logged-in user, null when no session. */
+    public User user;
+    public Object keepAliveCallback;
+    public final List<Object> subscriptionCallbacks = new ArrayList<>();
+    public final List<String> subscribed = new ArrayList<>();
+    public Msg lastMessage;
+    public final List<Msg> delivered = new ArrayList<>();
+
+    private final Map<Object, Object> recs = Collections.synchronizedMap(new IdentityHashMap<>());
+    private final Map<Object, Object> objs = Collections.synchronizedMap(new IdentityHashMap<>());
+
+    private Platform(Data data) {
+        this.data = data;
+    }
+
+    public static synchronized Platform get() {
+        if (instance == null) {
+            instance = new Platform(load());
+        }
+        return instance;
+    }
+
+    public static synchronized void reset() {
+        instance = null;
+    }
+
+    private static Data load() {
+        String path = System.getProperty(PROPERTY);
+        try (InputStream in = path != null && !path.isEmpty() ? new FileInputStream(path)
+                : Platform.class.getResourceAsStream("/platform.json")) {
+            if (in == null) {
+                throw new IllegalStateException("platform.json is not on the class path");
+            }
+            return new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Data.class);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("platform data " + path + ": " + e.getMessage(), e);
+        }
+    }
+
+    // ---- objects handed to the app, made through the app's model factory ----
+
+    /** The app object of a record: one object per record, made by the bridge's create method. */
+    @SuppressWarnings("unchecked")
+    public <T> T obj(Object rec, String kind, Class<T> base) {
+        if (rec == null) {
+            return null;
+        }
+        synchronized (objs) {
+            Object o = objs.get(rec);
+            if (o == null || !base.isInstance(o)) {
+                o = make(kind, base);
+                objs.put(rec, o);
+                recs.put(o, rec);
+            }
+            return (T) o;
+        }
+    }
+
+    /** A new object of the kind (e.g. "Camera" calls createCamera) bound to the record. */
+    public <T> T fresh(Object rec, String kind, Class<T> base) {
+        T o = make(kind, base);
+        recs.put(o, rec);
+        return o;
+    }
+
+    private <T> T make(String kind, Class<T> base) {
+        try {
+            if (bridge != null) {
+                Object o = bridge.getClass().getMethod("create" + kind).invoke(bridge);
+                if (base.isInstance(o)) {
+                    return base.cast(o);
+                }
+            }
+            return base.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot make " + kind, e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T rec(Object o, Class<T> type) {
+        Object r = o == null ? null : recs.get(o);
+        return type.isInstance(r) ? (T) r : null;
+    }
+
+    public void bind(Object o, Object rec) {
+        recs.put(o, rec);
+    }
+
+    public <T> ArrayList<T> objs(List<?> recList, String kind, Class<T> base) {
+        ArrayList<T> out = new ArrayList<>();
+        for (Object r : recList) {
+            out.add(obj(r, kind, base));
+        }
+        return out;
+    }
+
+    // ---- look-ups ----
+
+    public Res resource(String id) {
+        for (List<Res> l : java.util.Arrays.asList(data.cameras, data.doors, data.alarmInputs)) {
+            for (Res r : l) {
+                if (r.id.equals(id)) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    public Area area(String id) {
+        for (Area a : data.areas) {
+            if (a.id.equals(id)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public Site site(String id) {
+        for (Site s : data.sites) {
+            if (s.id.equals(id)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    public Priority priority(int level) {
+        for (Priority p : data.priorities) {
+            if (p.level == level) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    public Category category(int number) {
+        for (Category c : data.categories) {
+            if (c.number == number) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the area is the given one or lies under it. */
+    public boolean under(String areaId, String ancestor) {
+        for (Area a = area(areaId); a != null; a = a.parent == null ? null : area(a.parent)) {
+            if (a.id.equals(ancestor)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean permitted(int permission) {
+        return user != null && (user.permissions == null || user.permissions.contains(permission));
+    }
+
+    public boolean favorite(String id) {
+        return user != null && user.favorites.contains(id);
+    }
+
+    // ---- errors ----
+
+    /** Fills the caller's error with the SDK's error, returns false for the caller to pass on. */
+    public static boolean fail(ErrorInfo out, ErrorInfo error) {
+        if (out != null) {
+            out.setErrorCode(error.getErrorCode());
+            out.setErrorModule(error.getErrorModule());
+        }
+        return false;
+    }
+
+    /** Fails with the session error when nobody is logged in. */
+    public boolean session(ErrorInfo out) {
+        return user != null || fail(out, com.milanix.sdk.error.ErrorDefine.ERROR_SESSION_INVALID());
+    }
+
+    // ---- times: "yyyy-MM-dd HH:mm:ss" in the local zone, XCTime in milliseconds ----
+
+    public static long millis(String time) {
+        try {
+            return format().parse(time).getTime();
+        } catch (ParseException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    public static String text(long millis) {
+        return format().format(new java.util.Date(millis));
+    }
+
+    public static XCTime xc(long millis) {
+        return new XCTime(millis, TimeZone.getDefault().getOffset(millis));
+    }
+
+    private static SimpleDateFormat format() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+    }
+
+    /** Runs on the main thread after the caller returns, as the native layer's callbacks come. */
+    public static void later(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    // ---- the data file's shape ----
+
+    public static class Data {
+        public String address = "127.0.0.1";
+        public int port = 443;
+        /** 0 video platform, 3 access platform (ServerType). */
+        public int serverType;
+        public String version = "V1.4.0.0";
+        public String productName = "Platform";
+        public int pageSize = 20;
+        /** LicenseSupportType values the platform has. */
+        public List<Integer> licenses = new ArrayList<>();
+        public List<User> users = new ArrayList<>();
+        public List<Site> sites = new ArrayList<>();
+        public List<Area> areas = new ArrayList<>();
+        public List<Res> cameras = new ArrayList<>();
+        public List<Res> doors = new ArrayList<>();
+        public List<Res> alarmInputs = new ArrayList<>();
+        public List<Priority> priorities = new ArrayList<>();
+        public List<Category> categories = new ArrayList<>();
+        public List<Alarm> alarms = new ArrayList<>();
+        public List<Record> records = new ArrayList<>();
+        public List<Tag> tags = new ArrayList<>();
+        public List<View> views = new ArrayList<>();
+        public List<Msg> messages = new ArrayList<>();
+    }
+
+    public static class User {
+        public String name;
+        public String password;
+        public int type;
+        /** LogicalResourcePermissionType values; absent means all. */
+        public List<Integer> permissions;
+        public List<String> favorites = new ArrayList<>();
+        /** Token for the next automatic login, given out at login. */
+        public transient String certificate;
+    }
+
+    public static class Site {
+        public String id;
+        public String name;
+        public String version;
+        public boolean remote;
+    }
+
+    public static class Area {
+        public String id;
+        public String name;
+        public String site;
+        public String parent;
+    }
+
+    /** A camera, door or alarm input. */
+    public static class Res {
+        public String id;
+        public String name;
+        public String area;
+        public boolean online = true;
+        /** CameraAbilityType values. */
+        public List<Integer> abilities = new ArrayList<>();
+        public int deviceType;
+        /** Door: magnet, lock, policy and policy-out status (DoorStatusType order). */
+        public int[] status = new int[4];
+        public int zoneType;
+        /** Door: linked camera ids. */
+        public List<String> cameras = new ArrayList<>();
+    }
+
+    public static class Priority {
+        public int level;
+        public String name;
+        public String color;
+    }
+
+    public static class Category {
+        public int number;
+        public String name;
+    }
+
+    public static class Alarm {
+        public String id;
+        public String name;
+        public String source;
+        public int eventType;
+        public int priority;
+        public int category;
+        public String time;
+        public List<String> pictures = new ArrayList<>();
+        public List<String> cameras = new ArrayList<>();
+        public boolean acknowledged;
+        public boolean marked;
+        public String comment = "";
+        public String ackUser = "";
+    }
+
+    public static class Record {
+        public String camera;
+        public String begin;
+        public String end;
+    }
+
+    public static class Tag {
+        public String camera;
+        public String name;
+        public int type;
+        public String description = "";
+        public String begin;
+        public String end;
+        public int streamType;
+    }
+
+    public static class View {
+        public String name;
+        public int split = 4;
+        public List<String> items = new ArrayList<>();
+    }
+
+    /** A subscription message: type 0 ANPR (camera, plate), 1 card swipe (door, card). */
+    public static class Msg {
+        public int type;
+        public String source;
+        public String plate;
+        public String card;
+        public String time;
+    }
+}

@@ -1,0 +1,248 @@
+// Stands in for the SDK's native server object (DOServer): login, keep-alive, re-login, logout and
+// password change against the users of the in-memory platform.
+package com.milanix.sdk.standin;
+
+import com.milanix.sdk.domain.DOAlarm;
+import com.milanix.sdk.domain.DOServer;
+import com.milanix.sdk.domain.DOUser;
+import com.milanix.sdk.domain.KeepAliveCB;
+import com.milanix.sdk.error.ErrorDefine;
+import com.milanix.sdk.error.ErrorInfo;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+import java.util.UUID;
+
+@Implements(DOServer.class)
+public class ShadowDOServer {
+
+    /** One connection to the platform: its keep-alive callback and the session's user. */
+    public static class Conn {
+        KeepAliveCB keepAlive;
+        Platform.User user;
+        Platform.User lastUser;
+        String lastPassword;
+        int failedLogins;
+        int accessType;
+    }
+
+    @RealObject
+    private DOServer real;
+
+    private Conn conn() {
+        Conn c = Platform.get().rec(real, Conn.class);
+        return c != null ? c : new Conn();
+    }
+
+    @Implementation
+    protected int getServerType() {
+        return Platform.get().data.serverType;
+    }
+
+    @Implementation
+    protected String getAddress() {
+        return Platform.get().data.address;
+    }
+
+    @Implementation
+    protected int getPort() {
+        return Platform.get().data.port;
+    }
+
+    @Implementation
+    protected DOUser getLoginUser() {
+        return Platform.get().obj(conn().user, "User", DOUser.class);
+    }
+
+    @Implementation
+    protected String getVersion() {
+        return Platform.get().data.version;
+    }
+
+    @Implementation
+    protected String getSoftVersion() {
+        return Platform.get().data.version;
+    }
+
+    @Implementation
+    protected String getProduceName() {
+        return Platform.get().data.productName;
+    }
+
+    @Implementation
+    protected String getCertificate() {
+        Conn c = conn();
+        return c.user == null ? "" : c.user.certificate;
+    }
+
+    /**
+     * Logs in by user name and password (or, in login mode 1, the certificate of an earlier login).
+     * The parameters are named as the app's login passes them.
+     */
+    @Implementation
+    protected DOUser login(String userName, String password, String deviceId, String appKey, String appName,
+                           String verifyCode, int accessType, int loginMode, boolean remember, ErrorInfo error) {
+        Platform platform = Platform.get();
+        Conn c = conn();
+        Platform.User found = null;
+        for (Platform.User u : platform.data.users) {
+            if (u.name.equals(userName)) {
+                found = u;
+            }
+        }
+        if (found == null) {
+            Platform.fail(error, ErrorDefine.ERROR_ACCOUNT_NOT_EXIST());
+            return null;
+        }
+        boolean ok = loginMode == 1 ? password != null && password.equals(found.certificate)
+                : found.password.equals(password);
+        if (!ok) {
+            c.failedLogins++;
+            Platform.fail(error, ErrorDefine.ERROR_WRONG_PASSWORD());
+            return null;
+        }
+        c.failedLogins = 0;
+        c.accessType = accessType;
+        found.certificate = UUID.randomUUID().toString();
+        c.user = found;
+        c.lastUser = found;
+        c.lastPassword = found.password;
+        platform.user = found;
+        platform.keepAliveCallback = c.keepAlive;
+        return platform.obj(found, "User", DOUser.class);
+    }
+
+    /** Fails once the session is gone; the keep-alive callback hears of it. */
+    @Implementation
+    protected boolean keepAlive(ErrorInfo error) {
+        Conn c = conn();
+        if (c.user != null && c.user == Platform.get().user && c.user.password.equals(c.lastPassword)) {
+            return true;
+        }
+        boolean hadSession = c.user != null;
+        c.user = null;
+        Platform.fail(error, ErrorDefine.ERROR_SESSION_INVALID());
+        if (hadSession && c.keepAlive != null) {
+            final ErrorInfo broken = ErrorDefine.ERROR_SESSION_INVALID();
+            final KeepAliveCB cb = c.keepAlive;
+            Platform.later(() -> cb.keepAliveBrokenCallBack(real, broken));
+        }
+        return false;
+    }
+
+    /** Logs the last user in again, unless the password changed meanwhile. */
+    @Implementation
+    protected boolean reLogin(ErrorInfo error) {
+        Conn c = conn();
+        if (c.lastUser == null || !Platform.get().data.users.contains(c.lastUser)) {
+            return Platform.fail(error, ErrorDefine.ERROR_SESSION_INVALID());
+        }
+        if (!c.lastUser.password.equals(c.lastPassword)) {
+            return Platform.fail(error, ErrorDefine.ERROR_WRONG_PASSWORD());
+        }
+        c.user = c.lastUser;
+        Platform.get().user = c.user;
+        return true;
+    }
+
+    @Implementation
+    protected void logout(ErrorInfo error) {
+        Conn c = conn();
+        if (c.user == null) {
+            Platform.fail(error, ErrorDefine.ERROR_SESSION_INVALID());
+            return;
+        }
+        if (Platform.get().user == c.user) {
+            Platform.get().user = null;
+            Platform.get().subscribed.clear();
+        }
+        c.user = null;
+        c.lastUser = null;
+    }
+
+    @Implementation
+    protected void changePassword(String currentPassword, String newPassword, ErrorInfo error) {
+        Conn c = conn();
+        if (c.user == null) {
+            Platform.fail(error, ErrorDefine.ERROR_SESSION_INVALID());
+        } else if (!c.user.password.equals(currentPassword)) {
+            Platform.fail(error, ErrorDefine.ERROR_OLD_PASSWORD_ERROR());
+        } else if (newPassword == null || newPassword.isEmpty()) {
+            Platform.fail(error, ErrorDefine.ERROR_PASSWORD_INVALID());
+        } else {
+            c.user.password = newPassword;
+            c.lastPassword = newPassword;
+        }
+    }
+
+    @Implementation
+    protected void clearAllBuffer(ErrorInfo error, boolean clearAll) {
+    }
+
+    @Implementation
+    protected void setDocumentPath(String path) {
+    }
+
+    @Implementation
+    protected void setApplicationState(int state) {
+    }
+
+    @Implementation
+    protected void setNetworkConnectionType(int type) {
+    }
+
+    @Implementation
+    protected int getVSMSoftwareType() {
+        return 0;
+    }
+
+    @Implementation
+    protected int getRetryCount() {
+        return conn().failedLogins;
+    }
+
+    @Implementation
+    protected boolean getLicenseSupport(int licenseType) {
+        return Platform.get().data.licenses.contains(licenseType);
+    }
+
+    @Implementation
+    protected int getPasswordStrength() {
+        Conn c = conn();
+        String p = c.user == null ? "" : c.user.password;
+        int kinds = (p.matches(".*[a-z].*") ? 1 : 0) + (p.matches(".*[A-Z].*") ? 1 : 0)
+                + (p.matches(".*[0-9].*") ? 1 : 0) + (p.matches(".*[^A-Za-z0-9].*") ? 1 : 0);
+        return p.length() < 8 || kinds < 2 ? 1 : kinds == 2 ? 2 : 3;
+    }
+
+    @Implementation
+    protected int getAccessType() {
+        return conn().accessType;
+    }
+
+    @Implementation
+    protected DOAlarm createAlarm(String alarmId, ErrorInfo error) {
+        if (!Platform.get().session(error)) {
+            return null;
+        }
+        for (Platform.Alarm a : Platform.get().data.alarms) {
+            if (a.id.equals(alarmId)) {
+                return Platform.get().obj(a, "Alarm", DOAlarm.class);
+            }
+        }
+        Platform.fail(error, ErrorDefine.ERROR_RESOURCE_NOT_EXIST());
+        return null;
+    }
+
+    @Implementation
+    protected boolean registerPush(String regId, String appKey, String securityToken, int pushType, ErrorInfo error) {
+        return Platform.get().session(error);
+    }
+
+    @Implementation
+    protected boolean unregisterPush(String userName, ErrorInfo error) {
+        return Platform.get().session(error);
+    }
+}

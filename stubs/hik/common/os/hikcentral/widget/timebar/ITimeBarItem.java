@@ -1,0 +1,9 @@
+// Stand-in for the widget library's time bar item (hik.common.os.hikcentral.widget.timebar.ITimeBarItem):
+// an item placed on the time bar by its start and end (milliseconds).
+package hik.common.os.hikcentral.widget.timebar;
+
+public interface ITimeBarItem {
+    long getStartTime();
+
+    long getEndTime();
+}

@@ -21,7 +21,7 @@ public class Pager {
         this.query = query;
     }
 
-    /** The list behaviour object of the given kind, backed by a new pager. */
+    /** The list behaviour object of the given kind, backed by a new pager (item kind null: resources). */
     public static <T> T list(String kind, Class<T> listClass, String itemKind, Class<?> itemBase,
                              Callable<List<?>> query) {
         return Platform.get().fresh(new Pager(itemKind, itemBase, query), kind, listClass);
@@ -68,6 +68,13 @@ public class Pager {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public ArrayList all() {
+        if (kind == null) {
+            ArrayList<Object> out = new ArrayList<>();
+            for (Object r : items.subList(0, shown)) {
+                out.add(Platform.get().resObj((Platform.Res) r));
+            }
+            return out;
+        }
         return Platform.get().objs(items.subList(0, shown), kind, base);
     }
 

@@ -39,6 +39,9 @@ public final class Platform {
     public final List<Object> subscriptionCallbacks = new ArrayList<>();
     public final List<String> subscribed = new ArrayList<>();
     public Msg lastMessage;
+    public boolean doorsSubscribed;
+    /** Site whose root area the user browses, null for the first. */
+    public Site currentSite;
     public final List<Msg> delivered = new ArrayList<>();
 
     private final Map<Object, Object> recs = Collections.synchronizedMap(new IdentityHashMap<>());
@@ -143,6 +146,38 @@ public final class Platform {
         return null;
     }
 
+    /** The app object of a camera, door or alarm input. */
+    public Object resObj(Res r) {
+        if (r == null) {
+            return null;
+        }
+        if (data.doors.contains(r)) {
+            return obj(r, "Door", com.milanix.sdk.domain.DODoor.class);
+        }
+        if (data.alarmInputs.contains(r)) {
+            return obj(r, "AlarmInput", com.milanix.sdk.domain.DOAlarmInput.class);
+        }
+        return obj(r, "Camera", com.milanix.sdk.domain.DOCamera.class);
+    }
+
+    private final Map<String, Position> positions = new java.util.HashMap<>();
+
+    /** The record position (central storage) of a camera, one per camera. */
+    public synchronized Position position(String camera) {
+        Position p = positions.get(camera);
+        if (p == null) {
+            p = new Position();
+            p.camera = camera;
+            positions.put(camera, p);
+        }
+        return p;
+    }
+
+    /** LogicalResourceType of a resource. */
+    public int type(Res r) {
+        return data.doors.contains(r) ? 2 : data.alarmInputs.contains(r) ? 1 : 0;
+    }
+
     public Area area(String id) {
         for (Area a : data.areas) {
             if (a.id.equals(id)) {
@@ -187,6 +222,31 @@ public final class Platform {
             }
         }
         return false;
+    }
+
+    public Site currentSite() {
+        return currentSite != null ? currentSite : data.sites.isEmpty() ? null : data.sites.get(0);
+    }
+
+    public Area rootArea(Site site) {
+        for (Area a : data.areas) {
+            if (a.parent == null && site != null && site.id.equals(a.site)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Items whose name holds the keyword, ignoring case; all for an empty keyword. */
+    public static <T> List<T> named(List<T> list, String keyword, java.util.function.Function<T, String> name) {
+        List<T> out = new ArrayList<>();
+        String k = keyword == null ? "" : keyword.toLowerCase(Locale.ROOT);
+        for (T t : list) {
+            if (name.apply(t).toLowerCase(Locale.ROOT).contains(k)) {
+                out.add(t);
+            }
+        }
+        return out;
     }
 
     public boolean permitted(int permission) {
@@ -341,6 +401,11 @@ public final class Platform {
         public String end;
     }
 
+    /** Where a camera's records are kept. */
+    public static class Position {
+        public String camera;
+    }
+
     public static class Tag {
         public String camera;
         public String name;
@@ -357,12 +422,13 @@ public final class Platform {
         public List<String> items = new ArrayList<>();
     }
 
-    /** A subscription message: type 0 ANPR (camera, plate), 1 card swipe (door, card). */
+    /** A subscription message: type 0 ANPR (camera, plate), 1 card swipe (door, card, granted). */
     public static class Msg {
         public int type;
         public String source;
         public String plate;
         public String card;
+        public boolean granted = true;
         public String time;
     }
 }

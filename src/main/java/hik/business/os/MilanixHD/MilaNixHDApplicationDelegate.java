@@ -142,7 +142,7 @@ public class MilaNixHDApplicationDelegate implements IHiApplicationDelegate {
   }
 
   private static void initTabCaches() {
-    DataMergeManager.getInstance().mergeData();
+    DataMergeManager.getInstance().checkVersion();
   }
 
   /**

@@ -3,9 +3,9 @@ package hik.business.os.MilanixHD.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import hik.business.os.MilanixHD.cache.upgrade.migration.MigrateV100Task;
-import hik.business.os.MilanixHD.cache.upgrade.migration.MigrateV110Task;
-import hik.business.os.MilanixHD.cache.upgrade.migration.MigrateV120Task;
+import hik.business.os.MilanixHD.cache.migration.MigrateV100Task;
+import hik.business.os.MilanixHD.cache.migration.MigrateV110Task;
+import hik.business.os.MilanixHD.cache.migration.MigrateV120Task;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.config.LocalConfigImpl;
 import hik.business.os.MilanixMobile.core.update.UpdateChecker;

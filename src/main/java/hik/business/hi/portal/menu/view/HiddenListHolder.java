@@ -26,7 +26,7 @@ class HiddenListHolder extends RecyclerView.ViewHolder {
         MyGridLayoutManager layoutManager = new MyGridLayoutManager(hiddenList.getContext(), 3);
         // The grid is sized to show every row, so its own scrolling is turned off.
         layoutManager.setScrollEnabled(false);
-        layoutManager.c(true);
+        layoutManager.setAutoMeasureEnabled(true);
         hiddenList.setNestedScrollingEnabled(false);
         hiddenList.setLayoutManager(layoutManager);
     }

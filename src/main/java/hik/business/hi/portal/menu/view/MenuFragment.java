@@ -53,7 +53,7 @@ public class MenuFragment extends BaseTabFragment implements MenuContract.View2 
             @Override
             public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
                 if (touchHelper != null) {
-                    touchHelper.b(viewHolder);
+                    touchHelper.startDrag(viewHolder);
                 }
                 if (!adapter.isEditMode()) {
                     setEditMode(true);

@@ -28,9 +28,9 @@ public class MyGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean g() {
+    public boolean canScrollVertically() {
         // Defers to the superclass only while scrolling is enabled.
-        return scrollEnabled && super.g();
+        return scrollEnabled && super.canScrollVertically();
     }
 
 }

@@ -68,7 +68,7 @@ public class DataStatisticsFragment extends BaseFragment implements ClearConfirm
         super.onViewCreated(view, savedInstanceState);
         // Reload before the sections are built, because both setup methods end by reading the
         // counters into the view.
-        TrafficStats.getInstance().reload();
+        TrafficStats.getInstance().reloadAll();
         setupTitleBar();
         // These two calls assign the TextView fields that the refresh methods and onTrafficCleared
         // write to. Those methods must not run before this point.

@@ -8,8 +8,6 @@ import hik.business.os.MilanixMobile.core.R;
  */
 public enum TIME_FILTER_INTERVAL {
     TODAY(R.string.os_hcm_Today),
-    YESTERDAY(R.string.os_hcm_Yesterday),
-    LAST_SEVEN_DAYS(R.string.os_hcm_Last7Days),
     CUSTOM(-1);
 
     int mResId;

@@ -87,9 +87,9 @@ public final class PermissionUtils {
                 if (activity.shouldShowRequestPermissionRationale(permission)) {
 
                     classifyPermissions(activity);
-                    rationaleHandler.handle(new RationaleHandler.RationaleListener() {
+                    rationaleHandler.onRationale(new RationaleHandler.RationaleListener() {
                         @Override
-                        public void onRationale(boolean proceed) {
+                        public void proceed(boolean proceed) {
                             if (proceed) {
                                 startPermissionActivity();
                             } else {
@@ -128,6 +128,52 @@ public final class PermissionUtils {
      */
     public static PermissionUtils with(String... permissions) {
         return new PermissionUtils(permissions);
+    }
+
+    public static PermissionUtils permission(String... permissions) {
+        return with(permissions);
+    }
+
+    public PermissionUtils callback(final FullCallback callback) {
+        return setResultCallback(new ResultCallback() {
+            @Override
+            public void onGranted(List<String> grantPerList) {
+                callback.onGranted(grantPerList);
+            }
+
+            @Override
+            public void onDenied(List<String> deniedForeverPerList, List<String> deniedPerList) {
+                callback.onDenied(deniedForeverPerList, deniedPerList);
+            }
+        });
+    }
+
+    public PermissionUtils callback(final SimpleCallback callback) {
+        return setPermissionCallback(new PermissionCallback() {
+            @Override
+            public void onAllGranted() {
+                callback.onGranted();
+            }
+
+            @Override
+            public void onDenied() {
+                callback.onDenied();
+            }
+        });
+    }
+
+    public PermissionUtils rationale(final OnRationaleListener listener) {
+        return setRationaleHandler(new RationaleHandler() {
+            @Override
+            public void onRationale(final RationaleListener rationaleListener) {
+                listener.rationale(new OnRationaleListener.ShouldRequest() {
+                    @Override
+                    public void again(boolean again) {
+                        rationaleListener.proceed(again);
+                    }
+                });
+            }
+        });
     }
 
     /**
@@ -184,10 +230,10 @@ public final class PermissionUtils {
 
         if (null != resultCallback) {
             if (permissionsToRequest.size() == 0 || permissions.size() == grantedPermissions.size()) {
-                resultCallback.onResult(grantedPermissions);
+                resultCallback.onGranted(grantedPermissions);
             } else {
                 if (!deniedPermissions.isEmpty()) {
-                    resultCallback.onResult(foreverDeniedPermissions, deniedPermissions);
+                    resultCallback.onDenied(foreverDeniedPermissions, deniedPermissions);
                 }
             }
             resultCallback = null;
@@ -311,7 +357,7 @@ public final class PermissionUtils {
          *
          * @param listener The listener for rationale.
          */
-        void handle(RationaleListener listener);
+        void onRationale(RationaleListener listener);
 
         /**
          * The interface for rationale.
@@ -322,7 +368,7 @@ public final class PermissionUtils {
              *
              * @param proceed {@code true}: yes<br>{@code false}: no
              */
-            void onRationale(boolean proceed);
+            void proceed(boolean proceed);
         }
     }
 
@@ -347,13 +393,33 @@ public final class PermissionUtils {
         /**
          * Called when all permissions have been granted.
          */
-        void onResult(List<String> grantPerList);
+        void onGranted(List<String> grantPerList);
 
         /**
          * Called when certain permissions have been granted and certain permissions denied
          * @param deniedForeverPerList permissions permanently denied
          * @param deniedPerList all denied permissions
          */
-        void onResult(List<String> deniedForeverPerList, List<String> deniedPerList);
+        void onDenied(List<String> deniedForeverPerList, List<String> deniedPerList);
+    }
+
+    public interface FullCallback {
+        void onGranted(List<String> permissionsGranted);
+
+        void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied);
+    }
+
+    public interface SimpleCallback {
+        void onGranted();
+
+        void onDenied();
+    }
+
+    public interface OnRationaleListener {
+        void rationale(ShouldRequest shouldRequest);
+
+        interface ShouldRequest {
+            void again(boolean again);
+        }
     }
 }

@@ -1,7 +1,7 @@
 package hik.business.os.MilanixMobile.core.util;
 
 import hik.business.os.MilanixMobile.core.ServerSession;
-import hik.business.os.MilanixMobile.core.preference.PreferenceStore;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 
 import java.util.TimeZone;
 

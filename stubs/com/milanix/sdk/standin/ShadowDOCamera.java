@@ -1,0 +1,137 @@
+// Stands in for the SDK's native camera object (DOCamera): a camera of the in-memory platform with
+// its abilities, online state and record positions; a snapshot gives a real JPEG image.
+package com.milanix.sdk.standin;
+
+import com.milanix.sdk.domain.DOArea;
+import com.milanix.sdk.domain.DOCamera;
+import com.milanix.sdk.domain.DORecordPosition;
+import com.milanix.sdk.error.ErrorDefine;
+import com.milanix.sdk.error.ErrorInfo;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@Implements(DOCamera.class)
+public class ShadowDOCamera {
+
+    @RealObject
+    private DOCamera real;
+
+    private Platform.Res cam() {
+        return Resources.of(real);
+    }
+
+    @Implementation
+    protected String getName() {
+        return cam().name;
+    }
+
+    @Implementation
+    protected String getID() {
+        return cam().id;
+    }
+
+    @Implementation
+    protected String getRemoteID() {
+        return cam().id;
+    }
+
+    @Implementation
+    protected boolean isTheSameDevice(DOCamera camera) {
+        return cam().id != null && cam().id.equals(Resources.of(camera).id);
+    }
+
+    @Implementation
+    protected boolean getIsOnline() {
+        return cam().online;
+    }
+
+    @Implementation
+    protected boolean getIsFavorite() {
+        return Resources.favorite(real);
+    }
+
+    @Implementation
+    protected int getLogicalResourceType() {
+        return 0;
+    }
+
+    @Implementation
+    protected boolean getPermission(int permission) {
+        return Resources.permitted(permission);
+    }
+
+    @Implementation
+    protected boolean getAbility(int ability) {
+        return cam().abilities.contains(ability);
+    }
+
+    @Implementation
+    protected int getFecPlaceType() {
+        return cam().abilities.contains(17) || cam().abilities.contains(20) ? 1 : 0;
+    }
+
+    @Implementation
+    protected boolean isRelatedFRServer() {
+        return cam().abilities.contains(10);
+    }
+
+    @Implementation
+    protected boolean isSupportStreamType(int streamType) {
+        return true;
+    }
+
+    @Implementation
+    protected String getSnapshotIdentifier() {
+        return cam().id;
+    }
+
+    @Implementation
+    protected byte[] snapshot(int quality, int timeOut, ErrorInfo error) {
+        if (!Platform.get().session(error)) {
+            return null;
+        }
+        if (!cam().online) {
+            Platform.fail(error, ErrorDefine.ERROR_DVR_CHANNEL_NETWORK_CONNECT_ERROR());
+            return null;
+        }
+        return Images.jpeg(cam().name);
+    }
+
+    @Implementation
+    protected DOArea getFatherArea() {
+        return Resources.area(real);
+    }
+
+    @Implementation
+    protected boolean isAddedToEmap() {
+        return false;
+    }
+
+    @Implementation
+    protected boolean requestResourceInfo(ErrorInfo error) {
+        return Resources.request(real, error);
+    }
+
+    @Implementation
+    protected boolean requestRecordPosition(ErrorInfo error) {
+        return Resources.request(real, error);
+    }
+
+    /** One central storage position for a camera with records. */
+    @Implementation
+    protected List<DORecordPosition> getRecordPositionList() {
+        List<DORecordPosition> out = new ArrayList<>();
+        for (Platform.Record r : Platform.get().data.records) {
+            if (r.camera.equals(cam().id)) {
+                out.add(Platform.get().obj(Platform.get().position(cam().id), "RecordPosition", DORecordPosition.class));
+                break;
+            }
+        }
+        return out;
+    }
+}

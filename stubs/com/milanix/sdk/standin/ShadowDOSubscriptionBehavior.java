@@ -1,0 +1,142 @@
+// Stands in for the SDK's native event subscription (DOSubscriptionBehavior): subscribing to a
+// resource delivers the platform data's messages of that resource through the app's callback.
+package com.milanix.sdk.standin;
+
+import android.util.Pair;
+
+import com.milanix.sdk.domain.DOANPRMsg;
+import com.milanix.sdk.domain.DOBaseMsg;
+import com.milanix.sdk.domain.DOCardSwipeRecordMsg;
+import com.milanix.sdk.domain.DODoor;
+import com.milanix.sdk.domain.DOLogicalResource;
+import com.milanix.sdk.domain.DOSubscriptionBehavior;
+import com.milanix.sdk.domain.DOSubscriptionCB;
+import com.milanix.sdk.error.ErrorDefine;
+import com.milanix.sdk.error.ErrorInfo;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@Implements(DOSubscriptionBehavior.class)
+public class ShadowDOSubscriptionBehavior {
+
+    @Implementation
+    protected void setCallback(DOSubscriptionCB cb) {
+        Platform p = Platform.get();
+        p.subscriptionCallbacks.clear();
+        p.subscriptionCallbacks.add(cb);
+    }
+
+    /** The app object of a message: ANPR (type 0) or card swipe (type 1). */
+    static DOBaseMsg msg(Platform.Msg m) {
+        if (m == null) {
+            return null;
+        }
+        return m.type == 1 ? Platform.get().obj(m, "CardSwipeRecordMsg", DOCardSwipeRecordMsg.class)
+                : Platform.get().obj(m, "ANPRMsg", DOANPRMsg.class);
+    }
+
+    @Implementation
+    protected boolean subscribe(ArrayList<Pair<DOLogicalResource, ErrorInfo>> resources) {
+        Platform p = Platform.get();
+        boolean all = p.session(null);
+        List<String> added = new ArrayList<>();
+        for (Pair<DOLogicalResource, ErrorInfo> pair : resources) {
+            Platform.Res r = p.rec(pair.first, Platform.Res.class);
+            if (!p.session(pair.second)) {
+                all = false;
+            } else if (r == null || p.resource(r.id) == null) {
+                all = Platform.fail(pair.second, ErrorDefine.ERROR_RESOURCE_NOT_EXIST());
+            } else if (!r.online) {
+                all = Platform.fail(pair.second, ErrorDefine.ERROR_REMOTE_IS_OFFLINE());
+            } else if (!p.subscribed.contains(r.id)) {
+                p.subscribed.add(r.id);
+                added.add(r.id);
+            }
+        }
+        List<Platform.Msg> due = new ArrayList<>();
+        for (Platform.Msg m : p.data.messages) {
+            if (added.contains(m.source)) {
+                due.add(m);
+            }
+        }
+        deliver(p, due, 0);
+        return all;
+    }
+
+    /** One message after the other, each read by the app before the next comes. */
+    private static void deliver(Platform p, List<Platform.Msg> due, int index) {
+        if (index >= due.size()) {
+            return;
+        }
+        Platform.later(() -> {
+            if (!p.subscribed.contains(due.get(index).source)) {
+                return;
+            }
+            p.lastMessage = due.get(index);
+            p.delivered.add(p.lastMessage);
+            for (Object cb : new ArrayList<>(p.subscriptionCallbacks)) {
+                ((DOSubscriptionCB) cb).onReceiveMsg();
+            }
+            deliver(p, due, index + 1);
+        });
+    }
+
+    @Implementation
+    protected boolean unsubscribe(ArrayList<Pair<DOLogicalResource, ErrorInfo>> resources) {
+        Platform p = Platform.get();
+        for (Pair<DOLogicalResource, ErrorInfo> pair : resources) {
+            Platform.Res r = p.rec(pair.first, Platform.Res.class);
+            if (r != null) {
+                p.subscribed.remove(r.id);
+            }
+        }
+        return p.session(null);
+    }
+
+    @Implementation
+    protected ArrayList<Pair<DODoor, ErrorInfo>> subscribeAllDoors(ErrorInfo error) {
+        Platform p = Platform.get();
+        ArrayList<Pair<DODoor, ErrorInfo>> out = new ArrayList<>();
+        if (!p.session(error)) {
+            return out;
+        }
+        p.doorsSubscribed = true;
+        for (Platform.Res d : p.data.doors) {
+            ErrorInfo e = new ErrorInfo();
+            if (!d.online) {
+                Platform.fail(e, ErrorDefine.ERROR_ACS_DEVICE_IS_NOT_ONLINE());
+            }
+            out.add(new Pair<>(p.obj(d, "Door", DODoor.class), e));
+        }
+        return out;
+    }
+
+    @Implementation
+    protected ArrayList<Pair<DODoor, ErrorInfo>> unsubscribeAllDoors(ErrorInfo error) {
+        Platform p = Platform.get();
+        p.doorsSubscribed = false;
+        ArrayList<Pair<DODoor, ErrorInfo>> out = new ArrayList<>();
+        for (Platform.Res d : p.data.doors) {
+            out.add(new Pair<>(p.obj(d, "Door", DODoor.class), new ErrorInfo()));
+        }
+        return out;
+    }
+
+    @Implementation
+    protected ArrayList<DOBaseMsg> getAllMessage() {
+        ArrayList<DOBaseMsg> out = new ArrayList<>();
+        for (Platform.Msg m : Platform.get().delivered) {
+            out.add(msg(m));
+        }
+        return out;
+    }
+
+    @Implementation
+    protected DOBaseMsg getLastMessage() {
+        return msg(Platform.get().lastMessage);
+    }
+}

@@ -160,6 +160,19 @@ public final class Platform {
         return obj(r, "Camera", com.milanix.sdk.domain.DOCamera.class);
     }
 
+    private final Map<String, Object> kept = new java.util.HashMap<>();
+
+    /** The object kept under the key, made once: behaviours the native layer hands out once per user. */
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T once(String key, java.util.function.Supplier<T> make) {
+        Object o = kept.get(key);
+        if (o == null) {
+            o = make.get();
+            kept.put(key, o);
+        }
+        return (T) o;
+    }
+
     private final Map<String, Position> positions = new java.util.HashMap<>();
 
     /** The record position (central storage) of a camera, one per camera. */

@@ -54,7 +54,7 @@ public class ShadowDOUser {
 
     @Implementation
     protected DOSiteListBehavior getSiteListBehavior() {
-        return getSearchSiteListBehavior("");
+        return Platform.get().once("sites " + user().name, () -> getSearchSiteListBehavior(""));
     }
 
     @Implementation

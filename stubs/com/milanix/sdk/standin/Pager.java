@@ -47,19 +47,23 @@ public class Pager {
     public void first(ErrorInfo error) {
         shown = 0;
         if (load(error)) {
-            shown = Math.min(Platform.get().data.pageSize, items.size());
+            shown = Math.min(size(), items.size());
         }
     }
 
     public void next(ErrorInfo error) {
         if (load(error)) {
-            shown = Math.min(shown + Platform.get().data.pageSize, items.size());
+            shown = Math.min(shown + size(), items.size());
         }
     }
 
     public void prev(ErrorInfo error) {
         load(error);
         shown = Math.min(shown, items.size());
+    }
+
+    private static int size() {
+        return Platform.get().data.pageSize;
     }
 
     public boolean more() {

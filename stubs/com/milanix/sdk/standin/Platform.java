@@ -209,6 +209,26 @@ public final class Platform {
         return null;
     }
 
+    public Vehicle vehicle(String plate) {
+        for (VehicleList l : data.vehicleLists) {
+            for (Vehicle v : l.vehicles) {
+                if (v.plate.equalsIgnoreCase(plate)) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    public Person personByCard(String card) {
+        for (Person p : data.persons) {
+            if (card != null && card.equals(p.card)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
     public Priority priority(int level) {
         for (Priority p : data.priorities) {
             if (p.level == level) {
@@ -338,6 +358,64 @@ public final class Platform {
         public List<Tag> tags = new ArrayList<>();
         public List<View> views = new ArrayList<>();
         public List<Msg> messages = new ArrayList<>();
+        public List<VehicleList> vehicleLists = new ArrayList<>();
+        public List<Pass> vehiclePasses = new ArrayList<>();
+        public List<Person> persons = new ArrayList<>();
+        public List<Group> faceGroups = new ArrayList<>();
+        public List<Swipe> accessRecords = new ArrayList<>();
+    }
+
+    public static class VehicleList {
+        public String name;
+        public List<Vehicle> vehicles = new ArrayList<>();
+    }
+
+    public static class Vehicle {
+        public String plate;
+        public String owner;
+        public String contact;
+    }
+
+    /** A vehicle passing an ANPR camera. */
+    public static class Pass {
+        public String camera;
+        public String plate;
+        public String time;
+        public int country;
+        public boolean marked;
+        public boolean picture = true;
+    }
+
+    public static class Person {
+        public String code;
+        public String family = "";
+        public String given = "";
+        public int type;
+        public int gender;
+        public String phone = "";
+        public String email = "";
+        public String description = "";
+        public String card;
+        public List<String> groups = new ArrayList<>();
+        public transient byte[] photo;
+
+        public String fullName() {
+            return (given + " " + family).trim();
+        }
+    }
+
+    public static class Group {
+        public String id;
+        public String name;
+    }
+
+    /** A card swiped at a door: event type and authentication result (1 granted, 0 denied). */
+    public static class Swipe {
+        public String door;
+        public String card;
+        public String time;
+        public int eventType;
+        public int result = 1;
     }
 
     public static class User {
@@ -379,6 +457,10 @@ public final class Platform {
         public int zoneType;
         /** Door: linked camera ids. */
         public List<String> cameras = new ArrayList<>();
+        /** PTZ camera: presets set, the one it stands at, the last command. */
+        public List<Integer> presets = new ArrayList<>();
+        public int preset;
+        public transient String ptz;
     }
 
     public static class Priority {

@@ -170,10 +170,15 @@ public class StartCommand {
     private boolean updateActivities() throws ClassNotFoundException {
         boolean changed = false;
         Application app = RuntimeEnvironment.getApplication();
+        // The host hands the started intents back newest first.
+        List<Intent> started = new ArrayList<>();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null) {
-                launch(next);
+            started.add(0, next);
+        }
+        for (Intent intent : started) {
+            if (intent.getComponent() != null) {
+                launch(intent);
                 changed = true;
             }
         }

@@ -21,7 +21,7 @@ public class Pager {
         this.query = query;
     }
 
-    /** The list behaviour object of the given kind, backed by a new pager (item kind null: resources). */
+    /** The list behaviour object of the given kind, backed by a new pager (item kind null: resources or vehicle passes). */
     public static <T> T list(String kind, Class<T> listClass, String itemKind, Class<?> itemBase,
                              Callable<List<?>> query) {
         return Platform.get().fresh(new Pager(itemKind, itemBase, query), kind, listClass);
@@ -75,7 +75,8 @@ public class Pager {
         if (kind == null) {
             ArrayList<Object> out = new ArrayList<>();
             for (Object r : items.subList(0, shown)) {
-                out.add(Platform.get().resObj((Platform.Res) r));
+                out.add(r instanceof Platform.Pass ? Platform.get().passObj((Platform.Pass) r)
+                        : Platform.get().resObj((Platform.Res) r));
             }
             return out;
         }

@@ -43,6 +43,9 @@ public final class Platform {
     /** Site whose root area the user browses, null for the first. */
     public Site currentSite;
     public final List<Msg> delivered = new ArrayList<>();
+    /** Messages waiting for delivery, and whether delivery is under way. */
+    public final java.util.ArrayDeque<Msg> pending = new java.util.ArrayDeque<>();
+    public boolean pumping;
 
     private final Map<Object, Object> recs = Collections.synchronizedMap(new IdentityHashMap<>());
     private final Map<Object, Object> objs = Collections.synchronizedMap(new IdentityHashMap<>());
@@ -77,17 +80,18 @@ public final class Platform {
 
     // ---- objects handed to the app, made through the app's model factory ----
 
-    /** The app object of a record: one object per record, made by the bridge's create method. */
+    /** The app object of a record: one object per record and kind, made by the bridge's create method. */
     @SuppressWarnings("unchecked")
     public <T> T obj(Object rec, String kind, Class<T> base) {
         if (rec == null) {
             return null;
         }
         synchronized (objs) {
-            Object o = objs.get(rec);
-            if (o == null || !base.isInstance(o)) {
+            Map<String, Object> byKind = (Map<String, Object>) objs.computeIfAbsent(rec, r -> new java.util.HashMap<>());
+            Object o = byKind.get(kind);
+            if (o == null) {
                 o = make(kind, base);
-                objs.put(rec, o);
+                byKind.put(kind, o);
                 recs.put(o, rec);
             }
             return (T) o;
@@ -136,7 +140,7 @@ public final class Platform {
     // ---- look-ups ----
 
     public Res resource(String id) {
-        for (List<Res> l : java.util.Arrays.asList(data.cameras, data.doors, data.alarmInputs)) {
+        for (List<Res> l : java.util.Arrays.asList(data.cameras, data.doors, data.alarmInputs, data.carCheckUnits)) {
             for (Res r : l) {
                 if (r.id.equals(id)) {
                     return r;
@@ -153,6 +157,9 @@ public final class Platform {
         }
         if (data.doors.contains(r)) {
             return obj(r, "Door", com.milanix.sdk.domain.DODoor.class);
+        }
+        if (data.carCheckUnits.contains(r)) {
+            return obj(r, "CarCheckUnit", com.milanix.sdk.domain.DOCarCheckUnit.class);
         }
         if (data.alarmInputs.contains(r)) {
             return obj(r, "AlarmInput", com.milanix.sdk.domain.DOAlarmInput.class);
@@ -186,9 +193,26 @@ public final class Platform {
         return p;
     }
 
+    /** The app object of a vehicle pass: a plate pass, or an under-vehicle check at a check unit. */
+    public Object passObj(Pass p) {
+        Res at = resource(p.camera);
+        return at != null && data.carCheckUnits.contains(at)
+                ? obj(p, "VehicleLogCarCheckUnit", com.milanix.sdk.domain.DOVehicleLogCarCheckUnit.class)
+                : obj(p, "VehicleLogANPR", com.milanix.sdk.domain.DOVehicleLogANPR.class);
+    }
+
+    public Person person(String code) {
+        for (Person p : data.persons) {
+            if (p.code.equals(code)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
     /** LogicalResourceType of a resource. */
     public int type(Res r) {
-        return data.doors.contains(r) ? 2 : data.alarmInputs.contains(r) ? 1 : 0;
+        return data.doors.contains(r) ? 2 : data.alarmInputs.contains(r) ? 1 : data.carCheckUnits.contains(r) ? 3 : 0;
     }
 
     public Area area(String id) {
@@ -228,6 +252,18 @@ public final class Platform {
         }
         return null;
     }
+
+    public EMap map(String id) {
+        for (EMap m : data.maps) {
+            if (m.id.equals(id)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** Folder the app named for downloaded files (DOServer.setDocumentPath). */
+    public String documentPath;
 
     public Priority priority(int level) {
         for (Priority p : data.priorities) {
@@ -343,6 +379,12 @@ public final class Platform {
         public String version = "V1.4.0.0";
         public String productName = "Platform";
         public int pageSize = 20;
+        /** Time zone id of the devices; the JVM's when absent. */
+        public String timeZone;
+        /** Transcoded playback choices of cameras with "transcode". */
+        public List<String> resolutions = new ArrayList<>();
+        public List<String> bitrates = new ArrayList<>();
+        public List<String> frameRates = new ArrayList<>();
         /** LicenseSupportType values the platform has. */
         public List<Integer> licenses = new ArrayList<>();
         public List<User> users = new ArrayList<>();
@@ -351,6 +393,8 @@ public final class Platform {
         public List<Res> cameras = new ArrayList<>();
         public List<Res> doors = new ArrayList<>();
         public List<Res> alarmInputs = new ArrayList<>();
+        /** Under-vehicle check units; "cameras" holds the linked camera. */
+        public List<Res> carCheckUnits = new ArrayList<>();
         public List<Priority> priorities = new ArrayList<>();
         public List<Category> categories = new ArrayList<>();
         public List<Alarm> alarms = new ArrayList<>();
@@ -363,6 +407,67 @@ public final class Platform {
         public List<Person> persons = new ArrayList<>();
         public List<Group> faceGroups = new ArrayList<>();
         public List<Swipe> accessRecords = new ArrayList<>();
+        public List<EMap> maps = new ArrayList<>();
+        public List<Report> reports = new ArrayList<>();
+        public List<Rule> eventRules = new ArrayList<>();
+        public List<EventType> eventTypes = new ArrayList<>();
+        public List<Snap> faceSnaps = new ArrayList<>();
+    }
+
+    /** A face captured by a camera, with the similarity to the searched face. */
+    public static class Snap {
+        public String camera;
+        public String time;
+        public int similarity;
+    }
+
+    /** A user-defined event the app can trigger; triggering raises an alarm named after it. */
+    public static class Rule {
+        public String name;
+        public String description = "";
+        public int eventType;
+    }
+
+    /** Name of an alarm event type code. */
+    public static class EventType {
+        public int code;
+        public String name;
+    }
+
+    /**
+     * Report data of an analysis template (BiTemplateType: 0 heat map, 1 people counting, 2 queue,
+     * 3 temperature, 4 vehicle count, 5 path) for a camera, or for a map (path); names are the
+     * queues or thermometry presets of the camera.
+     */
+    public static class Report {
+        public int template;
+        public String camera;
+        public String map;
+        public List<Integer> values = new ArrayList<>();
+        public List<String> names = new ArrayList<>();
+    }
+
+    /** A map picture of a site with hot spots (resources), hot zones (links to maps) and labels. */
+    public static class EMap {
+        public String id;
+        public String name;
+        public String site;
+        public int x;
+        public int y;
+        public List<Element> hotSpots = new ArrayList<>();
+        public List<Element> hotZones = new ArrayList<>();
+        public List<Element> labels = new ArrayList<>();
+    }
+
+    /** A map element, known by its guid: resource for a hot spot, map for a hot zone. */
+    public static class Element {
+        public String guid;
+        public String name;
+        public String description = "";
+        public String location = "";
+        public String resource;
+        public String map;
+        public transient int mapType;
     }
 
     public static class VehicleList {
@@ -384,6 +489,8 @@ public final class Platform {
         public int country;
         public boolean marked;
         public boolean picture = true;
+        /** Marks drawn on the under-vehicle picture. */
+        public transient List<Object> marks = new ArrayList<>();
     }
 
     public static class Person {
@@ -434,6 +541,9 @@ public final class Platform {
         public String name;
         public String version;
         public boolean remote;
+        /** GIS location and remark of the site. */
+        public String location;
+        public String remark;
     }
 
     public static class Area {
@@ -459,6 +569,7 @@ public final class Platform {
         public List<String> cameras = new ArrayList<>();
         /** PTZ camera: presets set, the one it stands at, the last command. */
         public List<Integer> presets = new ArrayList<>();
+        public boolean transcode;
         public int preset;
         public transient String ptz;
     }
@@ -488,6 +599,19 @@ public final class Platform {
         public boolean marked;
         public String comment = "";
         public String ackUser = "";
+        /** Plate of an ANPR alarm, card of an access alarm, face similarity of a face alarm. */
+        public String plate;
+        public String card;
+        public int similarity;
+        /** Queue alarm: queue; temperature alarm: value and preset; login alarm: client type, user
+         * (ackUser is not it) and address; service alarm: service. */
+        public String queue;
+        public Integer temperature;
+        public String preset;
+        public String clientType;
+        public String loginUser;
+        public String clientIp;
+        public String service;
     }
 
     public static class Record {
@@ -517,13 +641,16 @@ public final class Platform {
         public List<String> items = new ArrayList<>();
     }
 
-    /** A subscription message: type 0 ANPR (camera, plate), 1 card swipe (door, card, granted). */
+    /** A subscription message: 0 plate (camera, plate), 1 card swipe (door, card), 2 under-vehicle (unit, plate), 3 face match (camera, person). */
     public static class Msg {
         public int type;
         public String source;
         public String plate;
         public String card;
         public boolean granted = true;
+        /** Face match (type 3): code of the matched person and the similarity. */
+        public String person;
+        public int similarity;
         public String time;
     }
 }

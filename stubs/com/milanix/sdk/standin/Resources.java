@@ -3,6 +3,10 @@
 package com.milanix.sdk.standin;
 
 import com.milanix.sdk.domain.DOArea;
+import com.milanix.sdk.domain.DOEmap;
+import com.milanix.sdk.param.ElementLocation;
+
+import java.util.ArrayList;
 import com.milanix.sdk.error.ErrorDefine;
 import com.milanix.sdk.error.ErrorInfo;
 
@@ -37,5 +41,32 @@ final class Resources {
         }
         return of(real).id != null && p.resource(of(real).id) != null
                 || Platform.fail(error, ErrorDefine.ERROR_RESOURCE_NOT_EXIST());
+    }
+
+    /** The maps that have a hot spot of the resource. */
+    static ArrayList<DOEmap> maps(Object real) {
+        Platform p = Platform.get();
+        ArrayList<DOEmap> out = new ArrayList<>();
+        for (Platform.EMap m : p.data.maps) {
+            for (Platform.Element e : m.hotSpots) {
+                if (e.resource != null && e.resource.equals(of(real).id)) {
+                    out.add(p.obj(m, "Emap", DOEmap.class));
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    static ElementLocation location(Object real, ErrorInfo error) {
+        if (!request(real, error)) {
+            return null;
+        }
+        ElementLocation location = new ElementLocation();
+        location.mEmapList = maps(real);
+        Platform.Area a = of(real).area == null ? null : Platform.get().area(of(real).area);
+        Platform.Site s = a == null ? null : Platform.get().site(a.site);
+        location.mIsAddedToGIS = s != null && s.location != null;
+        return location;
     }
 }

@@ -3,6 +3,7 @@ package com.milanix.sdk.standin;
 
 import com.milanix.sdk.domain.DOANPRMsg;
 import com.milanix.sdk.domain.DOCamera;
+import com.milanix.sdk.domain.DOVehicleLogANPR;
 import com.milanix.sdk.param.XCTime;
 
 import org.robolectric.annotation.Implementation;
@@ -38,5 +39,16 @@ public class ShadowDOANPRMsg {
     @Implementation
     protected int getMsgType() {
         return msg().type;
+    }
+
+    /** The pass of the plate at the camera at the message's time. */
+    @Implementation
+    protected DOVehicleLogANPR getVehicleLog() {
+        for (Platform.Pass p : Platform.get().data.vehiclePasses) {
+            if (p.plate.equals(msg().plate) && p.camera.equals(msg().source) && p.time.equals(msg().time)) {
+                return Platform.get().obj(p, "VehicleLogANPR", DOVehicleLogANPR.class);
+            }
+        }
+        return null;
     }
 }

@@ -3,6 +3,13 @@
 package com.milanix.sdk.standin;
 
 import com.milanix.sdk.domain.DOAlarm;
+import com.milanix.sdk.domain.DOAlarmANPRInfo;
+import com.milanix.sdk.domain.DOAlarmPersonInfo;
+import com.milanix.sdk.domain.DOAlarmSysServiceInfo;
+import com.milanix.sdk.domain.DOAlarmUserLoginInfo;
+import com.milanix.sdk.domain.DOEmap;
+import com.milanix.sdk.domain.DoAlarmQueueInfo;
+import com.milanix.sdk.domain.DoAlarmTemperatureInfo;
 import com.milanix.sdk.domain.DOAlarmCategory;
 import com.milanix.sdk.domain.DOAlarmPicture;
 import com.milanix.sdk.domain.DOAlarmPriority;
@@ -183,5 +190,63 @@ public class ShadowDOAlarm {
         a.acknowledged = true;
         a.ackUser = p.user.name;
         return true;
+    }
+
+    @Implementation
+    protected int getTargetType() {
+        return 0;
+    }
+
+    /** The picture of the first map showing the source, as a file URL; empty when none. */
+    @Implementation
+    protected String getAlarmRelatedMapUrl() {
+        Platform.Res r = source();
+        if (r == null) {
+            return "";
+        }
+        java.util.ArrayList<DOEmap> maps = Resources.maps(Platform.get().resObj(r));
+        if (maps.isEmpty() || maps.get(0).requestPicture(new ErrorInfo()) == null || maps.get(0).getFilePath().isEmpty()) {
+            return "";
+        }
+        return "file://" + maps.get(0).getFilePath();
+    }
+
+    @Implementation
+    protected String getCardReaderName() {
+        Platform.Res r = source();
+        return r != null && Platform.get().type(r) == 2 ? r.name + " Reader" : "";
+    }
+
+    @Implementation
+    protected DOAlarmANPRInfo getANPRInfo() {
+        return alarm().plate == null ? null : Platform.get().obj(alarm(), "AlarmANPRInfo", DOAlarmANPRInfo.class);
+    }
+
+    @Implementation
+    protected DOAlarmPersonInfo getPersonInfo() {
+        return alarm().card == null ? null : Platform.get().obj(alarm(), "AlarmPersonInfo", DOAlarmPersonInfo.class);
+    }
+
+    @Implementation
+    protected DoAlarmQueueInfo getQueueInfo() {
+        return alarm().queue == null ? null : Platform.get().obj(alarm(), "AlarmQueueInfo", DoAlarmQueueInfo.class);
+    }
+
+    @Implementation
+    protected DoAlarmTemperatureInfo getTemperatureInfo() {
+        return alarm().temperature == null ? null
+                : Platform.get().obj(alarm(), "AlarmTemperatureInfo", DoAlarmTemperatureInfo.class);
+    }
+
+    @Implementation
+    protected DOAlarmUserLoginInfo getUserLoginInfo() {
+        return alarm().loginUser == null ? null
+                : Platform.get().obj(alarm(), "AlarmUserLoginInfo", DOAlarmUserLoginInfo.class);
+    }
+
+    @Implementation
+    protected DOAlarmSysServiceInfo getSysServiceInfo() {
+        return alarm().service == null ? null
+                : Platform.get().obj(alarm(), "AlarmSysServiceInfo", DOAlarmSysServiceInfo.class);
     }
 }

@@ -4,6 +4,7 @@ package com.milanix.sdk.standin;
 import com.milanix.sdk.domain.DOAlarmInput;
 import com.milanix.sdk.domain.DOArea;
 import com.milanix.sdk.error.ErrorInfo;
+import com.milanix.sdk.param.ElementLocation;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -62,7 +63,12 @@ public class ShadowDOAlarmInput {
 
     @Implementation
     protected boolean isAddedToEmap() {
-        return false;
+        return !Resources.maps(real).isEmpty();
+    }
+
+    @Implementation
+    protected ElementLocation requestElementLocation(ErrorInfo error) {
+        return Resources.location(real, error);
     }
 
     @Implementation

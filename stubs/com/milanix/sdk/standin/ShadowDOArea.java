@@ -5,6 +5,8 @@ import com.milanix.sdk.domain.DOArea;
 import com.milanix.sdk.domain.DOAreaListBehavior;
 import com.milanix.sdk.domain.DOCamera;
 import com.milanix.sdk.domain.DOCameraListBehavior;
+import com.milanix.sdk.domain.DOCarCheckUnit;
+import com.milanix.sdk.domain.DOCarCheckUnitListBehavior;
 import com.milanix.sdk.domain.DODoor;
 import com.milanix.sdk.domain.DODoorListBehavior;
 import com.milanix.sdk.domain.DOLogicalResourceListBehavior;
@@ -34,6 +36,11 @@ public class ShadowDOArea {
         return Pager.list("CameraListBehavior", DOCameraListBehavior.class, "Camera", DOCamera.class, query);
     }
 
+    static DOCarCheckUnitListBehavior carCheckUnits(Callable<List<?>> query) {
+        return Pager.list("CarCheckUnitListBehavior", DOCarCheckUnitListBehavior.class, "CarCheckUnit",
+                DOCarCheckUnit.class, query);
+    }
+
     static DODoorListBehavior doors(Callable<List<?>> query) {
         return Pager.list("DoorListBehavior", DODoorListBehavior.class, "Door", DODoor.class, query);
     }
@@ -44,7 +51,8 @@ public class ShadowDOArea {
         return Pager.list("LogicalResourceListBehavior", DOLogicalResourceListBehavior.class, null, Object.class,
                 () -> {
                     List<Platform.Res> out = new ArrayList<>();
-                    for (List<Platform.Res> l : java.util.Arrays.asList(p.data.cameras, p.data.alarmInputs, p.data.doors)) {
+                    for (List<Platform.Res> l : java.util.Arrays.asList(p.data.cameras, p.data.alarmInputs, p.data.doors,
+                            p.data.carCheckUnits)) {
                         for (Platform.Res r : l) {
                             if (test.test(r) && (types == null || contains(types, p.type(r)))) {
                                 out.add(r);
@@ -130,5 +138,10 @@ public class ShadowDOArea {
     @Implementation
     protected DODoorListBehavior getDoorListBehavior() {
         return doors(() -> in(Platform.get().data.doors));
+    }
+
+    @Implementation
+    protected DOCarCheckUnitListBehavior getCarCheckUnitListBehavior() {
+        return carCheckUnits(() -> in(Platform.get().data.carCheckUnits));
     }
 }

@@ -6,7 +6,13 @@ import com.milanix.sdk.domain.DOArea;
 import com.milanix.sdk.domain.DOCamera;
 import com.milanix.sdk.domain.DORecordPosition;
 import com.milanix.sdk.error.ErrorDefine;
+import com.milanix.sdk.domain.DoTimeZoneTemplate;
 import com.milanix.sdk.error.ErrorInfo;
+import com.milanix.sdk.param.DOPlayConvertAbility;
+import com.milanix.sdk.param.DOVideoBitrate;
+import com.milanix.sdk.param.DOVideoFrameRate;
+import com.milanix.sdk.param.DOVideoResolutionEntry;
+import com.milanix.sdk.param.ElementLocation;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -109,7 +115,12 @@ public class ShadowDOCamera {
 
     @Implementation
     protected boolean isAddedToEmap() {
-        return false;
+        return !Resources.maps(real).isEmpty();
+    }
+
+    @Implementation
+    protected ElementLocation requestElementLocation(ErrorInfo error) {
+        return Resources.location(real, error);
     }
 
     @Implementation
@@ -133,5 +144,46 @@ public class ShadowDOCamera {
             }
         }
         return out;
+    }
+
+    @Implementation
+    protected DoTimeZoneTemplate requestDeviceTimeZone(ErrorInfo error) {
+        if (!Resources.request(real, error)) {
+            return null;
+        }
+        return Platform.get().obj(Platform.get().data, "TimeZone", DoTimeZoneTemplate.class);
+    }
+
+    /** The transcoding choices of the data file, for a camera that can transcode. */
+    @Implementation
+    protected DOPlayConvertAbility getPlayConvertAbility(DORecordPosition position, ErrorInfo error) {
+        Platform p = Platform.get();
+        if (!Resources.request(real, error)) {
+            return null;
+        }
+        DOPlayConvertAbility ability = p.fresh(cam(), "PlayConvertAbility", DOPlayConvertAbility.class);
+        ability.playConvert = cam().transcode;
+        ability.videoResolutionList = new ArrayList<>();
+        for (int i = 0; cam().transcode && i < p.data.resolutions.size(); i++) {
+            DOVideoResolutionEntry entry = p.fresh(cam(), "VideoResolutionEntry", DOVideoResolutionEntry.class);
+            entry.index = i;
+            entry.name = p.data.resolutions.get(i);
+            entry.videoBitrateList = new ArrayList<>();
+            entry.videoFrameRateList = new ArrayList<>();
+            for (int b = 0; b < p.data.bitrates.size(); b++) {
+                DOVideoBitrate rate = p.fresh(cam(), "VideoBitrate", DOVideoBitrate.class);
+                rate.index = b;
+                rate.name = p.data.bitrates.get(b);
+                entry.videoBitrateList.add(rate);
+            }
+            for (int f = 0; f < p.data.frameRates.size(); f++) {
+                DOVideoFrameRate rate = p.fresh(cam(), "VideoFrameRate", DOVideoFrameRate.class);
+                rate.index = f;
+                rate.name = p.data.frameRates.get(f);
+                entry.videoFrameRateList.add(rate);
+            }
+            ability.videoResolutionList.add(entry);
+        }
+        return ability;
     }
 }

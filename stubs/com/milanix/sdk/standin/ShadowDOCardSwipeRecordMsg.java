@@ -3,6 +3,7 @@ package com.milanix.sdk.standin;
 
 import com.milanix.sdk.domain.DOCardSwipeRecordMsg;
 import com.milanix.sdk.domain.DODoor;
+import com.milanix.sdk.domain.DOPerson;
 import com.milanix.sdk.param.XCTime;
 
 import org.robolectric.annotation.Implementation;
@@ -43,5 +44,16 @@ public class ShadowDOCardSwipeRecordMsg {
     @Implementation
     protected XCTime getOccurTime() {
         return Platform.xc(Platform.millis(msg().time));
+    }
+
+    /** Card swipe event type: 1 for a card swipe. */
+    @Implementation
+    protected int getEventType() {
+        return 1;
+    }
+
+    @Implementation
+    protected DOPerson getPerson() {
+        return Platform.get().obj(Platform.get().personByCard(msg().card), "Person", DOPerson.class);
     }
 }

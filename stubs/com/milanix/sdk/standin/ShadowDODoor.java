@@ -7,6 +7,7 @@ import com.milanix.sdk.domain.DOCamera;
 import com.milanix.sdk.domain.DODoor;
 import com.milanix.sdk.domain.DODoorOperationBehavior;
 import com.milanix.sdk.error.ErrorInfo;
+import com.milanix.sdk.param.ElementLocation;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -84,7 +85,12 @@ public class ShadowDODoor {
 
     @Implementation
     protected boolean isAddedToEmap() {
-        return false;
+        return !Resources.maps(real).isEmpty();
+    }
+
+    @Implementation
+    protected ElementLocation requestElementLocation(ErrorInfo error) {
+        return Resources.location(real, error);
     }
 
     /** Status of the given DoorStatusType. */

@@ -371,4 +371,26 @@ public class ShadowDOPlayer {
     protected boolean isRenderPrivateDataOpen() {
         return privateData;
     }
+
+    /** Transcoded playback: a camera that can transcode, with records in the range. */
+    @Implementation
+    protected boolean playConvert(DOCamera cam, DORecordPosition range, XCTime startTime, XCTime endTime,
+                                  int encodeType, int bitRate, int width, int height) {
+        ErrorInfo error = new ErrorInfo();
+        Platform.Res r = Platform.get().rec(cam, Platform.Res.class);
+        boolean ok = playable(cam, 1, error)
+                && (r.transcode || Platform.fail(error, ErrorDefine.ERROR_DEVICE_NOT_SUPPORT()))
+                && (hasRecord(cam, startTime, endTime) || Platform.fail(error, ErrorDefine.ERROR_NO_DATA()));
+        if (ok) {
+            camera = r;
+            state = PLAYING;
+            mode = PLAYBACK;
+            playbackStart = startTime == null ? 0 : startTime.timeStamp;
+            startedAt = System.currentTimeMillis();
+        }
+        if (callback != null) {
+            callback.didFinishPlayConvert(real, view, error);
+        }
+        return ok;
+    }
 }

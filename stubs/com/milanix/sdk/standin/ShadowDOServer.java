@@ -13,6 +13,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
+import com.milanix.sdk.domain.DOSite;
+import com.milanix.sdk.param.SessionInfo;
+
+import java.util.Random;
 import java.util.UUID;
 
 @Implements(DOServer.class)
@@ -26,6 +30,7 @@ public class ShadowDOServer {
         String lastPassword;
         int failedLogins;
         int accessType;
+        String verifyCode;
     }
 
     @RealObject
@@ -94,6 +99,10 @@ public class ShadowDOServer {
         }
         if (found == null) {
             Platform.fail(error, ErrorDefine.ERROR_ACCOUNT_NOT_EXIST());
+            return null;
+        }
+        if (c.verifyCode != null && !c.verifyCode.equalsIgnoreCase(verifyCode)) {
+            Platform.fail(error, ErrorDefine.ERROR_WRONG_VERIFICATION_CODE());
             return null;
         }
         boolean ok = loginMode == 1 ? password != null && password.equals(found.certificate)
@@ -183,6 +192,7 @@ public class ShadowDOServer {
 
     @Implementation
     protected void setDocumentPath(String path) {
+        Platform.get().documentPath = path;
     }
 
     @Implementation
@@ -244,5 +254,33 @@ public class ShadowDOServer {
     @Implementation
     protected boolean unregisterPush(String userName, ErrorInfo error) {
         return Platform.get().session(error);
+    }
+
+    /** A picture of a new four-digit code that the next login must give. */
+    @Implementation
+    protected byte[] requestVerifyCode(String userName, String password, int codeType, int cx, int cy,
+                                       ErrorInfo error) {
+        Conn c = conn();
+        c.verifyCode = String.format(java.util.Locale.ROOT, "%04d", new Random().nextInt(10000));
+        return Images.jpeg(c.verifyCode);
+    }
+
+    /** Session and a fresh token for the web pages (maps, reports) of the logged-in user. */
+    @Implementation
+    protected SessionInfo requestSessionInfo(int sessionType, ErrorInfo error) {
+        Conn c = conn();
+        if (c.user == null) {
+            Platform.fail(error, ErrorDefine.ERROR_SESSION_INVALID());
+            return null;
+        }
+        SessionInfo info = new SessionInfo();
+        info.session = c.user.certificate;
+        info.token = UUID.randomUUID().toString();
+        return info;
+    }
+
+    @Implementation
+    protected SessionInfo requestSessionInfo(DOSite site, ErrorInfo error) {
+        return requestSessionInfo(0, error);
     }
 }

@@ -8,6 +8,7 @@ import com.milanix.sdk.domain.DOANPRMsg;
 import com.milanix.sdk.domain.DOBaseMsg;
 import com.milanix.sdk.domain.DOCardSwipeRecordMsg;
 import com.milanix.sdk.domain.DODoor;
+import com.milanix.sdk.domain.DOFacialMatchGroup;
 import com.milanix.sdk.domain.DOLogicalResource;
 import com.milanix.sdk.domain.DOSubscriptionBehavior;
 import com.milanix.sdk.domain.DOSubscriptionCB;
@@ -35,8 +36,16 @@ public class ShadowDOSubscriptionBehavior {
         if (m == null) {
             return null;
         }
-        return m.type == 1 ? Platform.get().obj(m, "CardSwipeRecordMsg", DOCardSwipeRecordMsg.class)
-                : Platform.get().obj(m, "ANPRMsg", DOANPRMsg.class);
+        switch (m.type) {
+            case 1:
+                return Platform.get().obj(m, "CardSwipeRecordMsg", DOCardSwipeRecordMsg.class);
+            case 2:
+                return Platform.get().obj(m, "UVSSMsg", com.milanix.sdk.domain.DOUVSSMsg.class);
+            case 3:
+                return Platform.get().obj(m, "FaceMatchMsg", com.milanix.sdk.domain.DOFaceMatchMsg.class);
+            default:
+                return Platform.get().obj(m, "ANPRMsg", DOANPRMsg.class);
+        }
     }
 
     @Implementation
@@ -57,32 +66,63 @@ public class ShadowDOSubscriptionBehavior {
                 added.add(r.id);
             }
         }
-        List<Platform.Msg> due = new ArrayList<>();
-        for (Platform.Msg m : p.data.messages) {
-            if (added.contains(m.source)) {
-                due.add(m);
-            }
-        }
-        deliver(p, due, 0);
+        deliver(p, due(p, added));
         return all;
     }
 
-    /** One message after the other, each read by the app before the next comes. */
-    private static void deliver(Platform p, List<Platform.Msg> due, int index) {
-        if (index >= due.size()) {
-            return;
+    /** Messages from the newly subscribed sources. */
+    private static List<Platform.Msg> due(Platform p, List<String> added) {
+        List<Platform.Msg> due = new ArrayList<>();
+        for (Platform.Msg m : p.data.messages) {
+            if (from(p, m, added)) {
+                due.add(m);
+            }
         }
-        Platform.later(() -> {
-            if (!p.subscribed.contains(due.get(index).source)) {
+        return due;
+    }
+
+    /** Whether the message comes from one of the ids: its source, or for a face match its person's group. */
+    private static boolean from(Platform p, Platform.Msg m, List<String> ids) {
+        if (m.type != 3) {
+            return ids.contains(m.source);
+        }
+        Platform.Person who = p.person(m.person);
+        for (String g : who == null ? new ArrayList<String>() : who.groups) {
+            if (ids.contains(g)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Queues the messages; one after the other, each read by the app before the next comes. */
+    private static void deliver(Platform p, List<Platform.Msg> due) {
+        synchronized (p.pending) {
+            p.pending.addAll(due);
+            if (!p.pumping && !p.pending.isEmpty()) {
+                p.pumping = true;
+                Platform.later(() -> pump(p));
+            }
+        }
+    }
+
+    private static void pump(Platform p) {
+        Platform.Msg m;
+        synchronized (p.pending) {
+            m = p.pending.poll();
+            if (m == null) {
+                p.pumping = false;
                 return;
             }
-            p.lastMessage = due.get(index);
-            p.delivered.add(p.lastMessage);
+        }
+        if (from(p, m, p.subscribed)) {
+            p.lastMessage = m;
+            p.delivered.add(m);
             for (Object cb : new ArrayList<>(p.subscriptionCallbacks)) {
                 ((DOSubscriptionCB) cb).onReceiveMsg();
             }
-            deliver(p, due, index + 1);
-        });
+        }
+        Platform.later(() -> pump(p));
     }
 
     @Implementation
@@ -138,5 +178,38 @@ public class ShadowDOSubscriptionBehavior {
     @Implementation
     protected DOBaseMsg getLastMessage() {
         return msg(Platform.get().lastMessage);
+    }
+
+    /** Face groups subscribed: face matches of their persons are delivered. */
+    @Implementation
+    protected boolean subscribeFacialMatchGroups(ArrayList<Pair<DOFacialMatchGroup, ErrorInfo>> groups) {
+        Platform p = Platform.get();
+        boolean all = p.session(null);
+        List<String> added = new ArrayList<>();
+        for (Pair<DOFacialMatchGroup, ErrorInfo> pair : groups) {
+            Platform.Group g = p.rec(pair.first, Platform.Group.class);
+            if (!p.session(pair.second)) {
+                all = false;
+            } else if (g == null || !p.data.faceGroups.contains(g)) {
+                all = Platform.fail(pair.second, ErrorDefine.ERROR_RESOURCE_NOT_EXIST());
+            } else if (!p.subscribed.contains(g.id)) {
+                p.subscribed.add(g.id);
+                added.add(g.id);
+            }
+        }
+        deliver(p, due(p, added));
+        return all;
+    }
+
+    @Implementation
+    protected boolean unsubscribeFacialMatchGroups(ArrayList<Pair<DOFacialMatchGroup, ErrorInfo>> groups) {
+        Platform p = Platform.get();
+        for (Pair<DOFacialMatchGroup, ErrorInfo> pair : groups) {
+            Platform.Group g = p.rec(pair.first, Platform.Group.class);
+            if (g != null) {
+                p.subscribed.remove(g.id);
+            }
+        }
+        return p.session(null);
     }
 }

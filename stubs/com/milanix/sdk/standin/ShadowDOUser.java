@@ -12,11 +12,23 @@ import com.milanix.sdk.domain.DOCameraListBehavior;
 import com.milanix.sdk.domain.DODoor;
 import com.milanix.sdk.domain.DODoorListBehavior;
 import com.milanix.sdk.domain.DOLogicalResourceListBehavior;
+import com.milanix.sdk.domain.DOMapBehavior;
 import com.milanix.sdk.domain.DOSite;
 import com.milanix.sdk.domain.DOSiteListBehavior;
 import com.milanix.sdk.domain.DOSubscriptionBehavior;
 import com.milanix.sdk.domain.DOTagBehavior;
 import com.milanix.sdk.domain.DOUser;
+import com.milanix.sdk.domain.DOCardSwipeRecord;
+import com.milanix.sdk.domain.DOCardSwipeRecordListBehavior;
+import com.milanix.sdk.domain.DOFacialMatchGroup;
+import com.milanix.sdk.domain.DOFacialMatchGroupListBehavior;
+import com.milanix.sdk.domain.DOLogicalResource;
+import com.milanix.sdk.domain.DOModifyPerson;
+import com.milanix.sdk.domain.DOPTZBehavior;
+import com.milanix.sdk.domain.DOPerson;
+import com.milanix.sdk.domain.DOPersonListBehavior;
+import com.milanix.sdk.domain.DOVehicleList;
+import com.milanix.sdk.domain.DOVehicleLogListBehavior;
 import com.milanix.sdk.domain.DOView;
 import com.milanix.sdk.domain.DOViewListBehavior;
 import com.milanix.sdk.error.ErrorDefine;
@@ -27,6 +39,8 @@ import com.milanix.sdk.param.XCTime;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+
+import android.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -235,5 +249,247 @@ public class ShadowDOUser {
         Platform p = Platform.get();
         return Pager.list("ViewListBehavior", DOViewListBehavior.class, "View", DOView.class,
                 () -> p.data.views);
+    }
+
+    /** PTZ control of a camera with the PTZ ability, for a user with PTZ permission. */
+    @Implementation
+    protected DOPTZBehavior getPTZBehavior(DOCamera camera, ErrorInfo error) {
+        Platform p = Platform.get();
+        Platform.Res r = p.rec(camera, Platform.Res.class);
+        if (!p.session(error)) {
+            return null;
+        }
+        if (r == null || !r.abilities.contains(1)) {
+            Platform.fail(error, ErrorDefine.ERROR_DEVICE_NOT_SUPPORT());
+            return null;
+        }
+        if (!p.permitted(9)) {
+            Platform.fail(error, ErrorDefine.ERROR_PERMISSION_DENIED());
+            return null;
+        }
+        return p.obj(r, "PTZBehavior", DOPTZBehavior.class);
+    }
+
+    @Implementation
+    protected ArrayList<DOVehicleList> requestVehicleList(ErrorInfo error) {
+        Platform p = Platform.get();
+        return p.session(error) ? p.objs(p.data.vehicleLists, "VehicleList", DOVehicleList.class) : new ArrayList<>();
+    }
+
+    @Implementation
+    protected boolean addVehicle(String plateLicense, String ownerName, String contact, DOVehicleList vehicleList,
+                                 ErrorInfo error) {
+        Platform p = Platform.get();
+        Platform.VehicleList list = p.rec(vehicleList, Platform.VehicleList.class);
+        if (!p.session(error)) {
+            return false;
+        }
+        if (list == null || plateLicense == null || plateLicense.trim().isEmpty()) {
+            return Platform.fail(error, ErrorDefine.ERROR_PARAMETER_ERROR());
+        }
+        if (p.vehicle(plateLicense.trim()) != null) {
+            return Platform.fail(error, ErrorDefine.ERROR_LPR_VEHICLE_EXIST());
+        }
+        Platform.Vehicle v = new Platform.Vehicle();
+        v.plate = plateLicense.trim();
+        v.owner = ownerName;
+        v.contact = contact;
+        list.vehicles.add(v);
+        return true;
+    }
+
+    /**
+     * Vehicle passes in the time range at the given cameras (none: all), newest first, filtered by
+     * plate and by country (a number). The parameters are named as the app's search passes them.
+     */
+    @Implementation
+    protected DOVehicleLogListBehavior getVehicleLogListBehavior(XCTime startTime, XCTime endTime,
+                                                                 ArrayList<DOLogicalResource> resources,
+                                                                 int plateColor, int listType, String plate,
+                                                                 String country, int timeZone) {
+        Platform p = Platform.get();
+        List<String> cameras = new ArrayList<>();
+        if (resources != null) {
+            for (DOLogicalResource r : resources) {
+                Platform.Res res = p.rec(r, Platform.Res.class);
+                if (res != null) {
+                    cameras.add(res.id);
+                }
+            }
+        }
+        return Pager.list("VehicleLogListBehavior", DOVehicleLogListBehavior.class, null, Object.class, () -> {
+                    List<Platform.Pass> out = new ArrayList<>();
+                    for (Platform.Pass pass : p.data.vehiclePasses) {
+                        long t = Platform.millis(pass.time);
+                        if ((startTime == null || t >= startTime.timeStamp) && (endTime == null || t <= endTime.timeStamp)
+                                && (cameras.isEmpty() || cameras.contains(pass.camera))
+                                && (plate == null || pass.plate.toLowerCase().contains(plate.toLowerCase()))
+                                && (country == null || !country.matches("\\d+")
+                                    || pass.country == Integer.parseInt(country))) {
+                            out.add(pass);
+                        }
+                    }
+                    out.sort((x, y) -> Long.compare(Platform.millis(y.time), Platform.millis(x.time)));
+                    return out;
+                });
+    }
+
+    /**
+     * Access records in the time range at the given doors (none: all), of the given event types
+     * (none: all), with the given result (-1: all), by card number or person name, newest first.
+     * The parameters are named as the app's search passes them.
+     */
+    @Implementation
+    protected DOCardSwipeRecordListBehavior getSearchCardSwipeRecordListBehavior(XCTime startTime, XCTime endTime,
+                                                                                 ArrayList<DODoor> doorList,
+                                                                                 int authResult,
+                                                                                 ArrayList<Integer> eventTypes,
+                                                                                 String cardOrName, int timeZone) {
+        Platform p = Platform.get();
+        List<String> doors = new ArrayList<>();
+        if (doorList != null) {
+            for (DODoor d : doorList) {
+                Platform.Res res = p.rec(d, Platform.Res.class);
+                if (res != null) {
+                    doors.add(res.id);
+                }
+            }
+        }
+        String key = cardOrName == null ? "" : cardOrName.toLowerCase();
+        return Pager.list("CardSwipeRecordListBehavior", DOCardSwipeRecordListBehavior.class, "CardSwipeRecord",
+                DOCardSwipeRecord.class, () -> {
+                    List<Platform.Swipe> out = new ArrayList<>();
+                    for (Platform.Swipe s : p.data.accessRecords) {
+                        long t = Platform.millis(s.time);
+                        Platform.Person who = p.personByCard(s.card);
+                        boolean byKey = key.isEmpty() || s.card.toLowerCase().contains(key)
+                                || who != null && who.fullName().toLowerCase().contains(key);
+                        if ((startTime == null || t >= startTime.timeStamp) && (endTime == null || t <= endTime.timeStamp)
+                                && (doors.isEmpty() || doors.contains(s.door))
+                                && (eventTypes == null || eventTypes.isEmpty() || eventTypes.contains(s.eventType))
+                                && (authResult < 0 || s.result == authResult) && byKey) {
+                            out.add(s);
+                        }
+                    }
+                    out.sort((x, y) -> Long.compare(Platform.millis(y.time), Platform.millis(x.time)));
+                    return out;
+                });
+    }
+
+    /** Persons whose name or code holds the keyword; with needCardNumber 1 only those with a card. */
+    @Implementation
+    protected DOPersonListBehavior getSearchPersonListBehavior(String keyword, int needCardNumber) {
+        Platform p = Platform.get();
+        String key = keyword == null ? "" : keyword.toLowerCase();
+        return Pager.list("PersonListBehavior", DOPersonListBehavior.class, "Person", DOPerson.class, () -> {
+            List<Platform.Person> out = new ArrayList<>();
+            for (Platform.Person person : p.data.persons) {
+                if ((person.fullName().toLowerCase().contains(key) || person.code.toLowerCase().contains(key))
+                        && (needCardNumber != 1 || person.card != null)) {
+                    out.add(person);
+                }
+            }
+            return out;
+        });
+    }
+
+    @Implementation
+    protected DOFacialMatchGroupListBehavior getFacialMatchGroupListBehavior() {
+        Platform p = Platform.get();
+        return Pager.list("FacialMatchGroupListBehavior", DOFacialMatchGroupListBehavior.class, "FacialMatchGroup",
+                DOFacialMatchGroup.class, () -> p.data.faceGroups);
+    }
+
+    @Implementation
+    protected DOModifyPerson createModifyPerson() {
+        return Platform.get().fresh(new Platform.Person(), "ModifyPerson", DOModifyPerson.class);
+    }
+
+    @Implementation
+    protected boolean addPerson(DOModifyPerson form, ErrorInfo error) {
+        return Persons.add(form, new ArrayList<>(), error);
+    }
+
+    @Implementation
+    protected boolean addPerson(DOModifyPerson form, List<Pair<DOFacialMatchGroup, ErrorInfo>> groups) {
+        List<Platform.Group> in = new ArrayList<>();
+        ErrorInfo error = groups.isEmpty() ? new ErrorInfo() : groups.get(0).second;
+        for (Pair<DOFacialMatchGroup, ErrorInfo> g : groups) {
+            Platform.Group group = Platform.get().rec(g.first, Platform.Group.class);
+            if (group == null) {
+                Platform.fail(g.second, ErrorDefine.ERROR_RESOURCE_NOT_EXIST());
+            } else {
+                in.add(group);
+            }
+        }
+        return Persons.add(form, in, error);
+    }
+
+    /** Map service of a site; no site gives one over all maps. */
+    @Implementation
+    protected DOMapBehavior getMapBehavior(DOSite site) {
+        Platform p = Platform.get();
+        Platform.Site s = p.rec(site, Platform.Site.class);
+        return s != null ? p.obj(s, "MapBehavior", DOMapBehavior.class)
+                : p.once("maps " + user().name, () -> p.fresh(null, "MapBehavior", DOMapBehavior.class));
+    }
+
+    @Implementation
+    protected com.milanix.sdk.domain.DOBi getBi() {
+        return Platform.get().obj(user(), "Bi", com.milanix.sdk.domain.DOBi.class);
+    }
+
+    @Implementation
+    protected com.milanix.sdk.domain.DOCarCheckUnitListBehavior getSearchCarCheckUnitListBehavior(String keyword) {
+        return ShadowDOArea.carCheckUnits(() -> Platform.named(Platform.get().data.carCheckUnits, keyword, r -> r.name));
+    }
+
+    @Implementation
+    protected com.milanix.sdk.domain.DOCarCheckUnitListBehavior getFavoriteCarCheckUnitListBehavior() {
+        return ShadowDOArea.carCheckUnits(() -> favorites(Platform.get().data.carCheckUnits));
+    }
+
+    @Implementation
+    protected boolean favoriteCarCheckUnit(com.milanix.sdk.domain.DOCarCheckUnit unit, ErrorInfo error) {
+        return favorite(unit, true, error);
+    }
+
+    @Implementation
+    protected boolean unfavoriteCarCheckUnit(com.milanix.sdk.domain.DOCarCheckUnit unit, ErrorInfo error) {
+        return favorite(unit, false, error);
+    }
+
+    @Implementation
+    protected com.milanix.sdk.domain.DOUserDefinedEventRuleListBehavior getUserDefinedEventRuleListBehavior() {
+        Platform p = Platform.get();
+        return Pager.list("UserDefinedEventRuleListBehavior", com.milanix.sdk.domain.DOUserDefinedEventRuleListBehavior.class,
+                "UserDefinedEventRule", com.milanix.sdk.domain.DOUserDefinedEventRule.class, () -> p.data.eventRules);
+    }
+
+    /** Triggers the event: the platform raises an alarm of it now, with the first priority and category. */
+    @Implementation
+    protected boolean userDefinedEventMsg(com.milanix.sdk.domain.DOUserDefinedEventRule rule, ErrorInfo error) {
+        Platform p = Platform.get();
+        Platform.Rule r = p.rec(rule, Platform.Rule.class);
+        if (!p.session(error)) {
+            return false;
+        }
+        if (r == null || !p.data.eventRules.contains(r)) {
+            return Platform.fail(error, ErrorDefine.ERROR_RESOURCE_NOT_EXIST());
+        }
+        Platform.Alarm a = new Platform.Alarm();
+        a.id = "event-" + (p.data.alarms.size() + 1);
+        a.name = r.name;
+        a.eventType = r.eventType;
+        a.time = Platform.text(System.currentTimeMillis());
+        a.priority = p.data.priorities.isEmpty() ? 0 : p.data.priorities.get(0).level;
+        a.category = p.data.categories.isEmpty() ? 0 : p.data.categories.get(0).number;
+        p.data.alarms.add(a);
+        return true;
+    }
+
+    @Implementation
+    protected com.milanix.sdk.domain.DOVCASearchBehavior getVCASearchBehavior() {
+        return Platform.get().obj(user(), "VCASearchBehavior", com.milanix.sdk.domain.DOVCASearchBehavior.class);
     }
 }

@@ -6,7 +6,7 @@ import com.hikvision.MilaNixHD.login.LoginInstance;
 import hik.business.hi.portal.login.model.SavedUserEntry;
 import hik.business.hi.portal.settings.account.delegate.IHiAccountDelegate;
 import hik.business.os.MilanixMobile.core.ServerSession;
-import hik.business.os.MilanixMobile.core.business.observer.UpdateObservable;
+import hik.business.os.MilanixMobile.core.business.event.UpdateObservable;
 import hik.business.os.MilanixMobile.core.config.LocalConfigImpl;
 import hik.business.os.MilanixMobile.core.error.ErrorMessages;
 import hik.common.hi.framework.manager.HiError;

@@ -19,6 +19,8 @@ import java.util.Map;
 
 public class HiMenuManager {
     private static HiMenuManager instance;
+    /** Every module's menus, and the list handed out (which callers may filter). */
+    private List<HiMenu> allMenus;
     private List<HiMenu> menus;
     private final Map<String, IHiMenuDelegateV2> menuDelegates = new HashMap<>();
 
@@ -46,7 +48,8 @@ public class HiMenuManager {
                         menu.getMenuImage(), menu.getMenuTabImage()));
             }
         }
-        menus = loaded;
+        allMenus = loaded;
+        menus = new ArrayList<>(loaded);
     }
 
     /** The menu list itself (loaded on first use); callers may filter it. */
@@ -86,22 +89,13 @@ public class HiMenuManager {
         return menuDelegates.get(modulePackage);
     }
 
+    /** The menu of the key, also when a caller filtered it out of the handed-out list. */
     private HiMenu findMenu(String menuKey) {
-        if (menuKey == null) {
-            return null;
+        if (menus == null) {
+            loadMenus();
         }
-        for (HiMenu menu : getMenuArray()) {
-            if (menuKey.equals(menu.getKey())) {
-                return menu;
-            }
-        }
-        // A key filtered out of the list by a caller still belongs to its module.
-        List<HiMenu> saved = menus;
-        loadMenus();
-        List<HiMenu> all = menus;
-        menus = saved;
-        for (HiMenu menu : all) {
-            if (menuKey.equals(menu.getKey())) {
+        for (HiMenu menu : allMenus) {
+            if (menu.getKey().equals(menuKey)) {
                 return menu;
             }
         }

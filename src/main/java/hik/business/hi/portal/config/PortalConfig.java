@@ -45,6 +45,8 @@ public class PortalConfig {
         // replace or clear the guide later (after a login, per project mode).
         guideDelegate = HiModuleManager.getInstance().getNewObjectWithInterface(IHiGuideDelegate.class);
         flurryAnalysis = HiModuleManager.getInstance().getNewObjectWithInterface(IHiFlurryAnalysisDelegate.class);
+        // The manifest's FileProvider authority, until the host sets its own.
+        fileProviderAuthority = HiModuleManager.getInstance().getApplicationContext().getPackageName() + ".fileprovider";
     }
 
     public static synchronized PortalConfig getInstance() {
@@ -105,10 +107,6 @@ public class PortalConfig {
         this.loginErrorControl = loginErrorControl;
     }
 
-    public String getFileProviderAuthority() {
-        return fileProviderAuthority;
-    }
-
     public void setFileProviderAuthority(String fileProviderAuthority) {
         this.fileProviderAuthority = fileProviderAuthority;
     }
@@ -117,20 +115,16 @@ public class PortalConfig {
         return defaultAddress;
     }
 
+    public String getFileProviderAuthority() {
+        return fileProviderAuthority;
+    }
+
     public void setDefaultAddress(String defaultAddress) {
         this.defaultAddress = defaultAddress;
     }
 
-    public IHiAlarmSwitchDelegate getAlarmSwitchDelegate() {
-        return alarmSwitchDelegate;
-    }
-
     public void setAlarmSwitchDelegate(IHiAlarmSwitchDelegate alarmSwitchDelegate) {
         this.alarmSwitchDelegate = alarmSwitchDelegate;
-    }
-
-    public String getReleaseDate() {
-        return releaseDate;
     }
 
     public void setReleaseDate(String releaseDate) {

@@ -6,9 +6,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.widget.ImageView;
 
 import hik.business.hi.portal.R;
 import hik.business.hi.portal.config.PortalConfig;
+import hik.business.hi.portal.config.TitleBarConfig;
 import hik.business.hi.portal.config.delegate.IHiGuideDelegate;
 import hik.business.hi.portal.login.view.LoginActivity;
 import hik.business.hi.portal.main.MainActivity;
@@ -34,7 +36,15 @@ public abstract class BaseLoadingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int layout = PortalConfig.getInstance().getLoadingLayout();
-        setContentView(layout != 0 ? layout : R.layout.hi_portal_activity_loading);
+        if (layout != 0) {
+            setContentView(layout);
+        } else {
+            setContentView(R.layout.hi_portal_activity_loading);
+            int logo = TitleBarConfig.getInstance().getLogo();
+            if (logo != -1) {
+                ((ImageView) findViewById(R.id.hi_portal_loading_logo)).setImageResource(logo);
+            }
+        }
         handler.postDelayed(next, SHOW_MILLIS);
     }
 

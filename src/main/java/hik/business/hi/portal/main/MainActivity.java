@@ -1,5 +1,9 @@
 package hik.business.hi.portal.main;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -7,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import hik.business.hi.portal.R;
 import hik.business.hi.portal.config.PortalConfig;
@@ -15,6 +20,8 @@ import hik.business.hi.portal.menu.presenter.MenuContract;
 import hik.business.hi.portal.menu.presenter.MenuItem;
 import hik.business.hi.portal.menu.presenter.MenuPresenter;
 import hik.business.hi.portal.menu.view.MenuFragment;
+import hik.business.hi.portal.module.CheckVersionService;
+import hik.business.hi.portal.widget.toast.ToastHelper;
 import hik.common.hi.framework.manager.HiMenuManager;
 
 import java.util.ArrayList;
@@ -34,6 +41,14 @@ public class MainActivity extends FragmentActivity {
     private final List<Fragment> pages = new ArrayList<>();
     private MenuFragment menuFragment;
     private boolean normalActionsVisible = true;
+    /** Told by CheckVersionService when the server has a newer version of the app. */
+    private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            ToastHelper.show(MainActivity.this,
+                    getString(R.string.hi_portal_kNewVersion, intent.getStringExtra("NEW_VERSION")), Toast.LENGTH_LONG);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +84,14 @@ public class MainActivity extends FragmentActivity {
             }
         });
         buildPages(null);
+        registerReceiver(updateReceiver, new IntentFilter("hik.business.hi.portal.UPDATE_VERSION"));
+        CheckVersionService.startCheckVersion(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(updateReceiver);
+        super.onDestroy();
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import hik.business.hi.portal.R;
@@ -82,6 +83,7 @@ public class LoginActivity extends Activity {
         loginButton = findViewById(R.id.hi_portal_login_button);
         messageText = findViewById(R.id.hi_portal_login_message);
         fillSavedAccount();
+        listSavedAccounts();
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,6 +117,35 @@ public class LoginActivity extends Activity {
                 break;
             }
         }
+    }
+
+    /** One row a saved account ("user @ server"); tapping one fills the fields with it. */
+    private void listSavedAccounts() {
+        LinearLayout list = findViewById(R.id.hi_portal_login_saved_list);
+        for (final SavedUserEntry entry : PortalPreferences.getInstance().getUserLoginInfo()) {
+            TextView row = new TextView(this);
+            row.setText(entry.getUserName() + " @ " + entry.getServerAddress());
+            row.setPadding(0, 12, 0, 12);
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    fillAccount(entry);
+                }
+            });
+            list.addView(row);
+        }
+        list.setVisibility(list.getChildCount() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    private void fillAccount(SavedUserEntry entry) {
+        String server = UrlUtils.formatUrl(entry.getServerAddress(), false).substring("http://".length());
+        int colon = server.lastIndexOf(':');
+        addressEdit.setText(colon > 0 ? server.substring(0, colon) : server);
+        portEdit.setText(colon > 0 ? server.substring(colon + 1) : "");
+        userNameEdit.setText(entry.getUserName());
+        passwordEdit.setText(entry.getPassword());
+        httpsCheck.setChecked(entry.isHttps());
+        rememberCheck.setChecked(!TextUtils.isEmpty(entry.getPassword()));
     }
 
     private void showMessage(String message) {

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import hik.business.os.MilanixMobile.core.base.ViewContract;
 import hik.common.os.hikcentral.widget.EnlargeGestureView;
-import hik.common.os.hikcentral.widget.FishEyeCorrectGestureView;
+import hik.business.os.MilanixHD.video.view.component.window.FishEyeCorrectGestureView;
 import hik.common.os.hikcentral.widget.PTZ3DZoomGestureView;
 
 import java.util.List;
@@ -157,14 +157,14 @@ public interface PlayerContract {
          *
          * @param gesture the gesture callback.
          */
-        void setEnlargeGesture(EnlargeGestureView.EnlargeListener gesture);
+        void setEnlargeGesture(EnlargeGestureView.OnEnlargeGestureListener gesture);
 
         /**
          * Set ptz gesture listener.
          *
          * @param listener the listener.
          */
-        void setZoomGesture(PTZ3DZoomGestureView.ZoomListener listener);
+        void setZoomGesture(PTZ3DZoomGestureView.On3DZoomGestureListener listener);
 
         /**
          * Show ptz view.

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.milanix.sdk.domain.DOBaseMsg;
 
 import hik.business.os.MilanixHD.video.callback.PlaybackWindowContract;
-import hik.business.os.MilanixMobile.core.business.observable.MsgObservable;
+import hik.business.os.MilanixMobile.core.business.event.MsgObservable;
 import hik.business.os.MilanixMobile.core.model.interfaces.SnapMessage;
 import hik.business.os.MilanixMobile.core.model.interfaces.SubscriptionMessage;
 import hik.business.os.MilanixMobile.core.util.CollectionUtil;

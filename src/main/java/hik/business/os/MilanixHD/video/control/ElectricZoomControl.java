@@ -16,7 +16,7 @@ import hik.common.os.hikcentral.widget.EnlargeGestureView;
  * Turns pinch and drag gestures into electric zoom on the player. zoomTool exists only between
  * openZoom and closeZoom.
  */
-public class ElectricZoomControl implements EnlargeGestureView.OnGestureListener {
+public class ElectricZoomControl implements EnlargeGestureView.OnEnlargeGestureListener {
 
     private ElectricZoomTool zoomTool;
     /**
@@ -108,7 +108,7 @@ public class ElectricZoomControl implements EnlargeGestureView.OnGestureListener
         }
         // The cast picks the overload for a null listener; detaching first keeps gestures from
         // reaching the nulled tool.
-        window.setEnlargeGesture(false, (EnlargeGestureView.OnGestureListener) null);
+        window.setEnlargeGesture(false, (EnlargeGestureView.OnEnlargeGestureListener) null);
         window.getPlayModel().setZoomed(false);
         getPlayer().closeElectricZoom();
         zoomTool = null;

@@ -12,9 +12,9 @@ import java.util.Observable;
 import java.util.Observer;
 
 import hik.business.os.MilanixHD.video.business.observable.DeviceEventObservable;
-import hik.business.os.MilanixHD.video.contract.WindowListContract;
-import hik.business.os.MilanixMobile.core.business.observable.FaceObservable;
-import hik.business.os.MilanixMobile.core.business.observable.MsgObservable;
+import hik.business.os.MilanixHD.video.callback.WindowListContract;
+import hik.business.os.MilanixMobile.core.business.event.FaceObservable;
+import hik.business.os.MilanixMobile.core.business.event.MsgObservable;
 import hik.business.os.MilanixMobile.core.model.control.FaceMatchMsg;
 import hik.business.os.MilanixMobile.core.model.interfaces.PersonMessage;
 import hik.business.os.MilanixMobile.core.model.interfaces.SubscriptionMessage;

@@ -11,11 +11,11 @@ import java.util.Observable;
 import java.util.Observer;
 
 import hik.business.os.MilanixHD.video.business.observable.DeviceEventObservable;
-import hik.business.os.MilanixHD.video.contract.FaceDetailContract;
+import hik.business.os.MilanixHD.video.callback.SnapshotContract.FaceDetailContract;
 import hik.business.os.MilanixMobile.core.business.interaction.PersonDetailTask;
 import hik.business.os.MilanixMobile.core.business.interaction.task.TaskExecutor;
-import hik.business.os.MilanixMobile.core.business.observable.FaceObservable;
-import hik.business.os.MilanixMobile.core.business.observable.MsgObservable;
+import hik.business.os.MilanixMobile.core.business.event.FaceObservable;
+import hik.business.os.MilanixMobile.core.business.event.MsgObservable;
 import hik.business.os.MilanixMobile.core.model.control.FaceMatchMsg;
 import hik.business.os.MilanixMobile.core.model.interfaces.PersonInfo;
 import hik.business.os.MilanixMobile.core.model.interfaces.PersonMessage;

@@ -7,7 +7,7 @@ import com.milanix.sdk.param.Point;
 import com.milanix.sdk.player.DOPlayer;
 
 import hik.business.os.MilanixMobile.core.constant.play.FEC_CORRECT_TYPE;
-import hik.common.os.hikcentral.widget.FishEyeCorrectGestureView;
+import hik.business.os.MilanixHD.video.view.component.window.FishEyeCorrectGestureView;
 
 /**
  * Turns fisheye gestures into the player's 3D rotate and scale correction.

@@ -3,7 +3,7 @@ package hik.business.os.MilanixHD.video.control;
 import android.view.View;
 
 import hik.business.os.MilanixHD.video.business.observable.CaptureListObservable;
-import hik.business.os.MilanixHD.video.contract.TimelineContract;
+import hik.business.os.MilanixHD.video.callback.TimelineContract;
 
 import java.util.List;
 import java.util.Observable;

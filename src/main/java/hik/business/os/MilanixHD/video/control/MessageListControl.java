@@ -16,13 +16,13 @@ import hik.business.os.MilanixHD.video.business.observable.DeviceEventObservable
 import hik.business.os.MilanixHD.video.business.observable.MessageObservable;
 import hik.business.os.MilanixHD.video.business.observable.PreviewStateObservable;
 import hik.business.os.MilanixHD.video.business.observable.TickObservable;
-import hik.business.os.MilanixHD.video.contract.MessageListContract.MessageListContractPresenter;
-import hik.business.os.MilanixHD.video.contract.MessageListContract.MessageListContractView;
+import hik.business.os.MilanixHD.video.callback.SubscriptionContract.MessageListContractPresenter;
+import hik.business.os.MilanixHD.video.callback.SubscriptionContract.MessageListContractView;
 import hik.business.os.MilanixMobile.core.ComponentHub;
 import hik.business.os.MilanixMobile.core.base.BasePresenter;
 import hik.business.os.MilanixMobile.core.business.interaction.VehicleLogMarkTask;
 import hik.business.os.MilanixMobile.core.business.interaction.VehicleLogMarkTask.VehicleLogMarkCallback;
-import hik.business.os.MilanixMobile.core.business.interaction.executor.TaskExecutor;
+import hik.business.os.MilanixMobile.core.business.interaction.task.TaskExecutor;
 import hik.business.os.MilanixMobile.core.constant.SUBSCRIPTION_MSG_TYPE;
 import hik.business.os.MilanixMobile.core.error.ErrorFactory;
 import hik.business.os.MilanixMobile.core.model.interfaces.AlarmMessage;

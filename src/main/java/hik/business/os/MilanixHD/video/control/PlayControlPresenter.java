@@ -25,7 +25,7 @@ import hik.business.os.MilanixHD.video.business.observable.ToolbarObservable;
 import hik.business.os.MilanixHD.video.business.observable.param.CarCheckMarkEvent;
 import hik.business.os.MilanixHD.video.business.observable.param.PlayParam;
 import hik.business.os.MilanixHD.video.constant.WindowStatus;
-import hik.business.os.MilanixHD.video.contract.DoorContract;
+import hik.business.os.MilanixHD.video.callback.DoorContract;
 import hik.business.os.MilanixHD.video.view.component.window.WindowGroup;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.ComponentHub;

@@ -34,7 +34,7 @@ import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
 import hik.business.os.MilanixMobile.core.model.interfaces.SubscriptionMessage;
 import hik.business.os.MilanixMobile.core.util.CollectionUtil;
 import hik.common.os.hikcentral.widget.EnlargeGestureView;
-import hik.common.os.hikcentral.widget.FishEyeCorrectGestureView;
+import hik.business.os.MilanixHD.video.view.component.window.FishEyeCorrectGestureView;
 import hik.common.os.hikcentral.widget.PTZ3DZoomGestureView;
 
 import java.util.Calendar;
@@ -416,7 +416,7 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
     /**
      * When disabled, the view receives a null listener whatever was passed as iD.
      */
-    public void setEnlargeGesture(boolean imageView, EnlargeGestureView.b iD)
+    public void setEnlargeGesture(boolean imageView, EnlargeGestureView.OnEnlargeGestureListener iD)
     {
         playState.setEnlargeActive(imageView);
         if (!imageView)
@@ -440,7 +440,7 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
     /**
      * When show3D is false, the view receives a null listener.
      */
-    public void set3DZoomGesture(boolean show3D, PTZ3DZoomGestureView.a listener)
+    public void set3DZoomGesture(boolean show3D, PTZ3DZoomGestureView.On3DZoomGestureListener listener)
     {
         if (!show3D)
         {

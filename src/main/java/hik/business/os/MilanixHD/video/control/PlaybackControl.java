@@ -18,7 +18,7 @@ import hik.business.os.MilanixHD.video.entity.PlaybackTimeRange;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.constant.play.PLAYBACK_SPEED;
 import hik.business.os.MilanixMobile.core.constant.play.STREAM_TYPE;
-import hik.business.os.MilanixMobile.core.preference.PreferenceStore;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.error.ErrorFactory;
 import hik.business.os.MilanixMobile.core.error.ErrorMessages;
 import hik.business.os.MilanixMobile.core.model.control.RecordPosition;

@@ -15,7 +15,7 @@ import hik.business.os.MilanixHD.video.constant.DSTStatus;
 import hik.business.os.MilanixHD.video.entity.PlaybackTimeRange;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.model.control.Server;
-import hik.business.os.MilanixMobile.core.preference.PreferenceStore;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.util.TimeUtil;
 
 import java.util.TimeZone;

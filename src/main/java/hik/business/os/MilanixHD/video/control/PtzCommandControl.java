@@ -18,7 +18,7 @@ import java.util.Map;
  * Before each manual command, auto-pan and 3D zoom are turned off so at most one mode stays
  * active.
  */
-public class PtzCommandControl implements PTZ3DZoomGestureView.On3DZoomListener {
+public class PtzCommandControl implements PTZ3DZoomGestureView.On3DZoomGestureListener {
     private PlayWindowController playContext;
     /**
      * Never evicted. A null result is stored but reads back as null, so the request repeats next

@@ -24,7 +24,7 @@ import hik.business.os.MilanixHD.video.entity.PlaybackTimeRange;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.constant.play.PLAY_MODE;
 import hik.business.os.MilanixMobile.core.model.control.Server;
-import hik.business.os.MilanixMobile.core.preference.PreferenceStore;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.util.DensityUtil;
 import hik.business.os.MilanixMobile.core.util.ListUtil;
 import hik.business.os.MilanixMobile.core.util.Logger;

@@ -37,7 +37,7 @@ import hik.business.os.MilanixMobile.core.model.control.Camera2;
 import hik.business.os.MilanixMobile.core.model.control.RecordTag;
 import hik.business.os.MilanixMobile.core.model.control.Server;
 import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
-import hik.business.os.MilanixMobile.core.preference.PreferenceStore;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.util.DensityUtil;
 import hik.business.os.MilanixMobile.core.util.ScreenUtils;
 import hik.business.os.MilanixMobile.core.util.TimeBarSorter;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import hik.business.os.MilanixHD.video.business.observable.PlayFunctionObservable;
 import hik.business.os.MilanixHD.video.business.observable.PlayerObservable;
 import hik.business.os.MilanixHD.video.callback.ChannelContract;
-import hik.business.os.MilanixMobile.core.business.cache.CameraObservable;
+import hik.business.os.MilanixMobile.core.business.event.CameraObservable;
 import hik.business.os.MilanixMobile.core.constant.play.PLAY_MODE;
 import hik.business.os.MilanixMobile.core.constant.play.PlayFunction;
 import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;

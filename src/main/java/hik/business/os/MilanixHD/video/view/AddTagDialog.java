@@ -17,7 +17,7 @@ import hik.business.os.MilanixHD.video.callback.PlaybackParamContract;
 import hik.business.os.MilanixHD.video.control.PlaybackTimeline;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.model.control.Server;
-import hik.business.os.MilanixMobile.core.preference.PreferenceStore;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.util.TimeUtil;
 import hik.business.os.MilanixMobile.core.util.TimeZoneUtil;
 

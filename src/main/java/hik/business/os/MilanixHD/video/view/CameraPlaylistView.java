@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixHD.video.contract.ChannelContract;
+import hik.business.os.MilanixHD.video.callback.ChannelContract;
 import hik.business.os.MilanixMobile.core.base.BaseView;
 import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
 

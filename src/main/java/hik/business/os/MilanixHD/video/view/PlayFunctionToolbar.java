@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixHD.video.callback.VerticalToolbarContract.VerticalToolbarPresenter;
-import hik.business.os.MilanixHD.video.callback.VerticalToolbarContract.VerticalToolbarViewInterface;
+import hik.business.os.MilanixHD.video.callback.PlayControlContract.VerticalToolbarPresenter;
+import hik.business.os.MilanixHD.video.callback.PlayControlContract.VerticalToolbarViewInterface;
 import hik.business.os.MilanixMobile.core.base.BaseView;
 import hik.business.os.MilanixMobile.core.constant.play.PLAYBACK_SPEED;
 import hik.business.os.MilanixMobile.core.constant.play.PLAY_MODE;

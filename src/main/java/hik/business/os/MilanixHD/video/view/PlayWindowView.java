@@ -31,7 +31,7 @@ import hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum;
 import hik.business.os.MilanixMobile.core.util.FlurryHelper;
 import hik.business.os.MilanixMobile.core.util.ScreenUtils;
 import hik.common.os.hikcentral.widget.EnlargeGestureView;
-import hik.common.os.hikcentral.widget.FishEyeCorrectGestureView;
+import hik.business.os.MilanixHD.video.view.component.window.FishEyeCorrectGestureView;
 import hik.common.os.hikcentral.widget.PTZ3DZoomGestureView;
 import hik.common.os.hikcentral.widget.WindowGroupStatusListener;
 

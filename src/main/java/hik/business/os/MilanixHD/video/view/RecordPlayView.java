@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixHD.video.contract.SurfaceContract;
+import hik.business.os.MilanixHD.video.callback.SurfaceContract;
 import hik.business.os.MilanixMobile.core.base.BaseView;
 
 /**

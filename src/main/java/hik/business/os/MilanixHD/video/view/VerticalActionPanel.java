@@ -3,9 +3,9 @@ package hik.business.os.MilanixHD.video.view;
 import android.view.View;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixHD.video.callback.PtzActionContract.PtzActionView;
+import hik.business.os.MilanixHD.video.callback.PtzContract.PtzActionView;
 import hik.business.os.MilanixHD.video.callback.ToolbarContract.PtzToolbarView;
-import hik.business.os.MilanixHD.video.callback.VerticalToolbarContract.VerticalToolbarViewInterface;
+import hik.business.os.MilanixHD.video.callback.PlayControlContract.VerticalToolbarViewInterface;
 import hik.business.os.MilanixMobile.core.base.BaseView;
 
 /**

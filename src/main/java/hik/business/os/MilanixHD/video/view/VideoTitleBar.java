@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixHD.video.callback.TitleBarContract.TitleBarPresenter;
-import hik.business.os.MilanixHD.video.callback.TitleBarContract.TitleBarView;
+import hik.business.os.MilanixHD.video.callback.PtzControlContract.TitleBarPresenter;
+import hik.business.os.MilanixHD.video.callback.PtzControlContract.TitleBarView;
 import hik.business.os.MilanixMobile.core.base.BaseView;
 import hik.business.os.MilanixMobile.core.util.Logger;
 

@@ -373,7 +373,7 @@ public class MediaBrowseActivity extends FragmentActivity implements View.OnClic
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Glide.a(MediaBrowseActivity.this).e();
+                    Glide.get(MediaBrowseActivity.this).clearMemory();
                 }
             });
 

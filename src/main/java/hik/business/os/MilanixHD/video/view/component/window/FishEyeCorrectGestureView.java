@@ -9,6 +9,7 @@ import android.view.ViewParent;
 import com.milanix.sdk.param.PTZParam;
 
 import hik.business.os.MilanixHD.video.control.PlayState;
+import hik.common.os.hikcentral.widget.WindowGroupStatusListener;
 
 /**
  * Turns touch input into onMove for one-finger drags and onZoom for two-finger pinches.
@@ -40,6 +41,8 @@ public class FishEyeCorrectGestureView extends View {
     double lastSpan = 0;
 
     private FishEyeCorrectGestureView.OnFishEyeGestureListener gestureListener = null;
+
+    private WindowGroupStatusListener statusListener;
 
     public FishEyeCorrectGestureView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs);
@@ -185,6 +188,18 @@ public class FishEyeCorrectGestureView extends View {
         }
 
         return true;
+    }
+
+    public void setOnWindowGroupStatuListener(WindowGroupStatusListener listener) {
+        this.statusListener = listener;
+    }
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (statusListener != null && changedView == this) {
+            statusListener.onVisibilityChanged(visibility == VISIBLE);
+        }
     }
 
     public void setFishEyeCorrectType(int correctType) {

@@ -1,0 +1,53 @@
+// Stands in for the SDK's native list behaviour DOCarCheckUnitListBehavior: pages over the in-memory platform.
+package com.milanix.sdk.standin;
+
+import com.milanix.sdk.domain.DOCarCheckUnitListBehavior;
+import com.milanix.sdk.error.ErrorInfo;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+import java.util.ArrayList;
+
+@Implements(DOCarCheckUnitListBehavior.class)
+@SuppressWarnings("rawtypes")
+public class ShadowDOCarCheckUnitListBehavior {
+
+    @RealObject
+    private DOCarCheckUnitListBehavior real;
+
+    @Implementation
+    protected ArrayList getAll() {
+        return Pager.of(real).all();
+    }
+
+    @Implementation
+    protected void getFirstPage(ErrorInfo error) {
+        Pager.of(real).first(error);
+    }
+
+    @Implementation
+    protected void getNextPage(ErrorInfo error) {
+        Pager.of(real).next(error);
+    }
+
+    @Implementation
+    protected void getPrevPage(ErrorInfo error) {
+        Pager.of(real).prev(error);
+    }
+
+    @Implementation
+    protected boolean hasMoreData() {
+        return Pager.of(real).more();
+    }
+
+    @Implementation
+    protected boolean needGetPrevPage() {
+        return false;
+    }
+
+    @Implementation
+    protected void reatainModels(ArrayList list) {
+    }
+}

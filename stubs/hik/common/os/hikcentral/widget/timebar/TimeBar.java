@@ -1,0 +1,265 @@
+// Stand-in for the widget library's time bar (hik.common.os.hikcentral.widget.timebar, outside
+// code): a horizontal ruler of time with a cursor in its middle. It keeps the record segments and
+// tags it is given and draws them; dragging moves the time under the cursor (kept inside the
+// range) and reports it; a pinch changes the zoom level.
+package hik.common.os.hikcentral.widget.timebar;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+public class TimeBar extends View {
+    public interface TimeBarCallback {
+        void notifyStart();
+
+        void onTimeChanged(long timeInMillis);
+
+        void notifyZoom(long timeInMillis, float density);
+
+        void notifyRange(long start, long end);
+
+        void notifyDateSelected(Calendar calendar);
+
+        void notifyIndexSelected(int scale);
+    }
+
+    /** Milliseconds shown across the whole bar at each zoom level. */
+    private static final long[] LEVEL_SPANS = {24 * 3600_000L, 12 * 3600_000L, 6 * 3600_000L,
+            2 * 3600_000L, 3600_000L, 600_000L};
+
+    private final Paint paint = new Paint();
+    private final List<TimeBarSegment> segments = new ArrayList<>();
+    private final List<ITimeBarItem> tags = new ArrayList<>();
+    private TimeBarCallback callback;
+    private TimeBarSegment recordRange;
+    private long rangeStart = Long.MIN_VALUE;
+    private long rangeEnd = Long.MAX_VALUE;
+    private long currentTime = System.currentTimeMillis();
+    private long timeOffset;
+    private long tagTime = -1;
+    private long highlightStart;
+    private long highlightLength;
+    private int level = 1;
+    private boolean showTag = true;
+    private boolean sync;
+    private int requestType;
+    private Object session;
+    private float lastX;
+    private float lastSpan;
+
+    public TimeBar(Context context) {
+        this(context, null);
+    }
+
+    public TimeBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setTimeBarCallback(TimeBarCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setRangeTimeInMillis(long start, long end) {
+        rangeStart = start;
+        rangeEnd = end;
+        setTime(currentTime);
+    }
+
+    public void setCurrentTime(long timeStamp, long offset) {
+        timeOffset = offset;
+        setTime(timeStamp);
+    }
+
+    public long getCurrentTime() {
+        return currentTime;
+    }
+
+    public void setTagTime(long timeInMillis) {
+        tagTime = timeInMillis;
+        invalidate();
+    }
+
+    public void setRecordSegments(List<TimeBarSegment> recordSegments) {
+        segments.clear();
+        if (recordSegments != null) {
+            segments.addAll(recordSegments);
+        }
+        invalidate();
+    }
+
+    public List<TimeBarSegment> getRecordSegments() {
+        return segments;
+    }
+
+    public void setRecordTimeRange(TimeBarSegment range) {
+        recordRange = range;
+        invalidate();
+    }
+
+    public void setTags(List<ITimeBarItem> items) {
+        tags.clear();
+        if (items != null) {
+            tags.addAll(items);
+        }
+        invalidate();
+    }
+
+    public void setShowTag(boolean show) {
+        showTag = show;
+        invalidate();
+    }
+
+    public void showRange(long position, long length) {
+        highlightStart = position;
+        highlightLength = length;
+        invalidate();
+    }
+
+    /** Drops the highlighted range. */
+    public void reset() {
+        highlightStart = 0;
+        highlightLength = 0;
+        tagTime = -1;
+        invalidate();
+    }
+
+    /** Drops segments, tags and the highlighted range. */
+    public void clear() {
+        segments.clear();
+        tags.clear();
+        recordRange = null;
+        reset();
+    }
+
+    public void refresh() {
+        invalidate();
+    }
+
+    public void setCurrentShowLableIndex(int index) {
+        level = Math.max(0, Math.min(LEVEL_SPANS.length - 1, index));
+        invalidate();
+    }
+
+    public int getCurrentShowLableIndex() {
+        return level;
+    }
+
+    /** Pixels per minute at the given zoom level. */
+    public float getScale(int levelIndex) {
+        int i = Math.max(0, Math.min(LEVEL_SPANS.length - 1, levelIndex));
+        return getWidth() * 60_000f / LEVEL_SPANS[i];
+    }
+
+    public void setRequestType(int type) {
+        requestType = type;
+    }
+
+    public void setSession(Object session) {
+        this.session = session;
+    }
+
+    public void setSync(boolean sync) {
+        this.sync = sync;
+    }
+
+    private float msPerPixel() {
+        return getWidth() == 0 ? 0 : LEVEL_SPANS[level] / (float) getWidth();
+    }
+
+    /** The time under the x coordinate, the cursor standing in the middle of the bar. */
+    public long getTimeAt(float x) {
+        return currentTime + (long) ((x - getWidth() / 2f) * msPerPixel());
+    }
+
+    /** Whether a record segment covers the time. */
+    public boolean hasRecordAt(long time) {
+        for (TimeBarSegment segment : segments) {
+            if (segment.getStartMillis() <= time && time < segment.getEndMillis()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void setTime(long time) {
+        currentTime = Math.max(rangeStart, Math.min(rangeEnd, time));
+        invalidate();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                lastX = event.getX();
+                if (callback != null) {
+                    callback.notifyStart();
+                }
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                lastSpan = Math.abs(event.getX(0) - event.getX(1));
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (event.getPointerCount() >= 2) {
+                    float span = Math.abs(event.getX(0) - event.getX(1));
+                    if (lastSpan > 0 && Math.abs(span - lastSpan) > 50) {
+                        setCurrentShowLableIndex(level + (span > lastSpan ? 1 : -1));
+                        lastSpan = span;
+                        if (callback != null) {
+                            callback.notifyIndexSelected(level);
+                            callback.notifyZoom(currentTime, msPerPixel());
+                        }
+                    }
+                } else {
+                    setTime(currentTime - (long) ((event.getX() - lastX) * msPerPixel()));
+                    lastX = event.getX();
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+                if (callback != null) {
+                    callback.onTimeChanged(currentTime);
+                    Calendar day = Calendar.getInstance();
+                    day.setTimeInMillis(currentTime);
+                    callback.notifyDateSelected(day);
+                    callback.notifyRange(getTimeAt(0), getTimeAt(getWidth()));
+                }
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+
+    private float xOf(long time) {
+        float mpp = msPerPixel();
+        return mpp == 0 ? 0 : getWidth() / 2f + (time - currentTime) / mpp;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int h = getHeight();
+        paint.setColor(Color.rgb(80, 160, 255));
+        for (TimeBarSegment s : segments) {
+            canvas.drawRect(xOf(s.getStartMillis()), h / 3f, xOf(s.getEndMillis()), h * 2 / 3f, paint);
+        }
+        if (highlightLength > 0) {
+            paint.setColor(Color.argb(80, 255, 255, 0));
+            canvas.drawRect(xOf(highlightStart), 0, xOf(highlightStart + highlightLength), h, paint);
+        }
+        if (showTag) {
+            paint.setColor(Color.rgb(255, 160, 0));
+            for (ITimeBarItem tag : tags) {
+                canvas.drawRect(xOf(tag.getStartTime()), 0, Math.max(xOf(tag.getEndTime()), xOf(tag.getStartTime()) + 2), h / 4f, paint);
+            }
+        }
+        paint.setColor(Color.RED);
+        canvas.drawLine(getWidth() / 2f, 0, getWidth() / 2f, h, paint);
+    }
+}

@@ -49,6 +49,7 @@ public class ShadowDOPlayer {
     private long playbackStart;
     private long startedAt;
     private long traffic;
+    private int syncChannel = -1;
 
     @Implementation
     protected boolean init(AndroidPlayM4Adapter adapter, PlayerCallbackAdapter callback, int channelCount,
@@ -392,5 +393,20 @@ public class ShadowDOPlayer {
             callback.didFinishPlayConvert(real, view, error);
         }
         return ok;
+    }
+
+    /** Plays back in step with the media channel; needs a playback under way. */
+    @Implementation
+    protected boolean openSynchronousPlayBackForMedia(int mediaChannelIndex, ErrorInfo error) {
+        if (mode != PLAYBACK || state == STOPPED) {
+            return Platform.fail(error, ErrorDefine.ERROR_PARAMETER_ERROR());
+        }
+        syncChannel = mediaChannelIndex;
+        return true;
+    }
+
+    @Implementation
+    protected void closeSynchronousPlayBackForMedia() {
+        syncChannel = -1;
     }
 }

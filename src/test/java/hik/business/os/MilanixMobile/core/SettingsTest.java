@@ -10,6 +10,7 @@ import hik.business.os.MilanixMobile.core.constant.SEARCH_HISTORY_TYPE;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Settings kept in the preferences and seen through every instance. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
+    @Before
+    public void storeOpened() {
+        PreferenceStore.getInstance().initContext(ServerSession.getInstance().getContext());
+    }
 
     @Test
     public void searchHistoryIsSharedNewestFirstWithoutRepeatsAndAtMostTen() {

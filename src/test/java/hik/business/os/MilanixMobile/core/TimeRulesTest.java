@@ -22,6 +22,7 @@ public class TimeRulesTest {
 
     @Before
     public void deviceInUtc() {
+        PreferenceStore.getInstance().initContext(ServerSession.getInstance().getContext());
         saved = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         TimeZoneUtil.refreshTimeZone();

@@ -8,7 +8,7 @@ import com.milanix.sdk.param.XCTime;
 
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.common.resource.ResourceChangeObservable;
-import hik.business.os.MilanixHD.common.widget.dialog.AddVehicleDialog;
+import hik.business.os.MilanixHD.common.vehicle.AddVehicleDialog;
 import hik.business.os.MilanixHD.logicalresource.selection.SelectionManager;
 import hik.business.os.MilanixHD.video.CameraSelector;
 import hik.business.os.MilanixHD.video.PlayData.RecordItem;

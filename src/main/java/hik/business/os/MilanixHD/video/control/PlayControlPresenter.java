@@ -9,7 +9,7 @@ import com.milanix.sdk.domain.DODoor;
 
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.common.resource.ResourceChangeObservable;
-import hik.business.os.MilanixHD.logicalresource.manager.SelectionManager;
+import hik.business.os.MilanixHD.logicalresource.selection.SelectionManager;
 import hik.business.os.MilanixHD.map.MapActivity;
 import hik.business.os.MilanixHD.video.business.observable.ControlObservable;
 import hik.business.os.MilanixHD.video.business.observable.DismissObservable;

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixHD.common.dialog.vehicle.AddVehicleDialog;
+import hik.business.os.MilanixHD.common.vehicle.AddVehicleDialog;
 import hik.business.os.MilanixHD.video.callback.SubscriptionContract;
 import hik.business.os.MilanixHD.video.view.component.AnchorInfo;
 import hik.business.os.MilanixMobile.core.base.BaseView;

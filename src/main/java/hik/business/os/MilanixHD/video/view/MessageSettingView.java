@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.video.control.MessageSettingControl;
-import hik.business.os.MilanixHD.widget.ShSwitchButton;
+import hik.business.hi.portal.widget.switcher.ShSwitchButton;
 import hik.business.os.MilanixMobile.core.base.BaseView;
 
 /**

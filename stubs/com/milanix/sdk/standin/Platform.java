@@ -35,14 +35,12 @@ public final class Platform {
     public IModelBridge bridge;
     /** Logged-in user, null when no session. */
     public User user;
-    public Object keepAliveCallback;
     public final List<Object> subscriptionCallbacks = new ArrayList<>();
     public final List<String> subscribed = new ArrayList<>();
     public Msg lastMessage;
     public boolean doorsSubscribed;
     /** Site whose root area the user browses, null for the first. */
     public Site currentSite;
-    public final List<Msg> delivered = new ArrayList<>();
     /** Messages waiting for delivery, and whether delivery is under way. */
     public final java.util.ArrayDeque<Msg> pending = new java.util.ArrayDeque<>();
     public boolean pumping;
@@ -265,6 +263,15 @@ public final class Platform {
     /** Folder the app named for downloaded files (DOServer.setDocumentPath). */
     public String documentPath;
 
+    public User user(String name) {
+        for (User u : data.users) {
+            if (u.name.equals(name)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
     public Priority priority(int level) {
         for (Priority p : data.priorities) {
             if (p.level == level) {
@@ -379,6 +386,8 @@ public final class Platform {
         public String version = "V1.4.0.0";
         public String productName = "Platform";
         public int pageSize = 20;
+        /** Wrong passwords in a row after which an account is frozen. */
+        public int maxLoginAttempts = 5;
         /** Time zone id of the devices; the JVM's when absent. */
         public String timeZone;
         /** Transcoded playback choices of cameras with "transcode". */
@@ -467,7 +476,6 @@ public final class Platform {
         public String location = "";
         public String resource;
         public String map;
-        public transient int mapType;
     }
 
     public static class VehicleList {
@@ -534,6 +542,9 @@ public final class Platform {
         public List<String> favorites = new ArrayList<>();
         /** Token for the next automatic login, given out at login. */
         public transient String certificate;
+        /** Wrong passwords in a row, and the code asked for by the last verify code request. */
+        public transient int failedLogins;
+        public transient String verifyCode;
     }
 
     public static class Site {
@@ -604,14 +615,13 @@ public final class Platform {
         public String card;
         public int similarity;
         /** Queue alarm: queue; temperature alarm: value and preset; login alarm: client type, user
-         * (ackUser is not it) and address; service alarm: service. */
+         * (ackUser is not it) and address. */
         public String queue;
         public Integer temperature;
         public String preset;
         public String clientType;
         public String loginUser;
         public String clientIp;
-        public String service;
     }
 
     public static class Record {

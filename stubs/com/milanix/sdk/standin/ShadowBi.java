@@ -209,11 +209,6 @@ public final class ShadowBi {
         }
 
         @Implementation
-        protected int getHeatMapType() {
-            return 0;
-        }
-
-        @Implementation
         protected int getArrayLineValue() {
             return side();
         }

@@ -5,7 +5,6 @@ package com.milanix.sdk.standin;
 import com.milanix.sdk.domain.DOAlarm;
 import com.milanix.sdk.domain.DOAlarmANPRInfo;
 import com.milanix.sdk.domain.DOAlarmPersonInfo;
-import com.milanix.sdk.domain.DOAlarmSysServiceInfo;
 import com.milanix.sdk.domain.DOAlarmUserLoginInfo;
 import com.milanix.sdk.domain.DOEmap;
 import com.milanix.sdk.domain.DoAlarmQueueInfo;
@@ -242,11 +241,5 @@ public class ShadowDOAlarm {
     protected DOAlarmUserLoginInfo getUserLoginInfo() {
         return alarm().loginUser == null ? null
                 : Platform.get().obj(alarm(), "AlarmUserLoginInfo", DOAlarmUserLoginInfo.class);
-    }
-
-    @Implementation
-    protected DOAlarmSysServiceInfo getSysServiceInfo() {
-        return alarm().service == null ? null
-                : Platform.get().obj(alarm(), "AlarmSysServiceInfo", DOAlarmSysServiceInfo.class);
     }
 }

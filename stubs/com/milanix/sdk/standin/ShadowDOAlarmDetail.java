@@ -1,10 +1,9 @@
 // Stands in for the SDK's native alarm details (DOAlarmANPRInfo, DOAlarmPersonInfo, queue,
-// temperature, user login and service information) that an alarm of the platform data carries.
+// temperature and user login information) that an alarm of the platform data carries.
 package com.milanix.sdk.standin;
 
 import com.milanix.sdk.domain.DOAlarmANPRInfo;
 import com.milanix.sdk.domain.DOAlarmPersonInfo;
-import com.milanix.sdk.domain.DOAlarmSysServiceInfo;
 import com.milanix.sdk.domain.DOAlarmUserLoginInfo;
 import com.milanix.sdk.domain.DOPerson;
 import com.milanix.sdk.domain.DoAlarmQueueInfo;
@@ -135,18 +134,6 @@ public final class ShadowDOAlarmDetail {
         @Implementation
         protected String getClientIP() {
             return alarm(real).clientIp;
-        }
-    }
-
-    @Implements(DOAlarmSysServiceInfo.class)
-    public static class Service {
-
-        @RealObject
-        private DOAlarmSysServiceInfo real;
-
-        @Implementation
-        protected String getServiceName() {
-            return alarm(real).service;
         }
     }
 }

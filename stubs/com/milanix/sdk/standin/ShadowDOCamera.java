@@ -87,11 +87,6 @@ public class ShadowDOCamera {
     }
 
     @Implementation
-    protected boolean isSupportStreamType(int streamType) {
-        return true;
-    }
-
-    @Implementation
     protected String getSnapshotIdentifier() {
         return cam().id;
     }

@@ -28,8 +28,6 @@ public class ShadowDOFilePlayer {
     private FilePlayerCallbackAdapter callback;
     private File file;
     private boolean playing;
-    private boolean audio;
-    private boolean privateData;
     /** Seconds played before the last start or resume, and when that was. */
     private int playedBefore;
     private long since;
@@ -61,7 +59,6 @@ public class ShadowDOFilePlayer {
     protected void stop() {
         playing = false;
         file = null;
-        audio = false;
     }
 
     @Implementation
@@ -131,34 +128,20 @@ public class ShadowDOFilePlayer {
 
     @Implementation
     protected boolean openAudio() {
-        audio = file != null;
-        return audio;
+        return file != null;
     }
 
     @Implementation
     protected void closeAudio() {
-        audio = false;
-    }
-
-    @Implementation
-    protected boolean getIsAudioOpen() {
-        return audio;
     }
 
     @Implementation
     protected boolean openRenderPrivateData(ErrorInfo error) {
-        privateData = true;
-        return true;
+        return file != null || Platform.fail(error, ErrorDefine.ERROR_PARAMETER_ERROR());
     }
 
     @Implementation
     protected boolean closeRenderPrivateData(ErrorInfo error) {
-        privateData = false;
         return true;
-    }
-
-    @Implementation
-    protected boolean isRenderPrivateDataOpen() {
-        return privateData;
     }
 }

@@ -54,34 +54,32 @@ public class ShadowDOMapBehavior {
     }
 
     /** The element with the guid, or an empty one that its request will report as missing. */
-    private static Platform.Element element(int mapType, String guid, Function<Platform.EMap, List<Platform.Element>> of) {
+    private static Platform.Element element(String guid, Function<Platform.EMap, List<Platform.Element>> of) {
         for (Platform.EMap m : Platform.get().data.maps) {
             for (Platform.Element e : of.apply(m)) {
                 if (e.guid.equals(guid)) {
-                    e.mapType = mapType;
                     return e;
                 }
             }
         }
         Platform.Element missing = new Platform.Element();
         missing.guid = guid;
-        missing.mapType = mapType;
         return missing;
     }
 
     @Implementation
     protected DOHotZone createHotZone(int mapType, String guid) {
-        return Platform.get().obj(element(mapType, guid, m -> m.hotZones), "HotZone", DOHotZone.class);
+        return Platform.get().obj(element(guid, m -> m.hotZones), "HotZone", DOHotZone.class);
     }
 
     @Implementation
     protected DOHotSpot createHotSpot(int mapType, String guid) {
-        return Platform.get().obj(element(mapType, guid, m -> m.hotSpots), "HotSpot", DOHotSpot.class);
+        return Platform.get().obj(element(guid, m -> m.hotSpots), "HotSpot", DOHotSpot.class);
     }
 
     @Implementation
     protected DOMapLabel createMapLabel(int mapType, String guid) {
-        return Platform.get().obj(element(mapType, guid, m -> m.labels), "MapLabel", DOMapLabel.class);
+        return Platform.get().obj(element(guid, m -> m.labels), "MapLabel", DOMapLabel.class);
     }
 
     /** GIS information of the site whose id is the guid. */

@@ -36,11 +36,6 @@ public final class ShadowDOMapElement {
         private DOHotSpot real;
 
         @Implementation
-        protected int getMapType() {
-            return of(real).mapType;
-        }
-
-        @Implementation
         protected String getName() {
             return of(real).name;
         }
@@ -67,11 +62,6 @@ public final class ShadowDOMapElement {
 
         @RealObject
         private DOHotZone real;
-
-        @Implementation
-        protected int getMapType() {
-            return of(real).mapType;
-        }
 
         @Implementation
         protected String getName() {
@@ -105,11 +95,6 @@ public final class ShadowDOMapElement {
 
         @RealObject
         private DOMapLabel real;
-
-        @Implementation
-        protected int getMapType() {
-            return of(real).mapType;
-        }
 
         @Implementation
         protected String getName() {

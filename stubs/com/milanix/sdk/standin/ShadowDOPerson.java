@@ -34,16 +34,6 @@ public class ShadowDOPerson {
     }
 
     @Implementation
-    protected String getFamilyName() {
-        return person().family;
-    }
-
-    @Implementation
-    protected String getGivenName() {
-        return person().given;
-    }
-
-    @Implementation
     protected int getPersonType() {
         return person().type;
     }

@@ -42,10 +42,7 @@ public class ShadowDOPlayer {
     private int mode = UNKNOWN;
     private int speed = 1;
     private int streamType;
-    private boolean audio;
     private String recordPath;
-    private boolean zoomed;
-    private boolean privateData;
     private long playbackStart;
     private long startedAt;
     private long traffic;
@@ -57,11 +54,6 @@ public class ShadowDOPlayer {
         this.callback = callback;
         this.view = views != null && views.length > 0 ? views[0] : null;
         return true;
-    }
-
-    @Implementation
-    protected void setPlayerDelegate(PlayerCallbackAdapter adapter) {
-        this.callback = adapter;
     }
 
     /** Checks the camera can be played with the permission; fills the error otherwise. */
@@ -152,7 +144,6 @@ public class ShadowDOPlayer {
         }
         state = STOPPED;
         mode = UNKNOWN;
-        audio = false;
         if (callback != null) {
             callback.didFinishStop(real, new ErrorInfo());
         }
@@ -217,18 +208,11 @@ public class ShadowDOPlayer {
 
     @Implementation
     protected boolean openAudio() {
-        audio = state != STOPPED;
-        return audio;
+        return state != STOPPED;
     }
 
     @Implementation
     protected void closeAudio() {
-        audio = false;
-    }
-
-    @Implementation
-    protected boolean getAudioState() {
-        return audio;
     }
 
     @Implementation
@@ -239,11 +223,6 @@ public class ShadowDOPlayer {
     @Implementation
     protected int getPlayMode() {
         return mode;
-    }
-
-    @Implementation
-    protected int getPlaySpeed() {
-        return speed;
     }
 
     @Implementation
@@ -316,11 +295,6 @@ public class ShadowDOPlayer {
     }
 
     @Implementation
-    protected boolean getRecordState() {
-        return recordPath != null;
-    }
-
-    @Implementation
     protected boolean fecCorrect_Open(int correctionType, int viewMode, ErrorInfo error) {
         return camera != null && (camera.abilities.contains(17) || camera.abilities.contains(20))
                 || Platform.fail(error, ErrorDefine.ERROR_DEVICE_NOT_SUPPORT());
@@ -342,35 +316,21 @@ public class ShadowDOPlayer {
 
     @Implementation
     protected boolean electricZoom(Rect src, Rect dst, ErrorInfo error) {
-        zoomed = state != STOPPED || Platform.fail(error, ErrorDefine.ERROR_PARAMETER_ERROR());
-        return zoomed;
-    }
-
-    @Implementation
-    protected boolean getElectricZoomState() {
-        return zoomed;
+        return state != STOPPED || Platform.fail(error, ErrorDefine.ERROR_PARAMETER_ERROR());
     }
 
     @Implementation
     protected void closeElectricZoom() {
-        zoomed = false;
     }
 
     @Implementation
     protected boolean openRenderPrivateData(ErrorInfo error) {
-        privateData = true;
-        return true;
+        return state != STOPPED || Platform.fail(error, ErrorDefine.ERROR_PARAMETER_ERROR());
     }
 
     @Implementation
     protected boolean closeRenderPrivateData(ErrorInfo error) {
-        privateData = false;
         return true;
-    }
-
-    @Implementation
-    protected boolean isRenderPrivateDataOpen() {
-        return privateData;
     }
 
     /** Transcoded playback: a camera that can transcode, with records in the range. */

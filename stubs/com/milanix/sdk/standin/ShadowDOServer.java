@@ -28,9 +28,9 @@ public class ShadowDOServer {
         Platform.User user;
         Platform.User lastUser;
         String lastPassword;
-        int failedLogins;
+        /** The user of the last login attempt. */
+        Platform.User tried;
         int accessType;
-        String verifyCode;
     }
 
     @RealObject
@@ -83,7 +83,8 @@ public class ShadowDOServer {
     }
 
     /**
-     * Logs in by user name and password (or, in login mode 1, the certificate of an earlier login).
+     * Logs in by user name and password (or, in login mode 1, the certificate of an earlier login),
+     * with the verify code when one was asked for; too many wrong passwords freeze the account.
      * The parameters are named as the app's login passes them.
      */
     @Implementation
@@ -91,35 +92,36 @@ public class ShadowDOServer {
                            String verifyCode, int accessType, int loginMode, boolean remember, ErrorInfo error) {
         Platform platform = Platform.get();
         Conn c = conn();
-        Platform.User found = null;
-        for (Platform.User u : platform.data.users) {
-            if (u.name.equals(userName)) {
-                found = u;
-            }
-        }
+        Platform.User found = platform.user(userName);
+        c.tried = found;
         if (found == null) {
             Platform.fail(error, ErrorDefine.ERROR_ACCOUNT_NOT_EXIST());
             return null;
         }
-        if (c.verifyCode != null && !c.verifyCode.equalsIgnoreCase(verifyCode)) {
+        if (found.failedLogins >= platform.data.maxLoginAttempts) {
+            Platform.fail(error, ErrorDefine.ERROR_ACCOUNT_FROZEN());
+            return null;
+        }
+        if (found.verifyCode != null && !found.verifyCode.equalsIgnoreCase(verifyCode)) {
             Platform.fail(error, ErrorDefine.ERROR_WRONG_VERIFICATION_CODE());
             return null;
         }
         boolean ok = loginMode == 1 ? password != null && password.equals(found.certificate)
                 : found.password.equals(password);
         if (!ok) {
-            c.failedLogins++;
-            Platform.fail(error, ErrorDefine.ERROR_WRONG_PASSWORD());
+            found.failedLogins++;
+            Platform.fail(error, found.failedLogins >= platform.data.maxLoginAttempts
+                    ? ErrorDefine.ERROR_ACCOUNT_FROZEN() : ErrorDefine.ERROR_WRONG_PASSWORD());
             return null;
         }
-        c.failedLogins = 0;
+        found.failedLogins = 0;
+        found.verifyCode = null;
         c.accessType = accessType;
         found.certificate = UUID.randomUUID().toString();
         c.user = found;
         c.lastUser = found;
         c.lastPassword = found.password;
         platform.user = found;
-        platform.keepAliveCallback = c.keepAlive;
         return platform.obj(found, "User", DOUser.class);
     }
 
@@ -208,9 +210,11 @@ public class ShadowDOServer {
         return 0;
     }
 
+    /** Attempts left to the user of the last login attempt. */
     @Implementation
     protected int getRetryCount() {
-        return conn().failedLogins;
+        Platform.User u = conn().tried;
+        return u == null ? -1 : Math.max(0, Platform.get().data.maxLoginAttempts - u.failedLogins);
     }
 
     @Implementation
@@ -256,13 +260,17 @@ public class ShadowDOServer {
         return Platform.get().session(error);
     }
 
-    /** A picture of a new four-digit code that the next login must give. */
+    /** A picture (Base64 text) of a new four-digit code that the user's next login must give. */
     @Implementation
-    protected byte[] requestVerifyCode(String userName, String password, int codeType, int cx, int cy,
+    protected byte[] requestVerifyCode(String userName, String deviceCode, int codeType, int cx, int cy,
                                        ErrorInfo error) {
-        Conn c = conn();
-        c.verifyCode = String.format(java.util.Locale.ROOT, "%04d", new Random().nextInt(10000));
-        return Images.jpeg(c.verifyCode);
+        Platform.User u = Platform.get().user(userName);
+        if (u == null) {
+            Platform.fail(error, ErrorDefine.ERROR_ACCOUNT_NOT_EXIST());
+            return null;
+        }
+        u.verifyCode = String.format(java.util.Locale.ROOT, "%04d", new Random().nextInt(10000));
+        return java.util.Base64.getEncoder().encode(Images.jpeg(u.verifyCode));
     }
 
     /** Session and a fresh token for the web pages (maps, reports) of the logged-in user. */

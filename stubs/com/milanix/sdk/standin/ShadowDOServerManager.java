@@ -26,10 +26,4 @@ public class ShadowDOServerManager {
         conn.keepAlive = keepAliveCB;
         return platform.fresh(conn, "Server", DOServer.class);
     }
-
-    @Implementation
-    protected boolean setOemProduceName(String oemProductName) {
-        Platform.get().data.productName = oemProductName;
-        return true;
-    }
 }

@@ -117,7 +117,6 @@ public class ShadowDOSubscriptionBehavior {
         }
         if (from(p, m, p.subscribed)) {
             p.lastMessage = m;
-            p.delivered.add(m);
             for (Object cb : new ArrayList<>(p.subscriptionCallbacks)) {
                 ((DOSubscriptionCB) cb).onReceiveMsg();
             }
@@ -162,15 +161,6 @@ public class ShadowDOSubscriptionBehavior {
         ArrayList<Pair<DODoor, ErrorInfo>> out = new ArrayList<>();
         for (Platform.Res d : p.data.doors) {
             out.add(new Pair<>(p.obj(d, "Door", DODoor.class), new ErrorInfo()));
-        }
-        return out;
-    }
-
-    @Implementation
-    protected ArrayList<DOBaseMsg> getAllMessage() {
-        ArrayList<DOBaseMsg> out = new ArrayList<>();
-        for (Platform.Msg m : Platform.get().delivered) {
-            out.add(msg(m));
         }
         return out;
     }

@@ -27,11 +27,6 @@ public class ShadowDOTag {
     }
 
     @Implementation
-    protected int getTagType() {
-        return tag().type;
-    }
-
-    @Implementation
     protected String getDescription() {
         return tag().description;
     }

@@ -62,11 +62,6 @@ public class ShadowDOUser {
     }
 
     @Implementation
-    protected int getUserType() {
-        return user().type;
-    }
-
-    @Implementation
     protected DOSiteListBehavior getSiteListBehavior() {
         return Platform.get().once("sites " + user().name, () -> getSearchSiteListBehavior(""));
     }

@@ -52,11 +52,4 @@ public class ShadowDOView {
         }
         return out;
     }
-
-    @Implementation
-    protected boolean requestViewInfo(ErrorInfo error) {
-        Platform p = Platform.get();
-        return p.session(error) && (p.data.views.contains(view())
-                || Platform.fail(error, ErrorDefine.ERROR_RESOURCE_NOT_EXIST()));
-    }
 }

@@ -21,7 +21,6 @@ public class ShadowDOWalkie {
     private DOWalkie real;
 
     private WalkieCallBackAdapter callback;
-    private boolean talking;
 
     @Implementation
     protected void init() {
@@ -34,7 +33,7 @@ public class ShadowDOWalkie {
 
     @Implementation
     protected boolean start(DOCamera camera, ErrorInfo error) {
-        talking = ShadowDOPlayer.playable(camera, AUDIO_TALK, error);
+        boolean talking = ShadowDOPlayer.playable(camera, AUDIO_TALK, error);
         if (callback != null) {
             callback.didFinishStart(real, error);
         }
@@ -43,14 +42,8 @@ public class ShadowDOWalkie {
 
     @Implementation
     protected void stop() {
-        talking = false;
         if (callback != null) {
             callback.didFinishStop(real, new ErrorInfo());
         }
-    }
-
-    @Implementation
-    protected boolean getIsIntercoming() {
-        return talking;
     }
 }

@@ -90,7 +90,6 @@ public class ShadowErrorDefine {
     @Implementation protected static ErrorInfo ERROR_QUERY_RECORD_SETTING_FAILED() { return e(72); }
     @Implementation protected static ErrorInfo ERROR_VERIFICATION_CODE_EXPIRE() { return e(73); }
     @Implementation protected static ErrorInfo ERROR_WRONG_VERIFICATION_CODE() { return e(74); }
-    @Implementation protected static ErrorInfo ERROR_VERIFICATION_NOT_NEED() { return e(75); }
     @Implementation protected static ErrorInfo ERROR_LICENSE_EXPIRE() { return e(76); }
     @Implementation protected static ErrorInfo ERROR_LICENSE_UNACTIVE() { return e(77); }
     @Implementation protected static ErrorInfo ERROR_DVR_IPC_NETWORK_ABNORMAL() { return e(78); }

@@ -16,7 +16,7 @@ import hik.business.os.MilanixHD.me.setting.NetWorkFragment;
 import hik.business.os.MilanixHD.me.setting.RequestTimeTypeFragment;
 import hik.business.os.MilanixHD.me.setting.StreamTypeFragment;
 import hik.business.os.MilanixHD.thumbnail.ThumbnailStateHolder;
-import hik.business.os.MilanixHD.widget.ShSwitchButton;
+import hik.business.hi.portal.widget.switcher.ShSwitchButton;
 import hik.business.os.MilanixMobile.core.ComponentHub;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.access.ProjectManager;

@@ -36,6 +36,12 @@ public class DirectionView extends View {
         this.listener = listener;
     }
 
+    /** Shows the direction the camera moves in (STOP shows none). */
+    public void setDirection(Direction direction) {
+        this.direction = direction;
+        invalidate();
+    }
+
     public Direction getDirection() {
         return direction;
     }

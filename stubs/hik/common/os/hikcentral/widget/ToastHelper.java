@@ -10,4 +10,12 @@ public class ToastHelper {
     public static void show(Context context, String text, int duration) {
         Toast.makeText(context, text, duration).show();
     }
+
+    public static void show(Context context, int resId, int duration) {
+        Toast.makeText(context, resId, duration).show();
+    }
+
+    public static void showToast(Context context, String text, int duration) {
+        show(context, text, duration);
+    }
 }

@@ -14,4 +14,16 @@ public class ToastUtil {
     public static void showToast(Context context, String text, int duration) {
         Toast.makeText(context, text, duration).show();
     }
+
+    public static void show(Context context, String text, int duration) {
+        showToast(context, text, duration);
+    }
+
+    public static void showMessage(Context context, String text, int duration) {
+        showToast(context, text, duration);
+    }
+
+    public static void show(Context context, int resId, int duration) {
+        showToast(context, resId, duration);
+    }
 }

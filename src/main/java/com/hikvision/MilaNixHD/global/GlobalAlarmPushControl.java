@@ -11,8 +11,8 @@ import com.milanix.sdk.error.ErrorInfo;
 
 import hik.business.os.MilanixHD.alarm.view.AlarmPushDetailActivity;
 import hik.business.os.MilanixHD.push.alarm.AlarmPresenter;
-import hik.business.os.MilanixHD.push.alarm.contract.AlarmActionListener;
-import hik.business.os.MilanixHD.push.alarm.contract.ImageLoadCallback;
+import hik.business.os.MilanixHD.alarm.push.AlarmActionListener;
+import hik.business.os.MilanixHD.alarm.push.ImageLoadCallback;
 import hik.business.os.MilanixHD.push.message.PushMessageStore;
 import hik.business.os.MilanixMobile.core.business.cache.AlarmImageCache;
 import hik.business.os.MilanixMobile.core.business.cache.KeepAliveErrorHandler;

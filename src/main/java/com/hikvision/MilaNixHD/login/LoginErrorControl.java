@@ -73,7 +73,7 @@ public class LoginErrorControl implements ErrorControl {
             } else if (ProjectManager.getInstance().getProjectType() == ProjectType.ACCESS && ErrorFactory.isSameError(errorInfo, ErrorFactory.adminFirstLogin())
                     || ProjectManager.getInstance().getMode() == 2 && ErrorFactory.isSameError(errorInfo, ErrorFactory.adminFirstLogin())) {
                 // 设备未激活
-                errorMsg = ErrorMessages.getErrorMessageWithDetail(errorInfo, ServerSession.getInstance().getContext().getString(R.string.os_hcm_DeviceInactive));
+                errorMsg = ErrorMessages.buildMessage(errorInfo, ServerSession.getInstance().getContext().getString(R.string.os_hcm_DeviceInactive));
             } else if (ErrorFactory.isSameError(errorInfo, ErrorFactory.loginInvalid())) {
                 errorMsg = ErrorMessages.getErrorMessage(errorInfo);
             } else if (ErrorFactory.isSameError(errorInfo, ErrorFactory.loginExpired())) {

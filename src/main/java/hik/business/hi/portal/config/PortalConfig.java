@@ -192,4 +192,11 @@ public class PortalConfig {
     public IHiFlurryAnalysisDelegate getFlurryAnalysis() {
         return flurryAnalysis;
     }
+
+    /**
+     * A module's setting page reports a changed setting. The module keeps the setting itself and
+     * refreshes its own Me rows, so the portal has nothing to reload.
+     */
+    public void onSettingsChanged() {
+    }
 }

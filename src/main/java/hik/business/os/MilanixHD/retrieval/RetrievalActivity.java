@@ -50,14 +50,14 @@ public class RetrievalActivity extends BaseActivity implements View.OnClickListe
     protected void initData(Bundle savedInstanceState) {
         // 判断是门禁详情，车辆详情还是人脸
         // 传输的都是SubscriptionMessage
-        SubscriptionMessage subscriptionMessage = (SubscriptionMessage) ComponentHub.a().a("message");
-        ComponentHub.a().a("message", subscriptionMessage);
+        SubscriptionMessage subscriptionMessage = (SubscriptionMessage) ComponentHub.getInstance().get("message");
+        ComponentHub.getInstance().put("message", subscriptionMessage);
         if(subscriptionMessage instanceof SnapMessage){
             titleText.setText(getString(R.string.os_hcm_AccessControlSearch));
             transaction.replace(R.id.search_fragment_layout, new AccessControlFragment());
         }else if(subscriptionMessage instanceof PersonMessage){
             PersonMessage personMessage = (PersonMessage) subscriptionMessage;
-            ComponentHub.a().a("bitmap", personMessage.getSnapImage());
+            ComponentHub.getInstance().put("bitmap", personMessage.getSnapImage());
             titleText.setText(getString(R.string.os_hcm_VideoSearch));
             transaction.replace(R.id.search_fragment_layout, new VideoSearchFragment());
         }else{

@@ -26,6 +26,19 @@ public class ShSwitchButton extends Switch {
         });
     }
 
+    public void setOnCheckedChangeListener(final OnCheckedChangeListener listener) {
+        setOnCheckedChangeListener(listener == null ? null : new SwitchCheckListener() {
+            @Override
+            public void onCheckedChanged(ShSwitchButton button, boolean checked) {
+                listener.onCheckedChanged(button, checked);
+            }
+        });
+    }
+
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(ShSwitchButton button, boolean isChecked);
+    }
+
     public interface SwitchCheckListener {
         void onCheckedChanged(ShSwitchButton shSwitchButton, boolean checked);
     }

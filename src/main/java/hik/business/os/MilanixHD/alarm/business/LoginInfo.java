@@ -10,8 +10,8 @@ import hik.business.os.MilanixHD.map.entity.JSSiteId;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.model.control.Server;
 import hik.business.os.MilanixMobile.core.util.GsonUtil;
-import hik.business.os.MilanixMobile.core.webview.entity.JSLanguage;
-import hik.business.os.MilanixMobile.core.webview.entity.JSLicense;
+import hik.business.os.MilanixHD.map.entity.JSLanguage;
+import hik.business.os.MilanixHD.map.entity.JSLicense;
 
 import java.util.Locale;
 

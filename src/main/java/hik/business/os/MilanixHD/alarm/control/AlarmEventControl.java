@@ -20,7 +20,7 @@ import hik.business.os.MilanixMobile.core.business.interaction.task.TaskExecutor
 import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;
 import hik.business.os.MilanixMobile.core.error.ErrorFactory;
 import hik.business.os.MilanixMobile.core.model.control.Server;
-import hik.business.os.MilanixMobile.core.model.interfaces.UserDefinedEvent;
+import hik.business.os.MilanixMobile.core.model.interfaces.EventRule;
 
 import java.util.ArrayList;
 
@@ -68,23 +68,23 @@ public class AlarmEventControl extends BasePresenter implements IAlarmEventContr
     }
 
     @Override
-    public void triggerEvent(UserDefinedEvent event) {
+    public void triggerEvent(EventRule event) {
         new TaskExecutor(new UserDefinedEventAction(this, event)).start();
     }
 
     @Override
     public void onRequestEventListFinish(ErrorInfo errorInfo) {
         mAlarmEventViewModule.requestEventListComplete();
-        // On success, each rule from the session user is cast to UserDefinedEvent. A rule that
+        // On success, each rule from the session user is cast to EventRule. A rule that
         // does not implement it throws ClassCastException.
         if (ErrorFactory.isSameError(ErrorFactory.success(), errorInfo)) {
             ArrayList<DOUserDefinedEventRule> userDefinedEventRuleList =
                     ServerSession.getInstance().getUser().
                             _getUserDefinedEventRuleListBehavior()
                             .getAll();
-            ArrayList<UserDefinedEvent> eventModelList = new ArrayList<>();
+            ArrayList<EventRule> eventModelList = new ArrayList<>();
             for (int i = 0; i < userDefinedEventRuleList.size(); i++) {
-                eventModelList.add((UserDefinedEvent) userDefinedEventRuleList.get(i));
+                eventModelList.add((EventRule) userDefinedEventRuleList.get(i));
             }
             mAlarmEventViewModule.setData(eventModelList);
             // hasMoreData decides whether the view offers further paging.
@@ -109,9 +109,9 @@ public class AlarmEventControl extends BasePresenter implements IAlarmEventContr
             if (userDefinedEventRuleList == null || userDefinedEventRuleList.size() <= 0) {
                 page = PAGE_SERIAL.PAGE_FIRST;
             } else {
-                ArrayList<UserDefinedEvent> eventModelList = new ArrayList<>();
+                ArrayList<EventRule> eventModelList = new ArrayList<>();
                 for (int i = 0; i < userDefinedEventRuleList.size(); i++) {
-                    eventModelList.add((UserDefinedEvent) userDefinedEventRuleList.get(i));
+                    eventModelList.add((EventRule) userDefinedEventRuleList.get(i));
                 }
                 mAlarmEventViewModule.setData(eventModelList);
             }

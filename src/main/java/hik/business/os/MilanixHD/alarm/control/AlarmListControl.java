@@ -25,11 +25,11 @@ import hik.business.os.MilanixHD.push.message.PushMessageStore;
 import hik.business.os.MilanixMobile.core.ComponentHub;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.base.BasePresenter;
-import hik.business.os.MilanixMobile.core.business.observable.AlarmPictureObservable;
-import hik.business.os.MilanixMobile.core.business.observable.PersonObservable;
-import hik.business.os.MilanixMobile.core.business.observable.UpdateObservable;
+import hik.business.os.MilanixMobile.core.business.cache.AlarmImageCache;
+import hik.business.os.MilanixMobile.core.business.event.PersonObservable;
+import hik.business.os.MilanixMobile.core.business.event.UpdateObservable;
 import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;
-import hik.business.os.MilanixMobile.core.error.message.ErrorMessages;
+import hik.business.os.MilanixMobile.core.error.ErrorMessages;
 import hik.business.os.MilanixMobile.core.model.interfaces.AlarmDetail;
 import hik.business.os.MilanixMobile.core.model.interfaces.ImageProvider;
 import hik.business.os.MilanixMobile.core.model.interfaces.PersonInfo;
@@ -143,7 +143,7 @@ public class AlarmListControl extends BasePresenter implements IAlarmListControl
         requestAlarm(PAGE_SERIAL.PAGE_FIRST, false);
         // java.util.Observable ignores an observer that is already registered, so repeated
         // initData calls do not add duplicates.
-        AlarmPictureObservable.getInstance().addObserver(this);
+        AlarmImageCache.getInstance().addObserver(this);
         UpdateObservable.getInstance().addObserver(this);
         PersonObservable.getInstance().addObserver(this);
     }
@@ -163,7 +163,7 @@ public class AlarmListControl extends BasePresenter implements IAlarmListControl
 
     @Override
     public void onDestroy() {
-        AlarmPictureObservable.getInstance().deleteObserver(this);
+        AlarmImageCache.getInstance().deleteObserver(this);
         UpdateObservable.getInstance().deleteObserver(this);
         PersonObservable.getInstance().deleteObserver(this);
     }
@@ -245,7 +245,7 @@ public class AlarmListControl extends BasePresenter implements IAlarmListControl
 
     @Override
     public void update(final Observable o, Object arg) {
-        if (o instanceof AlarmPictureObservable) {
+        if (o instanceof AlarmImageCache) {
             // arg must be a Map holding the "image_load_bitmap" and "image_load_alarm_picture"
             // keys, or the casts fail.
             Map bitmapHashMap = (Map) arg;

@@ -8,7 +8,7 @@ import com.milanix.sdk.error.ErrorInfo;
 
 import hik.business.os.MilanixHD.alarm.view.AlarmPersonViewModule;
 import hik.business.os.MilanixHD.alarm.view.interfaces.IAlarmPersonControl;
-import hik.business.os.MilanixMobile.core.business.observable.PersonObservable;
+import hik.business.os.MilanixMobile.core.business.event.PersonObservable;
 import hik.business.os.MilanixMobile.core.business.interaction.PersonDetailTask;
 import hik.business.os.MilanixMobile.core.business.interaction.task.TaskExecutor;
 import hik.business.os.MilanixMobile.core.model.interfaces.PersonInfo;

@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import hik.business.os.MilanixHD.alarm.view.AlarmPictureViewModule;
 import hik.business.os.MilanixHD.alarm.view.interfaces.IAlarmPictureModuleControl;
-import hik.business.os.MilanixMobile.core.business.imagecache.AlarmImageCache;
+import hik.business.os.MilanixMobile.core.business.cache.AlarmImageCache;
 import hik.business.os.MilanixMobile.core.model.interfaces.AlarmDetail;
 import hik.business.os.MilanixMobile.core.model.interfaces.ImageProvider;
 

@@ -10,10 +10,10 @@ import com.milanix.sdk.domain.DOCamera;
 import hik.business.os.MilanixHD.alarm.view.AlarmVideoFragment;
 import hik.business.os.MilanixHD.alarm.view.interfaces.IAlarmVideoFragmentControl;
 import hik.business.os.MilanixHD.video.VideoActivity;
-import hik.business.os.MilanixHD.video.playparam.PlaybackData;
-import hik.business.os.MilanixHD.video.playparam.RecordItem;
+import hik.business.os.MilanixHD.video.PlayData.PlaybackData;
+import hik.business.os.MilanixHD.video.PlayData.RecordItem;
 import hik.business.os.MilanixMobile.core.ComponentHub;
-import hik.business.os.MilanixMobile.core.business.imagecache.CameraObservable;
+import hik.business.os.MilanixMobile.core.business.event.CameraObservable;
 import hik.business.os.MilanixMobile.core.constant.CAMERA_IMAGE_TYPE;
 import hik.business.os.MilanixMobile.core.model.interfaces.AlarmDetail;
 import hik.business.os.MilanixMobile.core.model.interfaces.CameraLink;
@@ -62,11 +62,11 @@ public class AlarmVideoFragmentControl implements IAlarmVideoFragmentControl, Ob
         recordItem.setRecordPosition(alarmData.getRecordPosition((CameraLink) data));
         List<RecordItem> recordItemArrayList = new ArrayList<>();
         recordItemArrayList.add(recordItem);
-        playbackData.setRecordItems(recordItemArrayList);
-        playbackData.setAlarmTimestamp(alarmData.getAlarmTimestamp());
-        playbackData.setDateString(((DOAlarm)alarmData).getDateString());
+        playbackData.setRecords(recordItemArrayList);
+        playbackData.setTime(alarmData.getAlarmTimestamp());
+        playbackData.setPlaybackTime(((DOAlarm)alarmData).getDateString());
         playbackData.setCameras(alarmData.getCameras());
-        playbackData.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
+        playbackData.setFlag(FeatureSwitches.getInstance().isHardDecode());
         // The intent carries no extras. VideoActivity's parameters travel through ComponentHub
         // under "play_param", so they must be stored before startActivity.
         ComponentHub.getInstance().put("play_param", playbackData);

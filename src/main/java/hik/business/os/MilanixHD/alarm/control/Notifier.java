@@ -16,8 +16,8 @@ import android.widget.RemoteViews;
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.alarm.AlarmActivity;
 import hik.business.os.MilanixHD.alarm.manager.NotifyIDManager;
-import hik.business.os.MilanixHD.push.interfaces.alarm.PushAlarmManager;
-import hik.business.os.MilanixHD.push.manager.PushMessageStore;
+import hik.business.os.MilanixHD.alarm.push.PushAlarmManager;
+import hik.business.os.MilanixHD.push.message.PushMessageStore;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.model.control.PushMessage;
 import hik.business.os.MilanixMobile.core.util.CollectionUtil;
@@ -326,7 +326,7 @@ public class Notifier {
             Logger.log(TAG, "APP is TOP");
             if (mAlarmManager != null) {
                 Logger.log(TAG, "Notifier setPushMessage.");
-                mAlarmManager.addAlarm(pushMessage);
+                mAlarmManager.showPushMessage(pushMessage);
                 HiModuleManager.getInstance().receiveRemoteNotification(false, map);
             }
         }

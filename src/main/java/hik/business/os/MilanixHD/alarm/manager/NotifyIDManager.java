@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import hik.business.os.MilanixMobile.core.ServerSession;
-import hik.business.os.MilanixMobile.core.storage.PreferenceStore;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.state.StateHolder;
 import hik.business.os.MilanixMobile.core.util.GsonUtil;
 

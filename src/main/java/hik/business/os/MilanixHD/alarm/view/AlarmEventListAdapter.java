@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixMobile.core.model.interfaces.CustomEvent;
+import hik.business.os.MilanixMobile.core.model.interfaces.EventRule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import java.util.List;
  * Single-choice list of custom events. mChooseIndex of -1 means nothing is chosen.
  */
 public class AlarmEventListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private ArrayList<CustomEvent> mData;
+    private ArrayList<EventRule> mData;
     private Context mContext;
     private int mChooseIndex;
 
@@ -32,7 +32,7 @@ public class AlarmEventListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Returns null until a row has been tapped.
      */
-    public CustomEvent getChooseItem() {
+    public EventRule getChooseItem() {
         if (mChooseIndex == -1) {
             return null;
         }
@@ -47,7 +47,7 @@ public class AlarmEventListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         AlarmEventHolder eventHolder = (AlarmEventHolder) holder;
-        CustomEvent data = mData.get(position);
+        EventRule data = mData.get(position);
         // A null entry or one with an empty name leaves the row's text and flag as they were.
         if (data != null && !TextUtils.isEmpty(data.getName())) {
             eventHolder.mEventNameText.setText(data.getName());
@@ -80,7 +80,7 @@ public class AlarmEventListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Replaces the contents with a copy of the given list, which must not be null.
      */
-    public void setData(List<CustomEvent> data){
+    public void setData(List<EventRule> data){
         mData.clear();
         mData.addAll(data);
         notifyDataSetChanged();

@@ -10,7 +10,7 @@ import hik.business.os.MilanixHD.alarm.view.interfaces.IAlarmEventControl;
 import hik.business.os.MilanixHD.alarm.view.interfaces.IAlarmEventViewModule;
 import hik.business.os.MilanixMobile.core.base.BaseView;
 import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;
-import hik.business.os.MilanixMobile.core.model.interfaces.CustomEvent;
+import hik.business.os.MilanixMobile.core.model.interfaces.EventRule;
 import hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum;
 import hik.business.os.MilanixMobile.core.util.FlurryHelper;
 import hik.common.os.hikcentral.widget.xrecyclerview.XRecyclerView;
@@ -59,7 +59,7 @@ public class AlarmEventViewModule extends BaseView implements IAlarmEventViewMod
     protected void initListener() {
         // Pull-to-refresh asks for the first page and load-more for the next one. setControl must
         // be called before the list is scrolled.
-        mEventList.setLoadingListener(new XRecyclerView.b() {
+        mEventList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 mControl.requestEventList(PAGE_SERIAL.PAGE_FIRST);
@@ -100,8 +100,8 @@ public class AlarmEventViewModule extends BaseView implements IAlarmEventViewMod
 
     @Override
     public void requestEventListComplete() {
-        mEventList.A();
-        mEventList.B();
+        mEventList.refreshComplete();
+        mEventList.loadMoreComplete();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class AlarmEventViewModule extends BaseView implements IAlarmEventViewMod
     }
 
     @Override
-    public void setData(ArrayList<CustomEvent> data) {
+    public void setData(ArrayList<EventRule> data) {
         mAdapter.setData(data);
     }
     @Override

@@ -30,7 +30,7 @@ import hik.business.os.MilanixMobile.core.business.interaction.task.TaskExecutor
 import hik.business.os.MilanixMobile.core.constant.AlarmClientType;
 import hik.business.os.MilanixMobile.core.constant.EVENT_SOURCE_TYPE;
 import hik.business.os.MilanixMobile.core.constant.ZONE_TYPE;
-import hik.business.os.MilanixMobile.core.preference.PreferenceStore;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.model.control.AlarmItem;
 import hik.business.os.MilanixMobile.core.model.control.Server;
 import hik.business.os.MilanixMobile.core.model.interfaces.AlarmDetail;

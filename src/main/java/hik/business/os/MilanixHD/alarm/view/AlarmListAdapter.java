@@ -19,7 +19,7 @@ import hik.business.os.MilanixHD.widget.RecylerImageView;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.access.ProjectManager;
 import hik.business.os.MilanixMobile.core.access.ProjectType;
-import hik.business.os.MilanixMobile.core.preference.PreferenceStore;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.model.control.AlarmItem;
 import hik.business.os.MilanixMobile.core.model.control.Server;
 import hik.business.os.MilanixMobile.core.model.interfaces.PersonInfo;

@@ -1,7 +1,7 @@
 package hik.business.os.MilanixHD.alarm.view;
 
-import android.app.FragmentManager;
-import android.support.v13.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
 import hik.business.os.MilanixMobile.core.model.interfaces.AlarmDetail;

@@ -1,6 +1,6 @@
 package hik.business.os.MilanixHD.alarm.view;
 
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,6 +1,6 @@
 package hik.business.os.MilanixHD.alarm.view;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,8 +11,8 @@ import com.milanix.sdk.domain.DOAlarm;
 
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.video.VideoActivity;
-import hik.business.os.MilanixHD.video.model.PlaybackData;
-import hik.business.os.MilanixHD.video.model.RecordItem;
+import hik.business.os.MilanixHD.video.PlayData.PlaybackData;
+import hik.business.os.MilanixHD.video.PlayData.RecordItem;
 import hik.business.os.MilanixMobile.core.ComponentHub;
 import hik.business.os.MilanixMobile.core.base.BaseView;
 import hik.business.os.MilanixMobile.core.model.interfaces.AlarmDetail;
@@ -58,7 +58,7 @@ public class AlarmVideoViewModule extends BaseView implements View.OnClickListen
     protected void initData() {
         // mAlarm is assigned only in setData, which needs the adapter created here, so on the
         // first run the indicator block below is skipped.
-        mAdapter = new AlarmPagerAdapter(((Activity) getContext()).getFragmentManager());
+        mAdapter = new AlarmPagerAdapter(((FragmentActivity) getContext()).getSupportFragmentManager());
         mViewPager.setAdapter(mAdapter);
         // 每页4个视频，只有一页时隐藏指示条
         if (mAlarm != null) {
@@ -125,13 +125,13 @@ public class AlarmVideoViewModule extends BaseView implements View.OnClickListen
                 item.setRecordPosition(mAlarm.getRecordPosition3((CameraLink) res));
                 recordItems.add(item);
             }
-            data.setRecordItems(recordItems);
-            data.setAlarmTimestamp(mAlarm.getAlarmTimestamp());
+            data.setRecords(recordItems);
+            data.setTime(mAlarm.getAlarmTimestamp());
             // The detail object must be a DOAlarm to supply the date string.
             DOAlarm alarm = (DOAlarm) mAlarm;
-            data.setDateString(alarm.getDateString());
+            data.setPlaybackTime(alarm.getDateString());
             data.setCameras(cameras);
-            data.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
+            data.setFlag(FeatureSwitches.getInstance().isHardDecode());
             // The player reads its parameters from ComponentHub under this key, so they must be
             // stored before the activity starts.
             ComponentHub.getInstance().put("play_param", data);

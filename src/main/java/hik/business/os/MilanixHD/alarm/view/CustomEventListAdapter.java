@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixMobile.core.model.interfaces.CustomEvent;
+import hik.business.os.MilanixMobile.core.model.interfaces.EventRule;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public class CustomEventListAdapter extends BaseAdapter {
      */
     private int mChooseIndex = -1;
 
-    private ArrayList<CustomEvent> mData = new ArrayList<>();
+    private ArrayList<EventRule> mData = new ArrayList<>();
 
     public CustomEventListAdapter(Context context) {
         this.mContext = context;
@@ -32,7 +32,7 @@ public class CustomEventListAdapter extends BaseAdapter {
     /**
      * Returns null when nothing is chosen.
      */
-    public CustomEvent getChooseItem() {
+    public EventRule getChooseItem() {
         if (mChooseIndex == -1) {
             return null;
         }
@@ -45,7 +45,7 @@ public class CustomEventListAdapter extends BaseAdapter {
     }
 
     @Override
-    public CustomEvent getItem(int position) {
+    public EventRule getItem(int position) {
         return mData.get(position);
     }
 
@@ -57,7 +57,7 @@ public class CustomEventListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        final CustomEvent event = getItem(position);
+        final EventRule event = getItem(position);
         if (convertView == null) {
             convertView = View.inflate(mContext, R.layout.os_hchd_custom_event_list_item, null);
             viewHolder = new ViewHolder();
@@ -91,7 +91,7 @@ public class CustomEventListAdapter extends BaseAdapter {
     /**
      * A null list clears the adapter.
      */
-    public void setData(ArrayList<CustomEvent> customEvents) {
+    public void setData(ArrayList<EventRule> customEvents) {
         mData.clear();
         if (customEvents != null) {
             mData.addAll(customEvents);

@@ -43,7 +43,7 @@ public class SimpleItemDecoration extends BaseDividerItemDecoration {
         super.getItemOffsets(outRect, view, parent, state);
 
         // items after the second get a 2px divider on top
-        if (parent.f(view) > 1) {
+        if (parent.getChildAdapterPosition(view) > 1) {
             // set() replaces all four sides, so any left, right or bottom offset from super is
             // dropped for these items.
             outRect.set(0, 2, 0, 0);

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.milanix.sdk.error.ErrorInfo;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixHD.common.vehicle.view.callback.VehicleDialogCallback;
-import hik.business.os.MilanixHD.common.vehicle.view.callback.VehicleView;
+import hik.business.os.MilanixHD.common.vehicle.callback.VehicleDialogCallback;
+import hik.business.os.MilanixHD.common.vehicle.callback.VehicleView;
 import hik.business.os.MilanixMobile.core.base.BasePresenter;
 import hik.business.os.MilanixMobile.core.business.interaction.AddVehicleAction;
 import hik.business.os.MilanixMobile.core.business.interaction.VehicleListAction;

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixHD.common.vehicle.plate.PlatePresenter;
+import hik.business.os.MilanixHD.common.plate.PlatePresenter;
 
 /**
  * 添加车辆对话框

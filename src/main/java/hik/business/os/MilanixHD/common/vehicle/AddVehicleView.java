@@ -12,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixHD.common.vehicle.dialog.callback.VehicleDialogCallback;
-import hik.business.os.MilanixHD.common.vehicle.dialog.callback.VehicleView;
+import hik.business.os.MilanixHD.common.vehicle.callback.VehicleDialogCallback;
+import hik.business.os.MilanixHD.common.vehicle.callback.VehicleView;
 import hik.business.os.MilanixMobile.core.base.BaseView;
 import hik.business.os.MilanixMobile.core.model.interfaces.NamedItem;
 import hik.business.os.MilanixMobile.core.util.CollectionUtil;

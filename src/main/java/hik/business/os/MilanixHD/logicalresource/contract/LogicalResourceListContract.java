@@ -21,13 +21,11 @@ public interface LogicalResourceListContract {
      * state.
      */
     interface ResourceListView extends ViewContract {
-        void setEditMode(boolean editMode);
-
         void showResourceIcon(CameraResource node, Bitmap bitmap);
 
         LOGICAL_RESOURCE_TYPE getResourceType();
 
-        void setThumbnailCallback(ThumbnailContract.Callback callback);
+        void setThumbnailCallback(ThumbnailContract.View2 callback);
 
         void setCallback(ResourceListCallback callback);
 
@@ -44,6 +42,11 @@ public interface LogicalResourceListContract {
         void setResources(List<CameraResource> resources, boolean append);
 
         void setLoadingVisible(boolean visible);
+
+        /**
+         * Opens or closes the area list.
+         */
+        void setRefreshEnabled(boolean enabled);
 
         void setResourceState(boolean createIcon, TreeItem item);
 

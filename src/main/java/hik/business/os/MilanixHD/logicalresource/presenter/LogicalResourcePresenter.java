@@ -28,7 +28,7 @@ import hik.business.os.MilanixMobile.core.access.ProjectManager;
 import hik.business.os.MilanixMobile.core.access.ProjectType;
 import hik.business.os.MilanixMobile.core.base.BasePresenter;
 import hik.business.os.MilanixMobile.core.base.Navigator;
-import hik.business.os.MilanixMobile.core.business.cache.CameraObservable;
+import hik.business.os.MilanixMobile.core.business.event.CameraObservable;
 import hik.business.os.MilanixMobile.core.business.interaction.AreaResourcePageTask;
 import hik.business.os.MilanixMobile.core.business.interaction.FavoriteToggleTask;
 import hik.business.os.MilanixMobile.core.business.interaction.task.TaskExecutor;
@@ -93,7 +93,7 @@ public class LogicalResourcePresenter extends BasePresenter implements LogicalRe
       this.view = view;
       view.setCallback(this);
       if (listener != null) {
-         view.setThumbnailListener(listener);
+         view.setThumbnailCallback(listener);
       }
       initAreaSelect();
       setup();
@@ -502,7 +502,7 @@ public class LogicalResourcePresenter extends BasePresenter implements LogicalRe
    }
 
    @Override
-   public void setEditMode(boolean isEditMode) {
+   public void setAllChecked(boolean isEditMode) {
       if (isEditMode) {
          addSelectedResources(getCurrentResources());
       } else {

@@ -19,7 +19,7 @@ import hik.business.os.MilanixHD.thumbnail.ThumbnailControl;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.base.BasePresenter;
 import hik.business.os.MilanixMobile.core.base.Navigator;
-import hik.business.os.MilanixMobile.core.business.cache.UpdateObservable;
+import hik.business.os.MilanixMobile.core.business.event.UpdateObservable;
 import hik.business.os.MilanixMobile.core.business.interaction.SitePageAction;
 import hik.business.os.MilanixMobile.core.business.interaction.task.TaskExecutor;
 import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;

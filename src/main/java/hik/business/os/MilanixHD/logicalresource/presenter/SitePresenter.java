@@ -193,6 +193,13 @@ public class SitePresenter extends BasePresenter
         view.showManagePage();
     }
 
+    /**
+     * Opens the site list, or closes it when open.
+     */
+    public void resetView() {
+        view.showManagePage();
+    }
+
     @Override
     public void onPause() {
         super.onPause();

@@ -22,8 +22,8 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
         outRect.left = this.horizontalSpacing;
         outRect.right = this.horizontalSpacing;
 
-        // Top and bottom spacing are skipped when parent.f(view) is 0.
-        if (parent.f(view) != 0) {
+        // Top and bottom spacing are skipped when parent.getChildAdapterPosition(view) is 0.
+        if (parent.getChildAdapterPosition(view) != 0) {
             outRect.top = this.verticalSpacing;
             outRect.bottom = this.verticalSpacing;
         }

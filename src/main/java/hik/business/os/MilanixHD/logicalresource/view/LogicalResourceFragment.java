@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixHD.access.door.adapter.AccessResourceAdapter;
-import hik.business.os.MilanixHD.access.door.presenter.DoorOperatePresenter;
+import hik.business.os.MilanixHD.access.adapter.AccessResourceAdapter;
+import hik.business.os.MilanixHD.access.door.DoorOperatePresenter;
 import hik.business.os.MilanixHD.logicalresource.contract.ResourceSelectContract;
 import hik.business.os.MilanixHD.map.contract.DoorOperateContract;
 import hik.business.os.MilanixMobile.core.ServerSession;
@@ -64,7 +64,7 @@ public class LogicalResourceFragment extends BaseView
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
             resourceList.setLayoutManager(gridLayoutManager);
             int spacing = DensityUtil.dip2px(getContext(), 10.0F);
-            resourceList.a(new ItemSpacingDecoration(spacing,spacing));
+            resourceList.addItemDecoration(new ItemSpacingDecoration(spacing,spacing));
         } else {
             LinearLayoutManager manager = new LinearLayoutManager(getContext());
             resourceList.setLayoutManager(manager);
@@ -103,7 +103,7 @@ public class LogicalResourceFragment extends BaseView
         }
         // Pull-down reloads the first page and scrolling to the end asks for the next page. Both
         // go to the presenter.
-        resourceList.setLoadingListener(new XRecyclerView.b() {
+        resourceList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 presenter.onSelectPage(PAGE_SERIAL.PAGE_FIRST);
@@ -184,8 +184,8 @@ public class LogicalResourceFragment extends BaseView
 
     @Override
     public void clearSelection() {
-        resourceList.A();
-        resourceList.B();
+        resourceList.refreshComplete();
+        resourceList.loadMoreComplete();
     }
 
     @Override

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixHD.access.door.adapter.AccessResourceAdapter;
-import hik.business.os.MilanixHD.access.door.presenter.DoorOperatePresenter;
+import hik.business.os.MilanixHD.access.adapter.AccessResourceAdapter;
+import hik.business.os.MilanixHD.access.door.DoorOperatePresenter;
 import hik.business.os.MilanixHD.logicalresource.contract.LogicalResourceListContract;
 import hik.business.os.MilanixHD.map.contract.DoorOperateContract;
 import hik.business.os.MilanixHD.thumbnail.ThumbnailContract;
@@ -103,8 +103,8 @@ public class LogicalResourceTab extends BaseView implements View.OnClickListener
 
     @Override
     public void refreshList() {
-        resourceList.A();
-        resourceList.B();
+        resourceList.refreshComplete();
+        resourceList.loadMoreComplete();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class LogicalResourceTab extends BaseView implements View.OnClickListener
     }
 
     @Override
-    public void updateDoorResource(CameraResource resource) {
+    public void addResource(CameraResource resource) {
         // Null resources are skipped, and only ACCESS projects own a doorAdapter.
         if (ProjectManager.getInstance().getProjectType() == ProjectType.ACCESS && resource != null) {
             doorAdapter.updateItem(resource);
@@ -226,7 +226,7 @@ public class LogicalResourceTab extends BaseView implements View.OnClickListener
     }
 
     @Override
-    public void refreshPage() {
+    public void clearResources() {
         if (ProjectManager.getInstance().getProjectType() != ProjectType.ACCESS) {
             resourceAdapter.notifyDataSetChanged();
         } else {
@@ -245,7 +245,7 @@ public class LogicalResourceTab extends BaseView implements View.OnClickListener
     }
 
     @Override
-    public void setEditMode(boolean selected) {
+    public void setSelectable(boolean selected) {
         // allSelected is the inverse of the edit state. When everything is selected, the label
         // offers Deselect All and the next tap deselects.
         allSelected = !selected;
@@ -612,8 +612,8 @@ public class LogicalResourceTab extends BaseView implements View.OnClickListener
         // The same gap is used in both directions. For example, 10 dp becomes 20 px on a
         // density-2.0 screen.
         int space = DensityUtil.dp2px(getContext(), 10.0F);
-        resourceList.a(new ItemSpacingDecoration(space, space));
-        resourceList.getItemAnimator().a(0L);
+        resourceList.addItemDecoration(new ItemSpacingDecoration(space, space));
+        resourceList.getItemAnimator().setChangeDuration(0L);
 
         preloadImage = (ImageView) findViewById(R.id.logical_resource_preload_image);
         emptyLayout = (LinearLayout) findViewById(R.id.logical_resource_empty_layout);
@@ -653,7 +653,7 @@ public class LogicalResourceTab extends BaseView implements View.OnClickListener
                 showToast(getString(R.string.os_hcm_NoMoreSelected));
                 return;
             }
-            presenter.setEditMode(allSelected);
+            presenter.setAllChecked(allSelected);
         }
     }
 }

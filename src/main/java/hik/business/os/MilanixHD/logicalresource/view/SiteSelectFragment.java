@@ -145,7 +145,7 @@ public class SiteSelectFragment extends BaseView implements View.OnClickListener
             }
         });
         cancelText.setOnClickListener(this);
-        allSitesList.setLoadingListener(new XRecyclerView.b() {
+        allSitesList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 presenter.onManagePage(PAGE_SERIAL.PAGE_FIRST);
@@ -187,7 +187,7 @@ public class SiteSelectFragment extends BaseView implements View.OnClickListener
                 presenter.onManageKeyword(content);
             }
         });
-        searchedList.setLoadingListener(new XRecyclerView.b() {
+        searchedList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
 
@@ -306,8 +306,8 @@ public class SiteSelectFragment extends BaseView implements View.OnClickListener
 
     @Override
     public void hideManagePage() {
-        allSitesList.A();
-        allSitesList.B();
+        allSitesList.refreshComplete();
+        allSitesList.loadMoreComplete();
     }
 
     @Override
@@ -319,6 +319,6 @@ public class SiteSelectFragment extends BaseView implements View.OnClickListener
 
     @Override
     public void refreshManage() {
-        searchedList.B();
+        searchedList.loadMoreComplete();
     }
 }

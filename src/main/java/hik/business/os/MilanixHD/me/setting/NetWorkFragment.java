@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 
 import hik.business.hi.portal.config.PortalConfig;
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixMobile.core.CoreManager;
+import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.base.BaseFragment;
 import hik.business.os.MilanixMobile.core.constant.DEVICE_ACCESS_MODE;
-import hik.business.os.MilanixMobile.core.data.PreferenceStore;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum;
 import hik.business.os.MilanixMobile.core.util.FlurryHelper;
 
@@ -160,8 +160,8 @@ public class NetWorkFragment extends BaseFragment implements View.OnClickListene
         PreferenceStore.getInstance().setNetConnectType(mNetWorkAccessMode.getValue());
         // Negative codes are written to preferences but not pushed to the server. Nothing is
         // pushed when there is no current server.
-        if (mNetWorkAccessMode.getValue() >= 0 && CoreManager.getInstance().getCurrentServer() != null) {
-            CoreManager.getInstance().getCurrentServer().setNetworkConnectionType(mNetWorkAccessMode.getValue());
+        if (mNetWorkAccessMode.getValue() >= 0 && ServerSession.getInstance().getCurrentServer() != null) {
+            ServerSession.getInstance().getCurrentServer().setNetworkConnectionType(mNetWorkAccessMode.getValue());
         }
     }
 }

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import hik.business.hi.portal.config.PortalConfig;
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixMobile.core.CoreManager;
+import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.ViewCache;
 import hik.business.os.MilanixMobile.core.base.BaseFragment;
-import hik.business.os.MilanixMobile.core.data.PreferenceStore;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,9 +67,9 @@ public class RequestTimeTypeFragment extends BaseFragment {
                 if (timeZonesText != null) {
                     // Any code other than 1 is shown as client time.
                     if (1 == selectedType) {
-                        timeZonesText.setText(CoreManager.getInstance().getContext().getResources().getString(R.string.os_hcm_DeviceTime));
+                        timeZonesText.setText(ServerSession.getInstance().getContext().getResources().getString(R.string.os_hcm_DeviceTime));
                     } else {
-                        timeZonesText.setText(CoreManager.getInstance().getContext().getResources().getString(R.string.os_hcm_ClientTime));
+                        timeZonesText.setText(ServerSession.getInstance().getContext().getResources().getString(R.string.os_hcm_ClientTime));
                     }
                 }
                 PortalConfig config = PortalConfig.getInstance();
@@ -78,7 +78,7 @@ public class RequestTimeTypeFragment extends BaseFragment {
         });
         // The initial check mark comes from the stored value.
         adapter.setSelectedValue(PreferenceStore.getInstance().getTimeZones());
-        recyclerView.a(new SettingDividerDecoration());
+        recyclerView.addItemDecoration(new SettingDividerDecoration());
         recyclerView.setAdapter(adapter);
     }
 

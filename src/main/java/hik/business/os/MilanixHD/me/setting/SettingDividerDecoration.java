@@ -37,7 +37,7 @@ public class SettingDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         // Rows after the first get dividerHeight of top space, which onDraw fills in.
         if (position > 0)
             outRect.set(0, dividerHeight, 0, 0);
@@ -48,7 +48,7 @@ public class SettingDividerDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            int position = parent.f(child);
+            int position = parent.getChildAdapterPosition(child);
             // The first row has no gap above it, so nothing is drawn there.
             if (position <= 0 || position >= childCount)
                 continue;

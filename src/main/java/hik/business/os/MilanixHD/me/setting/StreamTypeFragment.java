@@ -7,7 +7,7 @@ import hik.business.hi.portal.config.PortalConfig;
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.video.VideoManager;
 import hik.business.os.MilanixMobile.core.base.BaseFragment;
-import hik.business.os.MilanixMobile.core.data.LocalConfigImpl;
+import hik.business.os.MilanixMobile.core.config.LocalConfigImpl;
 import hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum;
 import hik.business.os.MilanixMobile.core.util.FlurryHelper;
 
@@ -59,7 +59,7 @@ public class StreamTypeFragment extends BaseFragment implements StreamModeAdapte
         modes.add(assistStream);
         modes.get(curMode).setSelected(true);
         adapter = new StreamModeAdapter(modes, getActivity(), StreamTypeFragment.this);
-        recyclerView.a(new SettingDividerDecoration());
+        recyclerView.addItemDecoration(new SettingDividerDecoration());
         recyclerView.setAdapter(adapter);
     }
 

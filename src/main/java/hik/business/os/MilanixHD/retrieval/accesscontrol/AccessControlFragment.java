@@ -5,7 +5,6 @@ import android.support.v4.app.FragmentManager;
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.common.resource.LogicalResourceDialogFragment;
 import hik.business.os.MilanixHD.common.resource.ResourceSelection;
-import hik.business.os.MilanixHD.retrieval.accesscontrol.presenter.AccessControlPresenterImpl;
 import hik.business.os.MilanixHD.retrieval.accesscontrol.view.AccessControlDetailDialogFragment;
 import hik.business.os.MilanixHD.retrieval.accesscontrol.view.AuthenticationTypeDialogFragment;
 import hik.business.os.MilanixHD.retrieval.accesscontrol.view.CertificationResultDialogFragment;
@@ -40,7 +39,7 @@ public class AccessControlFragment extends BaseFragment {
     @Override
     protected void initData() {
         // presenter is only assigned here, which is why onResume and onDestroy check it for null.
-        presenter = new AccessControlPresenterImpl(getActivity(), getRootView(), this);
+        presenter = new hik.business.os.MilanixHD.retrieval.accesscontrol.presenter.AccessControlPresenter(getActivity(), getRootView(), this);
         fragmentManager = getFragmentManager();
     }
 

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.common.resource.LogicalResourceDialogFragment;
 import hik.business.os.MilanixHD.common.resource.ResourceSelection;
-import hik.business.os.MilanixHD.common.widget.vehicle.AddVehicleDialog;
+import hik.business.os.MilanixHD.common.vehicle.AddVehicleDialog;
 import hik.business.os.MilanixHD.retrieval.common.TimeFilterDialogFragment;
 import hik.business.os.MilanixHD.retrieval.vehicleactivities.presenter.VehicleActivitiesPresenter;
 import hik.business.os.MilanixHD.retrieval.vehicleactivities.view.CountrySelectDialogFragment;

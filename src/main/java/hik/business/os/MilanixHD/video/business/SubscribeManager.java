@@ -213,7 +213,7 @@ public class SubscribeManager implements IDOSubscriptionCallback {
         // The ErrorInfo is an out-parameter filled by the server call. Because just holds a single
         // item, every retry reuses this same instance.
         Observable.just(new ErrorInfo())
-                .a(new Function<ErrorInfo, ObservableSource<Boolean>>() {
+                .flatMap(new Function<ErrorInfo, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(ErrorInfo errorInfo) {
                         subscription.subscribeAllDoors(errorInfo);
@@ -226,17 +226,17 @@ public class SubscribeManager implements IDOSubscriptionCallback {
                 .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(Observable<Throwable> throwableFlowable) {
-                        return throwableFlowable.a(new Function<Throwable, ObservableSource<?>>() {
+                        return throwableFlowable.flatMap(new Function<Throwable, ObservableSource<?>>() {
                             @Override
                             public ObservableSource<?> apply(Throwable throwable) {
                                 // 失败后30秒重试
-                                return Observable.just(1).c(30, TimeUnit.SECONDS);
+                                return Observable.just(1).delay(30, TimeUnit.SECONDS);
                             }
                         });
                     }
                 })
-                .b(Schedulers.b())
-                .a(new Observer<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         subscribeDisposable = d;
@@ -279,7 +279,7 @@ public class SubscribeManager implements IDOSubscriptionCallback {
         }
         // A single attempt; a failure is only logged.
         Observable.just(new ErrorInfo())
-                .a(new Function<ErrorInfo, ObservableSource<Boolean>>() {
+                .flatMap(new Function<ErrorInfo, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(ErrorInfo errorInfo) {
                         subscription.unsubscribeAllDoors(errorInfo);
@@ -289,8 +289,8 @@ public class SubscribeManager implements IDOSubscriptionCallback {
                         return Observable.error(new Exception(ErrorMessages.getErrorMessage(errorInfo)));
                     }
                 })
-                .b(Schedulers.b())
-                .a(new Observer<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -377,7 +377,7 @@ public class SubscribeManager implements IDOSubscriptionCallback {
             if (refreshDisposable != null && !refreshDisposable.isDisposed()) {
                 refreshDisposable.dispose();
             }
-            refreshDisposable = Observable.interval(10, 10, TimeUnit.SECONDS).a(new Consumer<Long>() {
+            refreshDisposable = Observable.interval(10, 10, TimeUnit.SECONDS).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) {
                     Logger.log("SubscribeManager", "mRefreshTimerDisposable onNext");

@@ -5,25 +5,14 @@ package hik.business.os.MilanixHD.video.callback;
  */
 public interface AudioContract {
     /**
-     * set sound enabled
-     *
-     * @param isEnabled true for open
-     *                  false for close
+     * Whether windows play in sync (the time bar expands for it).
      */
-    void setSoundEnabled(boolean isEnabled);
+    void setAudioEnabled(boolean enabled);
+
+    void onCountChanged(int count);
 
     /**
-     * set voice enabled
-     *
-     * @param isEnabled true for open
-     *                  false for close
+     * Whether one window is shown alone.
      */
-    void setVoiceEnabled(boolean isEnabled);
-
-    /**
-     * set volume
-     *
-     * @param level to be set
-     */
-    void setVolume(int level);
+    void updateSoundState(boolean single);
 }

@@ -12,70 +12,35 @@ import java.util.List;
  */
 public interface CarCheckContract {
     /**
-     * The snapshot image and the picture are set through separate calls. The loading view is shown
-     * and dismissed explicitly.
+     * The vehicle-check picture editor: shows the picture and the original, and lets the user draw
+     * marks on it.
      */
-    interface CarCheckView {
-        /**
-         * Set presenter.
-         *
-         * @param presenter the presenter.
-         */
-        void setPresenter(CarCheckPresenter presenter);
-
-        /**
-         * Set plate number edit enabled.
-         *
-         * @param enabled the enabled flag.
-         */
-        void setEnabled(boolean enabled);
-
-        /**
-         * Set snapshot image.
-         *
-         * @param bitmap the bitmap.
-         */
-        void setSnapshot(Bitmap bitmap);
-
-        /**
-         * Get context.
-         *
-         * @return the context.
-         */
+    interface IView {
         Context getContext();
 
-        /**
-         * Show picture.
-         *
-         * @param bitmap the picture bitmap.
-         */
-        void showPicture(Bitmap bitmap);
+        void setCallback(IPresenter callback);
 
-        /**
-         * Show loading view.
-         */
+        void showImage(Bitmap bitmap);
+
+        void showOriginalImage(Bitmap bitmap);
+
+        void setEditVisible(boolean visible);
+
+        void setColor(int color);
+
+        void setPaintType(CarCheckEditView.PaintType type);
+
         void showLoading();
 
-        /**
-         * Dismiss loading view.
-         */
         void dismissLoading();
     }
 
     /**
-     * onItemsChanged receives the whole edited item list, not a single change.
+     * Told when the user cancels or completes the marks.
      */
-    interface CarCheckPresenter {
-        /**
-         * Confirm button clicked.
-         */
-        void onConfirm();
+    interface IPresenter {
+        void onEditCancel();
 
-        /**
-         * Items changed event.
-         *
-         * @param items the group items.
-         */
-        void onItemsChanged(List<CarCheckEditView.EditItem> items);
+        void submitMarks(List<CarCheckEditView.MarkItem> items);
     }
 }

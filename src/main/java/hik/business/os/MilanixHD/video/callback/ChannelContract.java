@@ -11,50 +11,22 @@ import java.util.List;
  */
 public interface ChannelContract {
     /**
-     * Channels are set together with the selected item. updatePicture changes one channel's
-     * picture later without resetting the list.
+     * The list of cameras to choose from, with a thumbnail per camera.
      */
-    interface ChannelView {
-        /**
-         * Set presenter.
-         *
-         * @param presenter the presenter.
-         */
-        void setPresenter(ChannelPresenter presenter);
+    interface Ui {
+        void setCallback(Listener callback);
 
-        /**
-         * Set channel data.
-         *
-         * @param channels the data.
-         * @param selected the selected item.
-         */
-        void setChannels(List<CameraResource> channels, CameraResource selected);
+        void setItems(List<CameraResource> cameras, CameraResource selected);
 
-        /**
-         * Set visible state.
-         *
-         * @param visible the visible flag.
-         */
         void setVisible(boolean visible);
 
-        /**
-         * Update channel picture.
-         *
-         * @param channel the channel entity,
-         * @param bitmap the picture source.
-         */
-        void updatePicture(CameraResource channel, Bitmap bitmap);
+        void setThumbnail(CameraResource camera, Bitmap bitmap);
     }
 
     /**
-     * Receives the picked channel.
+     * Told which camera was chosen.
      */
-    interface ChannelPresenter {
-        /**
-         * Channel item click.
-         *
-         * @param channel the channel entity.
-         */
-        void onChannelSelected(CameraResource channel);
+    interface Listener {
+        void onCameraChanged(CameraResource camera);
     }
 }

@@ -7,33 +7,20 @@ import hik.common.os.hikcentral.widget.DirectionView;
  */
 public interface DirectionContract {
     /**
-     * Direction pad for PTZ.
+     * The PTZ direction pad.
      */
     interface PtzDirectView {
-        /**
-         * Set enabled state.
-         *
-         * @param enabled the enabled flag.
-         */
-        void setEnabled(boolean enabled);
+        void setPanelVisible(boolean visible);
 
-        /**
-         * Set presenter.
-         *
-         * @param presenter the presenter.
-         */
+        void setDirection(DirectionView.Direction direction);
+
         void setPresenter(PtzDirectPresenter presenter);
     }
 
     /**
-     * Receives each direction change from the pad.
+     * Told the direction the pad points to (STOP when released).
      */
     interface PtzDirectPresenter {
-        /**
-         * On direction changed.
-         *
-         * @param direction the direction.
-         */
         void onDirectionChanged(DirectionView.Direction direction);
     }
 }

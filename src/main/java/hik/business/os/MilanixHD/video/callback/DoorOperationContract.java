@@ -6,24 +6,24 @@ import hik.business.os.MilanixMobile.core.constant.DOOR_OPERATION;
  * Door operation contract.
  */
 public interface DoorOperationContract {
+    /**
+     * The presenter the door panel asks to operate the door.
+     */
     interface DoorControlCallback {
         /**
-         * Identifies the door that operations apply to.
+         * The device kind of the door, which decides the panel's layout.
          */
-        int getDoorId();
+        int getDeviceType();
 
-        /**
-         * Sends one operation for the door at the given index.
-         */
-        void onDoorOperation(DOOR_OPERATION operation, int index);
+        void operateDoor(DOOR_OPERATION operation, int keepTime);
     }
 
+    /**
+     * The door panel.
+     */
     interface DoorControlContract {
-        /**
-         * The control reports operations through this callback.
-         */
-        void setPresenter(DoorControlCallback presenter);
+        void setOperationCallback(DoorControlCallback callback);
 
-        void setEnabled(boolean enabled);
+        void updateVisibility(boolean visibility);
     }
 }

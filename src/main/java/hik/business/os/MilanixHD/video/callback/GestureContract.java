@@ -5,22 +5,17 @@ package hik.business.os.MilanixHD.video.callback;
  */
 public interface GestureContract {
     /**
-     * 滚动
-     *
-     * @param offset 偏移量
+     * The time bar's zoom level changed.
      */
-    void onScroll(int offset);
+    void setSpeed(int level);
 
     /**
-     * 时间改变
-     *
-     * @param time 改变后的时间
-     * @param offset 偏移量
+     * The time under the time bar's cursor while it moves.
      */
     void onTimeChanged(long time, float offset);
 
     /**
-     * 滚动结束
+     * A range was chosen on the time bar.
      */
-    void onEnd();
+    void onFullScreen();
 }

@@ -1,6 +1,6 @@
 package hik.business.os.MilanixHD.video.callback;
 
-import hik.business.os.MilanixMobile.core.model.interfaces.ListItem;
+import hik.business.os.MilanixMobile.core.model.interfaces.EventRule;
 
 import java.util.List;
 
@@ -8,78 +8,33 @@ import java.util.List;
  * View/presenter pair for the playback list.
  */
 public interface PlaybackContract {
-
     /**
-     * The hasMore flag passed to setItems tells the view whether onLoadMore can still be asked
-     * for.
+     * The list of user-defined events that can be triggered from the live view.
      */
-    interface PlaybackView {
-        /**
-         * Set presenter.
-         *
-         * @param presenter the presenter.
-         */
-        void setPresenter(PlaybackPresenter presenter);
+    interface IView {
+        void setPanelVisible(boolean visible);
 
-        /**
-         * Set visible state.
-         *
-         * @param visible the visible flag.
-         */
-        void setVisible(boolean visible);
+        void setCallback(IPresenter callback);
 
-        /**
-         * Set enabled state.
-         *
-         * @param enabled the enabled flag.
-         */
-        void setEnabled(boolean enabled);
+        void showHint(String hintText);
 
-        /**
-         * Set list data.
-         *
-         * @param items the list items.
-         * @param hasMore more data exists.
-         */
-        void setItems(List<ListItem> items, boolean hasMore);
+        void showUnconfiguredState();
 
-        /**
-         * Set text.
-         *
-         * @param text the text to show.
-         */
-        void setText(String text);
+        void showItems(List<EventRule> items, boolean hasMore);
 
-        /**
-         * Show loading view.
-         */
         void showLoading();
 
-        /**
-         * Empties the list.
-         */
-        void clear();
+        void showUploadResult(boolean isSuccess);
     }
 
     /**
-     * onRefresh reloads the list from the start, while onLoadMore appends.
+     * Loads the events page by page and triggers the chosen one.
      */
-    interface PlaybackPresenter {
-        /**
-         * Load more list item.
-         */
-        void onLoadMore();
+    interface IPresenter {
+        void loadEventRules();
 
-        /**
-         * Refresh list item.
-         */
-        void onRefresh();
+        void loadMoreEventRules();
 
-        /**
-         * List item click.
-         *
-         * @param item the item entity.
-         */
-        void onItemSelected(ListItem item);
+        void onEventRuleClick(EventRule rule);
     }
 }

@@ -13,76 +13,30 @@ import java.util.List;
  */
 public interface PlaybackWindowContract {
     /**
-     * getCount and getWindowCount are distinct values. The window mode is set from outside.
+     * The list of door (card swipe) messages beside a play window.
      */
     interface DoorView {
-        /**
-         * Get current window size.
-         *
-         * @return the result.
-         */
-        int getCount();
-
-        /**
-         * Get window count.
-         *
-         * @return the result.
-         */
-        int getWindowCount();
-
-        /**
-         * Set presenter.
-         *
-         * @param presenter the presenter.
-         */
-        void setPresenter(PlaybackWindowPresenter presenter);
-
-        /**
-         * Set mode.
-         *
-         * @param mode the window mode.
-         */
-        void setWindowMode(WindowGroup.WINDOW_MODE mode);
-
-        /**
-         * Set snap message list.
-         *
-         * @param messages the snap message.
-         */
-        void setSnapMessages(List<SnapMessage> messages);
-
-        /**
-         * Visible changed.
-         *
-         * @param visible the visible updated.
-         */
-        void setVisible(boolean visible);
-
-        /**
-         * Get root view.
-         *
-         * @return the view.
-         */
         View getRootView();
 
-        /**
-         * Show snapshot bitmap.
-         *
-         * @param bitmap the result.
-         * @param message the result.
-         */
-        void showSnapshot(Bitmap bitmap, SnapMessage message);
+        void setCallback(Presenter callback);
+
+        void setWindowMode(WindowGroup.WINDOW_MODE mode);
+
+        int getItemCount();
+
+        void setPersons(List<SnapMessage> persons);
+
+        void setAvatar(Bitmap avatar, SnapMessage person);
+
+        void setVisible(boolean visible);
+
+        int getListVisibility();
     }
 
     /**
-     * Told when this window's selected status changes.
+     * Told when the list is shown or hidden.
      */
-    interface PlaybackWindowPresenter {
-        /**
-         * Window selected status updated.
-         *
-         * @param selected the selected status.
-         */
-        void onSelected(boolean selected);
+    interface Presenter {
+        void setPlayBack(boolean playback);
     }
 }

@@ -12,117 +12,79 @@ import java.util.List;
  */
 public interface SplitWindowContract {
     /**
-     * setSplitMode, setWindowIndex and setSelectedWindow each change one part of the layout.
-     * getWindowMode and getLastWindowMode are separate, so the previous mode can be restored.
+     * The play windows' panel: the window group, its page indicator and the picture-in-picture
+     * window.
      */
     interface MediaControlView {
-        /**
-         * 设置是否可用
-         *
-         * @param enabled 是否可用
-         */
-        void setEnabled(boolean enabled);
-
-        /**
-         * Set split mode.
-         *
-         * @param mode the expected mode.
-         */
-        void setSplitMode(final WindowGroup.WINDOW_MODE mode);
-
-        /**
-         * Get window mode.
-         *
-         * @return the current window mode.
-         */
-
-        WindowGroup.WINDOW_MODE getSplitMode();
-
-        /**
-         * Get split index.
-         *
-         * @return the index.
-         */
-        int getWindowIndex();
-
-        /**
-         * Set split index.
-         *
-         * @param currIndex the index.
-         */
-        void setWindowIndex(final int currIndex);
-
-        /**
-         * Set listener.
-         *
-         * @param listener the event listener.
-         */
-        void setListener(MediaControlListener listener);
-
-        /**
-         * Set visible state.
-         */
-        void setVisible(final boolean visible);
-
-        /**
-         * Get window list.
-         *
-         * @return the window list.
-         */
-        List<PlayerContract.PlayWindowCallback2> getWindows();
-
         Context getContext();
 
-        /**
-         * The window at the current index.
-         */
-        PlayerContract.PlayWindowCallback2 getCurrentWindow();
-
-        void setSelectedWindow(int window);
-
-        WindowGroup.WINDOW_MODE getLastWindowMode();
-
-        void setFullScreen(final boolean fullScreen);
-
-        void setCurrentWindow(int index);
+        void setPresenter(MediaControlListener presenter);
 
         /**
-         * Locks or unlocks the window layout.
+         * Creates the windows on first use and sets how many are in use.
          */
-        void setLocked(boolean locked);
+        void initWindowCount(int count);
 
-        WindowGroup.WINDOW_MODE getWindowMode();
+        /**
+         * Adds windows as needed and sets how many are in use.
+         */
+        void updateWindowCount(int count);
+
+        List<PlayerContract.PlayWindowDisplay> getPlayWindows();
+
+        PlayerContract.PlayWindowDisplay getPipWindow();
+
+        WindowGroup.WINDOW_MODE getMaxWindowMode();
+
+        void setMaxWindowMode(WindowGroup.WINDOW_MODE mode);
+
+        WindowGroup.WINDOW_MODE getCurrentPageWindowMode();
+
+        WindowGroup.WINDOW_MODE getDisplayedWindowMode();
+
+        int getPageIndex();
+
+        void selectWindow(int index);
+
+        void setDoubleClicked(boolean isDoubleClick);
+
+        void setExclusive(boolean isExclusive);
+
+        void setPipShown(boolean isPlay);
+
+        void setIndicatorVisible(boolean isShow);
+
+        /**
+         * Whether the windows can be paged, swapped and removed by touch.
+         */
+        void setSplitEnabled(boolean enabled);
     }
 
     /**
-     * Events from the split window control, sent to the listener given in setListener.
+     * Told what the user does to the windows.
      */
     interface MediaControlListener {
-        /**
-         * Reports that the windows at two indices traded places.
-         */
-        void onWindowSwapped(int from, int to);
+        void swapWindows(int fromWindowPos, int toWindowPos);
 
-        void onWindowSelected(final int index);
+        void onWindowRemoved(int count, SubWindow window);
 
-        void onWindowChanged(int windowIndex, SubWindow subWindow);
+        void toggleMultiSingle(boolean toSingle);
 
-        void onFullScreenChanged(boolean fullScreen);
+        void onWindowCountChanged(int page);
 
-        /**
-         * Reports the normal and lock states together.
-         */
-        void onModeChanged(boolean normal, boolean lock);
+        void onReturnToLiveView();
 
-        void onSplitClick();
+        void onRemoteControlChanged(boolean toLandscape);
 
-        void onVisibleChanged(boolean upImage);
+        void onStreamFlagChanged(boolean oldFlag, boolean newFlag);
     }
 
     /**
-     * Called when the split window control is closed.
+     * Told by the windows' presenter when a window was removed and when play started.
      */
     interface MediaControlCallback {
-        void onClose();
+        void selectCamera();
+
+        void notifyPlayStart();
     }
 }

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public interface SubscriptionContract {
     /**
-     * The list view. Messages are set as a full list, and getCount returns how many it holds.
+     * The list view. Messages are set as a full list; the view state is the root's visibility.
      */
     interface MessageListContractView {
 
@@ -27,18 +27,21 @@ public interface SubscriptionContract {
         void setVisible(boolean visible);
 
         /**
-         * Get current SubscriptionMessage count.
-         *
-         * @return the count.
+         * The root view's visibility (View.VISIBLE is 0).
          */
-        int getCount();
+        int getViewState();
+
+        /**
+         * Whether the live picture is previewed; the list is shown only while it is.
+         */
+        void setPreviewState(boolean previewing);
 
         /**
          * Set SubscriptionMessage items.
          *
          * @param messages the message.
          */
-        void setMessages(List<SubscriptionMessage> messages);
+        void showMessages(List<SubscriptionMessage> messages);
 
         /**
          * Set presenter.
@@ -50,40 +53,28 @@ public interface SubscriptionContract {
     }
 
     /**
-     * Presenter for the list. Deleting and marking as read each take one message.
+     * Presenter for the list. Marking, door opening and searching each take one message.
      */
     interface MessageListContractPresenter {
         /**
-         * Load message items.
+         * Marks the vehicle of a message.
          */
-        void onRefresh();
+        void onMessageSelected(SubscriptionMessage message);
 
         /**
-         * SubscriptionMessage item clicked.
-         *
-         * @param context the context.
-         * @param message the message.
+         * Shows the detail of a person message.
          */
-        void onMessageClick(Context context, SubscriptionMessage message);
+        void onFacialMatch(PersonMessage message);
 
         /**
-         * Delete a SubscriptionMessage item.
-         *
-         * @param message the message entity.
+         * Acts on a door (card swipe) message.
          */
-        void onMessageDelete(SubscriptionMessage message);
+        void onMessageClicked(SubscriptionMessage message);
 
         /**
-         * Update SubscriptionMessage read status.
-         *
-         * @param messages the entities.
+         * Opens the search screen for a message.
          */
-        void onMessageRead(SubscriptionMessage messages);
-
-        /**
-         * Handles a person message.
-         */
-        void onPersonMessage(PersonMessage message);
+        void openRetrieval(Context context, SubscriptionMessage message);
 
         /**
          * Filter messages by type.
@@ -99,6 +90,6 @@ public interface SubscriptionContract {
          * Filters keyed by message type, each with its camera list. filterMessages takes a map of
          * the same shape, with the type passed as Object.
          */
-        Map<SUBSCRIPTION_MSG_TYPE, List<CameraResource>> getFilters();
+        Map<SUBSCRIPTION_MSG_TYPE, List<CameraResource>> getSubscriptions();
     }
 }

@@ -9,106 +9,42 @@ import android.view.SurfaceView;
  */
 public interface SurfaceContract {
     /**
-     * Width and height are set separately. release resets the surface and frees its resources,
-     * while resetSurface only resets it.
+     * The panel that plays back a local recording over its cover picture.
      */
-    interface SurfaceWindowView {
-        /**
-         * Get surface view.
-         *
-         * @return the surface view.
-         */
-        SurfaceView getSurfaceView();
-
-        /**
-         * Set width of this view.
-         *
-         * @param width the width.
-         */
-        void setWidth(int width);
-
-        /**
-         * Set height of this view.
-         *
-         * @param height the height.
-         */
-        void setHeight(int height);
-
-        /**
-         * Enabled or disabled this view.
-         *
-         * @param enabled the enabled flag.
-         */
-        void setEnabled(boolean enabled);
-
-        /**
-         * Set presenter.
-         *
-         * @param presenter the presenter.
-         */
-        void setPresenter(SurfacePresenter presenter);
-
-        /**
-         * Visible changed.
-         *
-         * @param visible the result.
-         */
-        void setVisible(boolean visible);
-
-        /**
-         * @return the context.
-         */
+    interface Ui {
         Context getContext();
 
-        /**
-         * Reset surface and release resources.
-         */
-        void release();
-
-        /**
-         * Show bitmap.
-         *
-         * @param bitmap the result.
-         */
-        void showBitmap(Bitmap bitmap);
-
-        /**
-         * Get surface visibility.
-         *
-         * @return the visible flag.
-         */
         int getVisibility();
 
-        /**
-         * Get surface id.
-         *
-         * @return the result.
-         */
-        int getSurfaceId();
+        SurfaceView getSurfaceView();
 
-        /**
-         * Reset surface.
-         */
-        void resetSurface();
+        void setListener(Callback listener);
+
+        void setControlsVisible(boolean visible);
+
+        void setCover(Bitmap cover);
+
+        void setCoverShown(boolean isCoverShow);
+
+        void showCover();
+
+        void resetPlayback();
+
+        void setMaxProgress(int maxProgress);
+
+        void setProgress(int progress);
+
+        int getProgress();
     }
 
     /**
-     * Surface lifecycle events: created, changed and destroyed, in that order.
+     * Told when the user plays, shares or closes the recording.
      */
-    interface SurfacePresenter {
-        /**
-         * Surface created.
-         */
-        void onSurfaceCreated();
+    interface Callback {
+        void onPlay();
 
-        /**
-         * Surface changed.
-         */
-        void onSurfaceChanged();
+        void onStop();
 
-        /**
-         * Surface destroyed.
-         */
-        void onSurfaceDestroyed();
+        void share();
     }
 }

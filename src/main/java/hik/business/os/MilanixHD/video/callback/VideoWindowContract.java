@@ -14,82 +14,34 @@ import java.util.List;
  */
 public interface VideoWindowContract {
     /**
-     * Passive view. State flows in through setters, and user actions go out through the
-     * WindowCallback given to setCallback.
+     * The list of vehicle (ANPR and UVSS) messages beside a play window.
      */
     interface WindowView {
-        /**
-         * Set presenter.
-         *
-         * @param callback the presenter.
-         */
-        void setCallback(WindowCallback callback);
-
-        /**
-         * Set window mode.
-         *
-         * @param mode the window mode.
-         * @param windowIndex the window index.
-         */
-        void setWindowMode(WindowGroup.WINDOW_MODE mode, int windowIndex);
-
-        /**
-         * Enabled or disabled this view.
-         *
-         * @param enabled the enabled flag.
-         * @param windowId the window id.
-         */
-        void setEnabled(boolean enabled, int windowId);
-
-        /**
-         * Set message items.
-         *
-         * @param messages the messages.
-         */
-        void setMessages(List<SubscriptionMessage> messages);
-
-        /**
-         * Get window size.
-         *
-         * @return the result.
-         */
-        int getCount();
-
-        /**
-         * Get root view.
-         *
-         * @return the result.
-         */
         View getRootView();
 
-        /**
-         * Show picture.
-         *
-         * @param bitmap the result
-         * @param message the message entity.
-         */
-        void showPicture(Bitmap bitmap, AlarmMessage message);
+        void setListener(WindowCallback listener);
 
-        void clear();
+        void setItems(List<SubscriptionMessage> list);
 
-        /**
-         * Maps a position to a window id. setEnabled takes that id, while setWindowMode takes an
-         * index.
-         */
-        int getWindowId(int index);
+        void refreshList();
+
+        int getMaxCachedCount(int mode);
+
+        void setItemImage(Bitmap bitmap, AlarmMessage msg);
+
+        void adjustListHeight(WindowGroup.WINDOW_MODE windowMode, int windowIndex);
+
+        void setVisibleAtPosition(boolean visible, int leftCount);
+
+        int getListVisibility();
     }
 
     /**
-     * Implemented by the presenter side. The view calls onMessage when a message item is clicked.
+     * Told when a message is chosen and when the list is shown or hidden.
      */
     interface WindowCallback {
-        void setEnabled(boolean enabled);
+        void queryVehicle(SubscriptionMessage message);
 
-            /**
-             * Message clicked.
-             *
-             * @param message the message.
-             */
-            void onMessage(SubscriptionMessage message);
-        }
+        void setLoading(boolean loading);
+    }
 }

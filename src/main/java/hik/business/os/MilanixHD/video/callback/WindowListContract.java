@@ -14,83 +14,34 @@ import java.util.List;
  */
 public interface WindowListContract {
     /**
-     * Messages go in as SubscriptionMessage, while pictures are shown per PersonMessage.
+     * The list of face match messages beside a play window.
      */
     interface AnprListView {
-        /**
-         * Get window count.
-         *
-         * @return the result.
-         */
-        int getWindowCount();
-
-        /**
-         * Set message item data.
-         *
-         * @param messages the data.
-         */
-        void setMessages(List<SubscriptionMessage> messages);
-
-        /**
-         * Set presenter.
-         *
-         * @param presenter the presenter.
-         */
-        void setPresenter(AnprListPresenter presenter);
-
-        /**
-         * Get root view.
-         *
-         * @return the view.
-         */
         View getRootView();
 
-        /**
-         * Set window visible.
-         * @param visible the visible flag.
-         */
-        void setVisible(boolean visible);
+        void setPresenter(AnprListPresenter presenter);
 
-        /**
-         * Get window size.
-         *
-         * @return the result.
-         */
-        int getCount();
+        int getRowCount();
 
-        /**
-         * Show picture results.
-         *
-         * @param bitmap the picture.
-         * @param message the message.
-         */
-        void showPicture(Bitmap bitmap, PersonMessage message);
+        int getListVisibility();
 
-        /**
-         * Set window mode.
-         *
-         * @param mode the mode value.
-         */
-        void setWindowMode(WindowGroup.WINDOW_MODE mode);
+        void showList(boolean show);
 
-        /**
-         * Like showPicture, but for a message whose picture is already on screen.
-         */
-        void updatePicture(Bitmap bitmap, PersonMessage message);
+        void setMessages(List<SubscriptionMessage> msgList);
+
+        void addMessage(Bitmap capture, PersonMessage message);
+
+        void updateMessagePicture(Bitmap decoratedPic, PersonMessage message);
+
+        void updateListHeight(WindowGroup.WINDOW_MODE mode);
     }
 
     /**
-     * Presenter side of the message list window.
+     * Told when a face message is chosen and when the list is shown or hidden.
      */
     interface AnprListPresenter {
-        /**
-         * Told when this window's selection changes.
-         */
-        void onSelectedChanged(boolean selected);
+        void onPersonMessageSelected(PersonMessage message);
 
-        /**
-         * Receives the clicked person message.
-         */
-        void onMessageClick(PersonMessage message);
+        void onPlayBackChanged(boolean isPlayBack);
     }
 }

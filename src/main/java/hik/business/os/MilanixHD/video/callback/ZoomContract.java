@@ -5,19 +5,13 @@ package hik.business.os.MilanixHD.video.callback;
  */
 public interface ZoomContract {
     /**
-     * Steps the zoom one level in.
+     * The x position on the time bar of the item at index.
      */
-    void zoomIn();
+    float getSpeed(int index);
 
-    /**
-     * Steps the zoom one level out.
-     */
-    void zoomOut();
+    void onWindowSwitch(int index);
 
-    void setZoomLevel(int level);
+    void stopPlay();
 
-    /**
-     * Maps a zoom level to its scale factor.
-     */
-    float getZoomScale(int level);
+    void onRecordStopped();
 }

@@ -73,7 +73,7 @@ public class AnprControl implements VideoWindowContract.WindowCallback, UVSSMsgI
             Logger.info("ANPRControl", "接收数据超时");
             // With no new message in time, mode 1 hides the result panel and other modes keep it
             // shown.
-            view.showResult(currentMode != 1, source);
+            view.setVisibleAtPosition(currentMode != 1, source);
         }
 
         @Override
@@ -85,7 +85,7 @@ public class AnprControl implements VideoWindowContract.WindowCallback, UVSSMsgI
     public AnprControl(VideoWindowContract.WindowView view, PlayWindowController presenter) {
         this.view = view;
         this.presenter = presenter;
-        this.view.setCallback(this);
+        this.view.setListener(this);
         resultList = new LinkedList<>();
         historyList = new LinkedList<>();
         register();
@@ -113,12 +113,12 @@ public class AnprControl implements VideoWindowContract.WindowCallback, UVSSMsgI
     }
 
     private void refreshView() {
-        view.refresh();
+        view.refreshList();
     }
 
     private int getMode() {
         if (currentMode == -1) {
-            currentMode = view.getMaxCount(source);
+            currentMode = view.getMaxCachedCount(source);
         }
         return currentMode;
     }
@@ -144,10 +144,10 @@ public class AnprControl implements VideoWindowContract.WindowCallback, UVSSMsgI
 
     public void setMode(int mode) {
         if (mode == -1) {
-            currentMode = view.getMaxCount(source);
+            currentMode = view.getMaxCachedCount(source);
         }
         currentMode = mode;
-        view.showResult(PlayState.getWindowMode(), source);
+        view.adjustListHeight(PlayState.getWindowMode(), source);
         if (currentMode == 1) {
             if (CollectionUtil.isEmpty(resultList)) {
                 return;
@@ -155,15 +155,15 @@ public class AnprControl implements VideoWindowContract.WindowCallback, UVSSMsgI
             timeoutTimer.start();
             // Mode 1 keeps only the newest entry; for example, 4 results become 1.
             resultList.subList(1, resultList.size()).clear();
-            view.setData(resultList);
+            view.setItems(resultList);
         } else {
             // Other modes show the full history.
             resultList.clear();
             resultList.addAll(historyList);
-            if (!CollectionUtil.isEmpty(historyList) && view.getViewVisibility() == View.GONE) {
-                view.showResult(true, source);
+            if (!CollectionUtil.isEmpty(historyList) && view.getListVisibility() == View.GONE) {
+                view.setVisibleAtPosition(true, source);
             }
-            view.setData(historyList);
+            view.setItems(historyList);
         }
     }
 
@@ -180,7 +180,7 @@ public class AnprControl implements VideoWindowContract.WindowCallback, UVSSMsgI
 
         // History is newest first, and the oldest entry is dropped once the list is over the
         // view's max.
-        if (historyList.size() > view.getMaxCount(this.source)) {
+        if (historyList.size() > view.getMaxCachedCount(this.source)) {
             historyList.removeLast();
         }
         historyList.addFirst((SubscriptionMessage) msg);
@@ -190,7 +190,7 @@ public class AnprControl implements VideoWindowContract.WindowCallback, UVSSMsgI
             resultList.removeLast();
         }
         resultList.addFirst((SubscriptionMessage) msg);
-        view.setData(resultList);
+        view.setItems(resultList);
         if (resultList.size() > 0) {
             refresh(true);
             timeoutTimer.start();
@@ -226,7 +226,7 @@ public class AnprControl implements VideoWindowContract.WindowCallback, UVSSMsgI
     @Override
     public void onVehicleMarkFinish(ErrorInfo error) {
         if (ErrorFactory.isSuccess(error)) {
-            view.setData(resultList);
+            view.setItems(resultList);
         }
     }
 
@@ -266,7 +266,7 @@ public class AnprControl implements VideoWindowContract.WindowCallback, UVSSMsgI
         if (!alarmReceive) {
             resultList.clear();
         }
-        view.showResult(alarmReceive, source);
+        view.setVisibleAtPosition(alarmReceive, source);
     }
 
     public void clearLists() {
@@ -301,7 +301,7 @@ public class AnprControl implements VideoWindowContract.WindowCallback, UVSSMsgI
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.showCarBodyImage(bitmap, carBody);
+                        view.setItemImage(bitmap, carBody);
                     }
                 });
             }

@@ -6,7 +6,7 @@ import com.milanix.sdk.domain.DOVehicleLogCarCheckUnit;
 import com.milanix.sdk.error.ErrorInfo;
 import com.milanix.sdk.param.MarkRule;
 
-import hik.business.os.MilanixHD.video.business.observable.param.MarkEvent;
+import hik.business.os.MilanixHD.video.business.observable.param.MarkParam;
 import hik.business.os.MilanixHD.video.callback.CarCheckContract;
 import hik.business.os.MilanixHD.video.view.component.CarCheckEditView;
 import hik.business.os.MilanixMobile.core.base.BasePresenter;
@@ -29,15 +29,15 @@ import org.greenrobot.eventbus.ThreadMode;
  * submitMarks sends the drawn rectangles as MarkRules.
  */
 public class CarCheckEditControl extends BasePresenter
-        implements CarCheckContract.Presenter, VehicleLogPictureMarkTask.Callback {
+        implements CarCheckContract.IPresenter, VehicleLogPictureMarkTask.VehicleLogPictureCallback {
 
-    private CarCheckContract.View view;
+    private CarCheckContract.IView view;
     private AlarmMessage message;
 
-    public CarCheckEditControl(CarCheckContract.View view) {
+    public CarCheckEditControl(CarCheckContract.IView view) {
         super(view.getContext());
         this.view = view;
-        this.view.setPresenter(this);
+        this.view.setCallback(this);
         // Subscribed on the default EventBus until onDestroy; skipping onDestroy leaves this
         // instance subscribed.
         registerEventBus();
@@ -52,7 +52,7 @@ public class CarCheckEditControl extends BasePresenter
     public void onPictureMarkFinish(DOVehicleLog vehicleLog, ErrorInfo error) {
         view.dismissLoading();
         if (ErrorFactory.isSuccess(error)) {
-            view.setEditMode(false);
+            view.setEditVisible(false);
         } else {
             handleError(error);
         }
@@ -99,6 +99,12 @@ public class CarCheckEditControl extends BasePresenter
     }
 
     @Override
+    public void onEditCancel() {
+        // The panel hides itself and drops the drawing; the picture's message goes too.
+        message = null;
+    }
+
+    @Override
     public void onDestroy() {
         unregisterEventBus();
     }
@@ -112,16 +118,16 @@ public class CarCheckEditControl extends BasePresenter
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMarkEvent(MarkEvent event) {
+    public void onMarkEvent(MarkParam event) {
         // Incomplete events are ignored, leaving edit mode and the stored message unchanged.
-        if (event.picture == null || event.message == null) {
+        if (event.currentBitmap == null || event.message == null) {
             return;
         }
         Logger.debug("CarCheckEditControl", "onMarkEvent");
-        view.setEditMode(true);
+        view.setEditVisible(true);
         this.message = event.message;
-        view.showPicture(event.picture);
-        view.setPictureInfo(event.pictureInfo);
+        view.showImage(event.currentBitmap);
+        view.showOriginalImage(event.originalBitmap);
     }
 
 }

@@ -115,6 +115,7 @@ public class DirectionPtzControl implements
         status.setAutoPan(false);
         status.setZoom3D(false);
         FinishObservable.getInstance().notifyFinish();
+        playContext.getPlayModel().setDirection(newDirection);
         playContext.setMove(toPtzMove(newDirection));
     }
 

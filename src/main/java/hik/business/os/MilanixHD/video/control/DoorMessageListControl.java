@@ -54,16 +54,16 @@ public class DoorMessageListControl implements PlaybackWindowContract.Presenter,
         public void onFinish() {
             Logger.info("DoorControl", "接收数据超时");
             if (mode == 1) {
-                view.setListVisible(false);
+                view.setVisible(false);
             } else {
-                view.setListVisible(true);
+                view.setVisible(true);
             }
         }
     };
 
     private int getMode() {
         if (mode == -1) {
-            mode = view.getDisplayCount();
+            mode = view.getItemCount();
         }
         return mode;
     }
@@ -71,7 +71,7 @@ public class DoorMessageListControl implements PlaybackWindowContract.Presenter,
     public DoorMessageListControl(PlaybackWindowContract.DoorView view, PlayWindowController window) {
         this.view = view;
         this.window = window;
-        view.setPresenter(this);
+        view.setCallback(this);
         this.messages = new LinkedList<>();
         this.cachedMessages = new LinkedList<>();
         registerObserver();
@@ -99,7 +99,7 @@ public class DoorMessageListControl implements PlaybackWindowContract.Presenter,
 
     public void switchMode(int mode) {
         if (mode == -1) {
-            this.mode = view.getDisplayCount();
+            this.mode = view.getItemCount();
         }
         this.mode = mode;
         view.setWindowMode(PlayState.getWindowMode());
@@ -110,15 +110,15 @@ public class DoorMessageListControl implements PlaybackWindowContract.Presenter,
             // Mode 1 keeps only the newest entry; three messages become one.
             this.messages.subList(1, this.messages.size()).clear();
             timeoutTimer.start();
-            this.view.setMessages(this.messages);
+            this.view.setPersons(this.messages);
         } else {
             this.messages.clear();
             this.messages.addAll(this.cachedMessages);
             // 8 is the value of View.GONE.
             if (!CollectionUtil.isEmpty(this.cachedMessages) && view.getListVisibility() == 8) {
-                this.view.setListVisible(true);
+                this.view.setVisible(true);
             }
-            this.view.setMessages(this.cachedMessages);
+            this.view.setPersons(this.cachedMessages);
         }
     }
 
@@ -144,7 +144,7 @@ public class DoorMessageListControl implements PlaybackWindowContract.Presenter,
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.updateImage(bitmap, (SnapMessage) message);
+                        view.setAvatar(bitmap, (SnapMessage) message);
                     }
                 });
             }
@@ -155,7 +155,7 @@ public class DoorMessageListControl implements PlaybackWindowContract.Presenter,
         timeoutTimer.cancel();
         // Trimmed before adding, so the cache can reach the display count plus one. With a display
         // count of 4, size 5 drops to 4, then grows back to 5.
-        if (this.cachedMessages.size() > this.view.getDisplayCount()) {
+        if (this.cachedMessages.size() > this.view.getItemCount()) {
             this.cachedMessages.removeLast();
         }
         this.cachedMessages.addFirst((SnapMessage) message);
@@ -165,7 +165,7 @@ public class DoorMessageListControl implements PlaybackWindowContract.Presenter,
             this.messages.removeLast();
         }
         this.messages.addFirst((SnapMessage) message);
-        this.view.setMessages(this.messages);
+        this.view.setPersons(this.messages);
         // Always true after addFirst, so each message shows the list and restarts the timer.
         if (this.messages.size() > 0) {
             showMessages(true);
@@ -185,6 +185,6 @@ public class DoorMessageListControl implements PlaybackWindowContract.Presenter,
         if (!loadding) {
             messages.clear();
         }
-        this.view.setListVisible(loadding);
+        this.view.setVisible(loadding);
     }
 }

@@ -31,17 +31,17 @@ import java.util.Observer;
  * AlarmObservable, and takes the door from the window's resource or, failing that, from the last
  * card-swipe message.
  */
-public class DoorOperationControl extends BasePresenter implements DoorOperationContract.Presenter,
-        DoorOperationAction.Callback, Observer {
+public class DoorOperationControl extends BasePresenter implements DoorOperationContract.DoorControlCallback,
+        DoorOperationAction.OnDoorOperationListener, Observer {
 
-    private DoorOperationContract.View view;
+    private DoorOperationContract.DoorControlContract view;
     private PlayWindowController window;
     private DOBaseMsg doorMessage;
 
-    public DoorOperationControl(Context context, DoorOperationContract.View view) {
+    public DoorOperationControl(Context context, DoorOperationContract.DoorControlContract view) {
         super(context);
         this.view = view;
-        this.view.setPresenter(this);
+        this.view.setOperationCallback(this);
         registerObservers();
     }
 
@@ -168,7 +168,7 @@ public class DoorOperationControl extends BasePresenter implements DoorOperation
 
     public void setLoading(boolean loading) {
         // The loading flag is what opens or closes the door panel.
-        view.showDoorPanel(loading);
+        view.updateVisibility(loading);
         refreshState();
     }
 }

@@ -28,10 +28,10 @@ import java.util.Observer;
  * Presenter for the user-defined event rule list. It pages through rules, triggers a rule on
  * click, and reloads the first page on each ReloadObservable notification.
  */
-public class EventRuleListControl extends BasePresenter implements PlaybackContract.Presenter,
-        UserDefinedEventAction.Callback, EventRuleListTask.Callback, Observer {
+public class EventRuleListControl extends BasePresenter implements PlaybackContract.IPresenter,
+        UserDefinedEventAction.UserDefinedEventListener, EventRuleListTask.EventRuleListCallback, Observer {
 
-    private PlaybackContract.View view;
+    private PlaybackContract.IView view;
     /**
      * True from requestEventList until onRequestEventListFinish; while set, refreshList starts no
      * new request.
@@ -43,10 +43,10 @@ public class EventRuleListControl extends BasePresenter implements PlaybackContr
      */
     private boolean destroyed;
 
-    public EventRuleListControl(Context context, PlaybackContract.View view) {
+    public EventRuleListControl(Context context, PlaybackContract.IView view) {
         super(context);
         this.view = view;
-        this.view.setPresenter(this);
+        this.view.setCallback(this);
         registerObserver();
     }
 
@@ -70,7 +70,7 @@ public class EventRuleListControl extends BasePresenter implements PlaybackContr
         // Set before the observer is removed, so a trigger completing during teardown shows
         // nothing.
         destroyed = true;
-        view.setTriggerTipVisible(false);
+        view.showUploadResult(false);
         unregisterObserver();
     }
 
@@ -98,13 +98,13 @@ public class EventRuleListControl extends BasePresenter implements PlaybackContr
             ArrayList<DOUserDefinedEventRule> rules = behavior.getAll();
             // An empty result shows the empty view instead of the list.
             if (CollectionUtil.isEmpty(rules)) {
-                view.showEmpty();
+                view.showUnconfiguredState();
             } else {
                 boolean bHasMore = behavior.hasMoreData();
-                view.showEventRules(toEventRules(rules), bHasMore);
+                view.showItems(toEventRules(rules), bHasMore);
             }
         } else {
-            view.showError(ErrorMessages.getErrorMessage(errorInfo));
+            view.showHint(ErrorMessages.getErrorMessage(errorInfo));
             handleError(errorInfo);
         }
     }
@@ -125,7 +125,7 @@ public class EventRuleListControl extends BasePresenter implements PlaybackContr
     public void onTriggerFinish(ErrorInfo errorInfo) {
         if (ErrorFactory.isSuccess(errorInfo)) {
             if (!destroyed) {
-                view.setTriggerTipVisible(true);
+                view.showUploadResult(true);
             }
         } else {
             handleError(errorInfo);
@@ -139,7 +139,7 @@ public class EventRuleListControl extends BasePresenter implements PlaybackContr
     private void refreshList() {
         // The list is shown even when a request is in flight; that reload is then dropped, not
         // queued.
-        view.showList(true);
+        view.setPanelVisible(true);
         if (requesting) {
             return;
         }

@@ -24,7 +24,7 @@ import hik.business.os.MilanixMobile.core.util.Logger;
 
 /**
  * Presenter for the face/person message list; it keeps two newest-first lists: history, capped at
- * view.getMaxCount(), and messages, the shown list, capped at the current mode. The constructor
+ * view.getRowCount(), and messages, the shown list, capped at the current mode. The constructor
  * registers with both observables, so release() must be called to unregister.
  */
 public class FaceControl implements WindowListContract.AnprListPresenter, Observer {
@@ -41,7 +41,7 @@ public class FaceControl implements WindowListContract.AnprListPresenter, Observ
      */
     private int getMode() {
         if (mode == -1) {
-            mode = view.getMaxCount();
+            mode = view.getRowCount();
         }
         return mode;
     }
@@ -66,10 +66,10 @@ public class FaceControl implements WindowListContract.AnprListPresenter, Observ
 
     public void switchMode(int mode) {
         if (mode == -1) {
-            this.mode = view.getMaxCount();
+            this.mode = view.getRowCount();
         }
         this.mode = mode;
-        view.setWindowMode(PlayState.getWindowMode());
+        view.updateListHeight(PlayState.getWindowMode());
         if (this.mode == 1) {
             if (CollectionUtil.isEmpty(messages)) {
                 return;
@@ -78,18 +78,18 @@ public class FaceControl implements WindowListContract.AnprListPresenter, Observ
             // check above guarantees subList(1, size) is in range.
             messages.subList(1, messages.size()).clear();
             timeoutTimer.start();
-            view.showList(messages);
+            view.setMessages(messages);
         } else {
             // Leaving single mode rebuilds the shown list from history, so both lists hold the
             // same entries, newest first.
             messages.clear();
             messages.addAll(history);
             if (!CollectionUtil.isEmpty(history)) {
-                if (view.getViewMode() == 8) {
-                    view.setLoading(true);
+                if (view.getListVisibility() == 8) {
+                    view.showList(true);
                 }
             }
-            view.showList(history);
+            view.setMessages(history);
         }
     }
 
@@ -106,7 +106,7 @@ public class FaceControl implements WindowListContract.AnprListPresenter, Observ
         @Override
         public void onFinish() {
             Logger.info("FaceControl", "接收数据超时");
-            view.setLoading(mode != 1);
+            view.showList(mode != 1);
         }
     };
 
@@ -116,7 +116,7 @@ public class FaceControl implements WindowListContract.AnprListPresenter, Observ
         timeoutTimer.cancel();
         // When history is full, its oldest entry's bitmap is recycled and dropped before the new
         // one goes in front. For example, with a max count of 8, the 9th message evicts the 1st.
-        if (history.size() >= view.getMaxCount()) {
+        if (history.size() >= view.getRowCount()) {
             ((FaceMatchMsg) history.getLast()).recycleBitmap();
             history.removeLast();
         }
@@ -127,7 +127,7 @@ public class FaceControl implements WindowListContract.AnprListPresenter, Observ
             messages.removeLast();
         }
         messages.addFirst((SubscriptionMessage) msg);
-        view.showList(messages);
+        view.setMessages(messages);
         if (messages.size() > 0) {
             setLoadingState(true);
             timeoutTimer.start();
@@ -147,7 +147,7 @@ public class FaceControl implements WindowListContract.AnprListPresenter, Observ
     public FaceControl(WindowListContract.AnprListView view, PlayWindowController window) {
         this.view = view;
         this.window = window;
-        this.view.setListener(this);
+        this.view.setPresenter(this);
         messages = new LinkedList<>();
         history = new LinkedList<>();
         registerObservers();
@@ -170,7 +170,7 @@ public class FaceControl implements WindowListContract.AnprListPresenter, Observ
         if (!loadingState) {
             messages.clear();
         }
-        view.setLoading(loadingState);
+        view.showList(loadingState);
     }
 
     public void clearMessages() {
@@ -190,7 +190,7 @@ public class FaceControl implements WindowListContract.AnprListPresenter, Observ
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.showImage(bitmap, (PersonMessage) message);
+                        view.updateMessagePicture(bitmap, (PersonMessage) message);
                     }
                 });
             }
@@ -206,7 +206,7 @@ public class FaceControl implements WindowListContract.AnprListPresenter, Observ
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    view.showFaceImage(bitmap, face);
+                    view.addMessage(bitmap, face);
                 }
             });
         }

@@ -91,8 +91,8 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 	public MediaControlPresenter(SplitWindowContract.MediaControlView view, int windowIndex, AudioContract panel) {
 		this.panel = panel;
 		this.view = view;
-		view.setListener(this);
-		view.setWindowCount(windowIndex);
+		view.setPresenter(this);
+		view.initWindowCount(windowIndex);
 		initWindows(windowIndex);
 		registerObservers();
 	}
@@ -104,8 +104,8 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 	private void refreshVisibleWindows() {
 		sortWindowList();
 		visibleWindows.clear();
-		int start = view.getPageIndex() * view.getPageMode().getCount();
-		int end = start + view.getSplitMode().getCount();
+		int start = view.getPageIndex() * view.getCurrentPageWindowMode().getCount();
+		int end = start + view.getDisplayedWindowMode().getCount();
 		for (int i = start; i < end; i++) {
 			if (i < windowList.size()) {
 				visibleWindows.add(windowList.get(i));
@@ -124,9 +124,9 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 	}
 
 	private void applyWindowParams() {
-		PlayState.setWindowMode(view.getWindowMode());
+		PlayState.setWindowMode(view.getMaxWindowMode());
 		for (PlayWindowController window : visibleWindows) {
-			window.setWindowMode(view.getWindowMode());
+			window.setWindowMode(view.getMaxWindowMode());
 		}
 	}
 
@@ -362,14 +362,14 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 	private void initWindows(int index) {
 		windowList = new ArrayList<>();
 		CameraSelector.getInstance().setWindowIndex(index);
-		for (PlayerContract.PlayWindowCallback2 playWindowCallback : view.getWindowCallbacks()) {
+		for (PlayerContract.PlayWindowDisplay playWindowCallback : view.getPlayWindows()) {
 			PlayWindowController playWindowController = new PlayWindowController(playWindowCallback);
 			windowList.add(playWindowController);
 			if (playWindowController.getWindowIndex() == 0) {
 				currentWindow = playWindowController;
 			}
 		}
-		liveWindow = new PlayWindowController(view.getLiveWindowCallback(), WindowType.LIVEVIEW_ONLY, true);
+		liveWindow = new PlayWindowController(view.getPipWindow(), WindowType.LIVEVIEW_ONLY, true);
 	}
 
 	private void searchRecord(Calendar start) {
@@ -403,8 +403,8 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 
 	private void appendWindows(int index) {
 		CameraSelector.getInstance().setWindowIndex(index);
-		for (int i = resources.size(); i < view.getWindowCallbacks().size(); i++) {
-			PlayWindowController playWindowController = new PlayWindowController(view.getWindowCallbacks().get(i));
+		for (int i = resources.size(); i < view.getPlayWindows().size(); i++) {
+			PlayWindowController playWindowController = new PlayWindowController(view.getPlayWindows().get(i));
 			windowList.add(playWindowController);
 			if (playWindowController.getWindowIndex() == 0) {
 				currentWindow = playWindowController;
@@ -418,7 +418,7 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 			return;
 		}
 		info.setRecordingSpeed(subWindowEnabled);
-		view.setPipMode(subWindowEnabled);
+		view.setPipShown(subWindowEnabled);
 		liveWindow.setFlag(subWindowEnabled);
 		if (subWindowEnabled) {
 			liveWindow.getPlayModel().setCurrentControl(currentWindow.getPlayModel().getCurrentControl());
@@ -448,7 +448,7 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 		updateResourceCount(pendingResources);
 		appendWindows(pendingResources.size());
 		loadResources();
-		view.setWindowMode(PlayState.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW ? WindowGroup.WINDOW_MODE.THREE : WindowGroup.WINDOW_MODE.TWO);
+		view.setMaxWindowMode(PlayState.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW ? WindowGroup.WINDOW_MODE.THREE : WindowGroup.WINDOW_MODE.TWO);
 		refreshVisibleWindows();
 		refreshIdleWindows();
 	}
@@ -533,9 +533,9 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 		PlayState.setPlayMode(mode);
 		syncResourceList();
 		view.setSplitEnabled(false);
-		view.setSubWindowEnabled(false);
-		view.setCurrentIndex(0);
-		view.setWindowMode(mode == PLAY_MODE.PLAY_MODE_LIVEVIEW ? WindowGroup.WINDOW_MODE.THREE : WindowGroup.WINDOW_MODE.TWO);
+		view.setPipShown(false);
+		view.selectWindow(0);
+		view.setMaxWindowMode(mode == PLAY_MODE.PLAY_MODE_LIVEVIEW ? WindowGroup.WINDOW_MODE.THREE : WindowGroup.WINDOW_MODE.TWO);
 		if (mode == PLAY_MODE.PLAY_MODE_PLAYBACK) {
 			if (!CollectionUtil.isEmpty(SubscribeManager.getInstance().getSubscribedResources())) {
 				SubscribeManager.getInstance().unsubscribeAll();
@@ -592,7 +592,7 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 			}
 			holder.reset();
 		}
-		panel.setSyncEnabled(PlayState.getStateHolder().isSynchronous());
+		panel.setAudioEnabled(PlayState.getStateHolder().isSynchronous());
 	}
 
 	private void refreshDoorLinkage() {
@@ -700,13 +700,13 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 		updateAllWindows();
 		syncResourceList();
 		final int index = indexOfResource(resource);
-		view.setCurrentIndex(index);
+		view.selectWindow(index);
 		// 把记录的参数设置进去
 		currentWindow.getPlayModel().setCurrentPlayParam(currentPlayParam);
 		// 设置播放模式为实时预览
-		view.setWindowMode(WindowGroup.WINDOW_MODE.THREE);
+		view.setMaxWindowMode(WindowGroup.WINDOW_MODE.THREE);
 		PlayState.setPlayMode(PLAY_MODE.PLAY_MODE_LIVEVIEW);
-		if (view.getSplitMode() == WindowGroup.WINDOW_MODE.ONE) {
+		if (view.getDisplayedWindowMode() == WindowGroup.WINDOW_MODE.ONE) {
 			view.setSplitEnabled(false);
 		} else {
 			view.setSplitEnabled(true);
@@ -720,7 +720,7 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 	public void onWindowCountChanged(int count) {
 		stopAllWindows();
 		PlayState.getStateHolder().reset();
-		panel.setSyncEnabled(false);
+		panel.setAudioEnabled(false);
 		refreshVisibleWindows();
 		refreshIdleWindows();
 		applyWindowParams();
@@ -751,19 +751,19 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 		currentWindow.restartWalkie();
 		windowList.remove(currentWindow);
 		resources.remove(currentWindow.getPlayModel().getCurrentControl());
-		panel.setWindowCount(windowList.size());
+		panel.onCountChanged(windowList.size());
 		SelectionManager.getInstance().remove(currentWindow.getPlayModel().getCurrentControl());
-		view.setWindowMode(PlayState.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW ? WindowGroup.WINDOW_MODE.THREE : WindowGroup.WINDOW_MODE.TWO);
+		view.setMaxWindowMode(PlayState.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW ? WindowGroup.WINDOW_MODE.THREE : WindowGroup.WINDOW_MODE.TWO);
 		refreshVisibleWindows();
 		refreshIdleWindows();
 		Logger.debug("删除窗口","mWindowDeleteCallBack");
-		callback.onWindowDeleted();
+		callback.selectCamera();
 
 		applyWindowParams();
 		PlaybackStateHolder holder = PlayState.getStateHolder();
 		if (holder.isSynchronous()) {
 			holder.removeSyncItem(currentWindow.getPlayModel().getCache().getSelected());
-			panel.setSyncEnabled(PlayState.getStateHolder().isSynchronous());
+			panel.setAudioEnabled(PlayState.getStateHolder().isSynchronous());
 		}
 	}
 
@@ -773,9 +773,9 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 
 	public void setPlayMode(PLAY_MODE mode) {
 		ControlObservable.getInstance().notifyControl(currentWindow);
-		view.setCurrentIndex(0);
+		view.selectWindow(0);
 		PlayState.setPlayMode(mode);
-		view.setWindowMode(mode == PLAY_MODE.PLAY_MODE_LIVEVIEW ? WindowGroup.WINDOW_MODE.THREE : WindowGroup.WINDOW_MODE.TWO);
+		view.setMaxWindowMode(mode == PLAY_MODE.PLAY_MODE_LIVEVIEW ? WindowGroup.WINDOW_MODE.THREE : WindowGroup.WINDOW_MODE.TWO);
 		refreshVisibleWindows();
 		applyWindowParams();
 	}
@@ -786,7 +786,7 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 		SelectionManager.getInstance().getSelected().clear();
 		SelectionManager.getInstance().getSelected().addAll(this.resources);
 		syncResourceList();
-		view.setWindowCount(this.resources.size());
+		view.updateWindowCount(this.resources.size());
 	}
 
 	public void setRecordSegments(List<RecordItem> segmentList, long startMillis, XCTime startTime) {
@@ -795,7 +795,7 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 			resources.add(segment.getItem());
 		}
 		applyRecordSegments(segmentList, startMillis, startTime);
-		view.setWindowCount(resources.size());
+		view.updateWindowCount(resources.size());
 	}
 
 	public void setRecordSegmentsRanged(List<RecordItem> segmentList, long startMillis, XCTime startTime, long endMillis, XCTime endTime) {
@@ -804,7 +804,7 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 			resources.add(segment.getItem());
 		}
 		applyRecordSegmentsRanged(segmentList, startMillis, startTime, endMillis, endTime);
-		view.setWindowCount(resources.size());
+		view.updateWindowCount(resources.size());
 	}
 
 	private void applyRecordSegments(List<RecordItem> segmentList, long startMillis, XCTime startTime) {
@@ -873,7 +873,7 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 					&& currentWindow.getStatus() == WindowStatus.PLAYING) {
 				PlayState.getStateHolder().setWindowContext(currentWindow);
 			}
-			view.setToolbarEnabled(false);
+			view.setIndicatorVisible(false);
 			if (currentWindow.getPlayModel().getWalkieState() != WALKIE_STATUS.SUCCESS) {
 				if (visibleWindows != null && !visibleWindows.isEmpty()) {
 					for (PlayWindowController window : visibleWindows) {
@@ -896,10 +896,10 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 			}
 		} else {
 			refreshIdleWindows();
-			view.setToolbarEnabled(true);
+			view.setIndicatorVisible(true);
 		}
 		PlayState.setFirstFrame(toSingle);
-		panel.setSingleMode(toSingle);
+		panel.updateSoundState(toSingle);
 		applyWindowParams();
 		WindowSwitchObservable.getInstance().notifyChanged(false);
 		currentWindow.setActive(true);
@@ -919,7 +919,7 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 	}
 
 	public void updateResourceCount(List<CameraResource> resources) {
-		view.setResourceCount(resources.size());
+		view.updateWindowCount(resources.size());
 	}
 
 	@Override
@@ -928,7 +928,7 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 	}
 
 	public void refreshWindowMode() {
-		setWindowMode(view.getSplitMode());
+		setWindowMode(view.getDisplayedWindowMode());
 	}
 
 	public void onStop() {
@@ -1006,7 +1006,7 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 			reloadResources();
 			applyWindowParams();
 			if (PlayState.isFirstFrame()) {
-				view.setToolbarEnabled(false);
+				view.setIndicatorVisible(false);
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import com.milanix.sdk.domain.DOFacialMatchGroupListBehavior;
 import com.milanix.sdk.error.ErrorInfo;
 
 import hik.business.os.MilanixHD.video.business.request.FacialMatchSubscribeTask;
-import hik.business.os.MilanixHD.video.business.request.FacialMatchSubscribeTask.SubscribeResultListener;
+import hik.business.os.MilanixHD.video.business.request.FacialMatchSubscribeTask.OnSubscribeResultListener;
 import hik.business.os.MilanixHD.video.constant.SubscribeRequestState;
 import hik.business.os.MilanixHD.video.view.MessageSettingPopup;
 import hik.business.os.MilanixHD.video.view.MessageSettingView;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * *Select hold the switches; submit sends only the differences.
  */
 public class MessageSettingControl extends BasePresenter
-    implements SubscribeResultListener, FacialMatchGroupPageCallback {
+    implements OnSubscribeResultListener, FacialMatchGroupPageCallback {
 
     private MessageSettingPopup dialog;
     private MessageSettingView settingView;

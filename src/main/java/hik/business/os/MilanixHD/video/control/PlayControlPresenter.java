@@ -22,7 +22,7 @@ import hik.business.os.MilanixHD.video.business.observable.ResizeObservable;
 import hik.business.os.MilanixHD.video.business.observable.StreamObservable;
 import hik.business.os.MilanixHD.video.business.observable.StreamTypeObservable;
 import hik.business.os.MilanixHD.video.business.observable.ToolbarObservable;
-import hik.business.os.MilanixHD.video.business.observable.param.CarCheckMarkEvent;
+import hik.business.os.MilanixHD.video.business.observable.param.MarkParam;
 import hik.business.os.MilanixHD.video.business.observable.param.PlayParam;
 import hik.business.os.MilanixHD.video.constant.WindowStatus;
 import hik.business.os.MilanixHD.video.callback.DoorContract;
@@ -409,7 +409,7 @@ public class PlayControlPresenter implements DoorContract.VideoToolbarPresenter,
                 activity.startActivity(intent);
                 break;
             case CAR_CHECK_MARK:
-                EventBus.getDefault().post(new CarCheckMarkEvent());
+                EventBus.getDefault().post(new MarkParam());
                 break;
             case QUALITY:
                 StreamObservable.getInstance().notifyStream(getAlternateStreamType());

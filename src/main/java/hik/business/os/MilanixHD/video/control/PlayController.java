@@ -16,6 +16,7 @@ import hik.business.os.MilanixHD.video.business.observable.DismissObservable;
 import hik.business.os.MilanixHD.video.business.observable.LoadingObservable;
 import hik.business.os.MilanixHD.video.business.observable.PauseObservable;
 import hik.business.os.MilanixHD.video.business.observable.PlayModeObservable;
+import hik.business.os.MilanixHD.video.business.observable.PlayFunctionObservable;
 import hik.business.os.MilanixHD.video.business.observable.PreviewStateObservable;
 import hik.business.os.MilanixHD.video.business.observable.SyncObservable;
 import hik.business.os.MilanixHD.video.business.observable.ToggleObservable;
@@ -448,6 +449,12 @@ public class PlayController extends BasePresenter implements MainContract.Messag
             this.toolbarControl.setExpanded(false);
             PlayState.getStateHolder().reset();
         }
+    }
+
+    @Override
+    public void onDoorSwitchClicked() {
+        // The door switch opens the door panel, as the toolbar's door button does.
+        PlayFunctionObservable.getInstance().notifyFunction(PlayFunction.DOOR);
     }
 
     @Override

@@ -11,6 +11,10 @@ import hik.business.os.MilanixMobile.core.constant.play.STREAM_TYPE;
 import hik.business.os.MilanixMobile.core.constant.play.WALKIE_STATUS;
 import hik.business.os.MilanixMobile.core.model.interfaces.CameraLink;
 import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
+import hik.business.os.MilanixMobile.core.model.control.Server;
+import hik.common.os.hikcentral.widget.DirectionView;
 
 /**
  * Play state. Static fields are shared by all windows: mode, layout and global flags. Instance
@@ -282,5 +286,136 @@ public class PlayState {
 
     public boolean isAlarmActive() {
         return this.alarmActive;
+    }
+
+    private boolean enabled = true;
+    private boolean enlargeActive;
+    private boolean flagY;
+    private DirectionView.Direction direction = DirectionView.Direction.STOP;
+
+    /**
+     * Render private data (the rules drawn over the picture) follows the stored setting.
+     */
+    public static boolean needOpenRenderPrivateData() {
+        return PreferenceStore.getInstance().isRenderPrivateDataOpening();
+    }
+
+    public static boolean needCloseRenderPrivateData() {
+        return !PreferenceStore.getInstance().isRenderPrivateDataOpening();
+    }
+
+    /** The camera played: the current play parameter. */
+    public CameraLink getCamera() {
+        return this.currentPlayParam;
+    }
+
+    public CameraLink getCurrentPlayParam() {
+        return this.currentPlayParam;
+    }
+
+    /** The resource shown in the window (camera, door, car check unit). */
+    public CameraResource getResource() {
+        return this.currentControl;
+    }
+
+    public PtzStatus getPtzStatus() {
+        return this.session;
+    }
+
+    /** The PTZ state; electronic zoom gestures are blocked while 3D zoom is on. */
+    public PtzStatus getFunctionState() {
+        return this.session;
+    }
+
+    public PlaybackTimeline getTimeline() {
+        return this.cache;
+    }
+
+    public PlaybackTimeline getPlaybackInfo() {
+        return this.cache;
+    }
+
+    public PlaybackTimeline getPlaybackTimeline() {
+        return this.cache;
+    }
+
+    public DirectionView.Direction getDirection() {
+        return this.direction;
+    }
+
+    public void setDirection(DirectionView.Direction direction) {
+        this.direction = direction;
+    }
+
+    public boolean isRecording() {
+        return this.recordActive;
+    }
+
+    /** Whether the window may play (false for a resource that can't be previewed). */
+    public boolean isPlayable() {
+        return this.enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnlargeOn() {
+        return this.enlargeActive;
+    }
+
+    public void setEnlargeActive(boolean enlargeActive) {
+        this.enlargeActive = enlargeActive;
+    }
+
+    /** Whether the picture is electronically zoomed. */
+    public boolean isZoomed() {
+        return this.zoomActive;
+    }
+
+    public void setZoomed(boolean zoomed) {
+        this.zoomActive = zoomed;
+    }
+
+    /** Sound is off while two-way audio talks. */
+    public boolean isSoundDisabled() {
+        return this.walkieState == WALKIE_STATUS.SUCCESS;
+    }
+
+    public boolean isRetrievalSupported() {
+        return ServerSession.getInstance().getServer() != null
+                && ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.RETRIEVAL);
+    }
+
+    /** Whether a snapshot is refreshed when the windows sync. */
+    public boolean isFlagT() {
+        return this.captureActive;
+    }
+
+    /** Whether the vehicle-check switch (the original picture) is on. */
+    public boolean isFlagW() {
+        return this.infoShown;
+    }
+
+    public void setFlagW(boolean flag) {
+        this.infoShown = flag;
+    }
+
+    /** Whether a vehicle message arrived for the window (a vehicle can be added). */
+    public boolean isFlagX() {
+        return this.alarmActive;
+    }
+
+    public void setFlagX(boolean flag) {
+        this.alarmActive = flag;
+    }
+
+    /** Whether a linkage message arrived for the window. */
+    public boolean isFlagY() {
+        return this.flagY;
+    }
+
+    public void setFlagY(boolean flag) {
+        this.flagY = flag;
     }
 }

@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class PlayWindowController implements PlayerContract.PlayWindowCallback, Comparable
 {
-    private PlayerContract.PlayWindowView view;
+    private PlayerContract.PlayWindowDisplay view;
     
     private PlayState playState;
     
@@ -60,10 +60,10 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
      * this instance, so a helper constructor that reads state or calls back into the view must not
      * depend on fields assigned later in this body.
      */
-    public PlayWindowController(PlayerContract.PlayWindowView playView)
+    public PlayWindowController(PlayerContract.PlayWindowDisplay playView)
     {
         view = playView;
-        view.setController(this);
+        view.setPlayWindowCallback(this);
         playState = new PlayState();
         controlDispatcher = new PlayControlDispatcher(this);
         functionChecker = new PlayControlChecker(this);
@@ -80,7 +80,7 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
      * are constructed, windowType is still FOLLOW_PLAY_MODE and autoPlay is false. Any getPlayMode
      * call made then follows the global mode, not the type passed here.
      */
-    public PlayWindowController(PlayerContract.PlayWindowView play, WindowType windowType, boolean autoPlay)
+    public PlayWindowController(PlayerContract.PlayWindowDisplay play, WindowType windowType, boolean autoPlay)
     {
         this(play);
         this.windowType = windowType;
@@ -126,22 +126,22 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
      */
     public void setSound(boolean isChecked)
     {
-        view.setSoundOn(isChecked);
+        view.setCarCheckImageVisible(isChecked);
     }
     
-    public PlaybackWindowContract.WindowView getColorPanel()
+    public VideoWindowContract.WindowView getColorPanel()
     {
-        return view.getColorPanel();
+        return view.getAnprView();
     }
     
-    public VideoWindowContract.DoorView getFocusPanel()
+    public PlaybackWindowContract.DoorView getFocusPanel()
     {
-        return view.getFocusPanel();
+        return view.getDoorView();
     }
     
     public WindowListContract.AnprListView getIrisPanel()
     {
-        return view.getIrisPanel();
+        return view.getFaceView();
     }
     
     /**
@@ -267,7 +267,7 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
 
     public void setBitmap(Bitmap bitmap)
     {
-        view.setBitmap(bitmap);
+        view.setCurrentImage(bitmap);
     }
 
 
@@ -293,7 +293,7 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
     public void setWindowMode(WindowGroup.WINDOW_MODE modeFour)
     {
         // Every mode except TWO uses the wide layout.
-        view.setWideLayout(modeFour != WindowGroup.WINDOW_MODE.TWO);
+        view.switchWindowParent(modeFour != WindowGroup.WINDOW_MODE.TWO);
         linkageControl.setWindowMode(modeFour);
         updateSplitAvailability(modeFour);
     }
@@ -309,7 +309,7 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
             && ((Door) control).getChildCameras().size() > 1;
         canSplit = canSplit && !playState.isPtzActive()
             && modeFour.getSplit() > WindowGroup.WINDOW_MODE.ONE.getSplit();
-        view.setSplitVisible(canSplit);
+        view.setDoorSwitchVisible(canSplit);
     }
     
     public void setPlaybackSpeed(PLAYBACK_SPEED speed)
@@ -371,7 +371,7 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
         }
         if (!CollectionUtil.isEmpty(message))
         {
-            view.showTip(message);
+            view.showTempMessage(message);
         }
     }
     
@@ -384,13 +384,13 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
         playState.setCurrentControl(control);
         linkageControl.refresh();
         PauseObservable.getInstance().notifyPause();
-        view.setSplitVisible(false);
+        view.setDoorSwitchVisible(false);
         updateSplitAvailability(PlayState.getWindowMode());
     }
     
     public void setText(String text)
     {
-        view.setText(text);
+        view.showDoorMessage(text);
     }
     
     public void setPlaybackTime(Calendar time)
@@ -423,18 +423,18 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
         {
             iD = null;
         }
-        view.setEnlargeListener(iD);
+        view.setEnlargeGestureListener(iD);
     }
     
     /**
      * The fisheye active flag follows whether a listener is given, not showPanoramic. A null
      * listener marks fisheye inactive even while the panorama is shown.
      */
-    public void setFishEyeGesture(boolean showPanoramic, FishEyeCorrectGestureView.a listener)
+    public void setFishEyeGesture(boolean showPanoramic, FishEyeCorrectGestureView.OnFishEyeGestureListener listener)
     {
         playState.setFisheyeActive(listener != null);
         view.setFishEyeVisible(showPanoramic);
-        view.setFishEyeListener(listener);
+        view.setFishEyeGestureListener(listener);
     }
     
     /**
@@ -446,7 +446,7 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
         {
             listener = null;
         }
-        view.setZoom3DListener(listener);
+        view.set3DZoomGestureListener(listener);
     }
     
     /**
@@ -460,7 +460,7 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
         if (success)
         {
             setStatus(WindowStatus.PLAYING);
-            view.setHint("");
+            view.showNoDevice("");
         }
         else
         {
@@ -469,17 +469,17 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
             {
                 if (playState.getPlayParam() == null)
                 {
-                    view.showNoPlayParamTip(true);
+                    view.setNoCameraVisible(true);
                     return;
                 }
             }
             else if (playState.getCurrentControl() instanceof CameraExtended
                 && !playState.isPlayable() && PlayState.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
             {
-                view.showUnavailableTip(true);
+                view.setCarCheckVisible(true);
                 return;
             }
-            view.showPlayFail(msg);
+            view.showStopped(msg);
         }
     }
     
@@ -490,17 +490,17 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
 
     public int[] getWindowRect()
     {
-        return view.getWindowRect();
+        return view.getWindowLocation();
     }
 
     public int getWindowIndex()
     {
-        return view.getWindowIndex();
+        return view.getWindowSerial();
     }
 
     public void setFlag(boolean isViewOverlap)
     {
-        view.setOverlap(isViewOverlap);
+        view.setWindowVisible(isViewOverlap);
     }
 
     public void setEnabled(boolean enabled)
@@ -526,7 +526,7 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
         {
             return;
         }
-        view.setPlayBack(isPlaying);
+        view.onPlayStateChanged(isPlaying);
     }
 
     public void setMute(boolean isMute)
@@ -536,7 +536,7 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
 
     public void setLoading(boolean isLoading)
     {
-        view.setLoading(isLoading);
+        view.setLoadingAndOsdVisible(isLoading);
     }
 
     public void setStopping(boolean stopping)
@@ -554,7 +554,7 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
     public void setPlayState(boolean state)
     {
         playState.setRecordActive(state);
-        view.setRecordActive(state);
+        view.setTimeCounterVisible(state);
     }
 
     @Override
@@ -570,7 +570,7 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
 
     public void showBitmap(Bitmap bitmap)
     {
-        view.showBitmap(bitmap);
+        view.setOriginalImage(bitmap);
     }
 
     /**
@@ -590,12 +590,12 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
     public void startRequestPlay()
     {
         setStatus(WindowStatus.REQUEST_PLAYING);
-        view.setLoadingText("");
+        view.showLoading("");
     }
     
     public boolean isPlaying()
     {
-        return view.isActive();
+        return view.isVideoPlaying();
     }
     
     /**
@@ -604,7 +604,7 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
     public void finishPlay()
     {
         setStatus(WindowStatus.IDLE);
-        view.reset();
+        view.resetViews();
     }
 
     /**
@@ -619,7 +619,7 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
         StreamTypeObservable.getInstance().notifyStreamType(playState.getStreamType());
         if (success)
         {
-            view.setHint("");
+            view.showNoDevice("");
             if (playState.getStreamType() == STREAM_TYPE.STREAM_MAIN)
             {
                 tipMessage =
@@ -644,7 +644,7 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
             // On failure msg is shown exactly as received.
             tipMessage = msg;
         }
-        view.showTip(tipMessage);
+        view.showTempMessage(tipMessage);
     }
     
     /**
@@ -681,22 +681,22 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
         }
         String tipMessage = ServerSession.getInstance().getContext()
             .getString(R.string.os_hcm_PlayBackFinished);
-        view.showTip(tipMessage);
+        view.showTempMessage(tipMessage);
     }
 
     public boolean isWindowShown()
     {
-        return view.isWindowShown();
+        return view.isSubWindowVisible();
     }
     
     public int getWindowMode()
     {
-        return view.getWindowMode();
+        return view.getRootWidth();
     }
     
     public int getSplit()
     {
-        return view.getSplit();
+        return view.getRootHeight();
     }
     
     public SubscriptionMessage getPlaybackInfo()
@@ -714,7 +714,7 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
      */
     public FrameLayout getLeftView()
     {
-        return view.getLeftView();
+        return view.getLeftWrap();
     }
     
     /**
@@ -722,7 +722,7 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
      */
     public FrameLayout getRightView()
     {
-        return view.getRightView();
+        return view.getFlowWrap();
     }
     
     /**

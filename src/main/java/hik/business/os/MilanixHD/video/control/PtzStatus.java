@@ -22,4 +22,9 @@ public class PtzStatus {
     public boolean isZoom3D() {
         return zoom3dEnabled;
     }
+
+    /** Electronic zoom gestures give way to 3D zoom. */
+    public boolean isGestureBlocked() {
+        return zoom3dEnabled;
+    }
 }

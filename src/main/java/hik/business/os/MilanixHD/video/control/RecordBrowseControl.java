@@ -31,18 +31,18 @@ import java.util.concurrent.Executors;
  * publishes a RecordFiles.
  */
 public class RecordBrowseControl implements IDOFilePlayerCallback, SurfaceContract.Callback, CountdownTimer.TimeoutListener, Observer {
-    private SurfaceContract.View view;
+    private SurfaceContract.Ui view;
     private RecordFiles fileParam;
     private DOFilePlayer player;
     private PLAY_STATUS playStatus = PLAY_STATUS.STOPPED;
     private PlayProgressTask playTask;
     private CountdownTimer delayTimer;
 
-    public RecordBrowseControl(SurfaceContract.View v) {
+    public RecordBrowseControl(SurfaceContract.Ui v) {
         // Timer length is in milliseconds: 10 seconds.
         delayTimer = new CountdownTimer(10 * 1000, null);
         view = v;
-        view.setCallback(this);
+        view.setListener(this);
         // Registers with a singleton, so release() must be called or the singleton keeps this
         // control reachable.
         registerObserver();
@@ -54,7 +54,7 @@ public class RecordBrowseControl implements IDOFilePlayerCallback, SurfaceContra
     }
 
     private void show(boolean visible) {
-        view.setShowing(visible);
+        view.setControlsVisible(visible);
         // The player is created on first use and reused for later clips, even when hiding.
         ensurePlayer();
         if (visible) {
@@ -97,7 +97,7 @@ public class RecordBrowseControl implements IDOFilePlayerCallback, SurfaceContra
         // Status and UI switch before start() so that a failed start can be rolled back by
         // stopPlayback.
         playStatus = PLAY_STATUS.STARTING;
-        view.onPlayStart();
+        view.resetPlayback();
         // 开始播放
         if (!player.start(fileParam.videoPath, "", new ErrorInfo())) {
             stopPlayback();
@@ -110,7 +110,7 @@ public class RecordBrowseControl implements IDOFilePlayerCallback, SurfaceContra
     }
 
     private void stopPlayback() {
-        view.onPlayStop();
+        view.showCover();
         delayTimer.cancel();
         // stop() is reached only in PLAYING; STARTING and STOPPED skip it.
         if (null != player && playStatus == PLAY_STATUS.PLAYING) {
@@ -175,7 +175,7 @@ public class RecordBrowseControl implements IDOFilePlayerCallback, SurfaceContra
     public void didFinishPlay(DOFilePlayer argPlayer) {
         // At end of file only the UI and progress polling stop; playStatus and the timer stay as
         // they are.
-        view.onPlayStop();
+        view.showCover();
         if (playTask != null) {
             playTask.cancel(true);
             playTask = null;
@@ -186,8 +186,8 @@ public class RecordBrowseControl implements IDOFilePlayerCallback, SurfaceContra
     public void displayCallBack(DOFilePlayer argPlayer) {
         // The first frame arrived, so the start timeout no longer applies.
         delayTimer.cancel();
-        view.setDisplaying(true);
-        view.setDuration(player.getFileTime());
+        view.setCoverShown(true);
+        view.setMaxProgress(player.getFileTime());
     }
 
     public boolean hide() {
@@ -195,7 +195,7 @@ public class RecordBrowseControl implements IDOFilePlayerCallback, SurfaceContra
         // Playback stops either way.
         boolean needHide = view.getVisibility() == View.VISIBLE;
         if (needHide) {
-            view.setShowing(false);
+            view.setControlsVisible(false);
         }
         stopPlayback();
         return needHide;

@@ -115,7 +115,7 @@ public class RecordController {
         window.setPlayState(false);
 
         MediaEvent event = new MediaEvent(mediaFile.getFilePath(), mediaFile.getFileName(), MediaEvent.FileType.MP4);
-        org.greenrobot.eventbus.c.a().c(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     public String getRecordFilePath() {

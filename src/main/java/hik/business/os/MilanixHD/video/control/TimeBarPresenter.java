@@ -153,7 +153,7 @@ public class TimeBarPresenter implements TimeChangeListener, Observer {
 
     @Override
     public void onScaleChanged(int newLevel) {
-        listener.onZoomChanged(newLevel);
+        listener.setSpeed(newLevel);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class TimeBarPresenter implements TimeChangeListener, Observer {
 
     @Override
     public void onSpeedChanged(long timeStamp ,float percent) {
-        listener.showTimeTip(timeStamp,percent);
+        listener.onTimeChanged(timeStamp,percent);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class TimeBarPresenter implements TimeChangeListener, Observer {
         position.setPosition(startTime);
         position.setLength(endTime);
 
-        listener.onSelectRangeChanged();
+        listener.onFullScreen();
     }
 
     @Override

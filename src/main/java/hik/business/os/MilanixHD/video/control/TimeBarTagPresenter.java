@@ -125,11 +125,11 @@ public class TimeBarTagPresenter extends BasePresenter implements PlaybackParamC
     }
 
     private float getTimeOffsetX(int index) {
-        return timeBarView.getItemOffsetX(index);
+        return timeBarView.getSpeed(index);
     }
 
     private void selectPosition(int index) {
-        timeBarView.setSelectedItem(index);
+        timeBarView.onWindowSwitch(index);
     }
 
     private void registerObserver() {
@@ -165,8 +165,8 @@ public class TimeBarTagPresenter extends BasePresenter implements PlaybackParamC
             TimeBarSorter.sortByStartTime(tags);
             // Sorting before the refresh keeps list indices in time order, which prev/next
             // navigation depends on.
-            timeBarView.refreshTags();
-            timeBarView.updateTimeBar();
+            timeBarView.stopPlay();
+            timeBarView.onRecordStopped();
             ToastUtil.show(activity, R.string.os_hcm_AddTagSuccess, Toast.LENGTH_SHORT);
         } else {
             handleError(error);
@@ -178,7 +178,7 @@ public class TimeBarTagPresenter extends BasePresenter implements PlaybackParamC
         if (ErrorFactory.isSameError(error, ErrorFactory.success())) {
             // 删除成功后，去除tag列表中的标签
             videoModel.getPlayModel().getCache().getTags().remove(data);
-            timeBarView.refreshTags();
+            timeBarView.stopPlay();
         } else {
             handleError(error);
         }

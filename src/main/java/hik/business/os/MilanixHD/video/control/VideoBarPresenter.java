@@ -24,12 +24,12 @@ import java.util.Observer;
  * reachable.
  */
 public class VideoBarPresenter implements ChannelContract.Listener, Observer {
-    private ChannelContract.View view;
+    private ChannelContract.Ui view;
     private Handler handler = new Handler();
 
-    public VideoBarPresenter(ChannelContract.View view) {
+    public VideoBarPresenter(ChannelContract.Ui view) {
         this.view = view;
-        view.setPresenter(this);
+        view.setCallback(this);
         registerObservers();
     }
 
@@ -60,7 +60,7 @@ public class VideoBarPresenter implements ChannelContract.Listener, Observer {
     }
 
     public void updateCameraList(List<CameraResource> cameraList, CameraResource currentCamera){
-        view.setCameraList(cameraList, currentCamera);
+        view.setItems(cameraList, currentCamera);
     }
 
     public void unregisterObservers() {
@@ -87,7 +87,7 @@ public class VideoBarPresenter implements ChannelContract.Listener, Observer {
                 public void run() {
                     CameraResource camera = (CameraResource) map.get("image_load_camera");
                     Bitmap bitmap = (Bitmap) map.get("image_load_bitmap");
-                    view.updateThumbnail(camera, bitmap);
+                    view.setThumbnail(camera, bitmap);
                 }
             });
         }

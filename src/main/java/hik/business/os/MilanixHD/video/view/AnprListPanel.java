@@ -155,7 +155,7 @@ public class AnprListPanel extends BaseView implements WindowListContract.AnprLi
             {
                 // The presenter is told only in single-window mode, and it must be set by then
                 // because it is used without a null check.
-                presenter.onListVisibilityChanged(show);
+                presenter.onPlayBackChanged(show);
             }
         }
     }
@@ -203,7 +203,7 @@ public class AnprListPanel extends BaseView implements WindowListContract.AnprLi
                 if (presenter != null && msg != null)
                 {
                     Logger.info("IUIFaceMatchMsg", "------2222222222222---------");
-                    presenter.onFaceMatchClick(msg);
+                    presenter.onPersonMessageSelected(msg);
                 }
             }
         }

@@ -120,7 +120,7 @@ public class AnprListView extends BaseView implements VideoWindowContract.Window
         if (visible != shown) {
             setVisibility(visible ? View.VISIBLE : View.GONE);
             if (PlayState.getWindowMode() == WindowGroup.WINDOW_MODE.ONE) {
-                listener.onListVisibilityChanged(visible);
+                listener.setLoading(visible);
             }
         }
     }
@@ -156,7 +156,7 @@ public class AnprListView extends BaseView implements VideoWindowContract.Window
         // The adapter lookup runs even when no listener is set.
         SubscriptionMessage msg = adapter.getItemAt(i);
         if (listener != null) {
-            listener.onItemSelected(msg);
+            listener.queryVehicle(msg);
         }
     }
 }

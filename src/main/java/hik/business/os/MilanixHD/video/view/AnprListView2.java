@@ -19,11 +19,11 @@ import java.util.List;
  * 过车列表
  *
  */
-public class AnprListView2 extends BaseView implements PlaybackWindowContract.IView {
+public class AnprListView2 extends BaseView implements PlaybackWindowContract.DoorView {
 
   private ListView listView;
   private DoorListAdapter adapter;
-  private PlaybackWindowContract.IPresenter callback;
+  private PlaybackWindowContract.Presenter callback;
   private int itemCount;
 
   private AnprListView2(View contentView) {
@@ -101,7 +101,7 @@ public class AnprListView2 extends BaseView implements PlaybackWindowContract.IV
       this.setVisibility(visible ? View.VISIBLE : View.GONE);
 
       if (PlayState.getWindowMode() == WindowGroup.WINDOW_MODE.ONE) {
-        callback.onListVisibilityChanged(visible);
+        callback.setPlayBack(visible);
       }
     }
   }
@@ -110,7 +110,7 @@ public class AnprListView2 extends BaseView implements PlaybackWindowContract.IV
     return getVisibility();
   }
 
-  @Override public void setCallback(PlaybackWindowContract.IPresenter callback) {
+  @Override public void setCallback(PlaybackWindowContract.Presenter callback) {
     this.callback = callback;
   }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 public class CameraPlaylistView extends BaseView implements ChannelContract.Ui, View.OnClickListener {
 
     private ListView playlistView;
-    private ChannelContract.Presenter callback;
+    private ChannelContract.Listener callback;
     private CameraListAdapter2 adapter;
 
     /**
@@ -54,7 +54,7 @@ public class CameraPlaylistView extends BaseView implements ChannelContract.Ui, 
                 // The presenter is told first, then the mark moves and the panel hides. With no
                 // callback set, a tap only moves the mark.
                 if (callback != null) {
-                    callback.onCameraSelected(item);
+                    callback.onCameraChanged(item);
                 }
 
                 adapter.setSelectedCamera(item);
@@ -77,7 +77,7 @@ public class CameraPlaylistView extends BaseView implements ChannelContract.Ui, 
     }
 
     @Override
-    public void setCallback(ChannelContract.Presenter callback) {
+    public void setCallback(ChannelContract.Listener callback) {
         this.callback = callback;
     }
 

@@ -100,7 +100,7 @@ public class CarCheckUnitPanel extends BaseView implements View.OnClickListener,
       mEditView.clearDrawing();
     } else if (v == mCompleteBtn) {
       if (mCallback != null) {
-        mCallback.onEditComplete(mEditView.getDrawInfoList());
+        mCallback.submitMarks(mEditView.getDrawInfoList());
       }
     }
   }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixMobile.core.model.interfaces.CustomEvent;
+import hik.business.os.MilanixMobile.core.model.interfaces.EventRule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,15 +26,15 @@ public class CustomEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
    * Selection is compared by reference in onBindViewHolder. It must be the same instance held in
    * mItems; an equal but distinct object shows no row selected.
    */
-  private CustomEvent mSelectedItem;
-  private List<CustomEvent> mItems = new ArrayList<>();
+  private EventRule mSelectedItem;
+  private List<EventRule> mItems = new ArrayList<>();
 
   public CustomEventAdapter(Context context, View.OnClickListener defaultListener) {
     mContext = context;
     mDefaultListener = defaultListener;
   }
 
-  private CustomEvent getItem(int position) {
+  private EventRule getItem(int position) {
     return mItems.get(position);
   }
 
@@ -47,7 +47,7 @@ public class CustomEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   /**
    * Rebinds every row so the old selection's highlight and icon are cleared.
    */
-  public void setSelectedItem(CustomEvent item) {
+  public void setSelectedItem(EventRule item) {
     mSelectedItem = item;
     notifyDataSetChanged();
   }
@@ -55,7 +55,7 @@ public class CustomEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   /**
    * A null list keeps the current items but still notifies. An empty list clears them.
    */
-  public void setItems(List<CustomEvent> items) {
+  public void setItems(List<EventRule> items) {
     if (items != null) {
       mItems.clear();
       mItems.addAll(items);
@@ -63,7 +63,7 @@ public class CustomEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     notifyDataSetChanged();
   }
 
-  public CustomEvent getSelectedItem() {
+  public EventRule getSelectedItem() {
     return mSelectedItem;
   }
 
@@ -80,7 +80,7 @@ public class CustomEventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
   @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     CustomEventViewHolder customHolder = (CustomEventViewHolder)holder;
-    CustomEvent item = getItem(position);
+    EventRule item = getItem(position);
     customHolder.nameText.setText(item.getName());
     customHolder.nameText.setSelected(mSelectedItem == item);
     customHolder.selectIcon.setVisibility(mSelectedItem == item ? View.VISIBLE : View.GONE);

@@ -9,7 +9,7 @@ import hik.business.os.MilanixHD.video.callback.PlaybackContract;
 import hik.business.os.MilanixHD.video.control.PlayState;
 import hik.business.os.MilanixMobile.core.base.BaseView;
 import hik.business.os.MilanixMobile.core.constant.play.PLAY_MODE;
-import hik.business.os.MilanixMobile.core.model.interfaces.CustomEvent;
+import hik.business.os.MilanixMobile.core.model.interfaces.EventRule;
 import hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum;
 import hik.business.os.MilanixMobile.core.util.FlurryHelper;
 import hik.common.os.hikcentral.widget.TipDialog;
@@ -53,11 +53,11 @@ public class CustomEventView extends BaseView
 
     mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
       @Override public void onRefresh() {
-        mCallback.refresh();
+        mCallback.loadEventRules();
       }
 
       @Override public void onLoadMore() {
-        mCallback.loadMore();
+        mCallback.loadMoreEventRules();
       }
     });
   }
@@ -66,7 +66,7 @@ public class CustomEventView extends BaseView
     mAdapter = new CustomEventAdapter(getContext(), new View.OnClickListener() {
       @Override public void onClick(View v) {
         // The tag is set by the adapter in onBindViewHolder.
-        CustomEvent clickItem = (CustomEvent) v.getTag();
+        EventRule clickItem = (EventRule) v.getTag();
         mAdapter.setSelectedItem(clickItem);
         updateOkButton();
       }
@@ -94,13 +94,13 @@ public class CustomEventView extends BaseView
       // Submit before hiding, because setPanelVisible(false) clears the adapter, and with it the
       // selection.
       if (null != mCallback) {
-        mCallback.submitCustomEvent(mAdapter.getSelectedItem());
+        mCallback.onEventRuleClick(mAdapter.getSelectedItem());
       }
 
       setPanelVisible(false);
     } else if (v == mRefreshView) {
       if (null != mCallback) {
-        mCallback.refresh();
+        mCallback.loadEventRules();
       }
     }
   }
@@ -173,7 +173,7 @@ public class CustomEventView extends BaseView
     mCompleteBtn.setVisibility(View.GONE);
   }
 
-  @Override public void showItems(List<CustomEvent> items, boolean hasMore) {
+  @Override public void showItems(List<EventRule> items, boolean hasMore) {
     // Both are ended because either a refresh or a load-more may be pending.
     mRecyclerView.finishRefresh();
     mRecyclerView.finishLoadMore();

@@ -166,7 +166,7 @@ public class DoorControlPanel extends BaseView implements View.OnClickListener,
         // Layout type 0 shows only the first-door container and hides both titles. Type 1 shows
         // both containers and both titles. Type 2 hides both containers and leaves the titles as
         // they were. Any other value leaves every child's visibility unchanged.
-        switch (operationCallback.getDoorLayoutType()) {
+        switch (operationCallback.getDeviceType()) {
             case 0:
                 doorControlInTitle.setVisibility(View.GONE);
                 brakeControlTitle.setVisibility(View.GONE);

@@ -81,7 +81,7 @@ public class MessageListAdapter extends BaseAdapter {
         }
         SubscriptionMessage message = getItemAt(position);
         holder.eventName.setText(message.getEventName());
-        holder.eventTime.setText(message.getEventTime());
+        holder.eventTime.setText(message.getMessageTitle());
         // The order of the instanceof checks decides which branch handles a message. Anything that
         // is not an alarm, vehicle-log or snap message falls through to the PersonMessage cast
         // below.
@@ -89,8 +89,8 @@ public class MessageListAdapter extends BaseAdapter {
             AlarmMessage alarmMessage = (AlarmMessage) message;
             // An empty resource name is shown as an empty string. getVehicleInfo() and
             // getResource() must not be null, because they are dereferenced with no check.
-            holder.sourceName.setText(TextUtils.isEmpty(alarmMessage.getVehicleInfo().getResource()
-                    .getName()) ? "" : alarmMessage.getVehicleInfo().getResource().getName());
+            holder.sourceName.setText(TextUtils.isEmpty(alarmMessage.getVehicleInfo().getCamera()
+                    .getName()) ? "" : alarmMessage.getVehicleInfo().getCamera().getName());
 
             holder.description.setText(TextUtils.isEmpty(alarmMessage.getDescription()) ? "" : alarmMessage.getDescription());
             // Alarm and vehicle-log rows show the mark toggle and use the add icon on lockImage.

@@ -66,7 +66,7 @@ public class MessageListViewModule extends BaseView implements SubscriptionContr
                         break;
                     }
 
-                    presenter.markMessage(messageMark);
+                    presenter.onMessageSelected(messageMark);
                     break;
                 case R.id.lock_img:
                     SubscriptionMessage message = (SubscriptionMessage) view.getTag();
@@ -99,10 +99,10 @@ public class MessageListViewModule extends BaseView implements SubscriptionContr
                         plateLicense = ((VehicleLogMessage) message).getVehicleLog().getPlateLicense();
                     } else if (message instanceof PersonMessage) {
                         PersonMessage personMessage = (PersonMessage) message;
-                        presenter.showPersonDetail(personMessage);
+                        presenter.onFacialMatch(personMessage);
                         return;
                     } else if (message instanceof SnapMessage) {
-                        presenter.openDoor(message);
+                        presenter.onMessageClicked(message);
                     }
 
                     if (null != dialog) {
@@ -119,7 +119,7 @@ public class MessageListViewModule extends BaseView implements SubscriptionContr
 
                     // presenter is dereferenced here without the null check done for the other
                     // images.
-                    presenter.searchMessage(getContext(), messageSearch);
+                    presenter.openRetrieval(getContext(), messageSearch);
                     break;
                 case R.id.filter:
                     // The selected state is cleared again by the popup's dismiss listener.
@@ -139,7 +139,7 @@ public class MessageListViewModule extends BaseView implements SubscriptionContr
                             location[0] + filterButton.getMeasuredWidth(),
                             location[1] + filterButton.getMeasuredHeight());
                     filterPopup = new ResourceFilterPopup(getContext(),
-                            presenter.getFilterResources(),
+                            presenter.getSubscriptions(),
                             filterData,
                             subscriptionMap);
                     filterPopup.showAt(filterButton, anchorInfo);
@@ -207,8 +207,13 @@ public class MessageListViewModule extends BaseView implements SubscriptionContr
     }
 
     @Override
-    public int getVisibility3() {
+    public int getViewState() {
         return getRootView().getVisibility();
+    }
+
+    @Override
+    public void setPreviewState(boolean previewing) {
+        setVisible(previewing);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class MessageSettingView extends BaseView implements View.OnClickListener
 
         // doorsSwitch is bound to the points_switch view.
         doorsSwitch.setOnCheckedChangeListener(
-                new ShSwitchButton.OnCheckedChangeListener() {
+                new ShSwitchButton.SwitchCheckListener() {
                     @Override
                     public void onCheckedChanged(ShSwitchButton shSwitchButton,
                                                  boolean checkState) {
@@ -76,7 +76,7 @@ public class MessageSettingView extends BaseView implements View.OnClickListener
         });
 
         eventsSwitch.setOnCheckedChangeListener(
-                new ShSwitchButton.OnCheckedChangeListener() {
+                new ShSwitchButton.SwitchCheckListener() {
                     @Override
                     public void onCheckedChanged(ShSwitchButton shSwitchButton,
                                                  boolean checkState) {

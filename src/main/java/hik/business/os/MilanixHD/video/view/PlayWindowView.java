@@ -55,7 +55,7 @@ public class PlayWindowView extends BaseView implements View.OnClickListener, Pl
     private ViewGroup surfaceWrap;
     private PlayerContract.PlayWindowCallback presenter;
     private VideoWindowContract.WindowView anprView;
-    private WindowListContract.FaceView faceView;
+    private WindowListContract.AnprListView faceView;
     private PlaybackWindowContract.DoorView doorView;
     private FrameLayout leftWrap, flowWrap;
     private View doorSwitchButton;
@@ -101,7 +101,7 @@ public class PlayWindowView extends BaseView implements View.OnClickListener, Pl
         enlargeGestureView = (EnlargeGestureView) findViewById(R.id.play_window_gesture);
         fishEyeGestureView = (FishEyeCorrectGestureView) findViewById(R.id.play_window_fisheye_gesture);
         anprView = AnprListView.create(findViewById(R.id.video_anpr_root));
-        doorView = DoorPanelView.create(findViewById(R.id.video_door_root));
+        doorView = AnprListView2.create(findViewById(R.id.video_door_root));
         faceView = AnprListPanel.create(findViewById(R.id.video_face_root));
         leftWrap = (FrameLayout) findViewById(R.id.play_window_left_wrap);
         flowWrap = (FrameLayout) findViewById(R.id.play_window_flow_wrap);
@@ -116,7 +116,7 @@ public class PlayWindowView extends BaseView implements View.OnClickListener, Pl
     @Override
     public void onVisibilityChanged(boolean visibility) {
         if (this.presenter != null) {
-            presenter.onWindowVisibilityChanged(visibility);
+            presenter.onControlChange(visibility);
         }
     }
 
@@ -253,10 +253,10 @@ public class PlayWindowView extends BaseView implements View.OnClickListener, Pl
             FlurryAnalysisEnum logType = PlayState.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW ? FlurryAnalysisEnum.LIVEVIEW_REFRESH :
                     FlurryAnalysisEnum.PLAYBACK_REFRESH;
             FlurryHelper.logEvent(logType);
-            this.presenter.onRefresh();
+            this.presenter.onStopLive();
         } else if (v == doorSwitchButton) {
             if (this.presenter != null) {
-                presenter.onDoorSwitch();
+                presenter.onSyncChange();
             }
         }
     }
@@ -271,7 +271,7 @@ public class PlayWindowView extends BaseView implements View.OnClickListener, Pl
         if (inAnprWindow) {
             // The panel slides in only on first entry: when it is enabled, leftWrap is still empty
             // and the panel is not yet shown.
-            if (presenter.isLeftPanelEnabled() && leftWrap.getChildCount() == 0 && !leftPanelShown) {
+            if (presenter.isStopping() && leftWrap.getChildCount() == 0 && !leftPanelShown) {
                 showLeftPanel();
             }
 
@@ -290,7 +290,7 @@ public class PlayWindowView extends BaseView implements View.OnClickListener, Pl
         } else {
             // Must run before leftWrap.removeAllViews(), because the child-count check would fail
             // once it is emptied.
-            if (presenter.isLeftPanelEnabled() && leftWrap.getChildCount() != 0 && leftPanelShown) {
+            if (presenter.isStopping() && leftWrap.getChildCount() != 0 && leftPanelShown) {
                 hideLeftPanel();
             }
             leftWrap.removeAllViews();
@@ -482,7 +482,7 @@ public class PlayWindowView extends BaseView implements View.OnClickListener, Pl
     }
 
     @Override
-    public WindowListContract.FaceView getFaceView() {
+    public WindowListContract.AnprListView getFaceView() {
         return faceView;
     }
 

@@ -15,7 +15,7 @@ import hik.common.os.hikcentral.widget.DraggableRelativeLayout;
  */
 public class PtzDirectionPanel extends BaseView implements DirectionContract.PtzDirectView,
         DirectionView.OnDirectionListener {
-    private DirectionContract.DirectionPresenter presenter;
+    private DirectionContract.PtzDirectPresenter presenter;
 
     // 父布局
     private DraggableRelativeLayout dragWrap;
@@ -69,7 +69,12 @@ public class PtzDirectionPanel extends BaseView implements DirectionContract.Ptz
     }
 
     @Override
-    public void setPresenter(DirectionContract.DirectionPresenter directionPresenter) {
+    public void setDirection(DirectionView.Direction direction) {
+        directionView.setDirection(direction);
+    }
+
+    @Override
+    public void setPresenter(DirectionContract.PtzDirectPresenter directionPresenter) {
         this.presenter = directionPresenter;
     }
 
@@ -77,7 +82,7 @@ public class PtzDirectionPanel extends BaseView implements DirectionContract.Ptz
     public void onDirectionChanged(DirectionView.Direction direction) {
         // Directions that arrive before setPresenter are dropped.
         if (presenter != null) {
-            presenter.controlDirection(direction);
+            presenter.onDirectionChanged(direction);
         }
     }
 }

@@ -15,7 +15,7 @@ import hik.business.os.MilanixMobile.core.base.BaseView;
 
 /**
  * Overlay that plays a recorded clip on a SurfaceView, with a cover image, start and email buttons
- * and a progress bar. Clicks are forwarded to the SurfaceContract.Presenter.
+ * and a progress bar. Clicks are forwarded to the SurfaceContract.Callback.
  */
 public class RecordPlayView extends BaseView implements View.OnClickListener, SurfaceContract.Ui {
 
@@ -27,7 +27,7 @@ public class RecordPlayView extends BaseView implements View.OnClickListener, Su
     private ImageButton emailButton;
     private ViewGroup surfaceWrap;
 
-    private SurfaceContract.Presenter listener;
+    private SurfaceContract.Callback listener;
 
     /**
      * Private constructor; use create, which runs onCreateView so the views exist before any
@@ -63,7 +63,7 @@ public class RecordPlayView extends BaseView implements View.OnClickListener, Su
     }
 
     @Override
-    public void setListener(SurfaceContract.Presenter listener) {
+    public void setListener(SurfaceContract.Callback listener) {
         this.listener = listener;
     }
 
@@ -155,15 +155,15 @@ public class RecordPlayView extends BaseView implements View.OnClickListener, Su
     public void onClick(View v) {
         if (v == getRootView()) {
             if (listener != null) {
-                listener.onDismiss();
+                listener.onStop();
             }
         } else if (v == startButton) {
             if (listener != null) {
-                listener.onPlayClick();
+                listener.onPlay();
             }
         } else if (v == emailButton) {
             if (listener != null) {
-                listener.onEmailClick();
+                listener.share();
             }
         }
     }

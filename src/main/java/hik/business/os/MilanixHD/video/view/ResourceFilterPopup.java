@@ -394,7 +394,7 @@ public class ResourceFilterPopup extends PopupWindow implements OnClickListener
 
             sourceNameText.setText(context.getResources().getString(R.string.os_hcm_All));
             clearSelectedResources();
-            resourceFilter.resetSelection(true);
+            resourceFilter.onVisibilityChange(true);
         }
         else if (v == filterRoot)
         {

@@ -13,11 +13,11 @@ import hik.business.os.MilanixHD.video.callback.DirectionContract;
 import hik.business.os.MilanixHD.video.callback.DoorOperationContract.DoorControlContract;
 import hik.business.os.MilanixHD.video.callback.MainContract.MessagePresenter;
 import hik.business.os.MilanixHD.video.callback.MainContract.MessageView;
-import hik.business.os.MilanixHD.video.callback.PictureContract;
+import hik.business.os.MilanixHD.video.callback.VideoCallbacks;
 import hik.business.os.MilanixHD.video.callback.PlaybackContract;
 import hik.business.os.MilanixHD.video.callback.RecordContract;
 import hik.business.os.MilanixHD.video.callback.RecordContract.TranscodingView;
-import hik.business.os.MilanixHD.video.callback.RecordPlayContract;
+import hik.business.os.MilanixHD.video.callback.SurfaceContract;
 import hik.business.os.MilanixHD.video.callback.RecordTimeContract;
 import hik.business.os.MilanixHD.video.callback.RecordTimeContract.RecordPositionView;
 import hik.business.os.MilanixHD.video.callback.SpeedContract;
@@ -48,12 +48,12 @@ public class VideoMainView extends BaseView implements View.OnClickListener,
     private ImageView messageRightImg;
 
 
-    private PictureContract.PictureView delayPanel;
+    private VideoCallbacks.PictureCallback delayPanel;
 
 
     private PlaybackControlBar tagToolbar;
 
-    private hik.business.os.MilanixHD.video.callback.PlaybackContract.EventView customEventView;
+    private hik.business.os.MilanixHD.video.callback.PlaybackContract.IView customEventView;
     private hik.business.os.MilanixHD.video.callback.DirectionContract.PtzDirectView ptzDirectView;
     private PtzToolbarView ptzToolbarView;
     private hik.business.os.MilanixHD.video.callback.SpeedContract.PtzPresetView ptzPresetView;
@@ -62,12 +62,12 @@ public class VideoMainView extends BaseView implements View.OnClickListener,
     private TranscodingView transcodingView;
     private RecordPositionView recordPositionView;
     private DateSelectView dateSelectView;
-    private hik.business.os.MilanixHD.video.callback.ChannelContract.PlaylistView playlistView;
-    private RecordPlayContract.PlayerView recordPlayView;
+    private hik.business.os.MilanixHD.video.callback.ChannelContract.Ui playlistView;
+    private SurfaceContract.Ui recordPlayView;
     private hik.business.os.MilanixHD.video.callback.SnapshotContract.FaceDetailContract faceDetailView;
     private hik.business.os.MilanixHD.video.callback.SubscriptionContract.MessageListContractView messageListView;
     private hik.business.os.MilanixHD.video.callback.DoorOperationContract.DoorControlContract doorControlView;
-    private CarCheckContract.CarCheckEditView carCheckEditView;
+    private CarCheckContract.IView carCheckEditView;
     private MessagePresenter presenter;
 
     /**
@@ -145,22 +145,22 @@ public class VideoMainView extends BaseView implements View.OnClickListener,
     }
 
     @Override
-    public RecordContract.TranscodingView getTranscodingViewField() {
+    public RecordContract.TranscodingView getTranscodeView() {
         return transcodingView;
     }
 
     @Override
-    public RecordTimeContract.RecordPositionView getRecordPositionViewField() {
+    public RecordTimeContract.RecordPositionView getStorageView() {
         return recordPositionView;
     }
 
     @Override
-    public CalendarContract.DateSelectView getCalendarViewField() {
+    public CalendarContract.DateSelectView getOsdView() {
         return dateSelectView;
     }
 
     @Override
-    public ChannelContract.PlaylistView getPlaylistViewField() {
+    public ChannelContract.Ui getVideoBarView() {
         return playlistView;
     }
 
@@ -177,14 +177,14 @@ public class VideoMainView extends BaseView implements View.OnClickListener,
         } else if (v == messageLeftImg) {
             // Opens the list, then shows only the right handle so the next tap closes it.
             if (null != presenter) {
-                presenter.showMessageList(true);
+                presenter.notifyVoiceChanged(true);
                 messageLeftImg.setVisibility(View.INVISIBLE);
                 messageRightImg.setVisibility(View.VISIBLE);
             }
         } else if (v == messageRightImg) {
             // Closes the list and restores the left handle.
             if (null != presenter) {
-                presenter.showMessageList(false);
+                presenter.notifyVoiceChanged(false);
                 messageLeftImg.setVisibility(View.VISIBLE);
                 messageRightImg.setVisibility(View.INVISIBLE);
             }
@@ -195,7 +195,7 @@ public class VideoMainView extends BaseView implements View.OnClickListener,
      * GONE frees the door switch's layout space when it is hidden.
      */
     @Override
-    public void setDoorSwitchVisible(boolean isVisible) {
+    public void setSplitVisible(boolean isVisible) {
         doorSwitchView.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
@@ -204,7 +204,7 @@ public class VideoMainView extends BaseView implements View.OnClickListener,
      * open, it stays hidden. false uses GONE, so a later true can show it again.
      */
     @Override
-    public void setLeftMessageVisible(boolean isVisible) {
+    public void setPlaybackVisible(boolean isVisible) {
         if (isVisible) {
             if (messageLeftImg.getVisibility() == View.GONE) {
                 messageLeftImg.setVisibility(View.VISIBLE);
@@ -221,42 +221,42 @@ public class VideoMainView extends BaseView implements View.OnClickListener,
     }
 
     @Override
-    public PictureContract.PictureView getDelayView() {
+    public VideoCallbacks.PictureCallback getDelayView() {
         return delayPanel;
     }
 
     @Override
-    public PlaybackContract.EventView getCustomEventView() {
+    public PlaybackContract.IView getEventRuleView() {
         return customEventView;
     }
 
     @Override
-    public DirectionContract.PtzDirectView getPtzDirectView() {
+    public DirectionContract.PtzDirectView getDirectionPtzView() {
         return ptzDirectView;
     }
 
     @Override
-    public ToolbarContract.PtzToolbarView getVerticalActionView() {
+    public ToolbarContract.PtzToolbarView getToolBarView() {
         return ptzToolbarView;
     }
 
     @Override
-    public SpeedContract.PtzPresetView getPresetView() {
+    public SpeedContract.PtzPresetView getPtzPresetView() {
         return ptzPresetView;
     }
 
     @Override
-    public TimelineContract.CaptureBrowseView getCaptureBrowseView() {
+    public TimelineContract.CaptureBrowseView getListPanelView() {
         return captureBrowseView;
     }
 
     @Override
-    public TimeBarController getTimebarPresenter() {
+    public TimeBarController getTimeBarView() {
         return timeBarView;
     }
 
     @Override
-    public RecordPlayContract.PlayerView getRecordPlayView() {
+    public SurfaceContract.Ui getRecordBrowseView() {
         return recordPlayView;
     }
 
@@ -266,17 +266,17 @@ public class VideoMainView extends BaseView implements View.OnClickListener,
     }
 
     @Override
-    public SubscriptionContract.MessageListContractView getMessageLayoutView() {
+    public SubscriptionContract.MessageListContractView getMessageListView() {
         return messageListView;
     }
 
     @Override
-    public DoorControlContract getDoorView() {
+    public DoorControlContract getDoorOperationView() {
         return doorControlView;
     }
 
     @Override
-    public CarCheckContract.CarCheckEditView getCarCheckEditView() {
+    public CarCheckContract.IView getCarCheckView() {
         return carCheckEditView;
     }
 
@@ -284,22 +284,22 @@ public class VideoMainView extends BaseView implements View.OnClickListener,
      * Returns the concrete PlaybackControlBar rather than an interface.
      */
     @Override
-    public PlaybackControlBar getTagToolbar() {
+    public PlaybackControlBar getInteractionView() {
         return tagToolbar;
     }
 
     @Override
-    public BottomToolbarView getBottomToolbarView() {
+    public BottomToolbarView getPlayControlView() {
         return bottomToolbarView;
     }
 
     @Override
-    public SplitWindowContract.MediaControlView getMediaPresenter() {
+    public SplitWindowContract.MediaControlView getMediaControlView() {
         return mediaControlView;
     }
 
     @Override
-    public TitleBarView getTitleView() {
+    public TitleBarView getTopBarView() {
         return titleBarView;
     }
 

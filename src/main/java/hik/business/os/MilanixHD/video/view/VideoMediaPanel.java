@@ -9,7 +9,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixHD.video.callback.PlayWindowContract;
+import hik.business.os.MilanixHD.video.callback.PlayerContract;
 import hik.business.os.MilanixHD.video.callback.SplitWindowContract;
 import hik.business.os.MilanixHD.video.view.component.window.SubWindow;
 import hik.business.os.MilanixHD.video.view.component.window.WindowGroup;
@@ -34,11 +34,11 @@ public class VideoMediaPanel extends BaseView
     
     private SplitWindowContract.MediaControlListener presenter;
     
-    private List<PlayWindowContract.PlayWindowCallback> playWindows;
+    private List<PlayerContract.PlayWindowDisplay> playWindows;
     
     private DraggableRelativeLayout pipLayout;
     
-    private PlayWindowContract.PlayWindowCallback pipWindow;
+    private PlayerContract.PlayWindowDisplay pipWindow;
     
     private VideoMediaPanel(View rootView)
     {
@@ -185,13 +185,13 @@ public class VideoMediaPanel extends BaseView
             {
                 // Double tap asks for full screen. Both gesture callbacks use presenter without a
                 // null check.
-                presenter.onFullScreenChanged(true);
+                presenter.toggleMultiSingle(true);
             }
             
             @Override
             public void onSingleTap()
             {
-                presenter.onPipClicked();
+                presenter.onReturnToLiveView();
             }
         });
     }
@@ -285,7 +285,7 @@ public class VideoMediaPanel extends BaseView
     @Override
     public void onWindowStateChanged(boolean noPIP, boolean isNew)
     {
-        presenter.onWindowStateChanged(noPIP, isNew);
+        presenter.onStreamFlagChanged(noPIP, isNew);
     }
 
     /**
@@ -324,7 +324,7 @@ public class VideoMediaPanel extends BaseView
         pipLayout.getLayoutParams().width = width / 3;
         pipLayout.getLayoutParams().height = width / 4;
 
-        pipWindow.setShown(isPlay);
+        pipWindow.setWindowVisible(isPlay);
         
         // Resets to the top-left margin each time, discarding any earlier drag.
         int margin = (int) getContext().getResources().getDimension(R.dimen.video_pip_margin);
@@ -357,7 +357,7 @@ public class VideoMediaPanel extends BaseView
     public void onWindowExchanged(int oldPos, int newPos)
     {
         // The presenter is called before the list changes, so it still sees the old order.
-        presenter.onWindowExchanged(oldPos, newPos);
+        presenter.swapWindows(oldPos, newPos);
         
         // 交换播放数据列表中位置的元素
         playWindows.add(oldPos, playWindows.get(newPos));
@@ -371,7 +371,7 @@ public class VideoMediaPanel extends BaseView
      * {@inheritDoc}
      */
     @Override
-    public List<PlayWindowContract.PlayWindowCallback> getPlayWindows()
+    public List<PlayerContract.PlayWindowDisplay> getPlayWindows()
     {
         return playWindows;
     }
@@ -404,7 +404,7 @@ public class VideoMediaPanel extends BaseView
      * {@inheritDoc}
      */
     @Override
-    public PlayWindowContract.PlayWindowCallback getPipWindow()
+    public PlayerContract.PlayWindowDisplay getPipWindow()
     {
         return pipWindow;
     }
@@ -439,6 +439,12 @@ public class VideoMediaPanel extends BaseView
         presenter.onWindowRemoved(index, window);
     }
     
+    @Override
+    public void setSplitEnabled(boolean enabled)
+    {
+        windowGroup.setTouchable(enabled);
+    }
+
     /**
      * 显示/隐藏指示器
      * @param isShow 显示/隐藏指示器
@@ -460,7 +466,7 @@ public class VideoMediaPanel extends BaseView
 
         if (presenter != null)
         {
-            presenter.onPageSelected(count);
+            presenter.onWindowCountChanged(count);
         }
     }
 
@@ -475,7 +481,7 @@ public class VideoMediaPanel extends BaseView
             // 点击画中画窗口时通知presenter
             if (presenter != null)
             {
-                presenter.onPipClicked();
+                presenter.onReturnToLiveView();
             }
         }
     }
@@ -488,7 +494,7 @@ public class VideoMediaPanel extends BaseView
     {
         if (presenter != null)
         {
-            presenter.onOrientationChange(toLandscape);
+            presenter.onRemoteControlChanged(toLandscape);
         }
     }
 
@@ -497,7 +503,7 @@ public class VideoMediaPanel extends BaseView
     {
         if (presenter != null)
         {
-            presenter.onFullScreenChanged(isFullScreen);
+            presenter.toggleMultiSingle(isFullScreen);
         }
     }
 

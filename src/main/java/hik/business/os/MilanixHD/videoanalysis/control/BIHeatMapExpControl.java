@@ -153,7 +153,7 @@ public class BIHeatMapExpControl extends BasePresenter implements IBIHeatMapExpC
         mCurCamera = curCamera;
         // The camera must be a DOCamera, because its ID is read through that cast.
         HeatMapInterAction action = new HeatMapInterAction(timeType, startCalendar, endCalendar,
-                0, ((DOCamera) mCurCamera).getID(), -1, mMergeHeatMapFinishListener);
+                0, Integer.valueOf(((DOCamera) mCurCamera).getID()), -1, mMergeHeatMapFinishListener);
         TaskExecutor taskExecutor = new TaskExecutor(action);
         taskExecutor.start();
     }

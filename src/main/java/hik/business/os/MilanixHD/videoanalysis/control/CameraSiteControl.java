@@ -500,7 +500,7 @@ public class CameraSiteControl extends BasePresenter implements CameraSiteContra
                 return;
             }
             if (mSiteCameraMap.get(mCurSite).getXRecyclerView() != null) {
-                mSiteCameraMap.get(mCurSite).getXRecyclerView().B();
+                mSiteCameraMap.get(mCurSite).getXRecyclerView().loadMoreComplete();
             }
         }
     }

@@ -19,7 +19,7 @@ import hik.business.os.MilanixHD.videoanalysis.interAction.BIPathEmapListInterAc
 import hik.business.os.MilanixHD.videoanalysis.view.CommonViewModule.EmapSiteViewModule;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.base.BasePresenter;
-import hik.business.os.MilanixMobile.core.business.cache.EmapObservable;
+import hik.business.os.MilanixMobile.core.business.event.EmapObservable;
 import hik.business.os.MilanixMobile.core.business.interaction.SitePageAction;
 import hik.business.os.MilanixMobile.core.business.interaction.task.TaskExecutor;
 import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;

@@ -2,7 +2,7 @@ package hik.business.os.MilanixHD.view.contract;
 
 import android.graphics.Bitmap;
 
-import hik.business.os.MilanixHD.thumbnail.query.ThumbnailQuery;
+import hik.business.os.MilanixHD.thumbnail.ThumbnailContract;
 import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;
 import hik.business.os.MilanixMobile.core.constant.play.PLAY_MODE;
 import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
@@ -21,7 +21,7 @@ public interface FavoriteDetailContract {
 
         void showResources(List<CameraResource> list);
 
-        void setQuery(ThumbnailQuery query);
+        void setQuery(ThumbnailContract.View2 query);
 
         /**
          * isMore travels with the list, unlike showResources, which takes the list alone.

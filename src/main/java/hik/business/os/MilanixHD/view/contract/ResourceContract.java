@@ -2,7 +2,7 @@ package hik.business.os.MilanixHD.view.contract;
 
 import android.graphics.Bitmap;
 
-import hik.business.os.MilanixHD.thumbnail.query.ThumbnailQuery;
+import hik.business.os.MilanixHD.thumbnail.ThumbnailContract;
 import hik.business.os.MilanixMobile.core.base.ViewContract;
 import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;
 import hik.business.os.MilanixMobile.core.constant.play.PLAY_MODE;
@@ -21,7 +21,7 @@ public interface ResourceContract {
 
         void showResources(List<CameraResource> list);
 
-        void setQuery(ThumbnailQuery query);
+        void setQuery(ThumbnailContract.View2 query);
 
         /**
          * The page number arrives together with the views, unlike PageContract, which reports it
@@ -38,6 +38,11 @@ public interface ResourceContract {
         void showLoading();
 
         void refreshView();
+
+        /**
+         * Ends the list's refresh and load-more indicators.
+         */
+        void onLoadFinished();
     }
 
     interface ResourcePresenter {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import hik.business.os.MilanixHD.video.VideoActivity;
-import hik.business.os.MilanixHD.video.param.LiveViewData;
+import hik.business.os.MilanixHD.video.PlayData.LiveViewData;
 import hik.business.os.MilanixHD.view.contract.Callbacks;
 import hik.business.os.MilanixHD.view.resource.ResourceSelection;
 import hik.business.os.MilanixHD.view.resource.observer.ResourceObservable;

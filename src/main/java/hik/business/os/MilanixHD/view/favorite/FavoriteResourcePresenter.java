@@ -19,14 +19,14 @@ import hik.business.os.MilanixHD.video.PlayData;
 import hik.business.os.MilanixHD.video.VideoActivity;
 import hik.business.os.MilanixHD.view.contract.FavoriteDetailContract;
 import hik.business.os.MilanixHD.view.resource.ResourceSelection;
-import hik.business.os.MilanixHD.view.resource.refresh.ResourceObservable;
-import hik.business.os.MilanixHD.view.resource.refresh.ResourceRefreshManager;
+import hik.business.os.MilanixHD.view.resource.observer.ResourceObservable;
+import hik.business.os.MilanixHD.view.resource.observer.ResourceRefreshManager;
 import hik.business.os.MilanixHD.view.view.CameraViewListPage;
 import hik.business.os.MilanixHD.view.view.FavoriteLoginResourceFragment;
 import hik.business.os.MilanixMobile.core.ComponentHub;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.base.BasePresenter;
-import hik.business.os.MilanixMobile.core.business.cache.CameraObservable;
+import hik.business.os.MilanixMobile.core.business.event.CameraObservable;
 import hik.business.os.MilanixMobile.core.business.interaction.FavoriteToggleTask;
 import hik.business.os.MilanixMobile.core.business.interaction.ResourceListPageTask;
 import hik.business.os.MilanixMobile.core.business.interaction.task.TaskExecutor;
@@ -69,7 +69,7 @@ public class FavoriteResourcePresenter extends BasePresenter
         selectionModel = new ThumbnailControl();
         view = CameraViewListPage.create(fragment.getRootView());
         view.setPresenter(this);
-        view.setSelectionModel(selectionModel);
+        view.setQuery(selectionModel);
         // Registration comes last, so any update that arrives already finds view set.
         registerObservers();
     }

@@ -16,7 +16,7 @@ import hik.business.os.MilanixHD.LogicalResourceTypes;
 import hik.business.os.MilanixHD.map.MapActivity;
 import hik.business.os.MilanixHD.thumbnail.ThumbnailControl;
 import hik.business.os.MilanixHD.video.VideoActivity;
-import hik.business.os.MilanixHD.video.data.LiveViewData;
+import hik.business.os.MilanixHD.video.PlayData.LiveViewData;
 import hik.business.os.MilanixHD.view.contract.ResourceContract;
 import hik.business.os.MilanixHD.view.resource.ResourcePager;
 import hik.business.os.MilanixHD.view.view.FavoriteDetailActivity;
@@ -25,7 +25,7 @@ import hik.business.os.MilanixMobile.core.ComponentHub;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.base.BasePresenter;
 import hik.business.os.MilanixMobile.core.base.Navigator;
-import hik.business.os.MilanixMobile.core.business.image.CameraObservable;
+import hik.business.os.MilanixMobile.core.business.event.CameraObservable;
 import hik.business.os.MilanixMobile.core.business.interaction.FavoriteToggleTask;
 import hik.business.os.MilanixMobile.core.business.interaction.ViewListPageAction;
 import hik.business.os.MilanixMobile.core.business.interaction.task.TaskExecutor;
@@ -76,7 +76,7 @@ public class ViewListPresenter extends BasePresenter implements ResourceContract
         playManager = new ThumbnailControl();
         this.view = view;
         this.view.setPresenter(this);
-        this.view.setThumbnailControl(playManager);
+        this.view.setQuery(playManager);
         // Must run before any getFavoriteCameras or ViewLoadTask call, because both read
         // favoriteResIds.
         loadFavoriteIds();

@@ -70,7 +70,7 @@ public class CameraViewListPage extends BaseView implements FavoriteDetailContra
         cameraList.setLayoutManager(layoutManager);
 
         int margin = DensityUtil.dpToPx(getContext(), 10.0F);
-        cameraList.a(new GridSpacingDecoration(margin, margin));
+        cameraList.addItemDecoration(new GridSpacingDecoration(margin, margin));
         cameraList.setAdapter(adapter);
     }
 
@@ -194,9 +194,9 @@ public class CameraViewListPage extends BaseView implements FavoriteDetailContra
     @Override
     public void showResourceList(List<CameraResource> resources, boolean hasMore) {
         if (CollectionUtil.isEmpty(resources)) {
-            layoutManager.a(1);
+            layoutManager.setSpanCount(1);
         } else {
-            layoutManager.a(4);
+            layoutManager.setSpanCount(4);
         }
         // items now aliases the caller's list, which is shared with itemBinder and the adapter.
         // The next call clears that list in place before replacing it.
@@ -236,7 +236,7 @@ public class CameraViewListPage extends BaseView implements FavoriteDetailContra
 
     @Override
     public void clearSelection() {
-        cameraList.z();
+        cameraList.refresh();
     }
 
     /**
@@ -244,7 +244,7 @@ public class CameraViewListPage extends BaseView implements FavoriteDetailContra
      * state picks which toast is shown.
      */
     @Override
-    public void showLoading4() {
+    public void showLoading() {
         if (currentItem.isOnline()) {
             showToast(getContext().getString(R.string.os_hcm_FavoriteSuccess));
         } else {
@@ -253,7 +253,7 @@ public class CameraViewListPage extends BaseView implements FavoriteDetailContra
     }
 
     /**
-     * Like showLoading4, this depends on currentItem set by onFavoriteClick.
+     * Like showLoading, this depends on currentItem set by onFavoriteClick.
      */
     @Override
     public void refreshView() {
@@ -266,12 +266,12 @@ public class CameraViewListPage extends BaseView implements FavoriteDetailContra
 
     @Override
     public void hideLoading() {
-        cameraList.A();
+        cameraList.refreshComplete();
     }
 
     @Override
     public void showEmpty() {
-        cameraList.B();
+        cameraList.loadMoreComplete();
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixHD.view.contract.callbacks.Listener;
+import hik.business.os.MilanixHD.view.contract.Callbacks.Listener;
 import hik.business.os.MilanixHD.view.favorite.FavoriteDetailController;
 import hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum;
 import hik.business.os.MilanixMobile.core.util.FlurryHelper;
@@ -84,7 +84,7 @@ public class FavoriteDetailActivity extends FragmentActivity implements View.OnC
         editCancel.setOnClickListener(this);
         playLayout.setOnClickListener(this);
 
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Tab taps and page swipes both set `currentType`. Either way it stays the type at

@@ -123,11 +123,11 @@ public class ViewDetailPage extends BaseView implements View.OnClickListener, Pa
         if (!CollectionUtil.isEmpty(views)) {
             recyclerView.setBackgroundColor(getContext().getResources().getColor(R.color.main_color_white));
             recyclerView.getRefreshHeader().setHeaderBackgroundColor(getContext().getResources().getColor(R.color.main_color_white));
-            layoutManager.a(2);
+            layoutManager.setSpanCount(2);
         } else {
             recyclerView.setBackgroundColor(getContext().getResources().getColor(R.color.login_hik_back_f0f0f0));
             recyclerView.getRefreshHeader().setHeaderBackgroundColor(getContext().getResources().getColor(R.color.login_hik_back_f0f0f0));
-            layoutManager.a(1);
+            layoutManager.setSpanCount(1);
         }
         // Load-more is only offered when the presenter reports more pages.
         recyclerView.setLoadingMoreEnabled(hasMore);
@@ -135,8 +135,8 @@ public class ViewDetailPage extends BaseView implements View.OnClickListener, Pa
 
     @Override
     public void showEmpty() {
-        recyclerView.A();
-        recyclerView.B();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
     }
 
 

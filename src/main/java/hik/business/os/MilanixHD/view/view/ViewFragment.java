@@ -172,7 +172,7 @@ public class ViewFragment extends BaseView implements ResourceContract.ResourceV
     }
 
     @Override
-    public void showLoading3() {
+    public void onLoadFinished() {
         // Ends both the pull-to-refresh and load-more indicators.
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();

@@ -39,6 +39,8 @@ public interface LocalConfig {
 
     int getStreamMode();
 
+    void setStreamMode(int streamMode);
+
     String getActionCapture();
 
     void setMessageSwitchState(boolean messageSwitchState);

@@ -192,6 +192,14 @@ public class LocalConfigImpl implements LocalConfig {
         return PreferenceStore.getInstance().getStreamMode();
     }
 
+    /**
+     * The stream the player asks for: 0 main, 1 sub; kept in "preference_stream_mode".
+     */
+    @Override
+    public void setStreamMode(int streamMode) {
+        PreferenceStore.getInstance().setPreferenceStreamMode(streamMode);
+    }
+
     @Override
     public void setActionCapture(String value) {
         PreferenceStore.getInstance().setActionCapture(value);

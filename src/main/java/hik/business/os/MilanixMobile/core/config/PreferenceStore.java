@@ -179,6 +179,15 @@ public class PreferenceStore {
         editor.commit();
     }
 
+    /**
+     * Writes "net_connect_type", the device access mode getNetConnectType reads.
+     */
+    public void setNetConnectType(int netConnectType) {
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putInt("net_connect_type", netConnectType);
+        editor.commit();
+    }
+
     public void setTimeZones(int timeZone) {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("time_zones", timeZone);

@@ -1,7 +1,7 @@
 package hik.business.os.MilanixHD.alarm.view.interfaces;
 
 import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;
-import hik.business.os.MilanixMobile.core.model.interfaces.EventInfo;
+import hik.business.os.MilanixMobile.core.model.interfaces.EventRule;
 
 /**
  * @describe: Alarm event module control
@@ -14,7 +14,7 @@ public interface IAlarmEventControl {
     /**
      * requestEventList takes a PAGE_SERIAL that picks which page of the event list to load.
      */
-    void triggerEvent(EventInfo eventInfo);
+    void triggerEvent(EventRule eventInfo);
 
     void requestEventList(PAGE_SERIAL pageSerial);
 }

@@ -1,6 +1,6 @@
 package hik.business.os.MilanixHD.alarm.view.interfaces;
 
-import hik.business.os.MilanixMobile.core.model.interfaces.EventInfo;
+import hik.business.os.MilanixMobile.core.model.interfaces.EventRule;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public interface IAlarmEventViewModule {
 
     void setControl(IAlarmEventControl control);
 
-    void setData(ArrayList<EventInfo> eventInfoList);
+    void setData(ArrayList<EventRule> eventInfoList);
 
     /**
      * Called when an event list request ends, whatever its result.

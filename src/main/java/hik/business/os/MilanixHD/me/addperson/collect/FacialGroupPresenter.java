@@ -7,7 +7,7 @@ import com.milanix.sdk.domain.DOFacialMatchGroup;
 import com.milanix.sdk.domain.DOFacialMatchGroupListBehavior;
 import com.milanix.sdk.error.ErrorInfo;
 
-import hik.business.os.MilanixHD.me.addperson.contract.group.PersonSelectContract;
+import hik.business.os.MilanixHD.me.addperson.contract.select.PersonSelectContract;
 import hik.business.os.MilanixHD.me.addperson.contract.group.SelectionListener;
 import hik.business.os.MilanixHD.me.addperson.view.GroupSelectPopup;
 import hik.business.os.MilanixHD.me.addperson.view.PersonSelectView;

@@ -81,7 +81,7 @@ public class PersonSelectView extends BaseView implements View.OnClickListener, 
 
     @Override
     public void stopRefreshing() {
-        groupList.A();
+        groupList.refreshComplete();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class PersonSelectView extends BaseView implements View.OnClickListener, 
             }
         });
         rootView.setOnClickListener(this);
-        groupList.setLoadingListener(new XRecyclerView.b(){
+        groupList.setLoadingListener(new XRecyclerView.LoadingListener(){
             @Override
             public void onRefresh() {
                 callback.onRefresh();

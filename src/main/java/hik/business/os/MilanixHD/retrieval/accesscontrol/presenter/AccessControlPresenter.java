@@ -22,17 +22,17 @@ import hik.business.os.MilanixHD.retrieval.accesscontrol.query.state.Certificati
 import hik.business.os.MilanixHD.retrieval.accesscontrol.query.state.PersonNameObservable;
 import hik.business.os.MilanixHD.retrieval.accesscontrol.view.AccessControlViewFactory;
 import hik.business.os.MilanixHD.retrieval.accesscontrol.view.callbacks.AccessControlView;
-import hik.business.os.MilanixHD.retrieval.common.query.state.TimeFilterObservable;
+import hik.business.os.MilanixHD.retrieval.common.state.TimeFilterObservable;
 import hik.business.os.MilanixMobile.core.ComponentHub;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.base.BasePresenter;
-import hik.business.os.MilanixMobile.core.business.cache.PersonCardObservable;
-import hik.business.os.MilanixMobile.core.business.cache.UpdateObservable;
+import hik.business.os.MilanixMobile.core.business.event.PersonCardObservable;
+import hik.business.os.MilanixMobile.core.business.event.UpdateObservable;
 import hik.business.os.MilanixMobile.core.constant.AUTH_TYPE;
 import hik.business.os.MilanixMobile.core.constant.CERTIFICATION_RESULT;
 import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;
 import hik.business.os.MilanixMobile.core.constant.TIME_FILTER_INTERVAL;
-import hik.business.os.MilanixMobile.core.preference.PreferenceStore;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.error.ErrorMessages;
 import hik.business.os.MilanixMobile.core.model.control.CardSwipeRecord;
 import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
@@ -112,7 +112,7 @@ public class AccessControlPresenter extends BasePresenter implements hik.busines
         // Fills the shared selection with the current doors before the resource dialog is shown.
         ResourceSelection.getInstance().clear();
         ResourceSelection.getInstance().addItems(records);
-        fragment._showLogicalResourceDialog();
+        fragment.showLogicalResourceDialog();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class AccessControlPresenter extends BasePresenter implements hik.busines
 
     @Override
     public void setPerson(FaceSnapItem person) {
-        fragment._showAccessControlDetail(person);
+        fragment.showAccessControlDetail(person);
     }
 
     /**
@@ -185,22 +185,22 @@ public class AccessControlPresenter extends BasePresenter implements hik.busines
 
     @Override
     public void refresh() {
-        fragment._showInputName(personName);
+        fragment.showInputName(personName);
     }
 
     @Override
     public void loadNext() {
-        fragment._showCertificationResult(certificationResult);
+        fragment.showCertificationResult(certificationResult);
     }
 
     @Override
     public void clearResults() {
-        fragment._showAuthenticationType(authType);
+        fragment.showAuthenticationType(authType);
     }
 
     @Override
     public void showDetail() {
-        fragment._showTimeFilter(timeFilter, startTime, endTime);
+        fragment.showTimeFilter(timeFilter, startTime, endTime);
     }
 
     /**

@@ -11,15 +11,18 @@ import com.milanix.sdk.domain.DOPerson;
 import com.milanix.sdk.error.ErrorInfo;
 import com.milanix.sdk.param.XCTime;
 
+import hik.business.os.MilanixMobile.core.util.CalendarUtils;
+import hik.business.os.MilanixMobile.core.util.TimeUtil;
+
 import hik.business.os.MilanixHD.retrieval.accesscontrol.view.AccessControlDetailView;
 import hik.business.os.MilanixHD.retrieval.accesscontrol.view.callbacks.PersonImageCallback;
 import hik.business.os.MilanixHD.retrieval.accesscontrol.view.callbacks.PersonSelectCallback;
 import hik.business.os.MilanixHD.video.VideoActivity;
-import hik.business.os.MilanixHD.video.param.PlaybackTimeData;
-import hik.business.os.MilanixHD.video.param.RecordItem;
+import hik.business.os.MilanixHD.video.PlayData.PlaybackTimeData;
+import hik.business.os.MilanixHD.video.PlayData.RecordItem;
 import hik.business.os.MilanixMobile.core.ComponentHub;
-import hik.business.os.MilanixMobile.core.business.cache.CameraObservable;
-import hik.business.os.MilanixMobile.core.business.cache.PersonCardObservable;
+import hik.business.os.MilanixMobile.core.business.event.CameraObservable;
+import hik.business.os.MilanixMobile.core.business.event.PersonCardObservable;
 import hik.business.os.MilanixMobile.core.business.interaction.PersonDetailTask;
 import hik.business.os.MilanixMobile.core.business.interaction.task.TaskExecutor;
 import hik.business.os.MilanixMobile.core.model.control.CardSwipeRecord;
@@ -82,11 +85,11 @@ public class SwipeRecordPresenter implements PersonSelectCallback, PersonDetailT
             recordItem.setItem(camera);
             recordItems.add(recordItem);
         }
-        playbackTimeData.setItems(recordItems);
+        playbackTimeData.setRecords(recordItems);
         // Playback starts at the record's start time and covers start to end.
-        playbackTimeData.setStartTime(person.getStartTime());
-        playbackTimeData.setTimeRange(new XCTime(person.getStartTime(), person.getEndTime()));
-        playbackTimeData.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
+        playbackTimeData.setStartTime(CalendarUtils.toXCTime(TimeUtil.toCalendar(person.getStartTime())));
+        playbackTimeData.setEndTime(CalendarUtils.toXCTime(TimeUtil.toCalendar(person.getEndTime())));
+        playbackTimeData.setFlag(FeatureSwitches.getInstance().isHardDecode());
         // The playback parameters are stored under "play_param" before the activity is started.
         ComponentHub.getInstance().put("play_param", playbackTimeData);
 

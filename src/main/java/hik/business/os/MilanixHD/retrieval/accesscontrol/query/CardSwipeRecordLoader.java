@@ -8,7 +8,7 @@ import com.milanix.sdk.param.XCTime;
 
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;
-import hik.business.os.MilanixMobile.core.preference.PreferenceStore;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.error.ErrorFactory;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import hik.business.os.MilanixMobile.core.base.BaseView;
 import hik.business.os.MilanixMobile.core.constant.AUTH_TYPE;
 import hik.business.os.MilanixMobile.core.constant.CAMERA_IMAGE_TYPE;
 import hik.business.os.MilanixMobile.core.constant.CERTIFICATION_RESULT;
-import hik.business.os.MilanixMobile.core.data.PreferenceStore;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.model.control.Server;
 import hik.business.os.MilanixMobile.core.model.interfaces.CameraLink;
 import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;

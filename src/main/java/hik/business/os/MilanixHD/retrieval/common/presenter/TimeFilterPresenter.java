@@ -1,6 +1,6 @@
 package hik.business.os.MilanixHD.retrieval.common.presenter;
 
-import hik.business.os.MilanixHD.retrieval.common.model.state.TimeFilterObservable;
+import hik.business.os.MilanixHD.retrieval.common.state.TimeFilterObservable;
 import hik.business.os.MilanixHD.retrieval.common.view.timefilter.TimeFilterListener;
 import hik.business.os.MilanixHD.retrieval.common.view.timefilter.TimeFilterView;
 import hik.business.os.MilanixMobile.core.constant.TIME_FILTER_INTERVAL;

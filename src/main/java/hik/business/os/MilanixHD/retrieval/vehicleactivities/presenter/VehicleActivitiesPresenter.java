@@ -1,12 +1,14 @@
 package hik.business.os.MilanixHD.retrieval.vehicleactivities.presenter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.milanix.sdk.domain.DOCamera;
 import com.milanix.sdk.domain.DOLogicalResource;
 import com.milanix.sdk.domain.DOVehicleLog;
 import com.milanix.sdk.error.ErrorInfo;
@@ -16,31 +18,44 @@ import com.milanix.sdk.param.XCTime;
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.common.resource.ResourceChangeObservable;
 import hik.business.os.MilanixHD.common.resource.ResourceSelection;
-import hik.business.os.MilanixHD.retrieval.common.business.state.TimeFilterObservable;
+import hik.business.os.MilanixHD.retrieval.common.state.TimeFilterObservable;
 import hik.business.os.MilanixHD.retrieval.vehicleactivities.business.VehicleLogBusiness;
-import hik.business.os.MilanixHD.retrieval.vehicleactivities.business.store.CountryStore;
-import hik.business.os.MilanixHD.retrieval.vehicleactivities.business.store.LogicalTypeStore;
-import hik.business.os.MilanixHD.retrieval.vehicleactivities.business.store.MarkStatusStore;
-import hik.business.os.MilanixHD.retrieval.vehicleactivities.business.store.OwnerStore;
-import hik.business.os.MilanixHD.retrieval.vehicleactivities.business.store.PlateLicenseStore;
+import hik.business.os.MilanixHD.retrieval.vehicleactivities.store.CountryStore;
+import hik.business.os.MilanixHD.retrieval.vehicleactivities.store.LogicalTypeStore;
+import hik.business.os.MilanixHD.retrieval.vehicleactivities.store.MarkStatusStore;
+import hik.business.os.MilanixHD.retrieval.vehicleactivities.store.OwnerStore;
+import hik.business.os.MilanixHD.retrieval.vehicleactivities.store.PlateLicenseStore;
+import hik.business.os.MilanixHD.retrieval.vehicleactivities.view.ModifyLicenseDialog;
 import hik.business.os.MilanixHD.retrieval.vehicleactivities.view.VehicleLogSearchView;
 import hik.business.os.MilanixHD.retrieval.vehicleactivities.view.callbacks.ActivityActionListener;
 import hik.business.os.MilanixHD.retrieval.vehicleactivities.view.callbacks.ActivityView;
+import hik.business.os.MilanixHD.retrieval.vehicleactivities.view.callbacks.BitmapListener;
 import hik.business.os.MilanixHD.retrieval.vehicleactivities.view.callbacks.FilterListener;
+import hik.business.os.MilanixHD.retrieval.vehicleactivities.view.callbacks.PageListener;
+import hik.business.os.MilanixHD.video.VideoActivity;
+import hik.business.os.MilanixHD.video.PlayData.PlaybackTimeData;
+import hik.business.os.MilanixHD.video.PlayData.RecordItem;
 import hik.business.os.MilanixMobile.core.ComponentHub;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.base.BasePresenter;
-import hik.business.os.MilanixMobile.core.business.cache.UpdateObservable;
-import hik.business.os.MilanixMobile.core.business.cache.VehicleBodyObservable;
-import hik.business.os.MilanixMobile.core.business.cache.VehicleLicenseObservable;
+import hik.business.os.MilanixMobile.core.business.event.CameraObservable;
+import hik.business.os.MilanixMobile.core.business.event.CarBodyObservable;
+import hik.business.os.MilanixMobile.core.business.event.UpdateObservable;
+import hik.business.os.MilanixMobile.core.business.event.VehicleBodyObservable;
+import hik.business.os.MilanixMobile.core.business.event.VehicleLicenseObservable;
+import hik.business.os.MilanixMobile.core.business.interaction.CarBottomImageAction;
+import hik.business.os.MilanixMobile.core.business.interaction.PlateImageAction;
+import hik.business.os.MilanixMobile.core.business.interaction.PlateLicenseEditTask;
 import hik.business.os.MilanixMobile.core.business.interaction.VehicleLogMarkTask;
 import hik.business.os.MilanixMobile.core.business.interaction.task.TaskExecutor;
+import hik.business.os.MilanixMobile.core.constant.CAMERA_IMAGE_TYPE;
 import hik.business.os.MilanixMobile.core.constant.COUNTRY_INDEX;
 import hik.business.os.MilanixMobile.core.constant.LOGICAL_RESOURCE_TYPE;
 import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;
 import hik.business.os.MilanixMobile.core.constant.TIME_FILTER_INTERVAL;
 import hik.business.os.MilanixMobile.core.error.ErrorFactory;
 import hik.business.os.MilanixMobile.core.error.ErrorMessages;
+import hik.business.os.MilanixMobile.core.model.control.VehicleLogCarCheck;
 import hik.business.os.MilanixMobile.core.model.interfaces.AlarmMessage;
 import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
 import hik.business.os.MilanixMobile.core.model.interfaces.SubscriptionMessage;
@@ -53,6 +68,9 @@ import hik.business.os.MilanixMobile.core.util.ListUtil;
 import hik.business.os.MilanixMobile.core.util.Logger;
 import hik.business.os.MilanixMobile.core.util.TimeUtil;
 import hik.business.os.MilanixMobile.core.util.TimeZoneUtil;
+import hik.common.hi.core.function.toggle.FeatureSwitches;
+import hik.common.hi.framework.manager.HiFrameworkApplication;
+import hik.common.os.hikcentral.widget.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -64,12 +82,27 @@ import java.util.concurrent.Executors;
 
 /**
  * Presenter of the vehicle activity search: keeps the filter state and runs paged vehicle log queries.
+ * Built with a context alone, it is the presenter of a vehicle record's detail panel instead.
  */
 public class VehicleActivitiesPresenter extends BasePresenter implements ActivityActionListener,
-        VehicleLogMarkTask.VehicleLogMarkCallback, Observer {
+        VehicleLogMarkTask.VehicleLogMarkCallback, PageListener,
+        CarBottomImageAction.CarBottomImageListener, PlateImageAction.PlateImageListener,
+        PlateLicenseEditTask.PlateLicenseCallback, Observer {
     private Context context;
     private ActivityView view;
     private FilterListener router;
+    /**
+     * Presenter for the vehicle record detail panel. It loads the record's images, edits its plate
+     * number and opens playback for it.
+     */
+    private BitmapListener detailView;
+    private VehiclePassRecord vehicleLog;
+    private String license;
+    /**
+     * Set only after a successful plate edit, and cleared in onDismiss, so the new plate is
+     * reported at most once per dialog.
+     */
+    private boolean licenseUpdated = false;
     /**
      * new Handler() binds to the looper of the constructing thread, so the presenter must be built
      * on the main thread for posted work to reach the UI.
@@ -117,6 +150,177 @@ public class VehicleActivitiesPresenter extends BasePresenter implements Activit
         }
     }
 
+    /**
+     * The no-argument Handler binds to the calling thread's Looper, so construct this on the main
+     * thread. Observers registered here stay on the singletons until onDestroy runs.
+     */
+    public VehicleActivitiesPresenter(Context context) {
+        super(context);
+        this.context = context;
+        CarBodyObservable.getInstance().addObserver(this);
+        CameraObservable.getInstance().addObserver(this);
+    }
+
+    private void unregisterObservers() {
+        CarBodyObservable.getInstance().deleteObserver(this);
+        CameraObservable.getInstance().deleteObserver(this);
+    }
+
+    /**
+     * Reports the edited plate only if an edit succeeded, then resets both fields so the next
+     * showing starts clean.
+     */
+    public void onDismiss() {
+        if (licenseUpdated) {
+            VehicleLicenseObservable.getInstance().notifyImage(vehicleLog, license);
+        }
+        licenseUpdated = false;
+        license = "";
+    }
+
+    @Override
+    public void onCarBottomImageReady(DOVehicleLog vehicleLog, Bitmap bitmap, ErrorInfo error) {
+        // Reference comparison: an image for a record that is no longer shown is dropped.
+        if (this.vehicleLog == vehicleLog) {
+            detailView.showLeftBitmap(bitmap);
+        }
+    }
+
+    @Override
+    public void onPlateImageReady(DOVehicleLog vehicleLog, Bitmap bitmap, ErrorInfo error) {
+        // Same identity check as the car bottom image; a null plate image is also ignored.
+        if (this.vehicleLog == vehicleLog && bitmap != null) {
+            detailView.showRightBitmap(bitmap);
+        }
+    }
+
+    @Override
+    public void onPlateLicenseFinish(ErrorInfo error) {
+        // On success the view gets the new plate and onDismiss is armed to report it. On failure
+        // the pending plate is cleared.
+        if (ErrorFactory.isSameError(error, ErrorFactory.success())) {
+            ToastUtil.show(context, context.getResources().getString(R.string.os_hcm_EditLicenseSuccess),
+                    0);
+            detailView.onPath(license);
+            licenseUpdated = true;
+        } else {
+            license = "";
+            handleError(error);
+        }
+    }
+
+    /**
+     * Must be called before any page callback or task result, since those use view without a null
+     * check.
+     */
+    public void setView(BitmapListener view) {
+        this.detailView = view;
+        this.detailView.setPageListener(this);
+    }
+
+    public void setVehicleLog(VehiclePassRecord vehicleLog) {
+        this.vehicleLog = vehicleLog;
+        // With no view yet, the record is only stored; the fragment calls setView first so the
+        // record reaches the view.
+        if (null != detailView) {
+            detailView.onItemPicked(vehicleLog);
+        }
+    }
+
+    /**
+     * Only the right button starts an edit; the left button does nothing.
+     */
+    @Override
+    public void onPageTitle(String plateLicense) {
+        ModifyLicenseDialog licenseDialog = new ModifyLicenseDialog(context, R.style
+                .os_hchd_style_custom_dialog);
+        licenseDialog.setMessage(plateLicense);
+        licenseDialog.setRightButton(context.getResources().getString(R.string.os_hcm_OK), new
+                ModifyLicenseDialog.ModifyLicenseDialogListener() {
+                    @Override
+                    public void onRightClick(String licenseText) {
+                        editPlateLicense(licenseText);
+                    }
+
+                    @Override
+                    public void onLeftClick() {
+                    }
+                });
+        licenseDialog.show();
+    }
+
+    private void editPlateLicense(String licenseText) {
+        // Stored before the task starts so onPlateLicenseFinish can hand it to the view. The
+        // record must be a DOVehicleLog or the cast throws.
+        this.license = licenseText;
+        PlateLicenseEditTask editTask = new PlateLicenseEditTask(licenseText, (DOVehicleLog) vehicleLog, this);
+        new TaskExecutor(editTask).start();
+    }
+
+    @Override
+    public void onPageFirst() {
+        Bitmap bitmap = vehicleLog.getCamera().getImage(CAMERA_IMAGE_TYPE.CAMERA_IMAGE_TYPE_BIG);
+        if (bitmap != null) {
+            detailView.showBitmap(bitmap);
+        }
+    }
+
+    @Override
+    public void onPageNext() {
+        // The type check runs first, so the VehicleLogCarCheck cast only happens for type 1. The
+        // result arrives in onCarBottomImageReady.
+        if (vehicleLog.getType() == 1 && ((VehicleLogCarCheck) vehicleLog).existCarBottomPicture()) {
+            CarBottomImageAction action = new CarBottomImageAction((DOVehicleLog) vehicleLog, this);
+            new TaskExecutor(action).start();
+        }
+    }
+
+    @Override
+    public void onPagePrevious() {
+        // Only marked records show the big image.
+        if (vehicleLog.isMarked()) {
+            Bitmap bitmap = vehicleLog.getImage(CAMERA_IMAGE_TYPE.CAMERA_IMAGE_TYPE_BIG);
+            if (bitmap != null) {
+                detailView.showCenterBitmap(bitmap);
+            }
+        }
+
+    }
+
+    @Override
+    public void onPageLast() {
+        // The result arrives in onPlateImageReady.
+        PlateImageAction action = new PlateImageAction((DOVehicleLog) vehicleLog, this);
+        new TaskExecutor(action).start();
+    }
+
+    @Override
+    public void onPageRefresh() {
+        // Builds playback parameters for this one camera over the record's start to end time.
+        CameraResource camera = vehicleLog.getCamera();
+        PlaybackTimeData data = new PlaybackTimeData();
+        RecordItem item = new RecordItem();
+        item.setItem(camera);
+        List<RecordItem> items = new ArrayList<>();
+        items.add(item);
+        data.setRecords(items);
+        data.setStartTime(CalendarUtils.toXCTime(TimeUtil.toCalendar(vehicleLog.getStartTime())));
+        data.setEndTime(CalendarUtils.toXCTime(TimeUtil.toCalendar(vehicleLog.getEndTime())));
+        data.setFlag(FeatureSwitches.getInstance().isHardDecode());
+        // Stored before startActivity, so the entry exists when VideoActivity starts.
+        ComponentHub.getInstance().put("play_param", data);
+        Intent intent = new Intent();
+        intent.setClass(HiFrameworkApplication.getInstance().getCurrentActivity(),
+                VideoActivity.class);
+        HiFrameworkApplication.getInstance().getCurrentActivity().startActivity(intent);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterObservers();
+    }
+
     private void registerObservers() {
         TimeFilterObservable.getInstance().addObserver(this);
         ResourceChangeObservable.getInstance().addObserver(this);
@@ -132,7 +336,7 @@ public class VehicleActivitiesPresenter extends BasePresenter implements Activit
 
     @Override
     public void onRefresh() {
-        router.onResourceType(resourceType);
+        router.onResourceTypeFilter(resourceType);
     }
 
     @Override
@@ -209,7 +413,7 @@ public class VehicleActivitiesPresenter extends BasePresenter implements Activit
         view.showMessage(context.getResources().getString(R.string.os_hcm_CarCheckUnit));
         if (null != componentMessage.getCamera2()) {
             selectedResources.clear();
-            selectedResources.add(componentMessage.getVehicleInfo().getLogicalResource());
+            selectedResources.add(componentMessage.getVehicleInfo().getCamera());
             view.setVisible(true);
         } else {
             view.setVisible(false);
@@ -311,7 +515,42 @@ public class VehicleActivitiesPresenter extends BasePresenter implements Activit
 
     @Override
     public void update(Observable observable, Object data) {
-        if (observable instanceof LogicalTypeStore) {
+        if (observable instanceof CarBodyObservable) {
+            Map<String, Object> imageMap = (Map<String, Object>) data;
+            final Bitmap bitmap = (Bitmap) imageMap.get("image_load_bitmap");
+            final VehiclePassRecord vehicleLog = (VehiclePassRecord) imageMap.get("image_load_car_body");
+            Logger.d("图片" ,"------------VehicleLogDetailControl--------" + vehicleLog.getPlateLicense());
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (null != detailView) {
+                        if (VehicleActivitiesPresenter.this.vehicleLog == vehicleLog) {
+                            detailView.showCenterBitmap(bitmap);
+                        }
+
+                    }
+                }
+            });
+            return;
+        } else if (observable instanceof CameraObservable) {
+            Map<String, Object> imageMap = (Map<String, Object>) data;
+            final Bitmap bitmap = (Bitmap) imageMap.get("image_load_bitmap");
+            final DOCamera camera = (DOCamera) imageMap.get("image_load_camera");
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (null != detailView) {
+                        // Matches the notified camera by reference against the shown record's
+                        // video info.
+                        if (VehicleActivitiesPresenter.this.vehicleLog.getCamera().getVideoInfo()
+                                == camera) {
+                            detailView.showBitmap(bitmap);
+                        }
+                    }
+                }
+            });
+            return;
+        } else if (observable instanceof LogicalTypeStore) {
             // Enum constants are singletons, so identity comparison is enough here. Returning on
             // an unchanged type keeps the current selection; it is cleared below only when the
             // type really changes.

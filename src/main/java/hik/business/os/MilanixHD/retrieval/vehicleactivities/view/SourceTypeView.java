@@ -94,7 +94,7 @@ public class SourceTypeView extends BaseView implements ResourceTypeSelectionLis
                 adapter.setSelectedPosition(position);
 
                 if (null != presenter && null != adapter.getSelectedItems() && adapter.getSelectedItems().size() > 0) {
-                    presenter.onResourceTypeSelected((LOGICAL_RESOURCE_TYPE) adapter.getSelectedItems().get(0));
+                    presenter.onResourceType((LOGICAL_RESOURCE_TYPE) adapter.getSelectedItems().get(0));
                 }
             }
         });

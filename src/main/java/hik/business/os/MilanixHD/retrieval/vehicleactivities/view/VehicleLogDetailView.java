@@ -13,7 +13,7 @@ import hik.business.os.MilanixHD.retrieval.vehicleactivities.view.callbacks.Bitm
 import hik.business.os.MilanixHD.retrieval.vehicleactivities.view.callbacks.PageListener;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.base.BaseView;
-import hik.business.os.MilanixMobile.core.preference.PreferenceStore;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.model.control.Server;
 import hik.business.os.MilanixMobile.core.model.control.VehicleLogCarCheck;
 import hik.business.os.MilanixMobile.core.model.interfaces.VehiclePassRecord;

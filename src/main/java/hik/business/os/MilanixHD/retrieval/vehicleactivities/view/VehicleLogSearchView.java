@@ -120,8 +120,8 @@ public class VehicleLogSearchView extends BaseView implements View.OnClickListen
 
     @Override
     public void clearContent() {
-        recyclerView.A();
-        recyclerView.B();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
     }
 
     @Override

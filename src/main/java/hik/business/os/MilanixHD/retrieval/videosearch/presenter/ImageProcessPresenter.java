@@ -6,7 +6,7 @@ import android.view.View;
 import com.milanix.sdk.domain.DOFaceContrastTarget;
 
 import hik.business.os.MilanixHD.retrieval.videosearch.contract.FaceContract;
-import hik.business.os.MilanixHD.retrieval.videosearch.data.temp.VideoSearchTempData;
+import hik.business.os.MilanixHD.retrieval.videosearch.model.state.FaceTargetManager;
 import hik.business.os.MilanixHD.retrieval.videosearch.view.FacePhotoView;
 import hik.business.os.MilanixHD.retrieval.videosearch.view.ImageProcessDialogFragment;
 import hik.business.os.MilanixMobile.core.ComponentHub;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lets the user pick one face in a photo. The photo and candidate targets are read from
  * ComponentHub under the keys "image" and "target", and the chosen target is stored in
- * VideoSearchTempData.
+ * FaceTargetManager.
  */
 public class ImageProcessPresenter extends BasePresenter implements FaceContract.ResultCallback {
 
@@ -57,7 +57,7 @@ public class ImageProcessPresenter extends BasePresenter implements FaceContract
     @Override
     public void onResult(int position) {
         // The dialog closes as soon as a face is chosen.
-        VideoSearchTempData.getInstance().setFaceTarget(targets, position);
+        FaceTargetManager.getInstance().setFaceTarget(targets, position);
         dialogFragment.dismiss();
     }
 }

@@ -10,12 +10,12 @@ import com.milanix.sdk.domain.DOPersonListBehavior;
 import com.milanix.sdk.error.ErrorInfo;
 
 import hik.business.os.MilanixHD.retrieval.videosearch.contract.PersonSearchContract;
-import hik.business.os.MilanixHD.retrieval.videosearch.data.temp.PersonSearchTempData;
+import hik.business.os.MilanixHD.retrieval.videosearch.model.state.PersonImageManager;
 import hik.business.os.MilanixHD.retrieval.videosearch.view.PersonSearchDialogFragment;
 import hik.business.os.MilanixHD.retrieval.videosearch.view.PersonSearchPage;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.base.BasePresenter;
-import hik.business.os.MilanixMobile.core.business.cache.PersonObservable;
+import hik.business.os.MilanixMobile.core.business.event.PersonObservable;
 import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;
 import hik.business.os.MilanixMobile.core.error.ErrorFactory;
 import hik.business.os.MilanixMobile.core.model.interfaces.PersonInfo;
@@ -28,7 +28,7 @@ import java.util.Observer;
 
 /**
  * Drives the person search dialog. It pages through persons matching a keyword, fetches a photo
- * for the picked person when needed, and stores name and photo in PersonSearchTempData before
+ * for the picked person when needed, and stores name and photo in PersonImageManager before
  * closing.
  */
 public class PersonSearchDialogPresenter extends BasePresenter implements PersonSearchContract.PersonPresenter, Observer {
@@ -78,7 +78,7 @@ public class PersonSearchDialogPresenter extends BasePresenter implements Person
             PhotoLoadTask photoTracker = new PhotoLoadTask(person);
             photoTracker.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            PersonSearchTempData.getInstance().setPerson(personInfo.getFullName(), img);
+            PersonImageManager.getInstance().setPerson(personInfo.getFullName(), img);
             dialogFragment.dismiss();
         }
     }
@@ -162,7 +162,7 @@ public class PersonSearchDialogPresenter extends BasePresenter implements Person
             if (!isSuccess) {
                 handleError(error);
             } else {
-                PersonSearchTempData.getInstance().setPerson(person.getFullName(), bitmap);
+                PersonImageManager.getInstance().setPerson(person.getFullName(), bitmap);
                 dialogFragment.dismiss();
             }
         }

@@ -21,7 +21,7 @@ import java.util.List;
  * 搜索图片 view实现
  */
 
-public class FacePhotoView extends BaseView implements FaceContract.FaceView {
+public class FacePhotoView extends BaseView implements FaceContract.View2 {
 
     private ImageView faceImage;
     private FrameLayout faceImageLayout;

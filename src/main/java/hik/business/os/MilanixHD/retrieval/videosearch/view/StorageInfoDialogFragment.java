@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.common.BaseRightDialogFragment;
-import hik.business.os.MilanixHD.retrieval.videosearch.condition.observer.StreamStorageManager;
+import hik.business.os.MilanixHD.retrieval.videosearch.model.state.StreamStorageManager;
 import hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum;
 import hik.business.os.MilanixMobile.core.util.FlurryHelper;
 import hik.business.os.MilanixMobile.core.util.ScreenUtils;

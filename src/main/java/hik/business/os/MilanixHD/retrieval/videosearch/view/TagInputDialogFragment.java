@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.common.BaseRightDialogFragment;
-import hik.business.os.MilanixHD.retrieval.videosearch.condition.observer.TagInputManager;
+import hik.business.os.MilanixHD.retrieval.videosearch.model.state.TagInputManager;
 import hik.business.os.MilanixMobile.core.util.KeyboardUtil;
 import hik.business.os.MilanixMobile.core.util.ScreenUtils;
 import hik.common.os.hikcentral.widget.ClearEditText;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.common.BaseRightDialogFragment;
 import hik.business.os.MilanixHD.video.VideoActivity;
-import hik.business.os.MilanixHD.video.param.PlaybackTimeData;
-import hik.business.os.MilanixHD.video.param.RecordItem;
+import hik.business.os.MilanixHD.video.PlayData.PlaybackTimeData;
+import hik.business.os.MilanixHD.video.PlayData.RecordItem;
 import hik.business.os.MilanixMobile.core.ComponentHub;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.config.PreferenceStore;
@@ -123,18 +123,16 @@ public class TagResultDetailDialogFragment extends BaseRightDialogFragment imple
             recordItem.setItem(tagResult.getStorage());
             recordItem.setRecordPosition(tagResult.getRecordPosition2());
             recordItems.add(recordItem);
-            data.setRecordItems(recordItems);
+            data.setRecords(recordItems);
 
             List<CameraResource> list = new ArrayList<>();
             list.add(tagResult.getStorage());
             data.setCameras(list);
             // Both the plain and the XC times are passed, whatever the server version.
-            data.setStartTime(tagResult.getStartTime());
-            data.setXCStartTime(tagResult.getXCTimeStartTime());
-            data.setEndTime(tagResult.getEndTime());
-            data.setXCEndTime(tagResult.getXCTimeEndTime());
+            data.setStartTime(tagResult.getXCTimeStartTime());
+            data.setEndTime(tagResult.getXCTimeEndTime());
 
-            data.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
+            data.setFlag(FeatureSwitches.getInstance().isHardDecode());
             // Parameters go through ComponentHub under "play_param" rather than the Intent, so
             // they are stored before the activity starts.
             ComponentHub.getInstance().put("play_param", data);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.common.BaseRightDialogFragment;
-import hik.business.os.MilanixHD.retrieval.videosearch.condition.observer.TagTypeManager;
+import hik.business.os.MilanixHD.retrieval.videosearch.model.state.TagTypeManager;
 import hik.business.os.MilanixMobile.core.util.ScreenUtils;
 
 import java.util.ArrayList;

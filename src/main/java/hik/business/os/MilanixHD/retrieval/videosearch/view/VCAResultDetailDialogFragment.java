@@ -19,7 +19,7 @@ import hik.business.os.MilanixHD.video.PlayData;
 import hik.business.os.MilanixHD.video.VideoActivity;
 import hik.business.os.MilanixMobile.core.ComponentHub;
 import hik.business.os.MilanixMobile.core.ServerSession;
-import hik.business.os.MilanixMobile.core.preference.PreferenceStore;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.error.ErrorFactory;
 import hik.business.os.MilanixMobile.core.model.control.Server;
 import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
@@ -144,15 +144,14 @@ public class VCAResultDetailDialogFragment extends BaseRightDialogFragment imple
             data.setRecordPosition(null);
             list.add(data);
 
-            param.setRecordItems(list);
-            param.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
+            param.setRecords(list);
+            param.setFlag(FeatureSwitches.getInstance().isHardDecode());
             List<CameraResource> cameras = new ArrayList<>();
             cameras.add(element.getCamera());
             param.setCameras(cameras);
             // The start time and XCTime are built from the same getFaceId/getTimestamp pair that
             // formats the displayed time.
-            param.setStartTime(element.getFaceId());
-            param.setXCTime(new XCTime(element.getFaceId(), element.getTimestamp()));
+            param.setStartTime(new XCTime(element.getFaceId(), element.getTimestamp()));
 
             // Playback parameters reach VideoActivity through ComponentHub under "play_param", not
             // through the Intent.

@@ -247,4 +247,56 @@ public class AlarmItem extends DOAlarm implements AlarmDetail {
     public DoAlarmQueueInfo getQueueInfo2() {
         return super.getQueueInfo();
     }
+
+    @Override
+    public String getName() {
+        return super.getAlarmName();
+    }
+
+    /** The alarm's own time: shifted by its stored offset, as getAlarmTimestamp. */
+    @Override
+    public String getTimeString() {
+        return TimeUtil.formatTime(getAlarmTimestamp());
+    }
+
+    /** The unshifted time stamp, in the device's zone. */
+    @Override
+    public String getLocalTimeString() {
+        return TimeUtil.formatTime(super.getDateString().timeStamp);
+    }
+
+    @Override
+    public boolean isMarked() {
+        return super.getMarkStatus();
+    }
+
+    @Override
+    public boolean isAffirmed() {
+        return super.getAffirmedStatus();
+    }
+
+    @Override
+    public FaceMatchInfo getFaceMatchInfo() {
+        return getAlarmEvent();
+    }
+
+    @Override
+    public Bitmap getAlarmPicture() {
+        return getSnapImage();
+    }
+
+    @Override
+    public ArrayList<ImageProvider> getImageProviders() {
+        return getFaceMatches();
+    }
+
+    @Override
+    public List<CameraResource> getCameraResources() {
+        return getCameras();
+    }
+
+    @Override
+    public IUIRecordPosition getRecordPosition(CameraLink camera) {
+        return getRecordPosition3(camera);
+    }
 }

@@ -18,4 +18,9 @@ public class AlarmPersonItem extends DOAlarmPersonInfo implements FaceMatchInfo 
     public int getSimilarity() {
         return super.getSimilarity();
     }
+
+    @Override
+    public PersonInfo getPersonInfo() {
+        return getFaceInfo();
+    }
 }

@@ -134,4 +134,10 @@ public class Person extends DOPerson implements PersonInfo {
         imageQueue.requestMsgPicture((DOBaseMsg) subscriptionMessage);
         return null;
     }
+
+    /** Requests the photo like getPhoto; it arrives through PersonObservable. */
+    @Override
+    public Bitmap getPersonBitmap() {
+        return getPhoto();
+    }
 }

@@ -86,4 +86,25 @@ public interface AlarmDetail {
     IUIRecordPosition getRecordPosition3(CameraLink cameraLink);
 
     String getAlarmId();
+
+    // Names the alarm list and detail pages read.
+    String getName();
+
+    String getTimeString();
+
+    String getLocalTimeString();
+
+    boolean isMarked();
+
+    boolean isAffirmed();
+
+    FaceMatchInfo getFaceMatchInfo();
+
+    Bitmap getAlarmPicture();
+
+    ArrayList<ImageProvider> getImageProviders();
+
+    List<CameraResource> getCameraResources();
+
+    IUIRecordPosition getRecordPosition(CameraLink cameraLink);
 }

@@ -7,4 +7,6 @@ public interface FaceMatchInfo {
     int getSimilarity();
 
     PersonInfo getFaceInfo();
+
+    PersonInfo getPersonInfo();
 }

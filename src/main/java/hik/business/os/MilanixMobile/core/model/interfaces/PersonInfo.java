@@ -34,4 +34,6 @@ public interface PersonInfo {
      * The face image depends on the SubscriptionMessage passed in, not only on the person.
      */
     Bitmap getFaceImage(SubscriptionMessage message);
+
+    Bitmap getPersonBitmap();
 }

@@ -7,7 +7,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import hik.business.os.MilanixMobile.core.ServerSession;
-import hik.business.os.MilanixMobile.core.data.PreferenceStore;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 
 public class FcmControl {
 
@@ -29,7 +29,7 @@ public class FcmControl {
         if (TextUtils.isEmpty(token)) {
             // Without Firebase, the empty or null cached value is returned as is.
             if (FirebaseApp.getApps(ServerSession.getInstance().getContext()).isEmpty()) return token;
-            token = FirebaseInstanceId.getInstance().c();
+            token = FirebaseInstanceId.getInstance().getToken();
             // Whatever c() returns is cached; an empty result means the next call looks it up
             // again.
             FcmControl.saveToken(token);

@@ -18,20 +18,20 @@ public class HikFirebaseMessagingService extends FirebaseMessagingService {
      * Only defers to the base implementation.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onDeletedMessages() {
+        super.onDeletedMessages();
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Logger.i("HikFirebaseMessagingService", "推送  onMessageReceived From: " + remoteMessage.a());
+        Logger.i("HikFirebaseMessagingService", "推送  onMessageReceived From: " + remoteMessage.getFrom());
         // Only messages with a non-empty b() are forwarded as a broadcast; any other message is
         // just logged.
-        if (remoteMessage.b().size() > 0) {
-            Logger.i("HikFirebaseMessagingService", "推送 Message data payload: " + remoteMessage.b());
+        if (remoteMessage.getData().size() > 0) {
+            Logger.i("HikFirebaseMessagingService", "推送 Message data payload: " + remoteMessage.getData());
             try {
-                String ext = remoteMessage.b().get("body");
-                String message = remoteMessage.b().get("loc-key");
+                String ext = remoteMessage.getData().get("body");
+                String message = remoteMessage.getData().get("loc-key");
                 Logger.i("HikFirebaseMessagingService", "推送 消息类型: " + message + " 消息内容: " + ext);
                 Intent intent = new Intent();
                 // The action, extra keys and flag match the GCM and Umeng services, so all three
@@ -53,15 +53,15 @@ public class HikFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
         //消息通知类型
-        if (remoteMessage.c() != null) {
-            Logger.i("HikFirebaseMessagingService", "推送   Message Notification Body: " + remoteMessage.c().a());
+        if (remoteMessage.getNotification() != null) {
+            Logger.i("HikFirebaseMessagingService", "推送   Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 
     @Override
-    public void a(String messageId) {
+    public void onMessageSent(String messageId) {
         Logger.i("HikFirebaseMessagingService", "onMessageSent: " + messageId);
-        super.a(messageId);
+        super.onMessageSent(messageId);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class HikFirebaseMessagingService extends FirebaseMessagingService {
      * Caches the string so FcmControl.getToken returns it without asking Firebase again.
      */
     @Override
-    public void b(String s) {
+    public void onNewToken(String s) {
         Logger.i("HikFirebaseMessagingService", "推送  fcm   Refreshed token: " + s);
         FcmControl.saveToken(s);
     }

@@ -11,7 +11,7 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.iid.InstanceID;
 
 import hik.business.os.MilanixMobile.core.ServerSession;
-import hik.business.os.MilanixMobile.core.data.PreferenceStore;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.push.PushCallback;
 import hik.common.hi.framework.manager.HiFrameworkApplication;
 

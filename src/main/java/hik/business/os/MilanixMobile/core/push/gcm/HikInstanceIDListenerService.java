@@ -10,7 +10,7 @@ public class HikInstanceIDListenerService extends InstanceIDListenerService{
      * Starts RegistrationIntentService, which fetches, subscribes and stores a fresh token.
      */
     @Override
-    public void a() {
+    public void onTokenRefresh() {
         Intent intent = new Intent(this, RegistrationIntentService.class);
         startService(intent);
     }

@@ -8,7 +8,7 @@ import com.umeng.message.IUmengCallback;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 
-import hik.business.os.MilanixMobile.core.data.PreferenceStore;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.push.PushCallback;
 import hik.business.os.MilanixMobile.core.util.Logger;
 import hik.common.hi.framework.manager.HiFrameworkApplication;

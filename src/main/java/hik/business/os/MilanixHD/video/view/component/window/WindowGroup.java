@@ -36,6 +36,11 @@ public class WindowGroup extends ViewGroup {
         public int getColumns() {
             return (int) Math.round(Math.sqrt(count));
         }
+
+        /** Rows (and columns) the group is split into: 1, 2 or 3. */
+        public int getSplit() {
+            return getColumns();
+        }
     }
 
     public interface WindowGroupCallback {

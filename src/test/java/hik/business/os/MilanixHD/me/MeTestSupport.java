@@ -1,0 +1,68 @@
+package hik.business.os.MilanixHD.me;
+
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.milanix.sdk.MilaNixSDK;
+import com.milanix.sdk.domain.DOServer;
+import com.milanix.sdk.domain.DOServerManager;
+import com.milanix.sdk.domain.DOUser;
+import com.milanix.sdk.error.ErrorInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import hik.business.hi.portal.main.MainActivity;
+import hik.business.os.MilanixHD.R;
+import hik.business.os.MilanixMobile.core.ControlModelFactory;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.model.control.Server;
+
+/**
+ * Logs in to the platform stand-in and opens the main screen's Me page, as the app does after login.
+ */
+final class MeTestSupport {
+    private MeTestSupport() {
+    }
+
+    static MainActivity openMePage() throws Exception {
+        MilaNixSDK.initSDK(ServerSession.getInstance().getContext(), new ControlModelFactory());
+        ErrorInfo error = new ErrorInfo();
+        DOServer server = DOServerManager.getInstance().createServer("10.0.0.5", 443,
+                ServerSession.getInstance().getKeepAliveCallback(), error, true);
+        DOUser user = server.login("admin", "Admin12345", "device", "app", "app", "", 0, 0, true, error);
+        ServerSession.getInstance().setSession((Server) server, user);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = activity.findViewById(hik.business.hi.portal.R.id.hi_portal_main_tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Me".contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** The Me page row whose title is the text. */
+    static View row(MainActivity activity, String title) {
+        ViewGroup items = activity.findViewById(hik.business.hi.portal.R.id.hi_portal_me_items);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView main = items.getChildAt(i).findViewById(R.id.main_text);
+            if (main != null && title.contentEquals(main.getText())) {
+                return items.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    static String rightText(View row) {
+        return ((TextView) row.findViewById(R.id.right_text)).getText().toString();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}

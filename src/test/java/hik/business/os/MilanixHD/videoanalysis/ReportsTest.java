@@ -1,0 +1,204 @@
+package hik.business.os.MilanixHD.videoanalysis;
+
+import static hik.business.os.MilanixHD.videoanalysis.AnalysisTestSupport.await;
+import static hik.business.os.MilanixHD.videoanalysis.AnalysisTestSupport.idle;
+import static hik.business.os.MilanixHD.videoanalysis.AnalysisTestSupport.tap;
+import static hik.business.os.MilanixHD.videoanalysis.AnalysisTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import hik.business.os.MilanixHD.R;
+import hik.business.os.MilanixHD.videoanalysis.view.ReportsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+/** The video analysis tab and the reports screen on the platform stand-in's report data. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTest {
+
+    @Before
+    public void setUp() {
+        AnalysisTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        AnalysisTestSupport.logout();
+    }
+
+    private static ReportsActivity open(int type) throws Exception {
+        Intent intent = new Intent().putExtra("videoAnalysisType", type);
+        ReportsActivity activity = Robolectric.buildActivity(ReportsActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static String page(ReportsActivity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.os_hchd_bi_web)).getLastLoadedUrl();
+    }
+
+    private static String dateText(ReportsActivity activity) {
+        return ((TextView) activity.findViewById(R.id.os_hchd_bi_date_text)).getText().toString();
+    }
+
+    /** Opens the camera panel and waits for the site's cameras. */
+    private static void openCameras(final ReportsActivity activity, final String camera) throws Exception {
+        tap(activity, "Select Cameras");
+        await(() -> withText(activity, camera) != null);
+    }
+
+    @Test
+    public void tabListsTheAnalysisTypesThePlatformOffers() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new VideoAnalysisTabFragment()).commitNow();
+        final GridView grid = host.findViewById(R.id.os_hchd_bi_grid);
+        await(() -> grid.getAdapter().getCount() == 6);
+        idle();
+        for (String title : new String[]{"Heat Analysis", "People Counting", "Queuing Analysis",
+                "Thermal Analysis", "Vehicle Analysis", "Path Analysis"}) {
+            assertNotNull(title, withText(host, title));
+        }
+
+        tap(host, "Vehicle Analysis");
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ReportsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("videoAnalysisType", -1));
+    }
+
+    @Test
+    public void peopleCountingReportOfAChosenCameraGoesToTheReportPage() throws Exception {
+        final ReportsActivity activity = open(1);
+        assertEquals("People Counting", ((TextView) activity.findViewById(R.id.os_hchd_bi_title)).getText().toString());
+        assertTrue(page(activity).endsWith("10.0.0.5:443/#/mobile/peopleCounting"));
+
+        openCameras(activity, "Lobby Entrance");
+        tap(activity, "Lobby Entrance");
+        tap(activity, "Done");
+        assertNotNull(withText(activity, "Lobby Entrance"));
+        assertTrue(activity.findViewById(R.id.os_hchd_bi_generate).isEnabled());
+
+        tap(activity, "Generate Report");
+        await(() -> page(activity).startsWith("javascript:signalGenerateReport("));
+        assertTrue(page(activity), page(activity).contains("\\\"name\\\":\\\"Lobby Entrance\\\",\\\"values\\\":[12,30,18]"));
+    }
+
+    @Test
+    public void reportWithoutCameraIsRefusedWithItsMessage() throws Exception {
+        final ReportsActivity activity = open(4);
+        assertFalse(activity.findViewById(R.id.os_hchd_bi_generate).isEnabled());
+        assertNotNull(withText(activity, "Select cameras (or a map) to generate a report."));
+
+        openCameras(activity, "Parking Gate");
+        tap(activity, "Parking Gate");
+        tap(activity, "Done");
+        assertTrue(activity.findViewById(R.id.os_hchd_bi_generate).isEnabled());
+        tap(activity, "Delete");
+        assertFalse(activity.findViewById(R.id.os_hchd_bi_generate).isEnabled());
+        assertNotNull(withText(activity, "Select cameras (or a map) to generate a report."));
+    }
+
+    @Test
+    public void aTwentyFirstCameraCannotBeChosen() throws Exception {
+        final ReportsActivity activity = open(1);
+        openCameras(activity, "Shop 00");
+        for (int i = 0; i < 20; i++) {
+            tap(activity, String.format("Shop %02d", i));
+        }
+        tap(activity, "Lobby Entrance");
+        assertEquals("No more can be selected (20 at most).", ShadowToast.getTextOfLatestToast());
+        tap(activity, "Done");
+        assertNotNull(withText(activity, "Shop 19"));
+        assertNull(withText(activity, "Lobby Entrance"));
+    }
+
+    @Test
+    public void statisticLevelsSetTheReportPeriod() throws Exception {
+        ReportsActivity activity = open(1);
+        Calendar today = Calendar.getInstance();
+        String day = String.format("%tF", today);
+        assertEquals(day, dateText(activity));
+
+        tap(activity, "Month");
+        Calendar first = (Calendar) today.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        Calendar last = (Calendar) today.clone();
+        last.set(Calendar.DAY_OF_MONTH, today.getActualMaximum(Calendar.DAY_OF_MONTH));
+        assertEquals(String.format("%tF - %tF", first, last), dateText(activity));
+
+        tap(activity, "Year");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.os_hchd_bi_year_layout).getVisibility());
+        assertEquals(String.valueOf(today.get(Calendar.YEAR)),
+                ((TextView) activity.findViewById(R.id.os_hchd_bi_year_text)).getText().toString());
+        tap(activity, "Previous Year");
+        assertEquals(String.valueOf(today.get(Calendar.YEAR) - 1),
+                ((TextView) activity.findViewById(R.id.os_hchd_bi_year_text)).getText().toString());
+    }
+
+    @Test
+    public void customRangeOfMoreThanAYearIsRefused() throws Exception {
+        final ReportsActivity activity = open(1);
+        openCameras(activity, "Lobby Entrance");
+        tap(activity, "Lobby Entrance");
+        tap(activity, "Done");
+        tap(activity, "Custom");
+        for (int i = 0; i < 400; i++) {
+            tap(activity, "Previous");
+        }
+        tap(activity, "Generate Report");
+        assertEquals("The time interval cannot be more than 365 days.", ShadowToast.getTextOfLatestToast());
+        assertFalse(page(activity).startsWith("javascript:signalGenerateReport("));
+    }
+
+    @Test
+    public void queueContrastLevelIsChecked() throws Exception {
+        final ReportsActivity activity = open(2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.os_hchd_bi_statistic_level_layout).getVisibility());
+        openCameras(activity, "Lobby Desk");
+        activity.findViewById(R.id.camera_select_image_view).performClick();
+        await(() -> withText(activity, "Desk Queue") != null);
+        tap(activity, "Done");
+        assertNotNull(withText(activity, "Desk Queue"));
+        EditText min = activity.findViewById(R.id.os_hchd_bi_level_min);
+        EditText max = activity.findViewById(R.id.os_hchd_bi_level_max);
+
+        min.setText("30");
+        max.setText("10");
+        tap(activity, "Generate Report");
+        assertEquals("The lower value must not be greater than the upper value.", ShadowToast.getTextOfLatestToast());
+
+        max.setText("4000");
+        tap(activity, "Generate Report");
+        assertEquals("Enter a time from 0 to 3600 seconds.", ShadowToast.getTextOfLatestToast());
+
+        tap(activity, "People in Queue");
+        max.setText("61");
+        tap(activity, "Generate Report");
+        assertEquals("Enter a number of people from 0 to 60.", ShadowToast.getTextOfLatestToast());
+
+        max.setText("40");
+        tap(activity, "Generate Report");
+        await(() -> page(activity).startsWith("javascript:signalGenerateReport("));
+        assertTrue(page(activity).contains("\\\"name\\\":\\\"Lobby Desk\\\",\\\"values\\\":[2,5]"));
+    }
+}

@@ -645,8 +645,10 @@ public final class Platform {
         public int streamType;
     }
 
+    /** A view: public, or private to its owner. */
     public static class View {
         public String name;
+        public String owner;
         public int split = 4;
         public List<String> items = new ArrayList<>();
     }

@@ -239,11 +239,22 @@ public class ShadowDOUser {
         return Platform.get().session(error);
     }
 
+    /** Views of a kind: 0 public, 1 the user's private ones, -1 both. */
     @Implementation
     protected DOViewListBehavior getViewListBehavior(int viewIndex) {
         Platform p = Platform.get();
-        return Pager.list("ViewListBehavior", DOViewListBehavior.class, "View", DOView.class,
-                () -> p.data.views);
+        String name = user().name;
+        return Pager.list("ViewListBehavior", DOViewListBehavior.class, "View", DOView.class, () -> {
+            List<Platform.View> out = new ArrayList<>();
+            for (Platform.View v : p.data.views) {
+                boolean mine = v.owner != null && v.owner.equals(name);
+                if (viewIndex == 0 && v.owner == null || viewIndex == 1 && mine
+                        || viewIndex < 0 && (v.owner == null || mine)) {
+                    out.add(v);
+                }
+            }
+            return out;
+        });
     }
 
     /** PTZ control of a camera with the PTZ ability, for a user with PTZ permission. */

@@ -85,6 +85,11 @@ public class PlayData {
             return selectedCameras;
         }
 
+        /** The cameras to play, one a window. */
+        public List<CameraResource> getResources() {
+            return selectedCameras;
+        }
+
         public void setPlayMode(PLAY_MODE mode) {
             this.playMode = mode;
         }
@@ -158,6 +163,16 @@ public class PlayData {
 
         public long getTime() {
             return time;
+        }
+
+        /** The time to play from (milliseconds). */
+        public long getTimestamp() {
+            return time;
+        }
+
+        /** The time to play from, with its zone offset. */
+        public XCTime getEndTime() {
+            return playbackTime;
         }
 
         public void setCameras(List<CameraResource> cameras) {
@@ -272,6 +287,19 @@ public class PlayData {
 
         public XCTime getStartTime() {
             return startTime;
+        }
+
+        public long getTimestamp() {
+            return startTime != null ? startTime.timeStamp : currentTime;
+        }
+
+        /** The end of the range to play, or 0 without one. */
+        public long getRangeStart() {
+            return endTime != null ? endTime.timeStamp : 0;
+        }
+
+        public XCTime getRangeEnd() {
+            return endTime;
         }
     }
 }

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.milanix.sdk.MilaNixSDK;
 import com.milanix.sdk.domain.DOServer;
 import com.milanix.sdk.domain.DOServerManager;
 import com.milanix.sdk.domain.DOUser;
@@ -16,8 +15,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import hik.business.hi.portal.main.MainActivity;
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixMobile.core.ControlModelFactory;
+import hik.business.os.MilanixHD.MilaNixHDApplicationDelegate;
 import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.access.ProjectManager;
 import hik.business.os.MilanixMobile.core.model.control.Server;
 
 /**
@@ -28,12 +28,15 @@ final class MeTestSupport {
     }
 
     static MainActivity openMePage() throws Exception {
-        MilaNixSDK.initSDK(ServerSession.getInstance().getContext(), new ControlModelFactory());
+        // What the host's application delegate does at start.
+        MilaNixHDApplicationDelegate.initialize(ServerSession.getInstance().getContext());
         ErrorInfo error = new ErrorInfo();
         DOServer server = DOServerManager.getInstance().createServer("10.0.0.5", 443,
                 ServerSession.getInstance().getKeepAliveCallback(), error, true);
         DOUser user = server.login("admin", "Admin12345", "device", "app", "app", "", 0, 0, true, error);
         ServerSession.getInstance().setSession((Server) server, user);
+        // As the login does: the name form follows the server type.
+        ProjectManager.getInstance().setMode(server.getServerType());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = activity.findViewById(hik.business.hi.portal.R.id.hi_portal_main_tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {

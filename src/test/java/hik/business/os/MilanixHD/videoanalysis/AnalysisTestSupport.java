@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -18,8 +19,10 @@ import com.milanix.sdk.standin.Platform;
 
 import hik.business.os.MilanixMobile.core.ControlModelFactory;
 import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.model.control.Server;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -30,10 +33,11 @@ final class AnalysisTestSupport {
     private AnalysisTestSupport() {
     }
 
-    static void login() {
+    static void login() throws Exception {
         System.setProperty(Platform.PROPERTY,
                 AnalysisTestSupport.class.getResource("analysis-platform.json").getPath());
         Platform.reset();
+        PreferenceStore.getInstance().initContext(ServerSession.getInstance().getContext());
         MilaNixSDK.initSDK(ServerSession.getInstance().getContext(), new ControlModelFactory());
         ErrorInfo error = new ErrorInfo();
         DOServer server = DOServerManager.getInstance().createServer("10.0.0.5", 443,
@@ -102,10 +106,28 @@ final class AnalysisTestSupport {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                settle();
                 return;
             }
             view = (View) view.getParent();
         }
         view.performClick();
+        settle();
+    }
+
+    /** Lets the screen lay out what the last action changed. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Scrolls the shown camera list so that its row is laid out. */
+    static void scrollTo(Activity activity, int position) {
+        ViewGroup lists = activity.findViewById(hik.business.os.MilanixHD.R.id.os_hchd_bi_camera_list_container);
+        for (int i = 0; i < lists.getChildCount(); i++) {
+            if (lists.getChildAt(i).getVisibility() == View.VISIBLE) {
+                ((RecyclerView) lists.getChildAt(i)).scrollToPosition(position);
+            }
+        }
+        settle();
     }
 }

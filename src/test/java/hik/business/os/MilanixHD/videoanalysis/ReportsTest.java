@@ -11,12 +11,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import hik.business.os.MilanixHD.R;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -37,7 +41,7 @@ import java.util.Calendar;
 public class ReportsTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AnalysisTestSupport.login();
     }
 
@@ -123,12 +127,14 @@ public class ReportsTest {
         final ReportsActivity activity = open(1);
         openCameras(activity, "Shop 00");
         for (int i = 0; i < 20; i++) {
+            AnalysisTestSupport.scrollTo(activity, i + 1);
             tap(activity, String.format("Shop %02d", i));
         }
+        AnalysisTestSupport.scrollTo(activity, 0);
         tap(activity, "Lobby Entrance");
         assertEquals("No more can be selected (20 at most).", ShadowToast.getTextOfLatestToast());
         tap(activity, "Done");
-        assertNotNull(withText(activity, "Shop 19"));
+        assertEquals(20, ((ListView) activity.findViewById(R.id.os_hchd_bi_selected_list)).getAdapter().getCount());
         assertNull(withText(activity, "Lobby Entrance"));
     }
 
@@ -200,5 +206,37 @@ public class ReportsTest {
         tap(activity, "Generate Report");
         await(() -> page(activity).startsWith("javascript:signalGenerateReport("));
         assertTrue(page(activity).contains("\\\"name\\\":\\\"Lobby Desk\\\",\\\"values\\\":[2,5]"));
+    }
+
+    @Test
+    public void pathAnalysisReportOfAChosenMap() throws Exception {
+        final ReportsActivity activity = open(5);
+        tap(activity, "Select Map");
+        await(() -> withText(activity, "Ground Floor") != null);
+        tap(activity, "Ground Floor");
+        assertNotNull(withText(activity, "Ground Floor"));
+        tap(activity, "Generate Report");
+        await(() -> page(activity).startsWith("javascript:signalGeneratePathReport("));
+        assertTrue(page(activity).contains("\\\"name\\\":\\\"Ground Floor\\\",\\\"values\\\":[7,3]"));
+    }
+
+    @Test
+    public void temperatureReportOffersItsContrastSettings() throws Exception {
+        final ReportsActivity activity = open(3);
+        tap(activity, "Contrast Settings");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        CheckBox first = (CheckBox) withText(dialog.getWindow().getDecorView(), "Point1");
+        assertTrue(first.isChecked());
+        assertFalse(((CheckBox) withText(dialog.getWindow().getDecorView(), "Point2")).isChecked());
+        dialog.findViewById(R.id.os_hchd_bi_contrast_ok).performClick();
+        assertFalse(dialog.isShowing());
+
+        openCameras(activity, "Loading Bay");
+        activity.findViewById(R.id.camera_select_image_view).performClick();
+        await(() -> withText(activity, "Preset 1") != null);
+        tap(activity, "Done");
+        tap(activity, "Generate Report");
+        await(() -> page(activity).startsWith("javascript:signalGenerateReport("));
+        assertTrue(page(activity).contains("\\\"name\\\":\\\"Loading Bay\\\",\\\"values\\\":[36,38]"));
     }
 }

@@ -76,8 +76,8 @@ public class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         mIndex = 0;
         // The cache budget is one eighth of the heap limit in bytes, e.g. a 256 MB limit gives a
         // 32 MB cache.
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
-        int maxSize = maxMemory / 8;
+        long maxMemory = Runtime.getRuntime().maxMemory();
+        int maxSize = (int) (maxMemory / 8);
         mBitmapCache = new LruCache<PersonInfo, Bitmap>(maxSize) {
             @Override
             protected int sizeOf(PersonInfo key, Bitmap bitmap) {

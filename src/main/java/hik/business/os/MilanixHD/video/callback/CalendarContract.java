@@ -10,72 +10,36 @@ import hik.common.os.hikcentral.widget.calendar.CalendarItem;
  */
 public interface CalendarContract {
     /**
-     * setDaysEnabled takes one flag per day of the given month. reset clears the view's own state.
+     * The calendar for choosing the day of a record search; days with records are marked.
      */
     interface DateSelectView {
-        /**
-         * Set presenter for setting listener.
-         *
-         * @param presenter the presenter.
-         */
         void setPresenter(DateSelectPresenter presenter);
 
-        /**
-         * Set arrow enabled state.
-         *
-         * @param enabled the enabled flag.
-         */
-        void setEnabled(boolean enabled);
+        void setVisible(boolean show);
+
+        void setCurrentDate(Calendar date);
+
+        List<CalendarItem> getCalendarItems();
 
         /**
-         * Set current date.
-         *
-         * @param calendar the date.
+         * Marks the days with records of the shown month at index.
          */
-        void setDate(Calendar calendar);
+        void setRecordDays(boolean[] dateInfo, int index);
 
         /**
-         * Dismiss this view.
+         * Asks for the records of the shown month again.
          */
-        void dismiss();
+        void refreshVisibleItems();
 
-        /**
-         * Get calendar items.
-         *
-         * @return the result.
-         */
-        List<CalendarItem> getItems();
-
-        /**
-         * Reset current view state.
-         */
-        void reset();
-
-        /**
-         * Enabled the days available.
-         *  @param days the status of this month.
-         * @param month the month of this view.
-         */
-        void setDaysEnabled(boolean[] days, int month);
+        void refreshCalendar();
     }
 
     /**
-     * onDayClick receives a day number. onDateChange receives the full date when the shown date
-     * moves.
+     * Loads the record days of a shown month and is told the chosen day.
      */
     interface DateSelectPresenter {
-        /**
-         * Handle day selected event.
-         *
-         * @param day the day number.
-         */
-        void onDayClick(int day);
+        void loadRecordDays(int index);
 
-        /**
-         * Current date changed event.
-         *
-         * @param calendar the date.
-         */
-        void onDateChange(Calendar calendar);
+        void onDateSelected(Calendar cal);
     }
 }

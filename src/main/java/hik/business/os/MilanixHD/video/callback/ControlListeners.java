@@ -4,11 +4,20 @@ public class ControlListeners {
     /**
      * Playback control events; the numeric suffixes are part of the method names.
      */
+    /**
+     * Told which button of the tag bar was tapped.
+     */
     public interface ControlListener {
-        void onStart3();
-        void onStop2();
-        void onPause2();
-        void onResume2();
-    }
+        /** Cancel: the tag bar closes. */
+        void onClose();
 
+        /** Finish: the range is kept and the tag dialog opens. */
+        void onRefresh();
+
+        void onPauseResume();
+
+        void onSpeedChange();
+
+        void onDestroy();
+    }
 }

@@ -9,62 +9,34 @@ import hik.business.os.MilanixMobile.core.constant.play.PlayFunction;
  * Bottom toolbar with door controls.
  */
 public interface DoorContract {
+    /**
+     * The bottom toolbar of the video screen: the play functions, and the door lock and vehicle
+     * check buttons.
+     */
     interface BottomToolbarView {
-        /**
-         * Set presenter.
-         *
-         * @param presenter the presenter.
-         */
         void setPresenter(VideoToolbarPresenter presenter);
 
-        /**
-         * Set enable state for specific function.
-         *
-         * @param function the function type.
-         * @param enabled the enabled flag.
-         */
-        void setFunctionEnabled(PlayFunction function, boolean enabled);
+        void setFunctions(List<PlayFunction> functionList);
 
-        /**
-         * Set functions.
-         *
-         * @param functions the function list.
-         */
-        void setFunctions(List<PlayFunction> functions);
+        void setFunctionEnabled(PlayFunction functionType, boolean enable);
 
-        /**
-         * Enabled or disable this view.
-         *
-         * @param visible the visible flag.
-         */
+        void setFunctionSelected(PlayFunction functionType, boolean checked);
+
+        void setDoorStatus(DOOR_STATUS status, int lockStatus);
+
+        void setLockAndCarUnitVisible(boolean lockDisplay, boolean carCheckUnitDisplay);
+
         void setVisible(boolean visible);
-
-        /**
-         * The close and open buttons are enabled separately.
-         */
-        void setButtonsState(boolean close, boolean open);
-
-        void setFunctionSelected(PlayFunction type, boolean isSelected);
-
-        /**
-         * Shows the status of the door at the given index.
-         */
-        void setDoorStatus(DOOR_STATUS status, int index);
     }
 
     /**
-     * Presenter side. Besides function clicks, it tells the view which door it acts on and whether
-     * that door is open.
+     * Told which function was tapped; gives the door's kind and lock icon.
      */
     interface VideoToolbarPresenter {
-        /**
-         * 功能点击
-         * @param function 功能
-         */
-        void onFunctionClick(PlayFunction function);
+        void onFunctionClick(PlayFunction playFunction);
 
-        int getDoorIndex();
+        boolean isBarrierDoor();
 
-        boolean isOpened();
+        int getLockIcon();
     }
 }

@@ -7,20 +7,15 @@ import hik.business.os.MilanixHD.video.control.PlayWindowController;
  */
 public interface PlaybackParamContract {
     /**
-     * All parameters arrive in one call.
+     * Adds a tag (edit 0) or saves the edited one over the chosen range.
      */
-    void setPlayParam(String cameraId, String name, long start, long end,
-                      int streamType, long atMillis, long recordType);
+    void submitTag(String name, String description, long start, long end, int editTag,
+                   long startOffset, long endOffset);
 
     /**
-     * Sets the title text.
+     * Opens the tag name editor with the name typed so far.
      */
-    void setTitle(String text);
+    void onEditTagName(String name);
 
-    /**
-     * 获取播放窗口控制器
-     *
-     * @return 界面播放器
-     */
-    PlayWindowController getWindowController();
+    PlayWindowController getVideoModel();
 }

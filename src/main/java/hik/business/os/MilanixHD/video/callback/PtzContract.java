@@ -10,84 +10,43 @@ import hik.business.os.MilanixMobile.core.constant.play.PTZ;
  */
 public interface PtzContract {
     /**
-     * PTZ action view. Touches from the window are forwarded to it through dispatchTouch. setMode
-     * also records whether the change came from a drag.
+     * The PTZ panel: focus, iris, zoom, auto pan, 3D zoom and presets.
      */
     interface PtzActionView {
-        /**
-         * Enabled or disabled this view.
-         *
-         * @param enabled the enabled flag
-         */
-        void setEnabled(boolean enabled);
-
-        /**
-         * Dispatch the touch event from window.
-         *
-         * @param event the motion event.
-         */
-        void dispatchTouch(MotionEvent event);
-
-        /**
-         * Set presenter.
-         *
-         * @param presenter the presenter.
-         */
         void setPresenter(PtzPresenter presenter);
 
+        void setPanelVisible(boolean visible);
+
+        void setModeSelected(PTZ_MODE mode, boolean selected);
+
         /**
-         * Set mode.
-         *
-         * @param mode the mode value.
-         * @param fromDrag the drag flag.
+         * Folds the panel when a touch lands outside it.
          */
-        void setMode(PTZ_MODE mode, boolean fromDrag);
+        void collapseIfTouchedOutside(MotionEvent event);
     }
 
     /**
-     * Start, stop, pause and reset are separate calls. Focus, iris and zoom changes each carry
-     * their own state.
+     * Told what the PTZ panel asks for.
      */
     interface PtzPresenter {
-        /**
-         * ptz start.
-         */
-        void onStart();
+        void onFocus(PTZ.FOCUS mode);
+
+        void onIris(PTZ.IRIS mode);
+
+        void onZoom(PTZ.ZOOM mode);
+
+        void onAutoPan();
+
+        void onZoom3D();
 
         /**
-         * ptz stop.
+         * Closes PTZ.
          */
-        void onStop();
+        void onPtzReset();
 
         /**
-         * ptz pause.
+         * Shows the presets.
          */
-        void onPause();
-
-        /**
-         * ptz reset.
-         */
-        void onReset();
-
-        /**
-         * Focus change.
-         *
-         * @param adjust the focus change state.
-         */
-        void onFocusChanged(PTZ.FOCUS adjust);
-
-        /**
-         * Iris change.
-         *
-         * @param adjust the iris change state.
-         */
-        void onIrisChanged(PTZ.IRIS adjust);
-
-        /**
-         * Zoom changed.
-         *
-         * @param zoom the zoom change state.
-         */
-        void onZoomChanged(PTZ.ZOOM zoom);
+        void onExit();
     }
 }

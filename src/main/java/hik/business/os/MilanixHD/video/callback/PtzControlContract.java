@@ -5,125 +5,49 @@ package hik.business.os.MilanixHD.video.callback;
  */
 public interface PtzControlContract {
     /**
-     * Title bar view. Each button has its own visibility setter, setButtonsVisible sets the
-     * surface and message buttons together, and setEnabled applies to all buttons at once. The
-     * toast takes a string resource id, not text.
+     * The title bar of the video screen.
      */
     interface TitleBarView {
-        /**
-         * Set presenter.
-         *
-         * @param presenter the presenter.
-         */
         void setPresenter(TitleBarPresenter presenter);
 
-        /**
-         * Set title text.
-         *
-         * @param title the title.
-         */
-        void setTitle(String title);
+        void setTitle(String name);
 
-        /**
-         * Set title bar visible.
-         *
-         * @param visible the visible flag.
-         */
         void setVisible(boolean visible);
 
         /**
-         * Set back button visible.
-         *
-         * @param visible the visible flag.
+         * The bar turns into the drop target while a window is dragged to be removed.
          */
-        void setBackVisible(boolean visible);
+        void showDeleteState(boolean show, boolean release);
 
-        /**
-         * Set SubscriptionMessage button visible.
-         *
-         * @param visible the visible flag.
-         */
-        void setMessageVisible(boolean visible);
+        void setCollectSelected(boolean selected);
 
-        /**
-         * Set setting button visible.
-         *
-         * @param visible the visible flag.
-         */
-        void setSettingVisible(boolean visible);
+        void setCollectEnabled(boolean enabled);
 
-        /**
-         * Set refresh button visible.
-         *
-         * @param visible the visible flag.
-         */
-        void setRefreshVisible(boolean visible);
+        void setPlayModeVisible(boolean visible);
 
-        /**
-         * Set close button visible.
-         *
-         * @param visible the visible flag.
-         */
-        void setCloseVisible(boolean visible);
+        void setEventVisible(boolean visible);
 
-        /**
-         * Set menu button visible.
-         *
-         * @param visible the menu button visible.
-         */
-        void setMenuVisible(boolean visible);
+        void setBackIcon(boolean isPlayback);
 
-        /**
-         * Set all buttons enabled.
-         *
-         * @param enabled the enabled flag.
-         */
-        void setEnabled(boolean enabled);
+        void setSecondTitleVisible(boolean visible);
 
-        /**
-         * Show toast.
-         *
-         * @param res the string's id.
-         */
-        void showToast(int res);
+        void setAddPlaylistEnabled(boolean enabled);
 
-        /**
-         * Set buttons visible.
-         *
-         * @param surface the surface button enabled flag.
-         * @param message the SubscriptionMessage button enabled flag.
-         */
-        void setButtonsVisible(boolean surface, boolean message);
+        void showToast(int id);
     }
 
     /**
-     * One callback per title bar button. Only buttons made visible on the view can produce these
-     * calls.
+     * Told which title bar button was tapped.
      */
     interface TitleBarPresenter {
-        /**
-         * Back button clicked.
-         */
-        void onBackClick();
+        void onBack();
 
-        /**
-         * SubscriptionMessage button clicked.
-         */
-        void onMessageClick();
+        void onFavoriteClick();
 
-        /**
-         * Setting button clicked.
-         */
-        void onSettingClick();
+        void onSwitchClick();
 
-        /**
-         * Refresh button clicked.
-         */
-        void onRefreshClick();
+        void onRetrievalClick();
 
-        /**
-         * Close button clicked.
-         */
-        void onCloseClick();
+        void onLogicalResourceClick();
     }
 }

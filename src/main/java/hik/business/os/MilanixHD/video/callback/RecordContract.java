@@ -9,32 +9,21 @@ import java.util.List;
  * View/presenter pair for the transcoding camera list.
  */
 public interface RecordContract {
+    /**
+     * The list of transcoding options (resolution, bitrate, frame rate) of a camera.
+     */
     interface TranscodingView {
-        /**
-         * Set presenter.
-         *
-         * @param presenter the presenter.
-         */
         void setPresenter(TranscodingPresenter presenter);
 
-        /**
-         * Set list data.
-         *
-         * @param data the list data.
-         * @param selected the default selected camera info.
-         */
-        void setData(List<FaceGroupInfo> data, CameraInfo selected);
+        void setData(List<FaceGroupInfo> options, CameraInfo current);
 
-        /**
-         * Shows or hides the loading state while list data is pending.
-         */
-        void setLoading(boolean loading);
+        void setVisible(boolean visible);
     }
 
+    /**
+     * Told the options chosen.
+     */
     interface TranscodingPresenter {
-        /**
-         * Called by the view when the user picks a camera from the list.
-         */
-        void onCameraSelected(CameraInfo camera);
+        void onStreamChanged(CameraInfo streamParam);
     }
 }

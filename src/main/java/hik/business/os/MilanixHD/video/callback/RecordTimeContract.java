@@ -9,41 +9,20 @@ import hik.business.os.MilanixMobile.core.model.interfaces.IUIRecordPosition;
  */
 public interface RecordTimeContract {
     /**
-     * The positions list is set together with the selected position.
+     * The list of record positions (storages) to play back from.
      */
     interface RecordPositionView {
-        /**
-         * Set positions data.
-         *
-         * @param positions the positions.
-         * @param position the selected position.
-         */
-        void setPositions(List<IUIRecordPosition> positions, IUIRecordPosition position);
+        void setListener(RecordPositionCallback listener);
 
-        /**
-         * Set callback.
-         *
-         * @param callback the callback.
-         */
-        void setCallback(RecordPositionCallback callback);
+        void setRecordPositions(List<IUIRecordPosition> recordPositionList, IUIRecordPosition current);
 
-        /**
-         * Visible changed.
-         *
-         * @param visible the visible value.
-         */
-        void setVisible(boolean visible);
+        void setPanelVisible(boolean show);
     }
 
     /**
-     * The parameter is the selected record position.
+     * Told which record position was chosen.
      */
     interface RecordPositionCallback {
-        /**
-         * Position selected.
-         *
-         * @param person the record position.
-         */
-        void onPositionChanged(IUIRecordPosition person);
+        void onPositionSelected(IUIRecordPosition position);
     }
 }

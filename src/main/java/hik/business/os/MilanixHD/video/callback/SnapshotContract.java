@@ -13,41 +13,16 @@ public interface SnapshotContract {
      * given snapshot index.
      */
     interface FaceDetailContract {
-        /**
-         * Update picture.
-         *
-         * @param bitmap the result bitmap.
-         * @param message the message.
-         */
-        void updatePicture(Bitmap bitmap, PersonMessage message);
+        void updateVisibility(boolean visibility);
 
-        /**
-         * Updated snap position.
-         *
-         * @param position the snapshot position.
-         */
-        void setPosition(int position);
+        void setPersonInfo(PersonMessage message);
 
-        /**
-         * Set visible state.
-         *
-         * @param visible the visible flag.
-         */
-        void setVisible(boolean visible);
+        void setGender(int gender);
 
-        /**
-         * Show picture results.
-         *
-         * @param bitmap the picture.
-         * @param message the message.
-         */
-        void showPicture(Bitmap bitmap, PersonMessage message);
+        /** The person's picture from the face library. */
+        void setMatchingBitmap(Bitmap bitmap, PersonMessage message);
 
-        /**
-         * Show message details.
-         *
-         * @param message the message.
-         */
-        void showMessage(PersonMessage message);
+        /** The picture captured by the camera. */
+        void setCaptureImage(Bitmap bitmap, PersonMessage message);
     }
 }

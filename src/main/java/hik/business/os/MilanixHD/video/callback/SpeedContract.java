@@ -6,33 +6,18 @@ package hik.business.os.MilanixHD.video.callback;
 public interface SpeedContract {
 
     /**
-     * The preset view takes its presenter and an enabled state.
+     * The list of a PTZ camera's presets.
      */
     interface PtzPresetView {
-        /**
-         * Set presenter.
-         *
-         * @param presenter the presenter.
-         */
         void setPresenter(PtzPresetPresenter presenter);
 
-        /**
-         * Set enabled state.
-         *
-         * @param enabled the enabled flag.
-         */
-        void setEnabled(boolean enabled);
+        void setPanelVisible(boolean visible);
     }
 
     /**
-     * Receives the new speed value.
+     * Told which preset was chosen; the camera goes to it.
      */
     interface PtzPresetPresenter {
-        /**
-         * Speed changed.
-         *
-         * @param value the speed.
-         */
-        void onSpeedChanged(int value);
+        void onPresetSelected(int preset);
     }
 }

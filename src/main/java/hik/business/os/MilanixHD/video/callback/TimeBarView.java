@@ -37,7 +37,7 @@ public interface TimeBarView {
         void setCurrentTime(long time);
         void setTimeRange(long startTime, long endTime);
         void setPlaybackTime(XCTime time);
-        void setTimeChangeListener(TimeBarView.TimeChangeListener listener);
+        void setListener(TimeBarView.TimeChangeListener listener);
         void setRecordData(PlaybackTimeRange recordData);
         void setEventData(PlaybackPosition eventData);
         void setVisibility(int visibility);

@@ -2,13 +2,13 @@ package hik.business.os.MilanixHD.video.callback;
 
 public interface ToolbarContract {
     /**
-     * The PTZ toolbar exposes its child views so callers can bind presenters to each.
+     * The wrapper of the PTZ panel and the vertical toolbar.
      */
     interface PtzToolbarView {
-        void setEnabled(boolean enabled);
+        void setVisible(boolean visible);
 
-        PtzContract.PtzActionView getPtzActionView();
+        PtzContract.PtzActionView getPtzAction();
 
-        PlayControlContract.VerticalToolbarViewInterface getVerticalToolbarView();
+        PlayControlContract.VerticalToolbarViewInterface getVerticalToolbar();
     }
 }

@@ -27,6 +27,6 @@ public interface VideoCallbacks {
     }
 
     interface CompletionListener {
-        void onComplete();
+        void onClick();
     }
 }

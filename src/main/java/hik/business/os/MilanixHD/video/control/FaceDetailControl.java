@@ -27,10 +27,10 @@ import hik.business.os.MilanixMobile.core.model.interfaces.SubscriptionMessage;
  */
 public class FaceDetailControl implements PersonDetailTask.PersonDetailListener, Observer {
 
-    private FaceDetailContract.View view;
+    private FaceDetailContract view;
     private Handler handler = new Handler();
 
-    public FaceDetailControl(FaceDetailContract.View view) {
+    public FaceDetailControl(FaceDetailContract view) {
         this.view = view;
         registerObservers();
     }
@@ -45,21 +45,21 @@ public class FaceDetailControl implements PersonDetailTask.PersonDetailListener,
 
 
     private void handleFace(PersonMessage message) {
-        view.showPerson(message);
-        view.setLoading(true);
+        view.setPersonInfo(message);
+        view.updateVisibility(true);
         // Without person info, no image or detail is requested and the person image is shown as
         // null at once.
         if (message.getPersonInfo() != null) {
             message.getPersonInfo().getFaceImage(message);//获取人员图
             requestPersonDetail(message.getPersonInfo());//获取人员详情接口
         } else {
-            view.showPersonImage(null, message);
+            view.setMatchingBitmap(null, message);
         }
 
         // The snapshot is shown independently of the person info, and only when one exists.
         Bitmap bitmap = message.getSnapImage();//获取现场截图
         if (bitmap != null) {
-            view.setPersonImage(bitmap, message);
+            view.setCaptureImage(bitmap, message);
         }
     }
 
@@ -103,7 +103,7 @@ public class FaceDetailControl implements PersonDetailTask.PersonDetailListener,
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        view.showPersonImage(bitmap, (PersonMessage) message);
+                        view.setMatchingBitmap(bitmap, (PersonMessage) message);
                     }
                 });
             }
@@ -117,7 +117,7 @@ public class FaceDetailControl implements PersonDetailTask.PersonDetailListener,
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    view.setFaceImage(bitmap, face);
+                    view.setCaptureImage(bitmap, face);
                 }
             });
         }

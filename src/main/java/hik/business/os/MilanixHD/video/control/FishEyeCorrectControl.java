@@ -12,7 +12,7 @@ import hik.business.os.MilanixHD.video.view.component.window.FishEyeCorrectGestu
 /**
  * Turns fisheye gestures into the player's 3D rotate and scale correction.
  */
-public class FishEyeCorrectControl implements FishEyeCorrectGestureView.OnCorrectGestureListener {
+public class FishEyeCorrectControl implements FishEyeCorrectGestureView.OnFishEyeGestureListener {
 
     private DOPlayer player;
     private PlayWindowController controller;
@@ -31,7 +31,7 @@ public class FishEyeCorrectControl implements FishEyeCorrectGestureView.OnCorrec
     }
 
     @Override
-    public void onScale(float scale) {
+    public void onZoom(float scale) {
         Log.e("FishEyeCorrectControl", "scale" + scale);
         player.fecCorrect_3DRotate_Scale(scale, new ErrorInfo());
     }
@@ -63,7 +63,7 @@ public class FishEyeCorrectControl implements FishEyeCorrectGestureView.OnCorrec
     public void closeCorrection() {
         player.fecCorrect_Close();
         // The cast selects the setFishEyeGesture overload that takes a gesture listener.
-        controller.setFishEyeGesture(false, (FishEyeCorrectGestureView.OnCorrectGestureListener) null);
+        controller.setFishEyeGesture(false, (FishEyeCorrectGestureView.OnFishEyeGestureListener) null);
         controller.getPlayModel().setFecType(FEC_CORRECT_TYPE.FEC_CORRECT_TYPE_NONE);
     }
 }

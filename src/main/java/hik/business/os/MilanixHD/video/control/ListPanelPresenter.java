@@ -30,7 +30,7 @@ public class ListPanelPresenter implements TimelineContract.CaptureBrowsePresent
 
     private void setItems(List<String> items) {
         view.setVisible(true);
-        view.setItems(items);
+        view.setCapturePaths(items);
     }
 
     private void registerObserver() {

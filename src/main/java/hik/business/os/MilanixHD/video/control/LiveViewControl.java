@@ -116,7 +116,7 @@ public class LiveViewControl extends PlayController2 implements IDOWalkieCallbac
     public void onStreamType(STREAM_TYPE param) {
         // A window with recording active steps back before the stream type changes.
         if (window.getPlayModel().isRecordActive()) {
-            window.stepBackward();
+            window.stopRecord();
         }
         // The sync task is stopped only while playing; onVideoQualityChanged starts it again.
         if (window.getStatus() == WindowStatus.PLAYING) {
@@ -180,7 +180,7 @@ public class LiveViewControl extends PlayController2 implements IDOWalkieCallbac
         // REQUEST_PLAYING, is reported. Other results get only the base handling.
         if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW && talker == this.player && window != null
                 && window.getStatus() == WindowStatus.REQUEST_PLAYING) {
-            boolean b = ErrorFactory.isSuccess(ErrorFactory.success(), error);
+            boolean b = ErrorFactory.isSameError(ErrorFactory.success(), error);
             String prompt = b ? "" : ErrorMessages.getErrorMessage(error);
             window.onPlayResult(b, prompt);
             if (b) {
@@ -196,7 +196,7 @@ public class LiveViewControl extends PlayController2 implements IDOWalkieCallbac
 
     @Override
     public void didFinishStart(DOWalkie walkie, ErrorInfo error) {
-        boolean b = ErrorFactory.isSuccess(ErrorFactory.success(), error);
+        boolean b = ErrorFactory.isSameError(ErrorFactory.success(), error);
         if (b) {
             window.setWalkieStatus(WALKIE_STATUS.SUCCESS, "");
             // A successful talk start resumes play. A failure calls startTalk before setting the
@@ -204,7 +204,7 @@ public class LiveViewControl extends PlayController2 implements IDOWalkieCallbac
             window.resumePlay();
         } else {
             String messages = ErrorMessages.getErrorMessage(error);
-            window.startTalk();
+            window.resumePlay();
             window.setWalkieStatus(WALKIE_STATUS.FAILED, messages);
         }
         Logger.debug("MediaControl", "语音对讲回调  didFinishStart  isSuccess:" + b);
@@ -216,11 +216,11 @@ public class LiveViewControl extends PlayController2 implements IDOWalkieCallbac
         if (window.getStatus() != WindowStatus.PLAYING) {
             return;
         }
-        boolean b = ErrorFactory.isSuccess(ErrorFactory.success(), error);
+        boolean b = ErrorFactory.isSameError(ErrorFactory.success(), error);
         if (b) {
             window.setWalkieStatus(WALKIE_STATUS.NONE, "");
         } else {
-            window.startTalk();
+            window.resumePlay();
             String message = ErrorMessages.getErrorMessage(error);
             window.setWalkieStatus(WALKIE_STATUS.FAILED, message);
         }

@@ -18,8 +18,7 @@ import hik.business.os.MilanixMobile.core.constant.play.STREAM_TYPE;
 import hik.business.os.MilanixMobile.core.error.ErrorFactory;
 import hik.business.os.MilanixMobile.core.error.ErrorMessages;
 import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
-import hik.business.os.MilanixMobile.core.model.interfaces.CheckUnitResource;
-import hik.business.os.MilanixMobile.core.model.interfaces.LinkedResource;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraGroup;
 import hik.business.os.MilanixMobile.core.util.CollectionUtil;
 import hik.business.os.MilanixMobile.core.util.Logger;
 
@@ -117,15 +116,15 @@ public class LiveViewSinglePlayControl {
 
             // Order matters. LinkedResource is tried first, then DOCamera, then DOCarCheckUnit,
             // which returns before the DOCamera cast. Any other resource plays its linked camera.
-            if ((resource instanceof LinkedResource)) {
-                handleResourceInfo((LinkedResource) resource);
+            if ((resource instanceof CameraGroup)) {
+                handleResourceInfo((CameraGroup) resource);
             } else {
                 if (!(resource instanceof DOCamera)) {
                     if ((resource instanceof DOCarCheckUnit)) {
                         previewCarCheckUnit((DOCarCheckUnit) resource);
                         return null;
                     }
-                    resource = resource.getLinkedCamera();
+                    resource = resource.getVideoInfo();
                 }
                 startCameraPreview((DOCamera) resource);
             }
@@ -136,8 +135,8 @@ public class LiveViewSinglePlayControl {
         /**
          * 检查资源的预览权限，有关联监控点时开始预览
          */
-        private void handleResourceInfo(LinkedResource info) {
-            if (info.hasPreviewPermission()) {
+        private void handleResourceInfo(CameraGroup info) {
+            if (info.isEnabled()) {
                 PlayState param = windowGroup.getPlayModel();
                 DOCamera camera = (DOCamera) param.getPlayParam();
                 if (camera != null) {
@@ -209,7 +208,7 @@ public class LiveViewSinglePlayControl {
             // cancelled task shows nothing.
             if (!CollectionUtil.isEmpty(this.errstr)) {
                 if (!this.stoped) {
-                    LiveViewSinglePlayControl.this.windowGroup.showPlayTip(false, this.errstr);
+                    LiveViewSinglePlayControl.this.windowGroup.onPlayResult(false, this.errstr);
                 }
             }
         }
@@ -218,7 +217,7 @@ public class LiveViewSinglePlayControl {
          * 卡口资源：无视频时提示显示图片，否则预览关联的相机
          */
         public void previewCarCheckUnit(DOCarCheckUnit checkUnit) {
-            if (!((CheckUnitResource) checkUnit).hasPreviewPermission()) {
+            if (!checkUnit.getPermission(0)) {
                 this.errstr = ServerSession.getInstance().getContext().getString(R.string.os_hcm_CannotPreview);
                 return;
             }
@@ -226,7 +225,7 @@ public class LiveViewSinglePlayControl {
             PlayState param = windowGroup.getPlayModel();
             // Without linked video and outside video mode, errstr carries a tip text for the
             // picture view instead of an error message.
-            if (!param.isLinkedVideo() && !windowGroup.isVideoMode()) {
+            if (param.getPlayParam() == null && !windowGroup.isVideoMode()) {
                 this.errstr = "show os_hchd_video_tool_car check unit pic";
                 return;
             }
@@ -295,8 +294,8 @@ public class LiveViewSinglePlayControl {
             this.windowGroup.setLoading(true);
         }
 
-        DOCamera camera = (DOCamera) this.windowGroup.getPlayModel().getPlayParam().getLinkedCamera();
-        this.player.changeVideoQuality((DOCamera) this.windowGroup.getPlayModel().getPlayParam().getLinkedCamera(),
+        DOCamera camera = (DOCamera) this.windowGroup.getPlayModel().getPlayParam();
+        this.player.changeVideoQuality((DOCamera) this.windowGroup.getPlayModel().getPlayParam(),
             streamType.getValue());
 
         // 对于主子码流统计

@@ -578,7 +578,7 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 			holder.setSpeed(holder.getWindowContext().getPlayModel().getCache().getPlaybackSpeed());
 			for (PlayWindowController window : visibleWindows) {
 				if (window.getStatus() == WindowStatus.PLAYING || window.getStatus() == WindowStatus.PAUSE || window.getStatus() == WindowStatus.PLAY_FAIL) {
-					window.closePtz();
+					window.startSync();
 					holder.addSyncItem(window.getPlayModel().getCache().getSelected());
 				}
 			}

@@ -70,7 +70,7 @@ public class PlayControlDispatcher
     {
         if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
         {
-            liveControl.setAutoPan(state);
+            liveControl.onAutoPan(state);
             FlurryHelper.logEvent(FlurryAnalysisEnum.LIVEVIEW_VERTICALBAR_PTZAUTOPEN);
         }
     }
@@ -79,7 +79,7 @@ public class PlayControlDispatcher
     {
         if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
         {
-            liveControl.setFocus(state);
+            liveControl.onFocus(state);
         }
     }
     
@@ -87,7 +87,7 @@ public class PlayControlDispatcher
     {
         if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
         {
-            liveControl.setIris(state);
+            liveControl.onIris(state);
         }
     }
     
@@ -95,7 +95,7 @@ public class PlayControlDispatcher
     {
         if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
         {
-            liveControl.setMove(state);
+            liveControl.onMove(state);
         }
     }
     
@@ -103,7 +103,7 @@ public class PlayControlDispatcher
     {
         if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
         {
-            liveControl.setPreset(type, number);
+            liveControl.onPreset(type, number);
         }
     }
     
@@ -111,7 +111,7 @@ public class PlayControlDispatcher
     {
         if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
         {
-            liveControl.setZoom(type);
+            liveControl.onZoom(type);
         }
     }
     
@@ -119,25 +119,14 @@ public class PlayControlDispatcher
     {
         if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
         {
-            liveControl.setZoom3D(type);
+            liveControl.onZoom3D(type);
             FlurryHelper.logEvent(FlurryAnalysisEnum.LIVEVIEW_VERTICALBAR_PTZ3DZOOM);
         }
     }
     
-    /**
-     * One of the few commands forwarded in both modes: live view goes to the live control, every
-     * other mode to playback.
-     */
     public void setStreamType(STREAM_TYPE streamType)
     {
-        if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
-        {
-            liveControl.setStreamType(streamType);
-        }
-        else
-        {
-            playbackControl.onStreamType(streamType);
-        }
+        current().onStreamType(streamType);
     }
     
     public void setPlaybackTime(Calendar time)
@@ -148,148 +137,110 @@ public class PlayControlDispatcher
         }
     }
     
+    /**
+     * The control of the window's mode; live view and playback share the player's tasks
+     * (snapshot, recording, sound, electronic zoom, fisheye).
+     */
+    private PlayController2 current()
+    {
+        return window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW ? liveControl : playbackControl;
+    }
+    
+    /**
+     * Starts the preview, or the playback of the chosen time.
+     */
     public void playOrResume()
     {
-        if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
-        {
-            liveControl.play();
-        }
-        else
-        {
-            playbackControl.onReset();
-        }
+        current().onReset();
     }
     
     public void pauseOrStop()
     {
-        if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
-        {
-            liveControl.stop();
-        }
-        else
-        {
-            playbackControl.stopAll();
-        }
+        current().stopAll();
     }
     
     public void stopPlay()
     {
-        if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
-        {
-            liveControl.stopPlay();
-        }
-        else
-        {
-            playbackControl.stopPlay();
-        }
+        current().stopAll();
     }
     
+    /**
+     * Only playback pauses; a live picture has nothing to pause.
+     */
+    /**
+     * Playback pauses its player; the live picture can't pause, so its sound goes off instead
+     * (while two-way audio talks).
+     */
     public void pausePlay()
     {
-        if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
+        if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_PLAYBACK)
         {
-            liveControl.pausePlay();
+            FlurryHelper.logEvent(FlurryAnalysisEnum.PLAYBACK_PAUSE);
+            playbackControl.onPlaybackStart();
         }
         else
         {
-            playbackControl.pausePlay();
+            liveControl.disableSound();
         }
     }
     
     public void resumePlay()
     {
-        if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
+        if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_PLAYBACK)
         {
-            liveControl.resumePlay();
+            playbackControl.onPlaybackStop();
         }
-        else
+        else if (window.getPlayModel().isRegionActive())
         {
-            playbackControl.resumePlay();
+            liveControl.enableSound();
         }
     }
     
+    /**
+     * The player has no frame step, so there is nothing to do.
+     */
     public void stepForward()
     {
-        if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
-        {
-            liveControl.stepForward();
-        }
-        else
-        {
-            playbackControl.stepForward();
-        }
     }
     
     public void stepBackward()
     {
-        if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
-        {
-            liveControl.stepBackward();
-        }
-        else
-        {
-            playbackControl.stepBackward();
-        }
     }
     
-    /**
-     * The event is picked per branch and logged after the forwarded call, so exactly one event is
-     * logged per call in either mode.
-     */
     public void startFishEye()
     {
-        FlurryAnalysisEnum event;
-        if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
-        {
-            liveControl.startFishEye();
-            event = FlurryAnalysisEnum.LIVEVIEW_OPENFISHEYE;
-        }
-        else
-        {
-            playbackControl.startCaptureTask();
-            event = FlurryAnalysisEnum.PLAYBACK_FISHEYE;
-        }
+        FlurryAnalysisEnum event = window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW
+            ? FlurryAnalysisEnum.LIVEVIEW_OPENFISHEYE : FlurryAnalysisEnum.PLAYBACK_FISHEYE;
+        current().startCaptureTask();
         FlurryHelper.logEvent(event);
     }
     
-    public void startPtz()
+    public void stopFishEye()
     {
-        if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
-        {
-            liveControl.startPtz();
-        }
-        else
-        {
-            playbackControl.startPtz();
-        }
+        current().stopFishEye();
+    }
+    
+    public void capture()
+    {
+        current().startPlayTask();
     }
     
     public void startRecord()
     {
-        if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_PLAYBACK)
-        {
-            playbackControl.onRecordStart();
-        }
+        current().startFileTask();
     }
     
     public void stopRecord()
     {
-        if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_PLAYBACK)
-        {
-            playbackControl.onCaptureStop();
-        }
+        current().pauseFileTask();
     }
     
-    /**
-     * Unlike most commands here, the event is logged before forwarding, so it is recorded even if
-     * the live control throws.
-     */
     public void openPtz()
     {
         if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
         {
             FlurryHelper.logEvent(FlurryAnalysisEnum.LIVEVIEW_OPENPTZ);
-            liveControl.openPtz();
+            liveControl.onRecordReset();
         }
     }
     
@@ -298,32 +249,55 @@ public class PlayControlDispatcher
         if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
         {
             FlurryHelper.logEvent(FlurryAnalysisEnum.LIVEVIEW_VERTICALBAR_PTZCANCEL);
-            liveControl.closePtz();
+            liveControl.onPlayPrepare();
         }
     }
     
     public void startAudio()
     {
-        if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
-        {
-            liveControl.startAudio();
-        }
+        current().enableSound();
     }
     
     public void stopAudio()
     {
+        current().disableSound();
+    }
+    
+    /**
+     * Two-way audio, live view only.
+     */
+    public void startTalk()
+    {
         if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
         {
-            liveControl.stopAudio();
+            liveControl.onPlayStop();
         }
     }
     
-    public void pauseAndTrack()
+    public void stopTalk()
+    {
+        if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW)
+        {
+            liveControl.onSoundChange();
+        }
+    }
+    
+    /**
+     * Synchronous playback: the windows open one sync group.
+     */
+    public void startSync()
     {
         if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_PLAYBACK)
         {
-            FlurryHelper.logEvent(FlurryAnalysisEnum.PLAYBACK_PAUSE);
-            playbackControl.onPlaybackStart();
+            playbackControl.onRecordStart();
+        }
+    }
+    
+    public void stopSync()
+    {
+        if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_PLAYBACK)
+        {
+            playbackControl.onCaptureStop();
         }
     }
     
@@ -331,26 +305,16 @@ public class PlayControlDispatcher
     {
         if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_PLAYBACK)
         {
+            FlurryHelper.logEvent(FlurryAnalysisEnum.PLAYBACK_RESTART);
             playbackControl.onWindowChange();
         }
     }
     
-    public void restartWalkie()
-    {
-        if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_PLAYBACK)
-        {
-            FlurryHelper.logEvent(FlurryAnalysisEnum.PLAYBACK_RESTART);
-            playbackControl.onPlaybackStop();
-        }
-    }
-    
-    /**
-     * Both controls are released regardless of the current mode, live first, then playback.
-     */
     public void stopAll()
     {
-        liveControl.release();
-        playbackControl.release();
+        liveControl.stopAll();
+        liveControl.releaseTasks();
+        playbackControl.stopAll();
+        playbackControl.releaseTasks();
     }
-    
 }

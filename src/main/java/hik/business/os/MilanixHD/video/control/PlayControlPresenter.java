@@ -85,13 +85,13 @@ public class PlayControlPresenter implements DoorContract.VideoToolbarPresenter,
         if (param.playFunction == PlayFunction.SOUND) {
             refreshLiveOrPlayback();
         } else {
-            view.setSelected(param.playFunction, param.enabled);
+            view.setFunctionSelected(param.playFunction, param.enabled);
         }
         // Recording and talk change which buttons exist, because recording hides everything but
         // SOUND. So the whole list and the door/car-check panel are rebuilt.
         if (param.playFunction == PlayFunction.RECORD || param.playFunction == PlayFunction.WALKIE) {
             view.setFunctions(buildFunctionList());
-            view.setDoorCarCheckAvailable(isDoorAvailable(), isCarCheckAvailable());
+            view.setLockAndCarUnitVisible(isDoorAvailable(), isCarCheckAvailable());
             if (isDoorAvailable()) {
                 view.setDoorStatus(getDoorStatus(), getDoorId());
             }
@@ -122,7 +122,7 @@ public class PlayControlPresenter implements DoorContract.VideoToolbarPresenter,
      */
     private void refreshButtons() {
         view.setFunctions(buildFunctionList());
-        view.setDoorCarCheckAvailable(isDoorAvailable(), isCarCheckAvailable());
+        view.setLockAndCarUnitVisible(isDoorAvailable(), isCarCheckAvailable());
         if (isDoorAvailable()) {
             view.setDoorStatus(getDoorStatus(), getDoorId());
         }
@@ -134,7 +134,7 @@ public class PlayControlPresenter implements DoorContract.VideoToolbarPresenter,
      */
     private void refreshQuality() {
         STREAM_TYPE streamType = window.getPlayModel().getStreamType();
-        view.setSelected(PlayFunction.QUALITY, streamType == STREAM_TYPE.STREAM_MAIN);
+        view.setFunctionSelected(PlayFunction.QUALITY, streamType == STREAM_TYPE.STREAM_MAIN);
     }
 
     private void onPlaybackStateChanged() {
@@ -143,7 +143,7 @@ public class PlayControlPresenter implements DoorContract.VideoToolbarPresenter,
 
     private void refreshFunctions() {
         view.setFunctions(buildFunctionList());
-        view.setDoorCarCheckAvailable(isDoorAvailable(), isCarCheckAvailable());
+        view.setLockAndCarUnitVisible(isDoorAvailable(), isCarCheckAvailable());
         if (isDoorAvailable()) {
             view.setDoorStatus(getDoorStatus(), getDoorId());
         }
@@ -181,7 +181,7 @@ public class PlayControlPresenter implements DoorContract.VideoToolbarPresenter,
 
     private void refreshLiveOrPlayback() {
         // The PLAY_MODE button shows as selected in playback.
-        view.setSelected(PlayFunction.PLAY_MODE, PlayState.getPlayMode() == PLAY_MODE.PLAY_MODE_PLAYBACK);
+        view.setFunctionSelected(PlayFunction.PLAY_MODE, PlayState.getPlayMode() == PLAY_MODE.PLAY_MODE_PLAYBACK);
         if (PlayState.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW) {
             refreshLiveViewButtons();
         } else {
@@ -198,22 +198,22 @@ public class PlayControlPresenter implements DoorContract.VideoToolbarPresenter,
         boolean soundSelected = windowStatus == WindowStatus.PLAYING && playState.isRegionActive();
         boolean carCheckSwitchEnabled = window.isFunctionEnabled(PlayFunction.CAR_CHECK_SWITCH);
 
-        view.setEnabled(PlayFunction.SOUND, soundEnabled);
-        view.setSelected(PlayFunction.SOUND, soundSelected);
+        view.setFunctionEnabled(PlayFunction.SOUND, soundEnabled);
+        view.setFunctionSelected(PlayFunction.SOUND, soundSelected);
         boolean qualityEnabled = window.isFunctionEnabled(PlayFunction.QUALITY);
-        view.setEnabled(PlayFunction.QUALITY, qualityEnabled);
-        view.setSelected(PlayFunction.QUALITY, playState.getStreamType() == STREAM_TYPE.STREAM_MAIN);
+        view.setFunctionEnabled(PlayFunction.QUALITY, qualityEnabled);
+        view.setFunctionSelected(PlayFunction.QUALITY, playState.getStreamType() == STREAM_TYPE.STREAM_MAIN);
 
-        view.setDoorCarCheckAvailable(isDoorAvailable(), isCarCheckAvailable());
-        view.setEnabled(PlayFunction.CAR_CHECK_SWITCH, carCheckSwitchEnabled);
-        view.setSelected(PlayFunction.CAR_CHECK_SWITCH, playState.isFlagW());
+        view.setLockAndCarUnitVisible(isDoorAvailable(), isCarCheckAvailable());
+        view.setFunctionEnabled(PlayFunction.CAR_CHECK_SWITCH, carCheckSwitchEnabled);
+        view.setFunctionSelected(PlayFunction.CAR_CHECK_SWITCH, playState.isFlagW());
 
 
 
         Logger.log("PlayList","播放列表点击更新getSelectedLogicalResour===" + SelectionManager.getInstance().count());
         // PLAYLIST is enabled only when exactly one logical resource is selected; zero or several
         // disable it.
-        view.setEnabled(PlayFunction.PLAYLIST,SelectionManager.getInstance().count()==1);
+        view.setFunctionEnabled(PlayFunction.PLAYLIST,SelectionManager.getInstance().count()==1);
     }
 
     private void refreshPlaybackButtons() {
@@ -233,19 +233,19 @@ public class PlayControlPresenter implements DoorContract.VideoToolbarPresenter,
         boolean pipEnabled = v != null && windowStatus == WindowStatus.PLAYING;
         boolean storageEnabled = v != null && !ListUtil.isEmpty(v.getRecordPositionList());
 
-        view.setEnabled(PlayFunction.SOUND, soundEnabled);
-        view.setSelected(PlayFunction.SOUND, soundSelected);
-        view.setEnabled(PlayFunction.PAUSE_AND_RESUME, pauseEnabled);
-        view.setSelected(PlayFunction.PAUSE_AND_RESUME, windowStatus == WindowStatus.PAUSE);
-        view.setEnabled(PlayFunction.QUALITY, qualityEnabled);
-        view.setSelected(PlayFunction.QUALITY, playState.getStreamType() == STREAM_TYPE.STREAM_MAIN);
-        view.setEnabled(PlayFunction.TRANSCODING, transcodingEnabled);
-        view.setEnabled(PlayFunction.SYNCHRONOUS, synchronousEnabled);
-        view.setSelected(PlayFunction.SYNCHRONOUS, stateHolder.isSynchronous());
-        view.setEnabled(PlayFunction.PIP, pipEnabled);
-        view.setEnabled(PlayFunction.STORAGE, storageEnabled);
+        view.setFunctionEnabled(PlayFunction.SOUND, soundEnabled);
+        view.setFunctionSelected(PlayFunction.SOUND, soundSelected);
+        view.setFunctionEnabled(PlayFunction.PAUSE_AND_RESUME, pauseEnabled);
+        view.setFunctionSelected(PlayFunction.PAUSE_AND_RESUME, windowStatus == WindowStatus.PAUSE);
+        view.setFunctionEnabled(PlayFunction.QUALITY, qualityEnabled);
+        view.setFunctionSelected(PlayFunction.QUALITY, playState.getStreamType() == STREAM_TYPE.STREAM_MAIN);
+        view.setFunctionEnabled(PlayFunction.TRANSCODING, transcodingEnabled);
+        view.setFunctionEnabled(PlayFunction.SYNCHRONOUS, synchronousEnabled);
+        view.setFunctionSelected(PlayFunction.SYNCHRONOUS, stateHolder.isSynchronous());
+        view.setFunctionEnabled(PlayFunction.PIP, pipEnabled);
+        view.setFunctionEnabled(PlayFunction.STORAGE, storageEnabled);
         Logger.log("PlayList","播放列表点击更新getSelectedLogicalResour===" + SelectionManager.getInstance().count());
-        view.setEnabled(PlayFunction.PLAYLIST,SelectionManager.getInstance().count()==1);
+        view.setFunctionEnabled(PlayFunction.PLAYLIST,SelectionManager.getInstance().count()==1);
     }
 
     /**
@@ -428,7 +428,7 @@ public class PlayControlPresenter implements DoorContract.VideoToolbarPresenter,
 
 
     public void setControlsEnabled(boolean visible) {
-        view.setControlsEnabled(visible);
+        view.setVisible(visible);
     }
 
     @Override
@@ -463,7 +463,7 @@ public class PlayControlPresenter implements DoorContract.VideoToolbarPresenter,
     public void setPlaylistVisible(boolean visible) {
         playlistVisible = visible;
         view.setFunctions(buildFunctionList());
-        view.setDoorCarCheckAvailable(isDoorAvailable(), isCarCheckAvailable());
+        view.setLockAndCarUnitVisible(isDoorAvailable(), isCarCheckAvailable());
         if (isDoorAvailable()) {
             view.setDoorStatus(getDoorStatus(), getDoorId());
         }

@@ -238,9 +238,9 @@ public class PlayController extends BasePresenter implements MainContract.Messag
             // With no range end the plain segment list is used; otherwise the range start and end
             // are passed as well.
             if (timeData.getRangeEnd() == null) {
-                this.playerControl.setRecordSegments(timeData.getRecords(), timeData.getTimestamp(), timeData.getEndTime());
+                this.playerControl.setRecordSegments(timeData.getRecords(), timeData.getTimestamp(), timeData.getStartTime());
             } else {
-                this.playerControl.setRecordSegmentsRanged(timeData.getRecords(), timeData.getTimestamp(), timeData.getEndTime(), timeData.getRangeStart(), timeData.getRangeEnd());
+                this.playerControl.setRecordSegmentsRanged(timeData.getRecords(), timeData.getTimestamp(), timeData.getStartTime(), timeData.getRangeStart(), timeData.getRangeEnd());
             }
         }
         this.voiceControl.setPlaylistVisible(true);

@@ -269,7 +269,7 @@ public class PlayController2 implements IDOPlayerCallback, PollingManager.TimePr
         if (syncTask == null) {
             syncTask = new ElectricZoomControl(window, player);
         }
-        syncTask.start();
+        syncTask.openZoom();
     }
 
 
@@ -352,7 +352,7 @@ public class PlayController2 implements IDOPlayerCallback, PollingManager.TimePr
         if (playTask == null) {
             playTask = new SnapshotControl(window, player);
         }
-        playTask.start();
+        playTask.takeSnapshot();
     }
 
     public void enableSound() {
@@ -405,7 +405,7 @@ public class PlayController2 implements IDOPlayerCallback, PollingManager.TimePr
 
     public void stopSyncTask() {
         if (syncTask != null) {
-            syncTask.stop();
+            syncTask.closeZoom();
         }
     }
 
@@ -432,13 +432,22 @@ public class PlayController2 implements IDOPlayerCallback, PollingManager.TimePr
         if (captureTask == null) {
             captureTask = new FishEyeCorrectControl(window, player);
         }
-        captureTask.start();
+        captureTask.openCorrection();
+    }
+
+    /**
+     * Closes the fisheye correction opened by startCaptureTask.
+     */
+    public void stopFishEye() {
+        if (captureTask != null && window.getPlayModel().isFisheyeActive()) {
+            captureTask.closeCorrection();
+        }
     }
 
     public void refreshCapture() {
         // Refreshes only while fisheye is active on the model.
         if (captureTask != null && window.getPlayModel().isFisheyeActive()) {
-            captureTask.refresh();
+            captureTask.openCorrection();
         }
     }
 

@@ -189,47 +189,135 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
      */
     public void openPtz()
     {
-        controlDispatcher.startPtz();
+        controlDispatcher.openPtz();
     }
     
     public void closePtz()
     {
-        controlDispatcher.startRecord();
+        controlDispatcher.closePtz();
     }
     
     public void startRecord()
     {
-        controlDispatcher.stopRecord();
+        controlDispatcher.startRecord();
     }
     
     public void stopRecord()
     {
-        controlDispatcher.openPtz();
+        controlDispatcher.stopRecord();
     }
     
     public void startAudio()
     {
-        controlDispatcher.closePtz();
+        controlDispatcher.startAudio();
     }
     
     public void stopAudio()
     {
-        controlDispatcher.startAudio();
+        controlDispatcher.stopAudio();
     }
     
     public void startTalk()
     {
-        controlDispatcher.stopAudio();
+        controlDispatcher.startTalk();
     }
     
     public void stopTalk()
     {
-        controlDispatcher.pauseAndTrack();
+        controlDispatcher.stopTalk();
+    }
+    
+    /**
+     * A vehicle check unit shows its video (rather than its picture) while its switch is on.
+     */
+    public PlayState getPlayState()
+    {
+        return playState;
+    }
+    
+    /** The window's model, whose timeline the tag dialog reads. */
+    public PlayState getPlaybackView()
+    {
+        return playState;
+    }
+    
+    public WindowStatus getWindowStatus()
+    {
+        return status;
+    }
+    
+    /** A play (live or playback) is asked for. */
+    public void onPlayStart()
+    {
+        startRequestPlay();
+    }
+    
+    public void onPlayStop()
+    {
+        finishPlay();
+    }
+    
+    /** Whether the window is shown in the group. */
+    public boolean isAvailable()
+    {
+        return isWindowShown();
+    }
+    
+    /** Stops what the window plays. */
+    public void clearWindow()
+    {
+        stop();
+    }
+    
+    /** Releases the window's players and linkage. */
+    public void restartWalkie()
+    {
+        stopAll();
+    }
+    
+    /** Makes the window the one the controls act on. */
+    public void setActive(boolean active)
+    {
+        onControlChange(active);
+    }
+    
+    /** PTZ control of the window on or off. */
+    public void setWindowEnabled(boolean enabled)
+    {
+        playState.setPtzActive(enabled);
+    }
+    
+    public boolean isVideoMode()
+    {
+        return playState.isFlagW();
+    }
+    
+    public void capture()
+    {
+        startCapture();
+    }
+    
+    public void stopFishEye()
+    {
+        controlDispatcher.stopFishEye();
+    }
+    
+    /**
+     * Synchronous playback: the windows' players join one group.
+     */
+    public void startSync()
+    {
+        controlDispatcher.startSync();
+    }
+    
+    public void exitSync()
+    {
+        controlDispatcher.stopSync();
     }
     
     public void startCapture()
     {
-        controlDispatcher.restartWalkie();
+        controlDispatcher.capture();
     }
     
     /**
@@ -238,7 +326,7 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
     public void stopAll()
     {
         controlDispatcher.stopAll();
-        linkageControl.stop();
+        linkageControl.deactivate();
     }
     
     public void stopPlayback()

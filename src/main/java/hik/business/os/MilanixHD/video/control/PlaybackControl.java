@@ -29,7 +29,7 @@ import hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum;
 import hik.business.os.MilanixMobile.core.util.FlurryHelper;
 import hik.business.os.MilanixMobile.core.util.Logger;
 import hik.business.os.MilanixMobile.core.util.TimeUtil;
-import hik.common.os.hikcentral.widget.timebar.TimeBarItem;
+import hik.common.os.hikcentral.widget.timebar.ITimeBarItem;
 
 import java.util.Calendar;
 import java.util.List;
@@ -312,7 +312,7 @@ public class PlaybackControl extends PlayController2 {
                     holder.setWindowContext(window);
                 }
 
-                window.closePtz();
+                window.startSync();
             }
 
             window.setSurfaceView(view);
@@ -393,7 +393,7 @@ public class PlaybackControl extends PlayController2 {
             window.setPaused(false);
 
             if (window.getPlayModel().isRegionActive()) {
-                window.pausePlay();
+                window.startAudio();
             }
         }
     }
@@ -477,14 +477,14 @@ public class PlaybackControl extends PlayController2 {
      */
     private XCTime toSeekTime(Calendar calendar) {
         PlaybackTimeline cache = window.getPlayModel().getCache();
-        List<TimeBarItem> items = cache.getTimeBarItems();
+        List<ITimeBarItem> items = cache.getTimeBarItems();
 
         if (CollectionUtil.isEmpty(items)) {
             return CalendarUtils.toXCTime(calendar);
         }
 
         long timeOffset = cache.getStartCalendar().getTimeInMillis();
-        long timeline = items.get(items.size() - 1).getEndTime().getTimeInMillis();
+        long timeline = items.get(items.size() - 1).getEndTime();
         long currTime = calendar.getTimeInMillis();
 
         // keep the seek position inside the recorded range
@@ -533,7 +533,7 @@ public class PlaybackControl extends PlayController2 {
 
         PlaybackTimeline cache = playState.getCache();
 
-        List<TimeBarItem> items = cache.getTimeBarItems();
+        List<ITimeBarItem> items = cache.getTimeBarItems();
 
         if (CollectionUtil.isEmpty(items)) {
             return;

@@ -32,14 +32,14 @@ import hik.business.os.MilanixMobile.core.model.control.CarCheckUnit;
 import hik.business.os.MilanixMobile.core.model.control.Door;
 import hik.business.os.MilanixMobile.core.model.interfaces.IUIRecordPosition;
 import hik.business.os.MilanixMobile.core.model.interfaces.PlayResource;
-import hik.business.os.MilanixMobile.core.settings.PlaybackSettings;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.util.CalendarUtils;
 import hik.business.os.MilanixMobile.core.util.CollectionUtil;
 import hik.business.os.MilanixMobile.core.util.Logger;
 import hik.business.os.MilanixMobile.core.util.TimeUtil;
 import hik.business.os.MilanixMobile.core.util.VersionUtils;
 import hik.common.os.hikcentral.widget.timebar.TimeBarSegment;
-import hik.common.os.hikcentral.widget.timebar.TimeBarTag;
+import hik.common.os.hikcentral.widget.timebar.ITimeBarItem;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -280,7 +280,7 @@ public class PlaybackSinglePlayControl
                         return;
                     }
                 }
-                PlaybackSinglePlayControl.this.controller.getPlayState().getTimeline().setTags(new ArrayList<TimeBarTag>());
+                PlaybackSinglePlayControl.this.controller.getPlayState().getTimeline().setTags(new ArrayList<ITimeBarItem>());
                 PlaybackSinglePlayControl.this.controller.onPlayResult(false, this.tipMessage);
             }
         }
@@ -457,7 +457,7 @@ public class PlaybackSinglePlayControl
             XCTime newStartTime = new XCTime(startTime.timeStamp, startTime.timeOffset);
             XCTime newStopTime = new XCTime(stopTime.timeStamp, stopTime.timeOffset);
             if (ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DSQ)
-                    && PlaybackSettings.getInstance().getTimeZones() == 0)
+                    && PreferenceStore.getInstance().getTimeZones() == 0)
             {
                 newStartTime.toDateOfGmtOff(TimeUtil.toZoneTime(newStartTime).timeOffset);
                 newStopTime.toDateOfGmtOff(TimeUtil.toZoneTime(newStopTime).timeOffset);
@@ -488,7 +488,7 @@ public class PlaybackSinglePlayControl
 
             List<DORecordSegment> recordSegments = recordPosition.searchRecordSegments(camera,
                     playbackInfo.getStreamType().getValue(), newStartTime, newStopTime,
-                    PlaybackSettings.getInstance().getTimeZones(), fault);
+                    PreferenceStore.getInstance().getTimeZones(), fault);
 
             // Tags are queried before the fault check, so they are reset even when the search
             // fails or finds nothing.
@@ -535,7 +535,7 @@ public class PlaybackSinglePlayControl
                     timeline.isDstHandling() && range != null && range.isDstEnabled() && timeline.getDstType() == 2;
 
             boolean needCustomMute = !ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DSQ)
-                    || PlaybackSettings.getInstance().getTimeZones() == 1;
+                    || PreferenceStore.getInstance().getTimeZones() == 1;
             // The segments, startPlayback and started are set in one locked block, so stop() sees
             // either no playback or a started one, never a half state. A stop seen here sets no
             // tip, so deliverResult reports nothing.
@@ -560,7 +560,7 @@ public class PlaybackSinglePlayControl
 
             if (noRecord || !camera.getPermission(8))
             {
-                timeline.setTags(new ArrayList<TimeBarTag>());
+                timeline.setTags(new ArrayList<ITimeBarItem>());
                 return;
             }
             DOTagBehavior tagBehavior = ServerSession.getInstance().getUser().getTagBehavior();
@@ -571,7 +571,7 @@ public class PlaybackSinglePlayControl
             {
                 tags = tagBehavior.tagSearch(camera, recordPosition, "", playbackState.getStreamType()
                                 .getValue(), startTime, stopTime, 0,
-                        PlaybackSettings.getInstance().getTimeZones(), errorInfo);
+                        PreferenceStore.getInstance().getTimeZones(), errorInfo);
             }
             else if (VersionUtils.isVersionGreater(ServerSession.getInstance().getServer().getVersion(), "V1.1.0.0"))
             {
@@ -585,7 +585,7 @@ public class PlaybackSinglePlayControl
             // A failed search or a null result leaves an empty tag list rather than stale tags.
             if (ErrorFactory.isSameError(errorInfo, ErrorFactory.success()) && tags != null)
             {
-                ArrayList<TimeBarTag> timeBarTagList = new ArrayList<>();
+                ArrayList<ITimeBarItem> timeBarTagList = new ArrayList<>();
                 for (int i = 0; i < tags.size(); i++)
                 {
                     timeBarTagList.add((RecordTag) tags.get(i));
@@ -595,7 +595,7 @@ public class PlaybackSinglePlayControl
             }
             else
             {
-                List<TimeBarTag> timeBarTagList = new ArrayList<>();
+                List<ITimeBarItem> timeBarTagList = new ArrayList<>();
                 timeline.setTags(timeBarTagList);
             }
         }
@@ -676,7 +676,7 @@ public class PlaybackSinglePlayControl
             // replaces the status set above. The play and seek times are written only in this
             // mode.
             if (ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DSQ)
-                    && PlaybackSettings.getInstance().getTimeZones() == 0)
+                    && PreferenceStore.getInstance().getTimeZones() == 0)
             {
                 if (range != null)
                 {
@@ -784,7 +784,7 @@ public class PlaybackSinglePlayControl
                 PlaybackTimeline timeline = this.controller.getPlayState().getTimeline();
                 PlaybackTimeRange range = timeline.getTimeRange();
                 if (ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DSQ)
-                        && PlaybackSettings.getInstance().getTimeZones() == 0)
+                        && PreferenceStore.getInstance().getTimeZones() == 0)
                 {
                     long endOffset;
                     // getRawOffset excludes daylight saving. getDSTSavings() == 0 means the
@@ -915,7 +915,7 @@ public class PlaybackSinglePlayControl
             }
         }
         if (!ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DST)
-                || PlaybackSettings.getInstance().getTimeZones() == 0 || position.getType() != 0)
+                || PreferenceStore.getInstance().getTimeZones() == 0 || position.getType() != 0)
         {
             this.controller.getPlayState().getTimeline().setDstHandling(false);
         }
@@ -948,7 +948,7 @@ public class PlaybackSinglePlayControl
      *
      * @param timeBarTagList
      */
-    private void sortByStartTime(ArrayList<TimeBarTag> timeBarTagList)
+    private void sortByStartTime(ArrayList<ITimeBarItem> timeBarTagList)
     {
         // Start times are compared rather than subtracted, so a large difference cannot overflow.
         // Collections.sort is stable, so tags with equal starts keep their search order.
@@ -957,10 +957,10 @@ public class PlaybackSinglePlayControl
             @Override
             public int compare(Object lhs, Object rhs)
             {
-                return compareStartTime((TimeBarTag) lhs, (TimeBarTag) rhs);
+                return compareStartTime((ITimeBarItem) lhs, (ITimeBarItem) rhs);
             }
 
-            private int compareStartTime(TimeBarTag lhs, TimeBarTag rhs)
+            private int compareStartTime(ITimeBarItem lhs, ITimeBarItem rhs)
             {
                 if (lhs.getStartTime() > rhs.getStartTime())
                 {

@@ -3,7 +3,8 @@ package hik.business.os.MilanixHD.video.control;
 import hik.business.os.MilanixHD.video.business.observable.PlayFunctionStateObservable;
 import hik.business.os.MilanixMobile.core.constant.play.PLAYBACK_SPEED;
 import hik.business.os.MilanixMobile.core.constant.play.PlayFunction;
-import hik.common.os.hikcentral.widget.timebar.TimeBarItem;
+import hik.common.os.hikcentral.widget.timebar.ITimeBarItem;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ public class PlaybackStateHolder {
     private boolean synchronous;
     private PlayWindowController windowContext;
     /*时间条bar状态*/
-    private List<TimeBarItem> timeBarItems;
+    private List<ITimeBarItem> timeBarItems;
 
     public PlaybackStateHolder() {
         timeBarItems = new ArrayList<>();
@@ -52,7 +53,7 @@ public class PlaybackStateHolder {
     /**
      * 添加时间条bar数据
      */
-    public void addTimeBarItems(List<TimeBarItem> items) {
+    public void addTimeBarItems(List<ITimeBarItem> items) {
         // addAll keeps duplicates. removeAll below drops every equal occurrence.
         this.timeBarItems.addAll(items);
     }
@@ -68,7 +69,7 @@ public class PlaybackStateHolder {
     /**
      * 移除某时间条
      */
-    public void removeTimeBarItems(List<TimeBarItem> items) {
+    public void removeTimeBarItems(List<ITimeBarItem> items) {
         this.timeBarItems.removeAll(items);
     }
 
@@ -94,8 +95,36 @@ public class PlaybackStateHolder {
         return synchronous;
     }
 
-    public List<TimeBarItem> getTimeBarItems() {
+    public List<ITimeBarItem> getTimeBarItems() {
         // Returns the live list, so callers that change it change this holder's state.
         return timeBarItems;
+    }
+
+    /** Adds a window's time bar items to the synchronous playback. */
+    public void addSyncItem(List<ITimeBarItem> items) {
+        addTimeBarItems(items);
+    }
+
+    public void removeSyncItem(List<ITimeBarItem> items) {
+        removeTimeBarItems(items);
+    }
+
+    /** The window the synchronous playback follows. */
+    public PlayWindowController getReferenceWindow() {
+        return windowContext;
+    }
+
+    public boolean isSyncPlayback() {
+        return synchronous;
+    }
+
+    /** What the time bar syncs with: the reference window. */
+    public Object getSession() {
+        return windowContext;
+    }
+
+    /** Which time zone times are shown in (the setting). */
+    public int getTimeZoneType() {
+        return PreferenceStore.getInstance().getTimeZones();
     }
 }

@@ -9,6 +9,9 @@ import hik.business.os.MilanixHD.video.entity.PlaybackTimeRange;
 import hik.business.os.MilanixMobile.core.constant.play.PLAYBACK_SPEED;
 import hik.business.os.MilanixMobile.core.model.interfaces.IUIRecordPosition;
 import hik.business.os.MilanixMobile.core.util.TimeUtil;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
+import hik.business.os.MilanixMobile.core.model.control.Server;
 import hik.common.os.hikcentral.widget.timebar.ITimeBarItem;
 import hik.common.os.hikcentral.widget.timebar.TimeBarSegment;
 
@@ -283,13 +286,13 @@ public class PlaybackTimeline {
         // range starting exactly at the span start gives no start mark. Example: for a
         // 00:00–23:59:59 span, a range of 08:00–09:00 returns 1, and a range from the previous day
         // to 09:00 returns 2.
-        if (playbackTimeRange.getStartTime() > startCalendar.getTimeInMillis()
-                && playbackTimeRange.getStartTime() < endCalendar.getTimeInMillis()) {
+        if (playbackTimeRange.getStartMillis() > startCalendar.getTimeInMillis()
+                && playbackTimeRange.getStartMillis() < endCalendar.getTimeInMillis()) {
             return START_MARK;
         }
 
-        if (playbackTimeRange.getEndTime() > startCalendar.getTimeInMillis()
-                && playbackTimeRange.getEndTime() < endCalendar.getTimeInMillis()) {
+        if (playbackTimeRange.getEndMillis() > startCalendar.getTimeInMillis()
+                && playbackTimeRange.getEndMillis() < endCalendar.getTimeInMillis()) {
             return END_MARK;
         }
 
@@ -310,8 +313,8 @@ public class PlaybackTimeline {
             return false;
         }
 
-        return playbackRange.getStartTime() > startCalendar.getTimeInMillis()
-                && playbackRange.getStartTime() < endCalendar.getTimeInMillis();
+        return playbackRange.getStartMillis() > startCalendar.getTimeInMillis()
+                && playbackRange.getStartMillis() < endCalendar.getTimeInMillis();
     }
 
     /**
@@ -333,5 +336,293 @@ public class PlaybackTimeline {
 
     public boolean hasRecord() {
         return hasRecord;
+    }
+
+    private long playTime;
+    private long osdTimestamp;
+    private XCTime seekTime = new XCTime();
+    private int selectedIndex = -1;
+    private int playDirection;
+    private boolean dstHandling;
+    private boolean delayed;
+    private boolean playRequested;
+    private boolean mute;
+    private boolean splitEnabled;
+    private boolean playbackFinished;
+
+    /** The time played now (milliseconds). */
+    public long getPlayTime() {
+        return playTime;
+    }
+
+    public void setPlayTime(long playTime) {
+        this.playTime = playTime;
+    }
+
+    public long getPlayTimeMillis() {
+        return playTime;
+    }
+
+    public void setPlayTimeMillis(long playTime) {
+        this.playTime = playTime;
+    }
+
+    public void setPlaybackTime(long playTime) {
+        this.playTime = playTime;
+    }
+
+    public void setTime(XCTime time) {
+        this.playTime = time.timeStamp;
+    }
+
+    /** The time the player's picture shows (its OSD). */
+    public void setOsdTimestamp(long osdTimestamp) {
+        this.osdTimestamp = osdTimestamp;
+    }
+
+    public long getOsdTimestamp() {
+        return osdTimestamp;
+    }
+
+    public void setSeekTime(XCTime time) {
+        this.seekTime.copyFormXctime(time);
+    }
+
+    public XCTime getSeekTime() {
+        return seekTime;
+    }
+
+    public boolean isSeekPending() {
+        return isSeeking();
+    }
+
+    public void setSeekPending(boolean pending) {
+        setSeeking(pending);
+    }
+
+    /** The day shown: its first moment. */
+    public Calendar getBeginTime() {
+        return startCalendar;
+    }
+
+    public void setBeginTime(Calendar begin) {
+        setStartCalendar(begin);
+    }
+
+    public Calendar getStartTime() {
+        return startCalendar;
+    }
+
+    public void setStartTime(Calendar start) {
+        setStartCalendar(start);
+    }
+
+    public Calendar getEndTime() {
+        return endCalendar;
+    }
+
+    public void setEndTime(Calendar end) {
+        setEndCalendar(end);
+    }
+
+    public Calendar getCalendar() {
+        return startCalendar;
+    }
+
+    public XCTime getPlaybackStart() {
+        return playbackStart;
+    }
+
+    public void setPlayBeginTime(XCTime begin) {
+        setPlaybackStart(begin);
+    }
+
+    public void setPlayEndTime(XCTime end) {
+        setPlaybackEnd(end);
+    }
+
+    public List<TimeBarSegment> getRecordSegments() {
+        return timeBarSegments;
+    }
+
+    public void setRecordSegments(List<TimeBarSegment> segments) {
+        setTimeBarSegments(segments);
+    }
+
+    public void setSegments(List<TimeBarSegment> segments) {
+        setTimeBarSegments(segments);
+    }
+
+    /** The record segments of the day; empty when the day has none. */
+    public List<TimeBarSegment> getStatus() {
+        return timeBarSegments;
+    }
+
+    public ArrayList<ITimeBarItem> getTags() {
+        return timeBarItems;
+    }
+
+    public void setTags(List<? extends ITimeBarItem> tags) {
+        this.timeBarItems.clear();
+        if (tags != null) {
+            this.timeBarItems.addAll(tags);
+        }
+    }
+
+    /** The time bar items of the window, joined into a synchronous playback. */
+    public ArrayList<ITimeBarItem> getSelected() {
+        return timeBarItems;
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+    }
+
+    /** Whether a tag's range was chosen forwards (1) or backwards (2); 0 before any. */
+    public int getPlayDirection() {
+        return playDirection;
+    }
+
+    public void setPlayDirection(int playDirection) {
+        this.playDirection = playDirection;
+    }
+
+    public PlaybackTimeRange getTimeRange() {
+        return playbackRange;
+    }
+
+    public void setTimeRange(PlaybackTimeRange range) {
+        this.playbackRange = range;
+    }
+
+    public boolean isTimeRangeValid() {
+        return playbackRange != null && playbackRange.isValid();
+    }
+
+    public CameraInfo getCameraInfo() {
+        return selectedRecord;
+    }
+
+    public void setCameraInfo(CameraInfo info) {
+        this.selectedRecord = info;
+    }
+
+    public CameraInfo getTranscodeInfo() {
+        return selectedRecord;
+    }
+
+    public IUIRecordPosition getValue() {
+        return recordPosition;
+    }
+
+    /** The play state flags: this timeline, whose lock is the time lock. */
+    public PlaybackTimeline getPlayFlags() {
+        return this;
+    }
+
+    public boolean isLocked() {
+        return timeLocked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.timeLocked = locked;
+    }
+
+    /** The daylight saving type of the device's time zone (0 when none is known). */
+    public int getDstType() {
+        return playbackRange != null ? playbackRange.getIndex() : 0;
+    }
+
+    /** 1 while the played time is in daylight time, 2 in standard time after a change, else 0. */
+    public int getDstMode() {
+        if (dstStatus == DSTStatus.DST_DAYLIGHT_BEFORE || dstStatus == DSTStatus.DST_DAYLIGHT_AFTER) {
+            return 1;
+        }
+        if (dstStatus == DSTStatus.DST_STANDARD_BEFORE || dstStatus == DSTStatus.DST_STANDARD_AFTER) {
+            return 2;
+        }
+        return 0;
+    }
+
+    public int getDstChangeType() {
+        return getDstMode();
+    }
+
+    public boolean isDstSupported() {
+        return ServerSession.getInstance().getServer() != null
+                && ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DST);
+    }
+
+    public boolean isDstHandling() {
+        return dstHandling;
+    }
+
+    public void setDstHandling(boolean dstHandling) {
+        this.dstHandling = dstHandling;
+    }
+
+    public boolean isDstAdjustEnabled() {
+        return dstHandling && playbackRange != null && playbackRange.isDstEnabled();
+    }
+
+    public boolean isDstOverride() {
+        return dstHandling;
+    }
+
+    /** Times shown in the device's own zone (the time zone setting is 1). */
+    public boolean isCustomTimeZone() {
+        return PreferenceStore.getInstance().getTimeZones() == 1;
+    }
+
+    public boolean isTimezoneOverride() {
+        return isCustomTimeZone();
+    }
+
+    public boolean isForceRawOffset() {
+        return PreferenceStore.getInstance().getTimeZones() == 0;
+    }
+
+    public void setDelayed(boolean delayed) {
+        this.delayed = delayed;
+    }
+
+    public boolean isDelayed() {
+        return delayed;
+    }
+
+    public void setPlayRequested(boolean playRequested) {
+        this.playRequested = playRequested;
+    }
+
+    public boolean isPlayRequested() {
+        return playRequested;
+    }
+
+    public void setMute(boolean mute) {
+        this.mute = mute;
+    }
+
+    public boolean isMute() {
+        return mute;
+    }
+
+    public void setSplitEnabled(boolean splitEnabled) {
+        this.splitEnabled = splitEnabled;
+    }
+
+    public boolean isSplitEnabled() {
+        return splitEnabled;
+    }
+
+    public void setPlaybackFinished(boolean finished) {
+        this.playbackFinished = finished;
+    }
+
+    public boolean isPlaybackEnded() {
+        return playbackFinished;
     }
 }

@@ -34,7 +34,7 @@ public class PtzActionControl implements PtzContract.PtzPresenter, Observer {
     private void handleTouchDown(MotionEvent event) {
         // Only ACTION_DOWN reaches the view.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            this.ptzView.onTouchDown(event);
+            this.ptzView.collapseIfTouchedOutside(event);
         }
     }
 
@@ -48,8 +48,8 @@ public class PtzActionControl implements PtzContract.PtzPresenter, Observer {
      */
     private void syncPtzState() {
         PtzStatus status = playContext.getPlayModel().getPtzStatus();
-        ptzView.setModeEnabled(PTZ_MODE.AUTO_PAN, status.isAutoPan());
-        ptzView.setModeEnabled(PTZ_MODE.ZOOM_3D, status.isZoom3D());
+        ptzView.setModeSelected(PTZ_MODE.AUTO_PAN, status.isAutoPan());
+        ptzView.setModeSelected(PTZ_MODE.ZOOM_3D, status.isZoom3D());
     }
 
     private void registerObservers() {
@@ -66,8 +66,8 @@ public class PtzActionControl implements PtzContract.PtzPresenter, Observer {
 
     @Override
     public void onPtzReset() {
-        playContext.startAudio();
-        ptzView.setControlsEnabled(false);
+        playContext.closePtz();
+        ptzView.setPanelVisible(false);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class PtzActionControl implements PtzContract.PtzPresenter, Observer {
     }
 
     public void setControlsEnabled(boolean enabled) {
-        this.ptzView.setControlsEnabled(enabled);
+        this.ptzView.setPanelVisible(enabled);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class PtzPresetControl extends BasePresenter
      * Shown again when ExitObservable fires, which PtzActionControl.onExit triggers.
      */
     private void showPresets() {
-        view.setVisible(true);
+        view.setPanelVisible(true);
     }
 
     // 已选窗口变化

@@ -66,14 +66,14 @@ public class RecordCalendarPresenter extends BasePresenter implements CalendarCo
         Calendar copy = Calendar.getInstance();
         copy.setTimeInMillis(calendar.getTimeInMillis());
         copy.setTimeZone(calendar.getTimeZone());
-        view.setDate(copy);
+        view.setCurrentDate(copy);
     }
 
     private void onWindowChanged(PlayWindowController window) {
         this.window = window;
         resetState();
         if (view != null) {
-            view.refresh();
+            view.refreshCalendar();
         }
     }
 
@@ -86,7 +86,7 @@ public class RecordCalendarPresenter extends BasePresenter implements CalendarCo
         if (camera != null && recordPosition != null) {
             return;
         }
-        dateItems = view.getItems();
+        dateItems = view.getCalendarItems();
         PlayState playModel = window.getPlayModel();
         this.recordPosition = (RecordPosition) playModel.getCache().getValue();
         this.streamType = playModel.getStreamType().getValue();
@@ -111,7 +111,7 @@ public class RecordCalendarPresenter extends BasePresenter implements CalendarCo
      */
     private void resetState() {
         loadedIndexes.clear();
-        view.clear();
+        view.refreshVisibleItems();
         streamType = -1;
         recordPosition = null;
         camera = null;
@@ -145,7 +145,7 @@ public class RecordCalendarPresenter extends BasePresenter implements CalendarCo
                 // Any other error is dropped, and the index stays unloaded.
                 if (ErrorFactory.isSameError(ErrorFactory.success(), err)) {
                     loadedIndexes.add(offset);
-                    view.showRecords(recordDays, offset);
+                    view.setRecordDays(recordDays, offset);
                 } else if (ErrorFactory.isSameError(err, ErrorFactory.sessionInvalid()) ||
                         ErrorFactory.isSameError(err, ErrorFactory.licenseNotActivated()) ||
                         ErrorFactory.isSameError(err, ErrorFactory.keepAliveMaxFailed()) ||

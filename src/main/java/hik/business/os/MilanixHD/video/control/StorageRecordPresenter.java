@@ -24,7 +24,7 @@ public class StorageRecordPresenter implements RecordTimeContract.RecordPosition
 
     public StorageRecordPresenter(RecordTimeContract.RecordPositionView view) {
         this.view = view;
-        view.setPresenter(this);
+        view.setListener(this);
         registerObservers();
     }
 
@@ -51,7 +51,7 @@ public class StorageRecordPresenter implements RecordTimeContract.RecordPosition
 
         IUIRecordPosition targetPosition = null != currentPosition ? currentPosition : positions.get(0);
 
-        view.setVisible(true);
+        view.setPanelVisible(true);
         view.setRecordPositions(positions, targetPosition);
     }
 

@@ -28,7 +28,7 @@ import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.util.DensityUtil;
 import hik.business.os.MilanixMobile.core.util.ListUtil;
 import hik.business.os.MilanixMobile.core.util.Logger;
-import hik.common.os.hikcentral.widget.timebar.RecordSegment;
+import hik.common.os.hikcentral.widget.timebar.TimeBarSegment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -53,7 +53,7 @@ public class TimeBarPresenter implements TimeChangeListener, Observer {
     public TimeBarPresenter(TimeBarController view, GestureContract listener) {
         this.listener = listener;
         this.view = view;
-        this.view.setTimeChangeListener(this);
+        this.view.setListener(this);
         registerObservers();
     }
 
@@ -96,7 +96,7 @@ public class TimeBarPresenter implements TimeChangeListener, Observer {
         long max = playModel.getCache().getEndCalendar().getTimeInMillis();
         long playTime = playModel.getCache().getPlayTime();
 
-        List<RecordSegment> recordSegments = new ArrayList<>();
+        List<TimeBarSegment> recordSegments = new ArrayList<>();
         // The segments are copied so that clearing them below leaves the cached list untouched.
         if (playModel.getCache().getRecordSegments() != null) {
             recordSegments.addAll(playModel.getCache().getRecordSegments());
@@ -183,7 +183,7 @@ public class TimeBarPresenter implements TimeChangeListener, Observer {
             // 没有录像段时，把时间限制在当天范围内并清空录像段
             final long min = playModel.getCache().getStartCalendar().getTimeInMillis();
             final long max = playModel.getCache().getEndCalendar().getTimeInMillis();
-            final List<RecordSegment> segments = new ArrayList<>();
+            final List<TimeBarSegment> segments = new ArrayList<>();
             long target = leftTimeItem.getTimeInMillis() < min ? min
                     : leftTimeItem.getTimeInMillis() > max ? max : leftTimeItem.getTimeInMillis();
             final XCTime time = new XCTime();

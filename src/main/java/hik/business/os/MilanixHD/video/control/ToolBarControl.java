@@ -21,8 +21,8 @@ public class ToolBarControl implements Observer {
 
     public ToolBarControl(ToolbarContract.PtzToolbarView view) {
         this.view = view;
-        verticalToolControl = new VerticalToolControl(view.getVerticalToolView());
-        toolControl = new PtzActionControl(view.getPtzView());
+        verticalToolControl = new VerticalToolControl(view.getVerticalToolbar());
+        toolControl = new PtzActionControl(view.getPtzAction());
         addObservers();
     }
 

@@ -89,7 +89,7 @@ public class TopBarControl extends BasePresenter implements PtzControlContract.T
 
         updateTitle();
         updateFavoriteState();
-        view.setRetrievalEnabled(windowStruct.getPlayModel().isRetrievalSupported());
+        view.setPlayModeVisible(windowStruct.getPlayModel().isRetrievalSupported());
     }
 
     /**
@@ -105,8 +105,8 @@ public class TopBarControl extends BasePresenter implements PtzControlContract.T
             checked = control.isOnline();
             enabled = true;
         }
-        view.setFavoriteChecked(checked);
-        view.setFavoriteEnabled(enabled);
+        view.setCollectSelected(checked);
+        view.setCollectEnabled(enabled);
     }
 
     /**
@@ -129,7 +129,7 @@ public class TopBarControl extends BasePresenter implements PtzControlContract.T
         if (server == null) {
             return;
         }
-        view.setCustomEventVisible(server.isFunctionSupported(Server.Function.CUSTOM_EVENT));
+        view.setEventVisible(server.isFunctionSupported(Server.Function.CUSTOM_EVENT));
     }
 
     private void addObservers() {
@@ -171,7 +171,7 @@ public class TopBarControl extends BasePresenter implements PtzControlContract.T
         // Adding more is disabled exactly when 64 items are selected. Any other count, including
         // 0, keeps it enabled.
         int size = SelectionManager.getInstance().getSelected().size();
-        view.setLogicalResourceEnabled(size != 64);
+        view.setAddPlaylistEnabled(size != 64);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class TopBarControl extends BasePresenter implements PtzControlContract.T
     }
 
     public void setControlsEnabled(boolean enable) {
-        view.setEnabled(enable);
+        view.setVisible(enable);
     }
 
     @Override
@@ -252,11 +252,11 @@ public class TopBarControl extends BasePresenter implements PtzControlContract.T
     }
 
     public void showProgress() {
-        view.setProgressVisible(true);
+        view.setSecondTitleVisible(true);
     }
 
     public void hideProgress() {
-        view.setProgressVisible(false);
+        view.setSecondTitleVisible(false);
     }
 
     @Override
@@ -308,14 +308,14 @@ public class TopBarControl extends BasePresenter implements PtzControlContract.T
             // Refresh is enabled only once a first frame has rendered. The value is read from
             // PlayState, not from arg.
             boolean firstFrame = PlayState.isFirstFrame();
-            view.setRefreshEnabled(firstFrame);
+            view.setCollectEnabled(firstFrame);
         }
 
         if (o instanceof SelectionObservable) {
             // The selection state sets both enablement and visibility of the bar.
             SelectionObservable.SelectionState state = (SelectionObservable.SelectionState) arg;
-            view.setEnabled(state.enabled);
-            view.setEnabledVisible(state.enabled, state.visible);
+            view.setVisible(state.enabled);
+            view.showDeleteState(state.enabled, state.visible);
         }
     }
 }

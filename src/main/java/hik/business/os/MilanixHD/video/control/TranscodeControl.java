@@ -52,11 +52,11 @@ public class TranscodeControl implements RecordContract.TranscodingPresenter, Ob
             return;
         }
 
-        view.setLoading(true);
+        view.setVisible(true);
 
         ArrayList<FaceGroupInfo> transcodeTypeList = transcodeList.getItems();
         // The current transcode info is passed along so the view can mark the active choice.
-        view.setTranscodeList(transcodeTypeList, model.getCache().getTranscodeInfo());
+        view.setData(transcodeTypeList, model.getCache().getTranscodeInfo());
     }
 
     private void addObservers() {

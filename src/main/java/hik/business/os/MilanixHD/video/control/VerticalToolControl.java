@@ -65,12 +65,12 @@ public class VerticalToolControl implements PlayControlContract.VerticalToolbarP
         // event.enabled, so the button matches the model.
         if (event.playFunction == PlayFunction.FISHEYE_CORRECTION) {
             Logger.debug("VerticalToolControl", "mWindowStruct.getWindowParam().isFishEyeOpen():" + windowStruct.getPlayModel().isFisheyeActive());
-            view.setFunctionChecked(event.playFunction, windowStruct.getPlayModel().isFisheyeActive());
+            view.setFunctionSelected(event.playFunction, windowStruct.getPlayModel().isFisheyeActive());
         } else if (event.playFunction == PlayFunction.RECORD) {
             Logger.debug("VerticalToolControl", "mWindowStruct.getWindowParam().isRecording():" + windowStruct.getPlayModel().isRecordActive());
-            view.setFunctionChecked(event.playFunction, windowStruct.getPlayModel().isRecordActive());
+            view.setFunctionSelected(event.playFunction, windowStruct.getPlayModel().isRecordActive());
         } else {
-            view.setFunctionChecked(event.playFunction, event.enabled);
+            view.setFunctionSelected(event.playFunction, event.enabled);
         }
     }
 
@@ -93,7 +93,7 @@ public class VerticalToolControl implements PlayControlContract.VerticalToolbarP
     private void refreshFunctions() {
         // States are applied after the list is replaced, so they target the buttons of the new
         // mode.
-        view.setFunctions(buildFunctionList());
+        view.setFunctionsVisible(buildFunctionList());
         refreshFunctionStates();
         view.setPlayMode(playMode);
     }
@@ -135,9 +135,9 @@ public class VerticalToolControl implements PlayControlContract.VerticalToolbarP
         view.setFunctionEnabled(PlayFunction.FISHEYE_CORRECTION, windowStruct.isFunctionEnabled(PlayFunction.FISHEYE_CORRECTION));
         view.setFunctionEnabled(PlayFunction.WALKIE, windowStruct.isFunctionEnabled(PlayFunction.WALKIE));
 
-        view.setFunctionChecked(PlayFunction.RECORD, windowStruct.getPlayModel().isRecordActive());
-        view.setFunctionChecked(PlayFunction.WALKIE, windowStruct.getPlayModel().isWalkieSuccess());
-        view.setFunctionChecked(PlayFunction.FISHEYE_CORRECTION, windowStruct.getPlayModel().isFisheyeActive());
+        view.setFunctionSelected(PlayFunction.RECORD, windowStruct.getPlayModel().isRecordActive());
+        view.setFunctionSelected(PlayFunction.WALKIE, windowStruct.getPlayModel().isWalkieSuccess());
+        view.setFunctionSelected(PlayFunction.FISHEYE_CORRECTION, windowStruct.getPlayModel().isFisheyeActive());
     }
 
     /**
@@ -150,9 +150,9 @@ public class VerticalToolControl implements PlayControlContract.VerticalToolbarP
         view.setFunctionEnabled(PlayFunction.TAG, windowStruct.isFunctionEnabled(PlayFunction.TAG));
         view.setFunctionEnabled(PlayFunction.FISHEYE_CORRECTION, windowStruct.isFunctionEnabled(PlayFunction.FISHEYE_CORRECTION));
 
-        view.setFunctionChecked(PlayFunction.RECORD, windowStruct.getPlayModel().isRecordActive());
+        view.setFunctionSelected(PlayFunction.RECORD, windowStruct.getPlayModel().isRecordActive());
         view.setPlaybackSpeed(windowStruct.getPlayModel().getCache().getPlaybackSpeed());
-        view.setFunctionChecked(PlayFunction.FISHEYE_CORRECTION, windowStruct.getPlayModel().isFisheyeActive());
+        view.setFunctionSelected(PlayFunction.FISHEYE_CORRECTION, windowStruct.getPlayModel().isFisheyeActive());
     }
 
     private void addObservers() {
@@ -229,10 +229,10 @@ public class VerticalToolControl implements PlayControlContract.VerticalToolbarP
         // media types get no result.
         switch (mediaEvent.getType()) {
             case JPEG:
-                mediaEvent.setResult(view.getFunctionType(PlayFunction.CAPTURE));
+                mediaEvent.setResult(view.getButtonLocation(PlayFunction.CAPTURE));
                 break;
             case MP4:
-                mediaEvent.setResult(view.getFunctionType(PlayFunction.RECORD));
+                mediaEvent.setResult(view.getButtonLocation(PlayFunction.RECORD));
                 break;
             default:
                 break;

@@ -112,7 +112,7 @@ public class VideoLinkageControl implements Observer {
                 return;
             }
             windowContext.setStopping(true);
-            cardControl.onMessageReceived(msg);
+            cardControl.addMessage(msg);
         } else if (msg instanceof DOFaceMatchMsg) {
             linkageType = 3;
             if (windowContext.getPlayModel()
@@ -139,7 +139,7 @@ public class VideoLinkageControl implements Observer {
         if (!ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.SUBSCRIBE)) {
             return;
         }
-        if (PlayModel.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW) {
+        if (PlayState.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW) {
             requestLinkedResource();
         }
     }
@@ -189,7 +189,7 @@ public class VideoLinkageControl implements Observer {
                     mainLayout.setVisibility(View.GONE);
                 }
                 vehicleControl.setMode(1);
-                cardControl.setMode(1);
+                cardControl.switchMode(1);
                 faceControl.switchMode(1);
                 break;
             case ONE:
@@ -207,7 +207,7 @@ public class VideoLinkageControl implements Observer {
                     subLayout.setVisibility(View.VISIBLE);
                     mainLayout.setVisibility(View.GONE);
                     vehicleControl.setMode(-1);
-                    cardControl.setMode(-1);
+                    cardControl.switchMode(-1);
                     faceControl.switchMode(-1);
                     break;
                 }
@@ -234,7 +234,7 @@ public class VideoLinkageControl implements Observer {
                         .getLicenseSupport(0);
                 boolean hasAbility = cam.getAbility(5);
                 boolean liveViewMode =
-                        PlayModel.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW;
+                        PlayState.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW;
                 boolean hasPermission = (cam.getPermission(0));
                 available = hasLicemse && hasAbility && liveViewMode && hasPermission;
             }
@@ -247,7 +247,7 @@ public class VideoLinkageControl implements Observer {
         return ServerSession.getInstance().getServer()
                 .getLicenseSupport(3)
                 && windowContext.getPlayModel().getCurrentControl()
-                instanceof DOCarCheckUnit && PlayModel.getPlayMode()
+                instanceof DOCarCheckUnit && PlayState.getPlayMode()
                 == PLAY_MODE.PLAY_MODE_LIVEVIEW;
     }
 
@@ -255,7 +255,7 @@ public class VideoLinkageControl implements Observer {
         return ServerSession.getInstance().getServer()
                 .getLicenseSupport(2)
                 && windowContext.getPlayModel().getCurrentControl()
-                instanceof DODoor && PlayModel.getPlayMode()
+                instanceof DODoor && PlayState.getPlayMode()
                 == PLAY_MODE.PLAY_MODE_LIVEVIEW;
     }
 
@@ -270,7 +270,7 @@ public class VideoLinkageControl implements Observer {
                 // Same as isCameraFeatureAvailable except for the ability index.
                 boolean hasAbility = cam.getAbility(10);
                 boolean liveViewMode =
-                        PlayModel.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW;
+                        PlayState.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW;
                 boolean hasPermission = (cam.getPermission(0));
                 available = hasLicemse && hasAbility && liveViewMode && hasPermission;
             }
@@ -332,7 +332,7 @@ public class VideoLinkageControl implements Observer {
 
     public void deactivate() {
         vehicleControl.refresh(false);
-        cardControl.setLoading(false);
+        cardControl.showMessages(false);
         faceControl.setLoadingState(false);
     }
 
@@ -341,7 +341,7 @@ public class VideoLinkageControl implements Observer {
     public void update(Observable observable, Object arg) {
         if (observable instanceof MessageObservable) {
             // Messages are handled only in live view. arg must be a DOBaseMsg, or the cast throws.
-            if (PlayModel.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW) {
+            if (PlayState.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW) {
                 dispatchEvent((DOBaseMsg) arg);
             }
         } else if (observable instanceof SnapshotObservable) {

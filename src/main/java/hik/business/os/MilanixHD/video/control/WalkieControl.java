@@ -75,7 +75,7 @@ public class WalkieControl {
         Logger.info("MediaControl", "\u8bed\u97f3\u5bf9\u8bb2\u8c03\u7528  stopWalkie");
         this.window.setWalkieStatus(WALKIE_STATUS.STOPING, "");
         if (this.window.getPlayModel().isRegionActive()) {
-            this.window.pausePlay();
+            this.window.resumePlay();
         }
         this.stopTask = new StopWalkieTask();
         this.stopTask.executeOnExecutor(Executors.newCachedThreadPool(), new Void[0]);

@@ -50,6 +50,13 @@ public class CameraInfo {
         return cameraItem;
     }
 
+    /**
+     * The option chosen in the list (null until one is).
+     */
+    public IdNameEntry getSelectedOption() {
+        return channelItem;
+    }
+
     public IdNameEntry getChannelItem() {
         return channelItem;
     }

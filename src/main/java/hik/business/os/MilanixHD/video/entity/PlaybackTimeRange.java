@@ -88,4 +88,70 @@ public class PlaybackTimeRange implements TimeBarSegment {
         return startTime.timeOffset;
     }
 
+
+    /*
+     * As a daylight saving range (built from the device's time zone template): index is the DST
+     * type, playback whether DST is on, the start the daylight time begins, the end the standard
+     * time begins again.
+     */
+
+    public XCTime getDaylightTime() {
+        return startTime;
+    }
+
+    public XCTime getStandardTime() {
+        return endTime;
+    }
+
+    public long getDaylightStart() {
+        return startTime != null ? startTime.timeStamp : 0;
+    }
+
+    public long getDaylightEnd() {
+        return getStandardStart();
+    }
+
+    public long getStandardStart() {
+        return endTime != null ? endTime.timeStamp : 0;
+    }
+
+    public long getDaylightSwitch() {
+        return getDaylightStart();
+    }
+
+    public long getStandardSwitch() {
+        return getStandardStart();
+    }
+
+    public long getDstStartTime() {
+        return getDaylightStart();
+    }
+
+    public long getDstEndTime() {
+        return getStandardStart();
+    }
+
+    public long getDstTransitionTime() {
+        return getStandardStart();
+    }
+
+    public long getStandardOffset() {
+        return endTime != null ? endTime.timeOffset : 0;
+    }
+
+    public boolean isDstEnabled() {
+        return playback;
+    }
+
+    public boolean isDstValid() {
+        return playback && isValid();
+    }
+
+    public boolean isValid() {
+        return startTime != null && endTime != null && startTime.timeStamp < endTime.timeStamp;
+    }
+
+    public long getEndMarkTime() {
+        return getEndMillis();
+    }
 }

@@ -98,7 +98,7 @@ public class AddTagDialog extends DialogFragment implements View.OnClickListener
 
         if (ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DSQ)) {
             if (PreferenceStore.getInstance().getTimeZones() == 1) {
-                PlaybackTimeline playbackTimeline = controller.getPlayer().getPlaybackView().getTimeline();
+                PlaybackTimeline playbackTimeline = controller.getVideoModel().getPlaybackView().getTimeline();
                 // For a new tag, a time past the selected record's start (direction 1) is shown
                 // one hour (3,600,000 ms) later. In direction 2 the record end is compared instead
                 // and the time is shown one hour earlier. For example, 10:30 after a 10:00 record
@@ -168,7 +168,7 @@ public class AddTagDialog extends DialogFragment implements View.OnClickListener
             // 取消：仅关闭弹窗
         } else if (v == downView) {
             if (dialogType == 0) {
-                PlaybackTimeline playbackTimeline = controller.getPlayer().getPlaybackView().getTimeline();
+                PlaybackTimeline playbackTimeline = controller.getVideoModel().getPlaybackView().getTimeline();
                 if (ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DSQ) &&
                         PreferenceStore.getInstance().getTimeZones() == 0) {
                     // Shifts each end by the gap between the GMT offset of that instant and the
@@ -201,15 +201,15 @@ public class AddTagDialog extends DialogFragment implements View.OnClickListener
                 }
                 // The startTime and endTime fields are changed in place above. They return to the
                 // argument values only when onCreateView runs again.
-                controller.addTag(tagNameText.getText().toString(), descriptionView.getText().toString(), startTime, endTime, 0,tagStartOffset,tagEndOffset);
+                controller.submitTag(tagNameText.getText().toString(), descriptionView.getText().toString(), startTime, endTime, 0,tagStartOffset,tagEndOffset);
             } else if (dialogType == 1) {
-                controller.addTag(tagNameText.getText().toString(), descriptionView.getText().toString(), startTime, endTime,1,tagStartOffset,tagEndOffset);
+                controller.submitTag(tagNameText.getText().toString(), descriptionView.getText().toString(), startTime, endTime,1,tagStartOffset,tagEndOffset);
             }
         } else {
             // Opening the name editor keeps this dialog open. The edited name comes back through
             // update.
             if (v == tagNameArea) {
-                controller.openEditTagName(tagNameText.getText().toString());
+                controller.onEditTagName(tagNameText.getText().toString());
             }
             return;
         }

@@ -148,7 +148,7 @@ public class CaptureBrowseViewModule extends BaseView implements View.OnClickLis
 
         // The presenter is told only after the chooser has been started.
         if(presenter != null) {
-            presenter.onCaptureShared();
+            presenter.onViewReady();
         }
     }
 

@@ -151,7 +151,7 @@ public class DateSelectViewModule extends BaseView implements View.OnClickListen
 
     @Override
     public void onVisibleItemsChanged(int direction) {
-        presenter.onVisibleItemsChanged(direction);
+        presenter.loadRecordDays(direction);
     }
 
     @Override

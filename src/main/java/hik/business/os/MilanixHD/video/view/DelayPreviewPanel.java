@@ -176,7 +176,7 @@ public class DelayPreviewPanel extends BaseView implements View.OnClickListener,
         // Tapping the thumbnail reports completion.
         if (v == container) {
             if (listener != null) {
-                listener.onComplete();
+                listener.onClick();
             }
         }
     }

@@ -77,7 +77,7 @@ public class PaintPickerView extends BaseView implements View.OnClickListener {
         /**
          * 回调
          */
-        void onPaintTypeChanged(CarCheckEditView.PaintType type);
+        void setPaintType(CarCheckEditView.PaintType type);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class PaintPickerView extends BaseView implements View.OnClickListener {
             type = CarCheckEditView.PaintType.BOLD;
         }
         if (listener != null) {
-            listener.onPaintTypeChanged(type);
+            listener.setPaintType(type);
         }
         lightButton.requestLayout();
         regularButton.requestLayout();

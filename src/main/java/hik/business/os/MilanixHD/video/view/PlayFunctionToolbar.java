@@ -129,19 +129,19 @@ public class PlayFunctionToolbar extends BaseView
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.captrue_img) {
-            presenter.onFunctionClicked(PlayFunction.CAPTURE);
+            presenter.onFunctionClick(PlayFunction.CAPTURE);
         } else if (id == R.id.record_img) {
-            presenter.onFunctionClicked(PlayFunction.RECORD);
+            presenter.onFunctionClick(PlayFunction.RECORD);
         } else if (id == R.id.ptz_img) {
-            presenter.onFunctionClicked(PlayFunction.PTZ);
+            presenter.onFunctionClick(PlayFunction.PTZ);
         } else if (id == R.id.fisheye_img) {
-            presenter.onFunctionClicked(PlayFunction.FISHEYE_CORRECTION);
+            presenter.onFunctionClick(PlayFunction.FISHEYE_CORRECTION);
         } else if (id == R.id.walkie_img) {
-            presenter.onFunctionClicked(PlayFunction.WALKIE);
+            presenter.onFunctionClick(PlayFunction.WALKIE);
         } else if (id == R.id.speed_img) {
-            presenter.onFunctionClicked(PlayFunction.SPEED);
+            presenter.onFunctionClick(PlayFunction.SPEED);
         } else if (id == R.id.set_tag) {
-            presenter.onFunctionClicked(PlayFunction.TAG);
+            presenter.onFunctionClick(PlayFunction.TAG);
         }
     }
 

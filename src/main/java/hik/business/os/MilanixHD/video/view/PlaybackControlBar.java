@@ -58,13 +58,13 @@ public class PlaybackControlBar extends BaseView implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v == cancelButton) {
-            listener.onCancelClick();
+            listener.onClose();
         } else if (v == finishButton) {
-            listener.onFinishClick();
+            listener.onRefresh();
         } else if (v == pauseButton) {
-            listener.onPauseOrResumeClick();
+            listener.onPauseResume();
         } else if (v == speedButton) {
-            listener.onSpeedClick();
+            listener.onSpeedChange();
         }
     }
 

@@ -110,12 +110,12 @@ public class PtzPanel
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 Logger.log(TAG, "-----------------------\u589e\u52a0\u7126\u8ddd\u5f00\u59cb");
-                presenter.controlZoom(PTZ.ZOOM.PTZ_ZOOM_UP);
+                presenter.onZoom(PTZ.ZOOM.PTZ_ZOOM_UP);
                 break;
             case MotionEvent.ACTION_UP:
                 Logger.log(TAG, "-----------------------\u589e\u52a0\u7126\u8ddd\u7ed3\u675f");
                 FlurryHelper.logEvent(FlurryAnalysisEnum.LIVEVIEW_VERTICALBAR_PTZZOOMUP);
-                presenter.controlZoom(PTZ.ZOOM.PTZ_ZOOM_STOP);
+                presenter.onZoom(PTZ.ZOOM.PTZ_ZOOM_STOP);
                 break;
             default:
                 break;
@@ -126,12 +126,12 @@ public class PtzPanel
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 Logger.log(TAG, "-----------------------\u51cf\u5c0f\u7126\u8ddd\u5f00\u59cb");
-                presenter.controlZoom(PTZ.ZOOM.PTZ_ZOOM_DOWN);
+                presenter.onZoom(PTZ.ZOOM.PTZ_ZOOM_DOWN);
                 break;
             case MotionEvent.ACTION_UP:
                 Logger.log(TAG, "-----------------------\u51cf\u5c0f\u7126\u8ddd\u7ed3\u675f");
                 FlurryHelper.logEvent(FlurryAnalysisEnum.LIVEVIEW_VERTICALBAR_PTZZOOMDOWN);
-                presenter.controlZoom(PTZ.ZOOM.PTZ_ZOOM_STOP);
+                presenter.onZoom(PTZ.ZOOM.PTZ_ZOOM_STOP);
                 break;
             default:
                 break;
@@ -142,12 +142,12 @@ public class PtzPanel
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 Logger.log(TAG, "-----------------------\u589e\u52a0\u805a\u7126\u5f00\u59cb");
-                presenter.controlFocus(PTZ.FOCUS.PTZ_FOCUS_UP);
+                presenter.onFocus(PTZ.FOCUS.PTZ_FOCUS_UP);
                 break;
             case MotionEvent.ACTION_UP:
                 Logger.log(TAG, "-----------------------\u589e\u52a0\u805a\u7126\u7ed3\u675f");
                 FlurryHelper.logEvent(FlurryAnalysisEnum.LIVEVIEW_VERTICALBAR_PTZFOCUSUP);
-                presenter.controlFocus(PTZ.FOCUS.PTZ_FOCUS_STOP);
+                presenter.onFocus(PTZ.FOCUS.PTZ_FOCUS_STOP);
                 break;
             default:
                 break;
@@ -158,12 +158,12 @@ public class PtzPanel
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 Logger.log(TAG, "-----------------------\u51cf\u5c0f\u805a\u7126\u5f00\u59cb");
-                presenter.controlFocus(PTZ.FOCUS.PTZ_FOCUS_DOWN);
+                presenter.onFocus(PTZ.FOCUS.PTZ_FOCUS_DOWN);
                 break;
             case MotionEvent.ACTION_UP:
                 Logger.log(TAG, "-----------------------\u51cf\u5c0f\u805a\u7126\u7ed3\u675f");
                 FlurryHelper.logEvent(FlurryAnalysisEnum.LIVEVIEW_VERTICALBAR_PTZFOCUSDOWN);
-                presenter.controlFocus(PTZ.FOCUS.PTZ_FOCUS_STOP);
+                presenter.onFocus(PTZ.FOCUS.PTZ_FOCUS_STOP);
                 break;
             default:
                 break;
@@ -174,12 +174,12 @@ public class PtzPanel
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 Logger.log(TAG, "-----------------------\u589e\u52a0\u5149\u5708\u5f00\u59cb");
-                presenter.controlIris(PTZ.IRIS.PTZ_IRIS_UP);
+                presenter.onIris(PTZ.IRIS.PTZ_IRIS_UP);
                 break;
             case MotionEvent.ACTION_UP:
                 Logger.log(TAG, "-----------------------\u589e\u52a0\u5149\u5708\u7ed3\u675f");
                 FlurryHelper.logEvent(FlurryAnalysisEnum.LIVEVIEW_VERTICALBAR_PTZIRISUP);
-                presenter.controlIris(PTZ.IRIS.PTZ_IRIS_STOP);
+                presenter.onIris(PTZ.IRIS.PTZ_IRIS_STOP);
                 break;
             default:
                 break;
@@ -190,12 +190,12 @@ public class PtzPanel
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 Logger.log(TAG, "-----------------------\u51cf\u5c0f\u5149\u5708\u5f00\u59cb");
-                presenter.controlIris(PTZ.IRIS.PTZ_IRIS_DOWN);
+                presenter.onIris(PTZ.IRIS.PTZ_IRIS_DOWN);
                 break;
             case MotionEvent.ACTION_UP:
                 Logger.log(TAG, "-----------------------\u51cf\u5c0f\u5149\u5708\u7ed3\u675f");
                 FlurryHelper.logEvent(FlurryAnalysisEnum.LIVEVIEW_VERTICALBAR_PTZIRISDOWN);
-                presenter.controlIris(PTZ.IRIS.PTZ_IRIS_STOP);
+                presenter.onIris(PTZ.IRIS.PTZ_IRIS_STOP);
                 break;
             default:
                 break;
@@ -237,16 +237,16 @@ public class PtzPanel
     public void onClick(View v) {
         if (v == btnAutoPan) {
             // 自动巡航
-            presenter.switchAutoPan();
+            presenter.onAutoPan();
         } else if (v == btnPreset) {
             // 预置点
-            presenter.showPresetPanel();
+            presenter.onExit();
         } else if (v == btn3DZoom) {
             // 3D放大
-            presenter.switch3DZoom();
+            presenter.onZoom3D();
         } else if (v == btnClose) {
             // 关闭
-            presenter.closePtz();
+            presenter.onPtzReset();
         }
     }
 

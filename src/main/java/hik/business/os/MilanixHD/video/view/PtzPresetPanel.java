@@ -82,7 +82,7 @@ public class PtzPresetPanel extends BaseView
         // is still hidden.
         if (presenter != null) {
             // 预置点从1开始排序，position从0开始，所以需要+1
-            presenter.callPreset(position + 1);
+            presenter.onPresetSelected(position + 1);
             // 通知埋点 云台预置点
             FlurryHelper.logEvent(FlurryAnalysisEnum.LIVEVIEW_VERTICALBAR_PTZPRESET);
         }

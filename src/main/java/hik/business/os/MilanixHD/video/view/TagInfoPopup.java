@@ -100,20 +100,20 @@ public class TagInfoPopup extends PopupWindow implements
     @Override
     public void onClick(View v) {
         if (v == preView) {
-            listener.onPreClick();
+            listener.selectPrevious();
         } else if (v == nextView) {
-            listener.onNextClick();
+            listener.selectNext();
         } else if (v == startView) {
-            listener.onStartClick();
+            listener.jumpToTagStart();
         } else if (v == editView) {
-            listener.onEditClick();
+            listener.showEditTagDialog();
         } else if (v == deleteView) {
-            listener.onDeleteClick();
+            listener.showDeleteTagConfirm();
         }
     }
 
     @Override
     public void onDismiss() {
-        listener.onDismiss();
+        listener.clearSelection();
     }
 }

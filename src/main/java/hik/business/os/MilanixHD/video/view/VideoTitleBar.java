@@ -182,22 +182,22 @@ public class VideoTitleBar extends BaseView implements View.OnClickListener,
     public void onClick(View v) {
         if (v == backButton) {
             if (null != presenter) {
-                presenter.onBackClicked();
+                presenter.onBack();
             }
         } else if (v == collectButton) {
             if (null != presenter) {
-                presenter.onCollectClicked();
+                presenter.onFavoriteClick();
             }
         } else if (v == eventButton) {
             if (null != presenter) {
-                presenter.onEventClicked();
+                presenter.onSwitchClick();
             }
         } else if (v == searchButton) {
             if (null != presenter) {
-                presenter.onSearchClicked();
+                presenter.onRetrievalClick();
             }
         } else if (v == addPlaylistButton) {
-            presenter.onAddPlaylistClicked();
+            presenter.onLogicalResourceClick();
         }
     }
 }

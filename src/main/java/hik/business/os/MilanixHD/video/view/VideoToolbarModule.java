@@ -286,7 +286,7 @@ public class VideoToolbarModule extends BaseView implements View.OnClickListener
     @Override
     public void setDoorStatus(DOOR_STATUS status, int lockStatus) {
         // presenter must be set; it decides between the barrier display and the lock display.
-        if (presenter.isBarrier()) {
+        if (presenter.isBarrierDoor()) {
             updateDoorStatus(status);
         } else {
             updateLockView(status, lockStatus);
@@ -306,7 +306,7 @@ public class VideoToolbarModule extends BaseView implements View.OnClickListener
         } else if (lockStatus == 3) {
             drawable = resources.getDrawable(R.mipmap.os_hchd_keep_closed_n);
         } else if (lockStatus == 4) {
-            drawable = resources.getDrawable(presenter.getLockStatusIcon());
+            drawable = resources.getDrawable(presenter.getLockIcon());
         } else {
             lockTxt.setText(getString(R.string.os_hcm_Closed) + "," + getString(R.string.os_hcm_Locked));
             drawable = resources.getDrawable(R.mipmap.os_hchd_lock_n_w);

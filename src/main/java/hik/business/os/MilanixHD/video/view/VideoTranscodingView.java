@@ -100,7 +100,7 @@ public class VideoTranscodingView extends BaseView
                         null == adapter.getSelectionCopy().getSelectedOption()) {
                     return;
                 }
-                presenter.onTranscodingSelected(adapter.getSelectionCopy());
+                presenter.onStreamChanged(adapter.getSelectionCopy());
             }
         } else {
             if (view != getRootView()) {

@@ -19,7 +19,8 @@ public class WindowGroup extends ViewGroup {
     public enum WINDOW_MODE {
         ONE(1),
         TWO(4),
-        THREE(9);
+        THREE(9),
+        FOUR(16);
 
         private final int count;
 

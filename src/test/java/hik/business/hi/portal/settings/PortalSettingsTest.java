@@ -1,0 +1,58 @@
+package hik.business.hi.portal.settings;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import hik.business.hi.portal.R;
+import hik.business.hi.portal.main.MainActivity;
+import hik.business.hi.portal.settings.items.LogUploadActivity;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
+import hik.common.hi.core.function.traffic.TrafficStats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class PortalSettingsTest {
+
+    private static String today(View page, int row) {
+        return ((TextView) page.findViewById(row).findViewById(R.id.item_table_simple_right_text)).getText().toString();
+    }
+
+    @Test
+    public void dataStatisticsShowTheTrafficCounted() {
+        PreferenceStore.getInstance().initContext(ServerSession.getInstance().getContext());
+        TrafficStats.getInstance().addTraffic(2048);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View me = activity.findViewById(R.id.hi_portal_me_statistics);
+        me.performClick();
+        ShadowLooper.idleMainLooper();
+        View page = activity.findViewById(R.id.hi_portal_statistics_layout);
+        String mobile = today(page, R.id.hi_portal_statistics_mobile_today);
+        String wifi = today(page, R.id.hi_portal_statistics_wifi_today);
+        assertTrue(mobile + " " + wifi, "2.00KB".equals(mobile) || "2.00KB".equals(wifi));
+    }
+
+    @Test
+    public void logUploadReportsThatNoLogServiceAnswers() throws Exception {
+        LogUploadActivity activity = Robolectric.buildActivity(LogUploadActivity.class).setup().get();
+        View action = activity.findViewById(R.id.hi_portal_upload_log_action);
+        assertEquals(View.GONE, action.getVisibility());
+        activity.findViewById(R.id.hi_portal_upload_log_switcher).performClick();
+        assertEquals(View.VISIBLE, action.getVisibility());
+        action.performClick();
+        for (int i = 0; i < 25 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Uploading logs failed.", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,54 @@
+package hik.business.os.MilanixHD.alarm;
+
+import static hik.business.os.MilanixHD.alarm.AlarmTestSupport.await;
+import static hik.business.os.MilanixHD.alarm.AlarmTestSupport.idle;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+
+import hik.business.os.MilanixHD.R;
+import hik.business.os.MilanixHD.alarm.view.AlarmListAdapter;
+import hik.common.os.hikcentral.widget.xrecyclerview.XRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The alarm list as the alarm search opens it (AlarmListActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmListTest {
+    private AlarmListActivity activity;
+
+    @Before
+    public void open() throws Exception {
+        AlarmTestSupport.login();
+        activity = Robolectric.buildActivity(AlarmListActivity.class).setup().get();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        AlarmTestSupport.logout();
+    }
+
+    private AlarmListAdapter adapter() {
+        XRecyclerView list = activity.findViewById(R.id.alarm_fragment_recycler_view);
+        return (AlarmListAdapter) list.getAdapter();
+    }
+
+    @Test
+    public void listsTodaysAlarmsNewestFirstAndLoadsMoreOnScroll() throws Exception {
+        await(() -> adapter() != null && adapter().getItemCount() == 2);
+        assertEquals("Door Forced Open", adapter().getAlarm(0).getName());
+        XRecyclerView list = activity.findViewById(R.id.alarm_fragment_recycler_view);
+        for (com.milanix.sdk.standin.Platform.Alarm a : com.milanix.sdk.standin.Platform.get().data.alarms) System.out.println("DBG alarm " + a.id + " " + a.time + " " + com.milanix.sdk.standin.Platform.millis(a.time) + " now=" + System.currentTimeMillis() + " start=" + hik.business.os.MilanixMobile.core.util.TimeUtil.getTodayStart().getTimeInMillis());
+        System.out.println("DBG can=" + list.canScrollVertically(1) + " h=" + list.getHeight());
+        for (String f : new String[]{"hasMore", "loadingMoreEnabled", "loading"}) { java.lang.reflect.Field fl = XRecyclerView.class.getDeclaredField(f); fl.setAccessible(true); System.out.println("DBG " + f + "=" + fl.get(list)); }
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        await(() -> adapter().getItemCount() == 3);
+        assertEquals("Motion Detection", adapter().getAlarm(2).getName());
+    }
+}

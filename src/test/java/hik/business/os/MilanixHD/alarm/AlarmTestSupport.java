@@ -1,0 +1,137 @@
+package hik.business.os.MilanixHD.alarm;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.milanix.sdk.MilaNixSDK;
+import com.milanix.sdk.domain.DOServer;
+import com.milanix.sdk.domain.DOServerManager;
+import com.milanix.sdk.domain.DOUser;
+import com.milanix.sdk.error.ErrorInfo;
+import com.milanix.sdk.standin.Platform;
+
+import hik.business.os.MilanixHD.R;
+import hik.business.os.MilanixHD.TabViewCache;
+import hik.business.os.MilanixMobile.core.ControlModelFactory;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
+import hik.business.os.MilanixMobile.core.model.control.Server;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+/**
+ * Logs in to the platform stand-in whose alarms happen today (the list's default range): al3 at
+ * 11:00, al2 at 10:00, al1 at 09:00 and al4 yesterday; two alarms a page.
+ */
+final class AlarmTestSupport {
+    private AlarmTestSupport() {
+    }
+
+    static void login() throws Exception {
+        JsonObject data = new Gson().fromJson(new InputStreamReader(
+                AlarmTestSupport.class.getResourceAsStream("/platform.json"), StandardCharsets.UTF_8), JsonObject.class);
+        JsonArray alarms = data.getAsJsonArray("alarms");
+        String[] times = {today(9), today(10), today(11)};
+        for (int i = 0; i < alarms.size() && i < times.length; i++) {
+            alarms.get(i).getAsJsonObject().addProperty("time", times[i]);
+        }
+        JsonObject old = new Gson().fromJson(alarms.get(0), JsonObject.class);
+        old.addProperty("id", "al4");
+        old.addProperty("name", "Old Motion");
+        old.addProperty("time", today(-12));
+        alarms.add(old);
+        // The app takes a priority's colour as hex digits without '#'.
+        for (int i = 0; i < data.getAsJsonArray("priorities").size(); i++) {
+            JsonObject priority = data.getAsJsonArray("priorities").get(i).getAsJsonObject();
+            priority.addProperty("color", priority.get("color").getAsString().replace("#", ""));
+        }
+        File file = File.createTempFile("alarm-platform", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty(Platform.PROPERTY, file.getPath());
+        Platform.reset();
+        PreferenceStore.getInstance().initContext(ServerSession.getInstance().getContext());
+        MilaNixSDK.initSDK(ServerSession.getInstance().getContext(), new ControlModelFactory());
+        ErrorInfo error = new ErrorInfo();
+        DOServer server = DOServerManager.getInstance().createServer("10.0.0.5", 443,
+                ServerSession.getInstance().getKeepAliveCallback(), error, true);
+        DOUser user = server.login("admin", "Admin12345", "device", "app", "app", "", 0, 0, true, error);
+        ServerSession.getInstance().setSession((Server) server, user);
+        // The tab title the main screen gives the alarm tab (MenuDelegate).
+        TabViewCache.getInstance().setTabView("os_hcm_HDMenu_Alarm", LayoutInflater.from(
+                ServerSession.getInstance().getContext()).inflate(R.layout.os_hchd_alarm_tab_title, null));
+    }
+
+    static void logout() {
+        ServerSession.getInstance().release();
+        System.clearProperty(Platform.PROPERTY);
+        Platform.reset();
+    }
+
+    /** Today at the hour (negative: that many hours before today's start), as the data file writes times. */
+    static String today(int hour) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.add(Calendar.HOUR_OF_DAY, hour);
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(c.getTime());
+    }
+
+    /** Runs the main looper until the condition holds (background tasks post back to it). */
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("condition not reached");
+    }
+
+    static void idle() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The shown view (under root) whose text is the given one, or null. */
+    static View withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}

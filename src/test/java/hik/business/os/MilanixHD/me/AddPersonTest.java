@@ -1,0 +1,125 @@
+package hik.business.os.MilanixHD.me;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+
+import com.milanix.sdk.standin.Platform;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import hik.business.hi.portal.main.MainActivity;
+import hik.business.os.MilanixHD.R;
+import hik.business.os.MilanixHD.me.addperson.CropActivity;
+import hik.business.os.MilanixHD.me.addperson.PersonEditCache;
+import hik.business.os.MilanixHD.widget.TimePickerView;
+import hik.business.os.MilanixMobile.core.ServerSession;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+
+import static hik.business.os.MilanixHD.me.MeTestSupport.click;
+import static hik.business.os.MilanixHD.me.MeTestSupport.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddPersonTest {
+
+    @After
+    public void tearDown() {
+        ServerSession.getInstance().release();
+        PersonEditCache.getInstance().setCapturedPhoto(null);
+    }
+
+    /** Lets the background tasks finish and their results reach the main thread. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    static Platform.Person added(String given) {
+        for (Platform.Person person : Platform.get().data.persons) {
+            if (given.equals(person.given)) {
+                return person;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPersonWithACroppedPhotoAndAGroupIsAddedToThePlatform() throws Exception {
+        MainActivity activity = MeTestSupport.openMePage();
+        click(row(activity, "Person Collect"));
+        settle();
+        EditText code = activity.findViewById(R.id.tv_person_id);
+        assertEquals("P003", code.getText().toString());
+
+        // A picture from the gallery or the camera goes to the crop page as a file.
+        File picture = new File(activity.getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366AA);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class,
+                new Intent().putExtra("photo_path", picture.getAbsolutePath())).setup().get();
+        click(crop.findViewById(R.id.crop_done));
+        assertTrue(crop.isFinishing());
+        Bitmap face = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.icon)).getDrawable()).getBitmap();
+        assertEquals(200, face.getWidth());
+        assertEquals(200, face.getHeight());
+
+        ((EditText) activity.findViewById(R.id.edit_first_name)).setText("Cara");
+        ((EditText) activity.findViewById(R.id.edit_last_name)).setText("Moss");
+        click(activity.findViewById(R.id.sex_container));
+        click(activity.findViewById(R.id.sex_pick_ok));
+
+        // The validity starts a year from now.
+        click(activity.findViewById(R.id.add_person_begin_time_button));
+        TimePickerView picker = activity.findViewById(R.id.add_person_time_picker);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        picker.onValueChange((NumberPicker) picker.getChildAt(0), year, year + 1);
+        click(activity.findViewById(R.id.time_pick_ok));
+
+        click(activity.findViewById(R.id.group_container));
+        settle();
+        PopupWindow popup = Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
+        RecyclerView groups = popup.getContentView().findViewById(R.id.groupList);
+        groups.measure(0, 0);
+        groups.layout(0, 0, 600, 600);
+        click(groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.camera_select_parent_relative_layout));
+        click(popup.getContentView().findViewById(R.id.ok_tv));
+        assertEquals("Selected", ((android.widget.TextView) activity.findViewById(R.id.select_tv)).getText().toString());
+
+        click(activity.findViewById(R.id.btn_save));
+        settle();
+        assertEquals("Person added.", ShadowToast.getTextOfLatestToast());
+        Platform.Person person = added("Cara");
+        assertNotNull(person);
+        assertEquals("Moss", person.family);
+        assertEquals("P003", person.code);
+        assertEquals(1, person.groups.size());
+        assertNotNull(person.photo);
+        // The form is empty again, with the next free code.
+        assertEquals("", ((EditText) activity.findViewById(R.id.edit_first_name)).getText().toString());
+        assertEquals("P004", code.getText().toString());
+    }
+}

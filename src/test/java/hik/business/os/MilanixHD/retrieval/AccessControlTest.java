@@ -1,0 +1,113 @@
+package hik.business.os.MilanixHD.retrieval;
+
+import static hik.business.os.MilanixHD.retrieval.RetrievalTestSupport.await;
+import static hik.business.os.MilanixHD.retrieval.RetrievalTestSupport.day;
+import static hik.business.os.MilanixHD.retrieval.RetrievalTestSupport.door;
+import static hik.business.os.MilanixHD.retrieval.RetrievalTestSupport.idle;
+import static hik.business.os.MilanixHD.retrieval.RetrievalTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import hik.business.os.MilanixHD.R;
+import hik.business.os.MilanixHD.TabViewCache;
+import hik.business.os.MilanixHD.common.resource.ResourceChangeObservable;
+import hik.business.os.MilanixHD.common.resource.ResourceSelection;
+import hik.business.os.MilanixHD.retrieval.accesscontrol.query.state.CertificationResultObservable;
+import hik.business.os.MilanixHD.retrieval.accesscontrol.query.state.PersonNameObservable;
+import hik.business.os.MilanixHD.retrieval.common.state.TimeFilterObservable;
+import hik.business.os.MilanixHD.retrieval.common.view.SearchResultGeneralAdapter;
+import hik.business.os.MilanixMobile.core.constant.CERTIFICATION_RESULT;
+import hik.business.os.MilanixMobile.core.constant.TIME_FILTER_INTERVAL;
+import hik.common.os.hikcentral.widget.xrecyclerview.XRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The search tab as the main screen shows it, and its access control records page. */
+@RunWith(RobolectricTestRunner.class)
+public class AccessControlTest {
+    private AppCompatActivity activity;
+    private View root;
+
+    @Before
+    public void openSearchTab() throws Exception {
+        RetrievalTestSupport.login();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // The main screen's title bar for this menu, as the module's menu delegate makes it.
+        TabViewCache.getInstance().setTabView("os_hcm_HDMenu_Retrieve",
+                LayoutInflater.from(activity).inflate(R.layout.os_hchd_retrieval_tab_title, null));
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new RetrievalTabFragment()).commitNow();
+        idle();
+        root = activity.getWindow().getDecorView();
+    }
+
+    @After
+    public void tearDown() {
+        ResourceSelection.getInstance().clear();
+        RetrievalTestSupport.logout();
+    }
+
+    @Test
+    public void theSearchTabShowsItsThreeSearches() {
+        ViewPager pager = root.findViewById(R.id.retrieval_viewpager);
+        TabLayout tabs = TabViewCache.getInstance().getTabView("os_hcm_HDMenu_Retrieve").findViewById(R.id.retrieval_tab);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Video Search", pager.getAdapter().getPageTitle(0));
+        assertEquals("Vehicle Search", pager.getAdapter().getPageTitle(1));
+        assertEquals("Access Control Search", pager.getAdapter().getPageTitle(2));
+        assertNotNull(root.findViewById(R.id.video_search_search_text));
+        assertNotNull(root.findViewById(R.id.vehicle_activities_search_button));
+        assertNotNull(root.findViewById(R.id.access_control_search_button));
+    }
+
+    private SearchResultGeneralAdapter results() {
+        XRecyclerView list = root.findViewById(R.id.access_control_recycler_view);
+        return (SearchResultGeneralAdapter) list.getAdapter();
+    }
+
+    @Test
+    public void recordsSearchedByDoorResultNameAndTimeAndOneShownInDetail() throws Exception {
+        ResourceSelection.getInstance().addItem(door("Main Door"));
+        ResourceChangeObservable.getInstance().notifyChanged(3);
+        TimeFilterObservable.getInstance().publish(TIME_FILTER_INTERVAL.CUSTOM, day(5, 0), day(6, 0), 3);
+        CertificationResultObservable.getInstance().setCertificationResult(CERTIFICATION_RESULT.SUCCESS);
+        PersonNameObservable.getInstance().setPersonName("Ann");
+        assertEquals("Selected", text(root, R.id.access_control_door_text));
+        assertEquals("Ann", text(root, R.id.access_control_name_text));
+        root.findViewById(R.id.access_control_search_button).performClick();
+        await(() -> results().getItemCount() == 1);
+
+        XRecyclerView list = root.findViewById(R.id.access_control_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 800);
+        View row = list.getChildAt(0);
+        assertEquals("Ann Lee[Authentication succeeded]", text(row, R.id.search_general_text_view_1));
+        row.performClick();
+        idle();
+        Fragment detail = activity.getSupportFragmentManager().findFragmentByTag("AccessControlDetailDialogFragment");
+        View detailRoot = ((android.support.v4.app.DialogFragment) detail).getDialog().getWindow().getDecorView();
+        assertEquals("Ann Lee", text(detailRoot, R.id.access_control_person_name_text_view));
+        assertEquals("Main Door", text(detailRoot, R.id.access_control_door_name_text_view));
+    }
+
+    @Test
+    public void aSearchWithNoDoorChosenShowsTheNecessaryItemsMessage() throws Exception {
+        root.findViewById(R.id.access_control_search_button).performClick();
+        idle();
+        assertEquals("Please select the necessary items.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,145 @@
+package hik.business.os.MilanixHD.retrieval;
+
+import static hik.business.os.MilanixHD.retrieval.RetrievalTestSupport.await;
+import static hik.business.os.MilanixHD.retrieval.RetrievalTestSupport.camera;
+import static hik.business.os.MilanixHD.retrieval.RetrievalTestSupport.day;
+import static hik.business.os.MilanixHD.retrieval.RetrievalTestSupport.idle;
+import static hik.business.os.MilanixHD.retrieval.RetrievalTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ImageView;
+
+import hik.business.os.MilanixHD.R;
+import hik.business.os.MilanixHD.common.resource.ResourceChangeObservable;
+import hik.business.os.MilanixHD.common.resource.ResourceSelection;
+import hik.business.os.MilanixHD.retrieval.common.state.TimeFilterObservable;
+import hik.business.os.MilanixHD.retrieval.common.view.SearchResultGeneralAdapter;
+import hik.business.os.MilanixHD.retrieval.vehicleactivities.store.PlateLicenseStore;
+import hik.business.os.MilanixHD.retrieval.vehicleactivities.view.VehicleLogDetailDialogFragment;
+import hik.business.os.MilanixMobile.core.constant.TIME_FILTER_INTERVAL;
+import hik.business.os.MilanixMobile.core.model.interfaces.VehiclePassRecord;
+import hik.common.os.hikcentral.widget.xrecyclerview.XRecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Vehicle activities as the search page opens them (RetrievalActivity without a message). */
+@RunWith(RobolectricTestRunner.class)
+public class VehicleActivitiesTest {
+    private FragmentActivity activity;
+
+    @Before
+    public void openVehicleSearch() throws Exception {
+        RetrievalTestSupport.login();
+        activity = Robolectric.buildActivity(RetrievalActivity.class).setup().get();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        ResourceSelection.getInstance().clear();
+        RetrievalTestSupport.logout();
+    }
+
+    private SearchResultGeneralAdapter results() {
+        XRecyclerView list = activity.findViewById(R.id.vehicle_activities_recycler_view);
+        return (SearchResultGeneralAdapter) list.getAdapter();
+    }
+
+    /** Parking Gate on 5 January, as chosen in the resource and time dialogs. */
+    private void chooseParkingGateOnTheFifth() {
+        ResourceSelection.getInstance().addItem(camera("Parking Gate"));
+        ResourceChangeObservable.getInstance().notifyChanged(2);
+        TimeFilterObservable.getInstance().publish(TIME_FILTER_INTERVAL.CUSTOM, day(5, 0), day(6, 0), 2);
+    }
+
+    private void search() throws Exception {
+        activity.findViewById(R.id.vehicle_activities_search_button).performClick();
+        idle();
+    }
+
+    private VehiclePassRecord result(int i) {
+        return (VehiclePassRecord) results().getItem(i);
+    }
+
+    @Test
+    public void searchByCameraPlateAndTimeListsTheMatchingPasses() throws Exception {
+        chooseParkingGateOnTheFifth();
+        PlateLicenseStore.getInstance().publishPlateLicense("AB12");
+        assertEquals("Selected", text(activity.getWindow().getDecorView(), R.id.vehicle_activities_choose_resource_text));
+        assertEquals("AB12", text(activity.getWindow().getDecorView(), R.id.vehicle_activities_plate_license_text));
+        search();
+        await(() -> results().getItemCount() == 2);
+        assertEquals("AB1299", result(0).getPlateLicense());
+        assertEquals("AB1234", result(1).getPlateLicense());
+        assertEquals("Parking Gate", result(0).getCamera().getName());
+    }
+
+    @Test
+    public void aSearchWithNoCameraChosenIsRefused() throws Exception {
+        search();
+        assertEquals("Please select the necessary items.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, results().getItemCount());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        chooseParkingGateOnTheFifth();
+        search();
+        await(() -> results().getItemCount() == 2);
+        assertEquals("AB1299", result(0).getPlateLicense());
+        XRecyclerView list = laidOutList();
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        await(() -> results().getItemCount() == 3);
+        assertEquals("AB1234", result(2).getPlateLicense());
+    }
+
+    private XRecyclerView laidOutList() {
+        XRecyclerView list = activity.findViewById(R.id.vehicle_activities_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 1200);
+        return list;
+    }
+
+    @Test
+    public void aPassDetailShowsItsPictures() throws Exception {
+        chooseParkingGateOnTheFifth();
+        PlateLicenseStore.getInstance().publishPlateLicense("AB1234");
+        search();
+        await(() -> results().getItemCount() == 1);
+        VehicleLogDetailDialogFragment detail = new VehicleLogDetailDialogFragment();
+        detail.setVehicleLog(result(0));
+        detail.show(activity.getSupportFragmentManager(), "VehicleLogDetailDialogFragment");
+        idle();
+        View root = detail.getDialog().getWindow().getDecorView();
+        assertEquals("AB1234", text(root, R.id.vehicle_log_detail_title_text));
+        assertEquals("Parking Gate", text(root, R.id.vehicle_log_detail_resource_name));
+        await(() -> ((ImageView) root.findViewById(R.id.vehicle_log_detail_license_image)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void aMarkedPassStaysMarkedOnTheNextSearch() throws Exception {
+        chooseParkingGateOnTheFifth();
+        PlateLicenseStore.getInstance().publishPlateLicense("XY9876");
+        search();
+        await(() -> results().getItemCount() == 1);
+        assertFalse(result(0).getMarkStatus());
+        XRecyclerView list = laidOutList();
+        list.getChildAt(0).findViewById(R.id.search_general_button_1_layout).performClick();
+        await(() -> list.getChildAt(0).findViewById(R.id.search_general_button_1).isSelected());
+
+        search();
+        await(() -> results().getItemCount() == 1 && result(0).getMarkStatus());
+    }
+}

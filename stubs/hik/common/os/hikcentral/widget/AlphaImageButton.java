@@ -15,6 +15,10 @@ public class AlphaImageButton extends ImageButton {
         super(context, attrs);
     }
 
+    public AlphaImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     @Override
     protected void drawableStateChanged() {
         super.drawableStateChanged();

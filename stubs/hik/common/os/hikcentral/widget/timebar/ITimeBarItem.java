@@ -6,4 +6,17 @@ public interface ITimeBarItem {
     long getStartTime();
 
     long getEndTime();
+
+    String getName();
+
+    String getDescription();
+
+    /** The start as the device recorded it, and that device's zone offset. */
+    long getStartStampTime();
+
+    long getStartOffsetTime();
+
+    long getEndStampTime();
+
+    long getEndOffestTime();
 }

@@ -3,6 +3,7 @@ package hik.business.hi.portal.settings;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,8 +14,8 @@ import org.robolectric.shadows.ShadowToast;
 import hik.business.hi.portal.R;
 import hik.business.hi.portal.main.MainActivity;
 import hik.business.hi.portal.settings.items.LogUploadActivity;
+import hik.business.os.MilanixHD.me.MeTestSupport;
 import hik.business.os.MilanixMobile.core.ServerSession;
-import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.common.hi.core.function.traffic.TrafficStats;
 
 import static org.junit.Assert.assertEquals;
@@ -22,14 +23,18 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PortalSettingsTest {
+    @After
+    public void tearDown() {
+        ServerSession.getInstance().release();
+    }
 
     private static String today(View page, int row) {
         return ((TextView) page.findViewById(row).findViewById(R.id.item_table_simple_right_text)).getText().toString();
     }
 
     @Test
-    public void dataStatisticsShowTheTrafficCounted() {
-        PreferenceStore.getInstance().initContext(ServerSession.getInstance().getContext());
+    public void dataStatisticsShowTheTrafficCounted() throws Exception {
+        MeTestSupport.login();
         TrafficStats.getInstance().addTraffic(2048);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View me = activity.findViewById(R.id.hi_portal_me_statistics);

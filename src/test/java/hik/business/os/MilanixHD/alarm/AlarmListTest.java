@@ -44,9 +44,6 @@ public class AlarmListTest {
         await(() -> adapter() != null && adapter().getItemCount() == 2);
         assertEquals("Door Forced Open", adapter().getAlarm(0).getName());
         XRecyclerView list = activity.findViewById(R.id.alarm_fragment_recycler_view);
-        for (com.milanix.sdk.standin.Platform.Alarm a : com.milanix.sdk.standin.Platform.get().data.alarms) System.out.println("DBG alarm " + a.id + " " + a.time + " " + com.milanix.sdk.standin.Platform.millis(a.time) + " now=" + System.currentTimeMillis() + " start=" + hik.business.os.MilanixMobile.core.util.TimeUtil.getTodayStart().getTimeInMillis());
-        System.out.println("DBG can=" + list.canScrollVertically(1) + " h=" + list.getHeight());
-        for (String f : new String[]{"hasMore", "loadingMoreEnabled", "loading"}) { java.lang.reflect.Field fl = XRecyclerView.class.getDeclaredField(f); fl.setAccessible(true); System.out.println("DBG " + f + "=" + fl.get(list)); }
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         await(() -> adapter().getItemCount() == 3);
         assertEquals("Motion Detection", adapter().getAlarm(2).getName());

@@ -49,7 +49,7 @@ final class AlarmTestSupport {
         for (int i = 0; i < alarms.size() && i < times.length; i++) {
             alarms.get(i).getAsJsonObject().addProperty("time", times[i]);
         }
-        JsonObject old = new Gson().fromJson(alarms.get(0), JsonObject.class);
+        JsonObject old = alarms.get(0).getAsJsonObject().deepCopy();
         old.addProperty("id", "al4");
         old.addProperty("name", "Old Motion");
         old.addProperty("time", today(-12));

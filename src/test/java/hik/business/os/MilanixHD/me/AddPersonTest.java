@@ -1,6 +1,9 @@
 package hik.business.os.MilanixHD.me;
 
+import android.Manifest;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -17,17 +20,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import hik.business.hi.portal.main.MainActivity;
 import hik.business.os.MilanixHD.R;
+import hik.business.os.MilanixHD.me.addperson.CameraActivity;
 import hik.business.os.MilanixHD.me.addperson.CropActivity;
+import hik.business.os.MilanixHD.me.addperson.view.GestureSurfaceView;
 import hik.business.os.MilanixHD.me.addperson.PersonEditCache;
 import hik.business.os.MilanixHD.widget.TimePickerView;
 import hik.business.os.MilanixMobile.core.ServerSession;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
@@ -62,6 +73,51 @@ public class AddPersonTest {
             }
         }
         return null;
+    }
+
+    /** Robolectric's camera, with a picture in front of it. */
+    @Implements(Camera.class)
+    public static class ShadowCameraWithPicture extends ShadowCamera {
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            shutter.onShutter();
+            Bitmap scene = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            scene.eraseColor(0xFF884422);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            scene.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.onPictureTaken(out.toByteArray(), null);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowCameraWithPicture.class)
+    public void aFacePhotoIsTakenWithTheCameraAndCropped() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        MainActivity activity = MeTestSupport.openMePage();
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(row(activity, "Person Collect"));
+        settle();
+        click(activity.findViewById(R.id.take_photo_container));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.choose_photo_camera));
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), next.getComponent().getClassName());
+
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, next).setup().get();
+        GestureSurfaceView preview = camera.findViewById(R.id.camera_view);
+        for (SurfaceHolder.Callback callback : Shadows.shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        click(camera.findViewById(R.id.catch_photo));
+        Intent toCrop = Shadows.shadowOf(camera).getNextStartedActivity();
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, toCrop).setup().get();
+        click(crop.findViewById(R.id.crop_done));
+        assertTrue(camera.isFinishing());
+        Bitmap face = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.icon)).getDrawable()).getBitmap();
+        assertEquals(face.getWidth(), face.getHeight());
+        assertNotNull(PersonEditCache.getInstance().getCapturedPhoto());
     }
 
     @Test

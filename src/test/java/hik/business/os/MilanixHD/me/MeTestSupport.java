@@ -23,11 +23,12 @@ import hik.business.os.MilanixMobile.core.model.control.Server;
 /**
  * Logs in to the platform stand-in and opens the main screen's Me page, as the app does after login.
  */
-final class MeTestSupport {
+public final class MeTestSupport {
     private MeTestSupport() {
     }
 
-    static MainActivity openMePage() throws Exception {
+    /** The app's start and a login as admin; the Me page's module rows need the session. */
+    public static void login() throws Exception {
         // What the host's application delegate does at start.
         MilaNixHDApplicationDelegate.initialize(ServerSession.getInstance().getContext());
         ErrorInfo error = new ErrorInfo();
@@ -37,6 +38,10 @@ final class MeTestSupport {
         ServerSession.getInstance().setSession((Server) server, user);
         // As the login does: the name form follows the server type.
         ProjectManager.getInstance().setMode(server.getServerType());
+    }
+
+    static MainActivity openMePage() throws Exception {
+        login();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = activity.findViewById(hik.business.hi.portal.R.id.hi_portal_main_tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AccessControlTest {
     private AppCompatActivity activity;
     private View root;
+    private RetrievalTabFragment tab = new RetrievalTabFragment();
 
     @Before
     public void openSearchTab() throws Exception {
@@ -48,7 +49,7 @@ public class AccessControlTest {
         TabViewCache.getInstance().setTabView("os_hcm_HDMenu_Retrieve",
                 LayoutInflater.from(activity).inflate(R.layout.os_hchd_retrieval_tab_title, null));
         activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new RetrievalTabFragment()).commitNow();
+                .add(android.R.id.content, tab).commitNow();
         idle();
         root = activity.getWindow().getDecorView();
     }
@@ -98,7 +99,8 @@ public class AccessControlTest {
         assertEquals("Ann Lee[Authentication succeeded]", text(row, R.id.search_general_text_view_1));
         row.performClick();
         idle();
-        Fragment detail = activity.getSupportFragmentManager().findFragmentByTag("AccessControlDetailDialogFragment");
+        System.out.println("DBG " + tab.getChildFragmentManager().getFragments() + " " + activity.getSupportFragmentManager().getFragments() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Fragment detail = tab.getChildFragmentManager().findFragmentByTag("AccessControlDetailDialogFragment");
         View detailRoot = ((android.support.v4.app.DialogFragment) detail).getDialog().getWindow().getDecorView();
         assertEquals("Ann Lee", text(detailRoot, R.id.access_control_person_name_text_view));
         assertEquals("Main Door", text(detailRoot, R.id.access_control_door_name_text_view));

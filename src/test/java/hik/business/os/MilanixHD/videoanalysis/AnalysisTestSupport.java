@@ -3,6 +3,7 @@ package hik.business.os.MilanixHD.videoanalysis;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +98,15 @@ final class AnalysisTestSupport {
 
     /** Clicks the shown view with the text, or its clickable parent (a list row's parent). */
     static void tap(Activity activity, String text) {
-        View view = withText(activity, text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    static void tap(Dialog dialog, String text) {
+        tap(dialog.getWindow().getDecorView(), text);
+    }
+
+    static void tap(View root, String text) {
+        View view = withText(root, text);
         if (view == null) {
             throw new AssertionError("no shown view with text " + text);
         }
@@ -111,7 +120,10 @@ final class AnalysisTestSupport {
             }
             view = (View) view.getParent();
         }
-        view.performClick();
+        // A disabled view takes no tap.
+        if (view.isEnabled()) {
+            view.performClick();
+        }
         settle();
     }
 

@@ -22,8 +22,13 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.milanix.sdk.error.ErrorInfo;
+
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.videoanalysis.view.ReportsActivity;
+import hik.business.os.MilanixMobile.core.business.interaction.SitePageAction;
+import hik.business.os.MilanixMobile.core.business.interaction.task.TaskExecutor;
+import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The video analysis tab and the reports screen on the platform stand-in's report data. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,6 +216,11 @@ public class ReportsTest {
 
     @Test
     public void pathAnalysisReportOfAChosenMap() throws Exception {
+        // The session's site list is loaded (by the resource tab in the app); EmapSiteControl does
+        // not load it itself.
+        final AtomicReference<ErrorInfo> sites = new AtomicReference<>();
+        new TaskExecutor(new SitePageAction(PAGE_SERIAL.PAGE_FIRST, sites::set)).start();
+        await(() -> sites.get() != null);
         final ReportsActivity activity = open(5);
         tap(activity, "Select Map");
         await(() -> withText(activity, "Ground Floor") != null);
@@ -238,5 +249,23 @@ public class ReportsTest {
         tap(activity, "Generate Report");
         await(() -> page(activity).startsWith("javascript:signalGenerateReport("));
         assertTrue(page(activity).contains("\\\"name\\\":\\\"Loading Bay\\\",\\\"values\\\":[36,38]"));
+    }
+
+    @Test
+    public void heatMapReportCountsAppearedPeopleOnlyOnCamerasThatCan() throws Exception {
+        final ReportsActivity activity = open(0);
+        assertEquals("Heat Analysis", ((TextView) activity.findViewById(R.id.os_hchd_bi_title)).getText().toString());
+        openCameras(activity, "Lobby Desk");
+        tap(activity, "Lobby Desk");
+        tap(activity, "Done");
+        tap(activity, "Generate Report");
+        await(() -> page(activity).startsWith("javascript:signalGenerateReport("));
+        assertTrue(page(activity).contains("[1,4,9,4,2,1,0,3,5]"));
+
+        tap(activity, "Residence Time");
+        Dialog choice = ShadowDialog.getLatestDialog();
+        tap(choice, "Appeared People Number");
+        assertNotNull(withText(activity, "Appeared People Number"));
+        assertNull(withText(activity, "Lobby Desk"));
     }
 }

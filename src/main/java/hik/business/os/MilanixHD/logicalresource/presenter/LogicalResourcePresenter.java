@@ -418,9 +418,9 @@ public class LogicalResourcePresenter extends BasePresenter implements LogicalRe
       data.setPlayMode(PLAY_MODE.PLAY_MODE_LIVEVIEW);
       List<CameraResource> selected = new ArrayList<>();
       selected.add(resource);
-      data.setCameras(selected);
-      data.setAllCameras(getCurrentResources());
-      data.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
+      data.setSelectedCameras(selected);
+      data.setCameras(getCurrentResources());
+      data.setFlag(FeatureSwitches.getInstance().isHardDecode());
       ComponentHub.getInstance().put("play_param", data);
       router.goForward(VideoActivity.class);
    }
@@ -460,9 +460,9 @@ public class LogicalResourcePresenter extends BasePresenter implements LogicalRe
       FlurryHelper.logEvent(FlurryAnalysisEnum.LOGICALVIEW_MULTISELECTBUTTONTOUCH);
       PlayData.LiveViewData data = new PlayData.LiveViewData();
       data.setPlayMode(PLAY_MODE.PLAY_MODE_LIVEVIEW);
-      data.setCameras(new ArrayList<>(cameras));
-      data.setAllCameras(((Area) areaSelectPresenter.getSelectedItem()).getCameras(toTypeValues(resourceTypes)).getCameras());
-      data.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
+      data.setSelectedCameras(new ArrayList<>(cameras));
+      data.setCameras(((Area) areaSelectPresenter.getSelectedItem()).getCameras(toTypeValues(resourceTypes)).getCameras());
+      data.setFlag(FeatureSwitches.getInstance().isHardDecode());
       ComponentHub.getInstance().put("play_param", data);
       router.goForward(VideoActivity.class);
       pendingSelectionRefresh = true;
@@ -494,9 +494,9 @@ public class LogicalResourcePresenter extends BasePresenter implements LogicalRe
       data.setPlayMode(PLAY_MODE.PLAY_MODE_PLAYBACK);
       List<CameraResource> selected = new ArrayList<>();
       selected.add(resource);
-      data.setCameras(selected);
-      data.setAllCameras(getCurrentResources());
-      data.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
+      data.setSelectedCameras(selected);
+      data.setCameras(getCurrentResources());
+      data.setFlag(FeatureSwitches.getInstance().isHardDecode());
       ComponentHub.getInstance().put("play_param", data);
       router.goForward(VideoActivity.class);
    }

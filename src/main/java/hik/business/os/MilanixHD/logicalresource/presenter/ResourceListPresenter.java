@@ -274,10 +274,10 @@ public class ResourceListPresenter extends BasePresenter
 
         List<CameraResource> currentPlayResources = new ArrayList<>();
         currentPlayResources.add(resource);
-        liveViewData.setPlayResources(currentPlayResources);
+        liveViewData.setSelectedCameras(currentPlayResources);
 
-        liveViewData.setResourceList(getCurrentList());
-        liveViewData.setHardDecode((FeatureSwitches.getInstance().isHardDecode()));
+        liveViewData.setCameras(getCurrentList());
+        liveViewData.setFlag((FeatureSwitches.getInstance().isHardDecode()));
 
         // The parameters must be put before navigating so the video screen can read them under
         // "play_param".

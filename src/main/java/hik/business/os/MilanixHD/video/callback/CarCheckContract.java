@@ -39,6 +39,8 @@ public interface CarCheckContract {
      * Told when the user cancels or completes the marks.
      */
     interface IPresenter {
+        void start();
+
         void onEditCancel();
 
         void submitMarks(List<CarCheckEditView.MarkItem> items);

@@ -70,6 +70,10 @@ public interface PlayerContract {
 
         void setFishEyeVisible(boolean visible);
 
+        boolean isWindowVisible();
+
+        void toggleLeftPanel(boolean show);
+
         void setEnlargeGestureListener(EnlargeGestureView.OnEnlargeGestureListener listener);
 
         void setFishEyeGestureListener(FishEyeCorrectGestureView.OnFishEyeGestureListener listener);

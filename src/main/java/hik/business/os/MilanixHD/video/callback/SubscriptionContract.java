@@ -56,6 +56,8 @@ public interface SubscriptionContract {
      * Presenter for the list. Marking, door opening and searching each take one message.
      */
     interface MessageListContractPresenter {
+        void start();
+
         /**
          * Marks the vehicle of a message.
          */

@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.milanix.sdk.domain.DOANPRMsg;
 import com.milanix.sdk.domain.DOBaseMsg;
 import com.milanix.sdk.domain.DOUVSSMsg;
+import com.milanix.sdk.domain.DOCardSwipeRecordMsg;
+import com.milanix.sdk.domain.DOFaceMatchMsg;
 import com.milanix.sdk.domain.DOVehicleLog;
 import com.milanix.sdk.error.ErrorInfo;
 
@@ -132,7 +134,7 @@ public class MessageListControl extends BasePresenter
                     boolean isFilter = true;
                     if (!resources.isEmpty()) {
                         for (CameraResource resource : resources) {
-                            if (((SnapMessage) message).getSwipeResource() == resource) {
+                            if (sourceOf(message) == resource) {
                                 isFilter = false;
                                 break;
                             }
@@ -149,7 +151,7 @@ public class MessageListControl extends BasePresenter
                     boolean isFilter = true;
                     if (!resources.isEmpty()) {
                         for (CameraResource resource : resources) {
-                            if (((AlarmMessage) message).getUvssInfo().getUvssResource() == resource) {
+                            if (sourceOf(message) == resource) {
                                 isFilter = false;
                                 break;
                             }
@@ -167,7 +169,7 @@ public class MessageListControl extends BasePresenter
                     boolean isFilter = true;
                     if (!resources.isEmpty()) {
                         for (CameraResource resource : resources) {
-                            if (((PersonMessage) message).getMatchResource() == resource) {
+                            if (sourceOf(message) == resource) {
                                 isFilter = false;
                                 break;
                             }
@@ -239,17 +241,17 @@ public class MessageListControl extends BasePresenter
             CameraResource resource = null;
             switch (message.getMessageType()) {
                 case UVSS:
-                    resource = ((AlarmMessage) message).getUvssInfo().getUvssResource();
+                    resource = sourceOf(message) instanceof CameraResource ? (CameraResource) sourceOf(message) : null;
                     break;
                 case ANPR:
                     resource =
                         (CameraResource) ((VehicleLogMessage) message).getVehicleLog().getLogicalResource();
                     break;
                 case FACIALMATCH:
-                    resource = ((PersonMessage) message).getMatchResource();
+                    resource = sourceOf(message) instanceof CameraResource ? (CameraResource) sourceOf(message) : null;
                     break;
                 case CARDSWIPERECORD:
-                    resource = ((SnapMessage) message).getSwipeResource();
+                    resource = sourceOf(message) instanceof CameraResource ? (CameraResource) sourceOf(message) : null;
                     break;
                 default:
                     break;
@@ -262,6 +264,21 @@ public class MessageListControl extends BasePresenter
             }
         }
         return subscriptions;
+    }
+
+    /**
+     * The resource a message comes from: the door of a card swipe, the vehicle check unit of a UVSS
+     * alarm, the camera of an ANPR or face match message.
+     */
+    private Object sourceOf(SubscriptionMessage message) {
+        if (message instanceof DOCardSwipeRecordMsg) {
+            return ((DOCardSwipeRecordMsg) message).getLinkedDoor();
+        } else if (message instanceof DOUVSSMsg) {
+            return ((DOUVSSMsg) message).getLinkedCamera();
+        } else if (message instanceof DOFaceMatchMsg) {
+            return ((DOFaceMatchMsg) message).getLinkedCamera();
+        }
+        return null;
     }
 
     @Override

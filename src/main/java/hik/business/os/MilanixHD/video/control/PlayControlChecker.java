@@ -1,5 +1,6 @@
 package hik.business.os.MilanixHD.video.control;
 
+import hik.business.os.MilanixHD.video.entity.PlaybackTimeRange;
 import android.os.Build;
 
 import com.milanix.sdk.domain.DOArea;
@@ -191,7 +192,7 @@ public class PlayControlChecker {
      * Speed can change only while playing with no selected record on the timeline.
      */
     private boolean canSetSpeed() {
-        CameraInfo carCheckStatus = window.getPlayModel().getPlaybackTimeline().getSelectedRecord();
+        PlaybackTimeRange carCheckStatus = window.getPlayModel().getPlaybackTimeline().getSelectedRecord();
         return isPlaying() && carCheckStatus == null;
     }
 

@@ -38,6 +38,7 @@ import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.base.BasePlayActivity;
 import hik.business.os.MilanixMobile.core.base.BasePresenter;
 import hik.business.os.MilanixMobile.core.constant.play.PLAY_MODE;
+import hik.business.os.MilanixMobile.core.constant.play.PlayFunction;
 import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.model.control.Camera2;
 import hik.business.os.MilanixMobile.core.model.control.Door;
@@ -529,7 +530,7 @@ public class PlayController extends BasePresenter implements MainContract.Messag
     @Override
     public void onResume() {
         this.playerControl.refresh();
-        this.recordBrowser.restorePosition();
+        this.recordBrowser.restorePositionPublic();
     }
 
     @Override // java.util.Observer

@@ -114,14 +114,14 @@ public class PlaybackControl extends PlayController2 {
             return;
         }
 
-        int srcProtocol = ch.getInfo().getValue();
+        int srcProtocol = ch.getInfo().getGroupId();
         int localIndex = -1;// 默认参数为-1
         if (cache.getCameraInfo().getCameraItem() != null) {
-            localIndex = cache.getCameraInfo().getCameraItem().getValue();
+            localIndex = cache.getCameraInfo().getCameraItem().getId();
         }
         int recordLocation = -1;// 默认参数为-1
         if (cache.getCameraInfo().getChannelItem() != null) {
-            recordLocation = cache.getCameraInfo().getChannelItem().getValue();
+            recordLocation = cache.getCameraInfo().getChannelItem().getId();
         }
         // All three at -1 means there is no source to convert from, so nothing is requested.
         if(srcProtocol==-1&&localIndex==-1&&recordLocation==-1){
@@ -132,7 +132,7 @@ public class PlaybackControl extends PlayController2 {
         playBackType = PlayBackType.Convert;
 
         window.startRequestPlay();
-        window.setPlayable(true);
+        window.setEnabled(true);
 
         player.playConvert(activeCamera, recordPosition, startTime, stopTime, streamType.getValue(),
             srcProtocol, localIndex, recordLocation);
@@ -200,8 +200,8 @@ public class PlaybackControl extends PlayController2 {
     }
 
     @Override
-    public void onStreamTypeSwitched(DOPlayer player, STREAM_TYPE type, SurfaceView view, ErrorInfo errorInfo) {
-        super.onStreamTypeSwitched(player, type, view, errorInfo);
+    public void onVideoQualityChanged(DOPlayer player, STREAM_TYPE type, SurfaceView view, ErrorInfo errorInfo) {
+        super.onVideoQualityChanged(player, type, view, errorInfo);
 
         boolean isSuccess = ErrorFactory.isSuccess(errorInfo);
         window.getPlayModel().setStreamType(type);
@@ -568,11 +568,11 @@ public class PlaybackControl extends PlayController2 {
             DOCamera activeCamera = (DOCamera) playState.getPlayParam();
             DORecordPosition recordPosition = (DORecordPosition) cache.getRecordPosition();
             STREAM_TYPE streamType = playState.getStreamType();
-            int srcProtocol = cache.getCameraInfo().getInfo().getValue();
+            int srcProtocol = cache.getCameraInfo().getInfo().getGroupId();
             int localIndex = cache.getCameraInfo().getCameraItem() == null ? -1
-                : cache.getCameraInfo().getCameraItem().getValue();
+                : cache.getCameraInfo().getCameraItem().getId();
             int recordLocation = cache.getCameraInfo().getChannelItem() == null ? -1
-                : cache.getCameraInfo().getChannelItem().getValue();
+                : cache.getCameraInfo().getChannelItem().getId();
             player.playConvert(activeCamera, recordPosition, startTime, stopTime,
                 streamType.getValue(), srcProtocol, localIndex, recordLocation);
             playBackType = PlayBackType.Convert;

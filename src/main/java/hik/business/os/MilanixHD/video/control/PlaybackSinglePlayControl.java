@@ -31,7 +31,6 @@ import hik.business.os.MilanixMobile.core.model.control.Server;
 import hik.business.os.MilanixMobile.core.model.control.CarCheckUnit;
 import hik.business.os.MilanixMobile.core.model.control.Door;
 import hik.business.os.MilanixMobile.core.model.interfaces.IUIRecordPosition;
-import hik.business.os.MilanixMobile.core.model.interfaces.PlayResource;
 import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.util.CalendarUtils;
 import hik.business.os.MilanixMobile.core.util.CollectionUtil;
@@ -242,7 +241,7 @@ public class PlaybackSinglePlayControl
                     return null;
                 }
             }
-            PlayResource device = PlaybackSinglePlayControl.this.controller.getPlayState().getPlayResource();
+            CameraResource device = PlaybackSinglePlayControl.this.controller.getPlayState().getResource();
             // A window no longer in REQUEST_PLAYING gets the same tip as a null resource.
             if (PlaybackSinglePlayControl.this.controller.getWindowStatus() != WindowStatus.REQUEST_PLAYING || device == null)
             {
@@ -522,8 +521,7 @@ public class PlaybackSinglePlayControl
             }
 
             // 查询录像后，再处理夏令时重叠逻辑
-            CameraResource cameraS = (CameraResource) camera;
-            cameraS.selectRecordPosition(recordPosition);
+            PlaybackSinglePlayControl.this.controller.getPlayState().getTimeline().setRecordPosition(recordPosition);
 
             // This changes stopTime and beginTime in place; startPlayback receives the adjusted
             // values.
@@ -717,13 +715,13 @@ public class PlaybackSinglePlayControl
         private void checkDoor(Door door)
         {
             String tips = null;
-            if (!door.isPlaybackAllowed())
+            if (!door.getPermission(1))
             {
                 tips = ServerSession.getInstance().getContext().getString(R.string.os_hcm_CannotPlayback);
             }
             else
             {
-                DOCamera camera = (DOCamera) PlaybackSinglePlayControl.this.controller.getPlayState().getRelatedCamera();
+                DOCamera camera = (DOCamera) PlaybackSinglePlayControl.this.controller.getPlayState().getPlayParam();
                 if (camera != null)
                 {
                     playCamera(camera);
@@ -740,7 +738,7 @@ public class PlaybackSinglePlayControl
 
         private void checkCarUnit(CarCheckUnit carCheckUnit)
         {
-            if (!carCheckUnit.canPlayback())
+            if (!carCheckUnit.getPermission(1))
             {
                 this.tipMessage = ServerSession.getInstance().getContext().getString(R.string.os_hcm_CannotPlayback);
                 return;
@@ -756,7 +754,7 @@ public class PlaybackSinglePlayControl
                 }
                 else
                 {
-                    playCamera((DOCamera) carCheckUnit.getPlayCamera());
+                    playCamera(camera);
                 }
             }
         }

@@ -30,7 +30,8 @@ public class PlaybackTimeline {
     private List<TimeBarSegment> timeBarSegments;
     private ArrayList<ITimeBarItem> timeBarItems;
     private IUIRecordPosition recordPosition;
-    private CameraInfo selectedRecord;
+    private PlaybackTimeRange selectedRecord;
+    private CameraInfo cameraInfo;
     private PLAYBACK_SPEED playbackSpeed = PLAYBACK_SPEED.ONE;
     private boolean recordingSpeed;
     private boolean seeking = false;
@@ -96,7 +97,7 @@ public class PlaybackTimeline {
         this.playbackRange = playbackRange;
     }
 
-    public void setSelectedRecord(CameraInfo target) {
+    public void setSelectedRecord(PlaybackTimeRange target) {
         this.selectedRecord = target;
     }
 
@@ -242,7 +243,7 @@ public class PlaybackTimeline {
         return playbackSpeed;
     }
 
-    public CameraInfo getSelectedRecord() {
+    public PlaybackTimeRange getSelectedRecord() {
         return selectedRecord;
     }
 
@@ -503,16 +504,17 @@ public class PlaybackTimeline {
         return playbackRange != null && playbackRange.isValid();
     }
 
+    /** The transcoding chosen for the window (null for none). */
     public CameraInfo getCameraInfo() {
-        return selectedRecord;
+        return cameraInfo;
     }
 
     public void setCameraInfo(CameraInfo info) {
-        this.selectedRecord = info;
+        this.cameraInfo = info;
     }
 
     public CameraInfo getTranscodeInfo() {
-        return selectedRecord;
+        return cameraInfo;
     }
 
     public IUIRecordPosition getValue() {
@@ -567,6 +569,16 @@ public class PlaybackTimeline {
 
     public boolean isDstAdjustEnabled() {
         return dstHandling && playbackRange != null && playbackRange.isDstEnabled();
+    }
+
+    /** The played time is in daylight time while DST is handled. */
+    public boolean needDstCorrection() {
+        return dstHandling && getDstMode() == 1;
+    }
+
+    /** The played time is back in standard time after a DST change. */
+    public boolean needZoneCorrection() {
+        return dstHandling && getDstMode() == 2;
     }
 
     public boolean isDstOverride() {

@@ -115,7 +115,7 @@ public class PtzCommandControl implements PTZ3DZoomGestureView.On3DZoomGestureLi
         if (playContext.getPlayModel().getPtzStatus().isZoom3D() == enable) {
             return;
         }
-        playContext.setEnlargeGesture(enable, enable ? this : null);
+        playContext.set3DZoomGesture(enable, this);
         playContext.getPlayModel().getPtzStatus().setZoom3D(enable);
     }
 

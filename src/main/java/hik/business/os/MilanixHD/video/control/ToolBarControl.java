@@ -4,6 +4,7 @@ import hik.business.os.MilanixHD.video.business.observable.ControlObservable;
 import hik.business.os.MilanixHD.video.business.observable.PlayFunctionObservable2;
 import hik.business.os.MilanixHD.video.business.observable.param.PlayParam;
 import hik.business.os.MilanixHD.video.callback.ToolbarContract;
+import hik.business.os.MilanixMobile.core.constant.play.PlayFunction;
 
 import java.util.Observable;
 import java.util.Observer;

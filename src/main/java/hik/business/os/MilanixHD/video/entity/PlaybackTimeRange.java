@@ -151,6 +151,20 @@ public class PlaybackTimeRange implements TimeBarSegment {
         return startTime != null && endTime != null && startTime.timeStamp < endTime.timeStamp;
     }
 
+    /** As a record: its start and end (milliseconds, time bar base). */
+    public long getRecordStartTime() {
+        return getStartMillis();
+    }
+
+    public long getRecordEndTime() {
+        return getEndMillis();
+    }
+
+    /** The zone offset in daylight time. */
+    public long getDaylightOffset() {
+        return startTime != null ? startTime.timeOffset : 0;
+    }
+
     public long getEndMarkTime() {
         return getEndMillis();
     }

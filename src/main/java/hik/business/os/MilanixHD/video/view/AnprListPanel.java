@@ -84,7 +84,7 @@ public class AnprListPanel extends BaseView implements WindowListContract.AnprLi
         // Messages that arrive while adapter is still null are dropped, not queued.
         if (adapter != null)
         {
-            adapter.addMessage(capture, message);
+            adapter.setCaptureBitmap(capture, message);
         }
     }
     
@@ -98,7 +98,7 @@ public class AnprListPanel extends BaseView implements WindowListContract.AnprLi
     {
         if (adapter != null)
         {
-            adapter.updatePicture(decoratedPic, message);
+            adapter.setMatchedBitmap(decoratedPic, message);
         }
     }
     
@@ -136,7 +136,7 @@ public class AnprListPanel extends BaseView implements WindowListContract.AnprLi
     @Override
     public void setMessages(List<SubscriptionMessage> msgList)
     {
-        adapter.setMessages(msgList);
+        adapter.setFaceList(msgList);
     }
 
     /**

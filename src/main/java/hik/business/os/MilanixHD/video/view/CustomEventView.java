@@ -175,8 +175,8 @@ public class CustomEventView extends BaseView
 
   @Override public void showItems(List<EventRule> items, boolean hasMore) {
     // Both are ended because either a refresh or a load-more may be pending.
-    mRecyclerView.finishRefresh();
-    mRecyclerView.finishLoadMore();
+    mRecyclerView.refreshComplete();
+    mRecyclerView.loadMoreComplete();
 
     mAdapter.setItems(items);
 

@@ -108,7 +108,7 @@ public class DoorListAdapter extends BaseAdapter {
     if (person.getPersonInfo() != null) {
       // A later bind of the same message replaces the view mapped to it.
       mAvatarViews.put(person, itemHolder.avatar);
-      person.getPersonInfo().requestAvatar(person);
+      person.getPersonInfo().getFaceImage(person);
       itemHolder.nameText.setText(person.getPersonInfo().getFullName());
     } else {
       itemHolder.nameText.setText(

@@ -2,6 +2,8 @@ package hik.business.os.MilanixHD.video.view;
 
 import android.graphics.Bitmap;
 import android.view.View;
+
+import com.milanix.sdk.domain.DOPerson;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -119,13 +121,15 @@ public class FaceDetailView extends BaseView implements View.OnClickListener,
             matchNoLayout.setVisibility(View.GONE);
             matchSimilarity.setText(personMessage.getSnapAddress());
             matchName.setText(personMessage.getPersonInfo().getFullName());
-            matchGender.setText(personMessage.getPersonInfo().getGender());
+            if (personMessage.getPersonInfo() instanceof DOPerson) {
+                setGender(((DOPerson) personMessage.getPersonInfo()).getGender());
+            }
             matchCertificateNumber.setText(personMessage.getPersonInfo().getPhoneNum());
             matchId.setText(personMessage.getPersonInfo().getPersonCode());
             matchEmail.setText(personMessage.getPersonInfo().getEmail());
             matchNote.setText(personMessage.getPersonInfo().getDescription());
             // Person types other than these three leave the previous text in place.
-            switch (personMessage.getPersonInfo().getPersonType()) {
+            switch (personMessage.getPersonInfo().getPersonType2()) {
                 case PERSON_NORMAL:
                     matchCertificateInfo.setText(getString(R.string.os_hcm_NormalPerson));
                     break;

@@ -162,7 +162,7 @@ public class FaceListAdapter extends BaseAdapter {
             viewHolder.compareCircle.setSelected(false);
             // The view is registered here so a later setMatchedBitmap for this item can find it.
             matchViewMap.put(item, viewHolder.faceCompareImg);
-            item.getPersonInfo().loadFacePicture(item);
+            item.getPersonInfo().getFaceImage(item);
             viewHolder.faceCompareName.setText(item.getPersonInfo().getFullName());
         } else {
             viewHolder.faceCompareResult.setText("");

@@ -111,9 +111,9 @@ public class FavoriteDetailController extends BasePresenter implements Callbacks
 
         LiveViewData data = new LiveViewData();
         data.setPlayMode(PLAY_MODE.PLAY_MODE_LIVEVIEW);
-        data.setResourceList(list);
-        data.setSelectedList(list);
-        data.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
+        data.setCameras(list);
+        data.setSelectedCameras(list);
+        data.setFlag(FeatureSwitches.getInstance().isHardDecode());
         // Play parameters go through ComponentHub, not the Intent, so this key must match the one
         // the video side reads.
         ComponentHub.getInstance().put("play_param", data);

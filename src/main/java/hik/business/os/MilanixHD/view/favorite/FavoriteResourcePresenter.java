@@ -300,11 +300,11 @@ public class FavoriteResourcePresenter extends BasePresenter
         liveViewData.setPlayMode(playMode);
         List<CameraResource> cameras = new ArrayList<>();
         cameras.add(resource);
-        liveViewData.setCameras(cameras);
+        liveViewData.setSelectedCameras(cameras);
         // The player gets the whole current tab as its full list, next to the single resource to
         // play.
-        liveViewData.setAllCameras(getCurrentResources());
-        liveViewData.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
+        liveViewData.setCameras(getCurrentResources());
+        liveViewData.setFlag(FeatureSwitches.getInstance().isHardDecode());
 
         // The parameters are passed through ComponentHub under "play_param" and are stored before
         // startActivity is called.

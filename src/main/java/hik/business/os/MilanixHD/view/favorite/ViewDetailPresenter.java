@@ -98,10 +98,10 @@ public class ViewDetailPresenter extends BasePresenter implements PageContract.P
         }
         PlayData.LiveViewData liveViewData = new PlayData.LiveViewData();
         liveViewData.setPlayMode(PLAY_MODE.PLAY_MODE_LIVEVIEW);
-        liveViewData.setCameras(cameras);
+        liveViewData.setSelectedCameras(cameras);
         // The same deduplicated list is both the set to play and the full list.
-        liveViewData.setAllCameras(cameras);
-        liveViewData.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
+        liveViewData.setCameras(cameras);
+        liveViewData.setFlag(FeatureSwitches.getInstance().isHardDecode());
         ComponentHub.getInstance().put("play_param", liveViewData);
         Intent intent = new Intent();
         intent.setClass(activity, VideoActivity.class);

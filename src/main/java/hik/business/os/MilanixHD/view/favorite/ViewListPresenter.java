@@ -249,9 +249,9 @@ public class ViewListPresenter extends BasePresenter implements ResourceContract
         }
         LiveViewData data = new LiveViewData();
         data.setPlayMode(PLAY_MODE.PLAY_MODE_LIVEVIEW);
-        data.setPlayResources(resources);
-        data.setResourceList(resources);
-        data.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
+        data.setSelectedCameras(resources);
+        data.setCameras(resources);
+        data.setFlag(FeatureSwitches.getInstance().isHardDecode());
         ComponentHub.getInstance().put("play_param", data);
         navigator.goForward(VideoActivity.class);
     }
@@ -268,11 +268,11 @@ public class ViewListPresenter extends BasePresenter implements ResourceContract
         data.setPlayMode(mode);
         List<CameraResource> resourceList = new ArrayList<>();
         resourceList.add(resource);
-        data.setPlayResources(resourceList);
+        data.setSelectedCameras(resourceList);
         // Playback starts on the one chosen resource, with the full favorite camera list passed as
         // the resource list.
-        data.setResourceList(getFavoriteCameras());
-        data.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
+        data.setCameras(getFavoriteCameras());
+        data.setFlag(FeatureSwitches.getInstance().isHardDecode());
         ComponentHub.getInstance().put("play_param", data);
         navigator.goForward(VideoActivity.class);
     }

@@ -75,7 +75,7 @@ public class MessageDialog extends Dialog {
                 // callback throws or opens another dialog.
                 dismiss();
                 if (leftCallback != null) {
-                    leftCallback.onClick2();
+                    leftCallback.onClick();
                 }
             }
         });
@@ -84,7 +84,7 @@ public class MessageDialog extends Dialog {
             public void onClick(View v) {
                 dismiss();
                 if (rightCallback != null) {
-                    rightCallback.onClick2();
+                    rightCallback.onClick();
                 }
             }
         });
@@ -162,7 +162,7 @@ public class MessageDialog extends Dialog {
      * 自定义按钮监听
      */
     public interface OnButtonClickListener {
-        void onClick2();
+        void onClick();
     }
 
 

@@ -252,12 +252,25 @@ public class ShadowDOServer {
 
     @Implementation
     protected boolean registerPush(String regId, String appKey, String securityToken, int pushType, ErrorInfo error) {
-        return Platform.get().session(error);
+        if (!Platform.get().session(error)) {
+            return false;
+        }
+        pushRegistrations().put(securityToken, regId);
+        return true;
     }
 
     @Implementation
     protected boolean unregisterPush(String userName, ErrorInfo error) {
-        return Platform.get().session(error);
+        if (!Platform.get().session(error)) {
+            return false;
+        }
+        pushRegistrations().remove(userName);
+        return true;
+    }
+
+    /** Devices the platform sends alarm pushes to: device identifier -> push token. */
+    public static java.util.Map<String, String> pushRegistrations() {
+        return Platform.get().once("pushRegistrations", java.util.HashMap::new);
     }
 
     /** A picture (Base64 text) of a new four-digit code that the user's next login must give. */

@@ -6,4 +6,8 @@ public class LogUtil {
     public static void debug(String tag, String message) {
         Log.d(tag, message);
     }
+
+    public static void d(String tag, String message) {
+        Log.d(tag, message);
+    }
 }

@@ -89,7 +89,9 @@ public class AlarmFilterTest {
         assertEquals(AlarmTestSupport.today(-1).substring(0, 14) + "58",
                 text(panel, R.id.alarm_filter_begin_time).substring(0, 16));
         tap("OK");
-        await(() -> "Old Motion".equals(names()));
+        // That minute holds no alarm.
+        await(() -> adapter().getItemCount() == 0
+                && activity.findViewById(R.id.alarm_fragment_no_data_layout).getVisibility() == View.VISIBLE);
     }
 
     private static void callValueChange(android.widget.NumberPicker wheel, int value) throws Exception {

@@ -3,6 +3,7 @@ package hik.business.os.MilanixHD.alarm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,8 @@ final class AlarmTestSupport {
     }
 
     static void login() throws Exception {
+        // The app's instrumented classes read the host's clock; it starts at the real time here.
+        SystemClock.setCurrentTimeMillis(java.time.Instant.now().toEpochMilli());
         JsonObject data = new Gson().fromJson(new InputStreamReader(
                 AlarmTestSupport.class.getResourceAsStream("/platform.json"), StandardCharsets.UTF_8), JsonObject.class);
         JsonArray alarms = data.getAsJsonArray("alarms");

@@ -9,6 +9,7 @@ import com.milanix.sdk.domain.DOServer;
 import com.milanix.sdk.domain.DOServerManager;
 import com.milanix.sdk.domain.DOUser;
 import com.milanix.sdk.error.ErrorInfo;
+import com.milanix.sdk.standin.Platform;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,6 +30,8 @@ public final class MeTestSupport {
 
     /** The app's start and a login as admin; the Me page's module rows need the session. */
     public static void login() throws Exception {
+        // The platform's data as its file holds it, whatever earlier tests changed.
+        Platform.reset();
         // What the host's application delegate does at start.
         MilaNixHDApplicationDelegate.initialize(ServerSession.getInstance().getContext());
         ErrorInfo error = new ErrorInfo();

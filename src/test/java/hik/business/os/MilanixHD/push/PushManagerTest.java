@@ -13,6 +13,7 @@ import com.milanix.sdk.domain.DOServer;
 import com.milanix.sdk.domain.DOServerManager;
 import com.milanix.sdk.domain.DOUser;
 import com.milanix.sdk.error.ErrorInfo;
+import com.milanix.sdk.standin.ShadowDOServer;
 import com.umeng.message.PushAgent;
 
 import hik.business.os.MilanixHD.MilaNixHDApplicationDelegate;
@@ -20,6 +21,7 @@ import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.access.ProjectManager;
 import hik.business.os.MilanixMobile.core.access.ProjectType;
 import hik.business.os.MilanixMobile.core.config.PreferenceStore;
+import hik.business.os.MilanixMobile.core.util.CollectionUtil;
 import hik.common.hi.core.function.toggle.FeatureSwitches;
 
 import org.junit.After;
@@ -114,8 +116,11 @@ public class PushManagerTest {
     public void afterLoginTheTabletRegistersWithFcmAndTellsThePlatform() throws Exception {
         assertEquals("", register());
 
-        // The token came from the push service through the app's own messaging service.
-        assertTrue(PreferenceStore.getInstance().getFcmToken().startsWith("fcm-"));
+        // The token came from the push service through the app's own messaging service, and the
+        // platform now sends this device's alarms to it.
+        String token = PreferenceStore.getInstance().getFcmToken();
+        assertTrue(token.startsWith("fcm-"));
+        assertEquals(token, ShadowDOServer.pushRegistrations().get(CollectionUtil.getDeviceIdentifier(context)));
         assertTrue(FeatureSwitches.getInstance().isMessagePush());
         assertTrue(messageSwitch());
     }
@@ -174,5 +179,16 @@ public class PushManagerTest {
         assertNotEquals("", await(result));
         assertFalse(messageSwitch());
         assertEquals("", PreferenceStore.getInstance().getFcmToken());
+    }
+
+    @Test
+    public void unregisteringTellsThePlatformToStopSending() throws Exception {
+        assertEquals("", register());
+        String device = CollectionUtil.getDeviceIdentifier(context);
+        assertTrue(ShadowDOServer.pushRegistrations().containsKey(device));
+        AtomicReference<String> result = new AtomicReference<>();
+        PushManager.getInstance().unregisterPush(result::set);
+        assertEquals("", await(result));
+        assertFalse(ShadowDOServer.pushRegistrations().containsKey(device));
     }
 }

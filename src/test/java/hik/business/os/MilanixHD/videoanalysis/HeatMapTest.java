@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.milanix.sdk.domain.DOHeatMap;
+import com.milanix.sdk.standin.Platform;
 import com.milanix.sdk.standin.ShadowBi;
 
 import hik.business.os.MilanixHD.R;
@@ -28,6 +29,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+
+import java.util.List;
 
 /** The heat map opened large: a heat map camera's picture with its heat drawn over it. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,15 +45,19 @@ public class HeatMapTest {
      */
     @Implements(DOHeatMap.class)
     public static class HeatCells extends ShadowBi.HeatMap {
+        @RealObject
+        private DOHeatMap heatMap;
+
         @Implementation
         @Override
         protected byte[] getBiHeatMapArrayInfo() {
-            byte[] cells = super.getBiHeatMapArrayInfo();
-            byte[] out = new byte[cells.length * 4];
-            for (int i = 0; i < cells.length; i++) {
-                out[i * 4] = cells[i];
+            List<Integer> values = Platform.get().rec(heatMap, Platform.Report.class).values;
+            int side = (int) Math.ceil(Math.sqrt(values.size()));
+            byte[] cells = new byte[side * side * 4];
+            for (int i = 0; i < values.size(); i++) {
+                cells[i * 4] = (byte) values.get(i).intValue();
             }
-            return Base64.encode(out, Base64.DEFAULT);
+            return Base64.encode(cells, Base64.DEFAULT);
         }
     }
 

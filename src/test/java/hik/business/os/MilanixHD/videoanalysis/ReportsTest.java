@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.milanix.sdk.error.ErrorInfo;
 
 import hik.business.os.MilanixHD.R;
+import hik.business.os.MilanixHD.videoanalysis.view.HeatMapExpActivity;
 import hik.business.os.MilanixHD.videoanalysis.view.ReportsActivity;
 import hik.business.os.MilanixMobile.core.business.interaction.SitePageAction;
 import hik.business.os.MilanixMobile.core.business.interaction.task.TaskExecutor;
@@ -94,6 +95,9 @@ public class ReportsTest {
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ReportsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(4, next.getIntExtra("videoAnalysisType", -1));
+        tap(host, "Open Large");
+        assertEquals(HeatMapExpActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -117,7 +121,7 @@ public class ReportsTest {
     public void reportWithoutCameraIsRefusedWithItsMessage() throws Exception {
         final ReportsActivity activity = open(4);
         assertFalse(activity.findViewById(R.id.os_hchd_bi_generate).isEnabled());
-        assertNotNull(withText(activity, "Select cameras (or a map) to generate a report."));
+        assertNotNull(withText(activity, "Select the cameras (or a map) and fill in the values above to generate a report."));
 
         openCameras(activity, "Parking Gate");
         tap(activity, "Parking Gate");
@@ -125,7 +129,7 @@ public class ReportsTest {
         assertTrue(activity.findViewById(R.id.os_hchd_bi_generate).isEnabled());
         tap(activity, "Delete");
         assertFalse(activity.findViewById(R.id.os_hchd_bi_generate).isEnabled());
-        assertNotNull(withText(activity, "Select cameras (or a map) to generate a report."));
+        assertNotNull(withText(activity, "Select the cameras (or a map) and fill in the values above to generate a report."));
     }
 
     @Test

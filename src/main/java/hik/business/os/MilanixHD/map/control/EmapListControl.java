@@ -15,7 +15,7 @@ import hik.business.os.MilanixMobile.core.ComponentHub;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.base.BasePresenter;
 import hik.business.os.MilanixMobile.core.base.Navigator;
-import hik.business.os.MilanixMobile.core.business.observable.EmapObservable;
+import hik.business.os.MilanixMobile.core.business.event.EmapObservable;
 import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;
 import hik.business.os.MilanixMobile.core.error.ErrorFactory;
 import hik.business.os.MilanixMobile.core.model.control.EmapList;

@@ -11,7 +11,7 @@ import hik.business.os.MilanixHD.map.contract.HotZoneDetailContract;
 import hik.business.os.MilanixMobile.core.ComponentHub;
 import hik.business.os.MilanixMobile.core.base.BasePresenter;
 import hik.business.os.MilanixMobile.core.base.Navigator;
-import hik.business.os.MilanixMobile.core.business.observable.EmapObservable;
+import hik.business.os.MilanixMobile.core.business.event.EmapObservable;
 import hik.business.os.MilanixMobile.core.model.interfaces.LocatedItem;
 
 import java.util.Map;

@@ -96,11 +96,11 @@ public class MapVideoControl extends BasePresenter implements MapVideoContract.I
         liveViewData.setPlayMode(PLAY_MODE.PLAY_MODE_LIVEVIEW);
         List<CameraResource> cameras = new ArrayList<>();
         cameras.add(camera);
-        liveViewData.setCameras(cameras);
+        liveViewData.setSelectedCameras(cameras);
         List<CameraResource> allCameras = new ArrayList<>();
         // A copy, so later changes to mCameraList do not reach the play data.
         allCameras.addAll(mCameraList);
-        liveViewData.setAllCameras(allCameras);
+        liveViewData.setCameras(allCameras);
 
         // VideoActivity reads its parameters from ComponentHub under "play_param", so they must be
         // stored before navigating.

@@ -16,7 +16,7 @@ import hik.business.os.MilanixMobile.core.constant.play.STREAM_TYPE;
 import hik.business.os.MilanixMobile.core.error.ErrorFactory;
 import hik.business.os.MilanixMobile.core.error.ErrorMessages;
 import hik.business.os.MilanixMobile.core.util.ListUtil;
-import hik.business.os.MilanixMobile.core.preference.PreferenceStore;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.common.hi.core.function.toggle.FeatureSwitches;
 
 import java.util.ArrayList;

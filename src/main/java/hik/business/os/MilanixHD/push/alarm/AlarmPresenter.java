@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixHD.push.alarm.contract.AlarmActionListener;
-import hik.business.os.MilanixHD.push.alarm.contract.ImageLoadCallback;
+import hik.business.os.MilanixHD.alarm.push.AlarmActionListener;
+import hik.business.os.MilanixHD.alarm.push.ImageLoadCallback;
 import hik.business.os.MilanixHD.push.message.PushMessageStore;
 import hik.business.os.MilanixHD.widget.AlarmDialog;
 import hik.business.os.MilanixMobile.core.model.interfaces.AlarmDetail;

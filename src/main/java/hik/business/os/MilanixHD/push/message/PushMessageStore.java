@@ -1,6 +1,6 @@
 package hik.business.os.MilanixHD.push.message;
 
-import hik.business.os.MilanixHD.push.alarm.contract.PushAlarmManager;
+import hik.business.os.MilanixHD.alarm.push.PushAlarmManager;
 import hik.business.os.MilanixMobile.core.model.control.PushMessage;
 import hik.business.os.MilanixMobile.core.model.interfaces.AlarmDetail;
 

@@ -11,7 +11,6 @@ import com.milanix.sdk.domain.DOFaceMatchMsg;
 import com.milanix.sdk.domain.DOVehicleLog;
 import com.milanix.sdk.error.ErrorInfo;
 
-import hik.business.os.MilanixHD.retrieval.RetrievalActivity;
 import hik.business.os.MilanixHD.video.business.SubscribeManager;
 import hik.business.os.MilanixHD.video.business.observable.AlarmObservable;
 import hik.business.os.MilanixHD.video.business.observable.DeviceEventObservable;
@@ -190,7 +189,8 @@ public class MessageListControl extends BasePresenter
         // RetrievalActivity starts.
         ComponentHub.getInstance().putData("message", message);
         Intent intent = new Intent();
-        intent.setClass(context, RetrievalActivity.class);
+        // Named rather than referenced, so that live view does not need the search area to build.
+        intent.setClassName(context, "hik.business.os.MilanixHD.retrieval.RetrievalActivity");
         context.startActivity(intent);
     }
 

@@ -10,7 +10,6 @@ import com.milanix.sdk.domain.DODoor;
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.common.resource.ResourceChangeObservable;
 import hik.business.os.MilanixHD.logicalresource.selection.SelectionManager;
-import hik.business.os.MilanixHD.map.MapActivity;
 import hik.business.os.MilanixHD.video.business.observable.ControlObservable;
 import hik.business.os.MilanixHD.video.business.observable.DismissObservable;
 import hik.business.os.MilanixHD.video.business.observable.DoorObservable;
@@ -405,7 +404,8 @@ public class PlayControlPresenter implements DoorContract.VideoToolbarPresenter,
                 // so it is stored before the activity starts.
                 ComponentHub.getInstance().put("logical_resource", cameraResource);
                 Intent intent = new Intent();
-                intent.setClass(activity, MapActivity.class);
+                // Named rather than referenced, so that live view does not need the map area to build.
+                intent.setClassName(activity, "hik.business.os.MilanixHD.map.MapActivity");
                 activity.startActivity(intent);
                 break;
             case CAR_CHECK_MARK:

@@ -8,7 +8,6 @@ import com.milanix.sdk.error.ErrorInfo;
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.common.resource.LogicalResourceDialogFragment;
 import hik.business.os.MilanixHD.logicalresource.selection.SelectionManager;
-import hik.business.os.MilanixHD.retrieval.RetrievalActivity;
 import hik.business.os.MilanixHD.video.VideoActivity;
 import hik.business.os.MilanixHD.video.business.observable.ControlObservable;
 import hik.business.os.MilanixHD.video.business.observable.FirstFrameObservable;
@@ -242,7 +241,8 @@ public class TopBarControl extends BasePresenter implements PtzControlContract.T
         // key is the contract with the receiving screen.
         ComponentHub.getInstance().put("message", playbackInfo);
         Intent intent = new Intent();
-        intent.setClass(activity, RetrievalActivity.class);
+        // Named rather than referenced, so that live view does not need the search area to build.
+        intent.setClassName(activity, "hik.business.os.MilanixHD.retrieval.RetrievalActivity");
         activity.startActivity(intent);
     }
 

@@ -29,4 +29,11 @@ public interface CameraResource {
     boolean isAddedToEmap();
 
     void setAddedToEmap(boolean addedToEmap);
+
+    /**
+     * The area the resource stands in: the same node as getStatus.
+     */
+    default CameraTreeNode getArea() {
+        return getStatus();
+    }
 }

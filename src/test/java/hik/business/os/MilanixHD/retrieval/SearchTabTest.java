@@ -7,9 +7,14 @@ import static hik.business.os.MilanixHD.retrieval.RetrievalTestSupport.idle;
 import static hik.business.os.MilanixHD.retrieval.RetrievalTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
+import android.os.Looper;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.widget.ExpandableListView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -23,9 +28,14 @@ import hik.business.os.MilanixHD.retrieval.accesscontrol.query.state.Certificati
 import hik.business.os.MilanixHD.retrieval.accesscontrol.query.state.PersonNameObservable;
 import hik.business.os.MilanixHD.retrieval.common.state.TimeFilterObservable;
 import hik.business.os.MilanixHD.retrieval.common.view.SearchResultGeneralAdapter;
+import hik.business.os.MilanixHD.retrieval.videosearch.model.state.TagInputManager;
+import hik.business.os.MilanixHD.video.VideoActivity;
+import hik.business.os.MilanixMobile.core.model.interfaces.RecordSearchItem;
 import hik.business.os.MilanixMobile.core.constant.CERTIFICATION_RESULT;
 import hik.business.os.MilanixMobile.core.constant.TIME_FILTER_INTERVAL;
 import hik.common.os.hikcentral.widget.xrecyclerview.XRecyclerView;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,18 +43,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** The search tab as the main screen shows it, and its access control records page. */
+/** The search tab as the main screen shows it: its video search and access control records pages. */
 @RunWith(RobolectricTestRunner.class)
-public class AccessControlTest {
+public class SearchTabTest {
     private AppCompatActivity activity;
     private View root;
+    private ActivityController<AppCompatActivity> controller;
     private RetrievalTabFragment tab = new RetrievalTabFragment();
 
     @Before
     public void openSearchTab() throws Exception {
         RetrievalTestSupport.login();
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        activity = controller.get();
         // The main screen's title bar for this menu, as the module's menu delegate makes it.
         TabViewCache.getInstance().setTabView("os_hcm_HDMenu_Retrieve",
                 LayoutInflater.from(activity).inflate(R.layout.os_hchd_retrieval_tab_title, null));
@@ -56,6 +69,8 @@ public class AccessControlTest {
 
     @After
     public void tearDown() {
+        // Closing the screen takes its presenters off the shared observables.
+        controller.pause().stop().destroy();
         ResourceSelection.getInstance().clear();
         RetrievalTestSupport.logout();
     }
@@ -97,9 +112,10 @@ public class AccessControlTest {
         list.layout(0, 0, 800, 800);
         View row = list.getChildAt(0);
         assertEquals("Ann Lee[Authentication succeeded]", text(row, R.id.search_general_text_view_1));
+        // Row taps are debounced by a second of the app's clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         row.performClick();
         idle();
-        System.out.println("DBG " + tab.getChildFragmentManager().getFragments() + " " + activity.getSupportFragmentManager().getFragments() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         Fragment detail = tab.getChildFragmentManager().findFragmentByTag("AccessControlDetailDialogFragment");
         View detailRoot = ((android.support.v4.app.DialogFragment) detail).getDialog().getWindow().getDecorView();
         assertEquals("Ann Lee", text(detailRoot, R.id.access_control_person_name_text_view));
@@ -109,6 +125,37 @@ public class AccessControlTest {
     @Test
     public void aSearchWithNoDoorChosenShowsTheNecessaryItemsMessage() throws Exception {
         root.findViewById(R.id.access_control_search_button).performClick();
+        idle();
+        assertEquals("Please select the necessary items.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTagSearchOverAChosenCameraListsItsTagAndOnePlaysBackItsTime() throws Exception {
+        ResourceSelection.getInstance().addItem(RetrievalTestSupport.camera("Lobby Entrance"));
+        ResourceChangeObservable.getInstance().notifyChanged(1);
+        TimeFilterObservable.getInstance().publish(TIME_FILTER_INTERVAL.CUSTOM, day(5, 0), day(6, 0), 1);
+        TagInputManager.getInstance().setTagName("Visit");
+        root.findViewById(R.id.video_search_search_text).performClick();
+        ExpandableListView list = root.findViewById(R.id.tag_search_result_list);
+        await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        RecordSearchItem tag = (RecordSearchItem) list.getExpandableListAdapter().getChild(0, 0);
+        assertEquals("Visitor", tag.getName());
+
+        list.expandGroup(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 800);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        idle();
+        DialogFragment detail = (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("fragment_tag_detail");
+        detail.getDialog().findViewById(R.id.tag_result_related_video_layout).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+    }
+
+    @Test
+    public void aVideoSearchWithNoCameraChosenIsRefused() throws Exception {
+        root.findViewById(R.id.video_search_search_text).performClick();
         idle();
         assertEquals("Please select the necessary items.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }

@@ -1,0 +1,52 @@
+package hik.business.os.MilanixHD.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import hik.business.os.MilanixHD.R;
+import hik.business.os.MilanixHD.video.view.component.window.WindowGroup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Live view opened as the resource list opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveViewTest {
+    private ActivityController<VideoActivity> controller;
+
+    @Before
+    public void loggedIn() throws Exception {
+        VideoTestSupport.login();
+    }
+
+    @After
+    public void closed() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        VideoTestSupport.logout();
+    }
+
+    private View window(int index) {
+        WindowGroup group = controller.get().findViewById(R.id.video_media_windowgroup);
+        return group.getChildAt(index);
+    }
+
+    @Test
+    public void aCameraOpenedFromTheListPlaysInItsWindow() throws Exception {
+        VideoTestSupport.selectForLiveView(VideoTestSupport.camera("Lobby Entrance"));
+        controller = Robolectric.buildActivity(VideoActivity.class).setup();
+        VideoTestSupport.await(() -> window(0).findViewById(R.id.play_window_loading).getVisibility() == View.GONE
+                && window(0).findViewById(R.id.play_window_refresh).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, window(0).getVisibility());
+        assertEquals("", ((TextView) window(0).findViewById(R.id.play_window_osd)).getText().toString());
+    }
+}

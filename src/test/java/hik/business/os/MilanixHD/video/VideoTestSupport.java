@@ -1,0 +1,81 @@
+package hik.business.os.MilanixHD.video;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.milanix.sdk.MilaNixSDK;
+import com.milanix.sdk.domain.DOCameraListBehavior;
+import com.milanix.sdk.domain.DOServer;
+import com.milanix.sdk.domain.DOServerManager;
+import com.milanix.sdk.domain.DOUser;
+import com.milanix.sdk.error.ErrorInfo;
+import com.milanix.sdk.standin.Platform;
+
+import hik.business.os.MilanixHD.video.PlayData.LiveViewData;
+import hik.business.os.MilanixMobile.core.ComponentHub;
+import hik.business.os.MilanixMobile.core.ControlModelFactory;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
+import hik.business.os.MilanixMobile.core.constant.play.PLAY_MODE;
+import hik.business.os.MilanixMobile.core.model.control.CameraListBehavior;
+import hik.business.os.MilanixMobile.core.model.control.Server;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Logs in to the platform stand-in and opens live view as the resource list does. */
+final class VideoTestSupport {
+    private VideoTestSupport() {
+    }
+
+    static void login() throws Exception {
+        Platform.reset();
+        PreferenceStore.getInstance().initContext(ServerSession.getInstance().getContext());
+        MilaNixSDK.initSDK(ServerSession.getInstance().getContext(), new ControlModelFactory());
+        ErrorInfo error = new ErrorInfo();
+        DOServer server = DOServerManager.getInstance().createServer("10.0.0.5", 443,
+                ServerSession.getInstance().getKeepAliveCallback(), error, true);
+        DOUser user = server.login("admin", "Admin12345", "device", "app", "app", "", 0, 0, true, error);
+        ServerSession.getInstance().setSession((Server) server, user);
+    }
+
+    static void logout() {
+        ServerSession.getInstance().release();
+        Platform.reset();
+    }
+
+    /** The platform's camera of that name. */
+    static CameraResource camera(String name) {
+        DOCameraListBehavior list = ServerSession.getInstance().getUser()._getSearchCameraListBehavior(name);
+        list.getFirstPage(new ErrorInfo());
+        return ((CameraListBehavior) list).getCameras().get(0);
+    }
+
+    /** Puts the play parameter the resource list puts before it opens live view. */
+    static void selectForLiveView(CameraResource... cameras) {
+        LiveViewData data = new LiveViewData();
+        data.setPlayMode(PLAY_MODE.PLAY_MODE_LIVEVIEW);
+        List<CameraResource> selected = new ArrayList<>();
+        for (CameraResource camera : cameras) {
+            selected.add(camera);
+        }
+        data.setSelectedCameras(selected);
+        data.setCameras(new ArrayList<>(selected));
+        ComponentHub.getInstance().put("play_param", data);
+    }
+
+    /** Runs the main looper (and lets background tasks post back) until the condition holds. */
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("condition not reached");
+    }
+}

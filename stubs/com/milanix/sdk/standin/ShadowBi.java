@@ -237,13 +237,15 @@ public final class ShadowBi {
             return values().stream().mapToInt(Integer::intValue).min().orElse(0);
         }
 
+        /** Base64 text of one 4-byte little-endian value a cell, as the app decodes it. */
         @Implementation
         protected byte[] getBiHeatMapArrayInfo() {
-            byte[] out = new byte[side() * side()];
-            for (int i = 0; i < values().size(); i++) {
-                out[i] = (byte) Math.min(255, values().get(i).intValue());
+            java.nio.ByteBuffer cells = java.nio.ByteBuffer.allocate(side() * side() * 4)
+                    .order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            for (int v : values()) {
+                cells.putInt(v);
             }
-            return out;
+            return android.util.Base64.encode(cells.array(), android.util.Base64.DEFAULT);
         }
     }
 

@@ -24,6 +24,7 @@ public class LiveViewTest {
 
     @Before
     public void loggedIn() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         VideoTestSupport.login();
     }
 
@@ -44,6 +45,11 @@ public class LiveViewTest {
     public void aCameraOpenedFromTheListPlaysInItsWindow() throws Exception {
         VideoTestSupport.selectForLiveView(VideoTestSupport.camera("Lobby Entrance"));
         controller = Robolectric.buildActivity(VideoActivity.class).setup();
+        for (int i = 0; i < 50; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20); }
+        System.out.println("DBG count=" + ((WindowGroup) controller.get().findViewById(R.id.video_media_windowgroup)).getChildCount()
+            + " loading=" + window(0).findViewById(R.id.play_window_loading).getVisibility()
+            + " refresh=" + window(0).findViewById(R.id.play_window_refresh).getVisibility()
+            + " osd=" + ((TextView) window(0).findViewById(R.id.play_window_osd)).getText());
         VideoTestSupport.await(() -> window(0).findViewById(R.id.play_window_loading).getVisibility() == View.GONE
                 && window(0).findViewById(R.id.play_window_refresh).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, window(0).getVisibility());

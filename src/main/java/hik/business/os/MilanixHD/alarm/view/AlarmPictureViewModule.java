@@ -145,8 +145,13 @@ public class AlarmPictureViewModule extends BaseView {
     public void setVisible(boolean visible) {
         mLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
+    /**
+     * Shows the alarm's pictures enlarged, full screen; setData needs the dialog created by show.
+     */
     public void showImageDialog() {
-
+        mPagerDialog = new ImageViewPagerDialog(getContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        mPagerDialog.show();
+        mPagerDialog.setData(mAlarm.getFaceMatches());
     }
 
 }

@@ -144,13 +144,19 @@ public class ShadowDOSubscriptionBehavior {
             return out;
         }
         p.doorsSubscribed = true;
+        List<String> added = new ArrayList<>();
         for (Platform.Res d : p.data.doors) {
             ErrorInfo e = new ErrorInfo();
             if (!d.online) {
                 Platform.fail(e, ErrorDefine.ERROR_ACS_DEVICE_IS_NOT_ONLINE());
+            } else if (!p.subscribed.contains(d.id)) {
+                // The doors' own messages (card swipes) come to a subscriber of all doors too.
+                p.subscribed.add(d.id);
+                added.add(d.id);
             }
             out.add(new Pair<>(p.obj(d, "Door", DODoor.class), e));
         }
+        deliver(p, due(p, added));
         return out;
     }
 
@@ -160,6 +166,7 @@ public class ShadowDOSubscriptionBehavior {
         p.doorsSubscribed = false;
         ArrayList<Pair<DODoor, ErrorInfo>> out = new ArrayList<>();
         for (Platform.Res d : p.data.doors) {
+            p.subscribed.remove(d.id);
             out.add(new Pair<>(p.obj(d, "Door", DODoor.class), new ErrorInfo()));
         }
         return out;

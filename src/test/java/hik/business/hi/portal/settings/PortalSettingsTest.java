@@ -1,6 +1,9 @@
 package hik.business.hi.portal.settings;
 
+import android.content.Intent;
 import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -8,15 +11,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import hik.business.hi.portal.R;
 import hik.business.hi.portal.main.MainActivity;
+import hik.business.hi.portal.module.CheckVersionService;
 import hik.business.hi.portal.settings.items.LogUploadActivity;
 import hik.business.os.MilanixHD.me.MeTestSupport;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.common.hi.core.function.traffic.TrafficStats;
+import hik.common.hi.core.function.version.VersionChecker;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +53,30 @@ public class PortalSettingsTest {
         String mobile = today(page, R.id.hi_portal_statistics_mobile_today);
         String wifi = today(page, R.id.hi_portal_statistics_wifi_today);
         assertTrue(mobile + " " + wifi, "2.00KB".equals(mobile) || "2.00KB".equals(wifi));
+    }
+
+    @Test
+    public void theVersionCheckTellsOfANewerVersion() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/version", exchange -> {
+            byte[] body = "V99.0.0".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            VersionChecker.getInstance().setCheckUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/version");
+            MeTestSupport.login();
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Intent check = Shadows.shadowOf(activity).getNextStartedService();
+            Robolectric.buildIntentService(CheckVersionService.class, check).create().handleIntent();
+            ShadowLooper.idleMainLooper();
+            assertEquals(activity.getString(R.string.hi_portal_kNewVersion, "V99.0.0"), ShadowToast.getTextOfLatestToast());
+        } finally {
+            VersionChecker.getInstance().setCheckUrl("");
+            server.stop(0);
+        }
     }
 
     @Test

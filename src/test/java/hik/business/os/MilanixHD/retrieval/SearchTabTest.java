@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.design.widget.TabLayout;
 import android.os.Looper;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.widget.ExpandableListView;
@@ -24,13 +25,16 @@ import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.TabViewCache;
 import hik.business.os.MilanixHD.common.resource.ResourceChangeObservable;
 import hik.business.os.MilanixHD.common.resource.ResourceSelection;
+import hik.business.os.MilanixHD.retrieval.accesscontrol.query.state.AuthTypeObservable;
 import hik.business.os.MilanixHD.retrieval.accesscontrol.query.state.CertificationResultObservable;
 import hik.business.os.MilanixHD.retrieval.accesscontrol.query.state.PersonNameObservable;
 import hik.business.os.MilanixHD.retrieval.common.state.TimeFilterObservable;
 import hik.business.os.MilanixHD.retrieval.common.view.SearchResultGeneralAdapter;
+import hik.business.os.MilanixHD.retrieval.videosearch.model.state.PersonImageManager;
 import hik.business.os.MilanixHD.retrieval.videosearch.model.state.TagInputManager;
 import hik.business.os.MilanixHD.video.VideoActivity;
 import hik.business.os.MilanixMobile.core.model.interfaces.RecordSearchItem;
+import hik.business.os.MilanixMobile.core.constant.AUTH_TYPE;
 import hik.business.os.MilanixMobile.core.constant.CERTIFICATION_RESULT;
 import hik.business.os.MilanixMobile.core.constant.TIME_FILTER_INTERVAL;
 import hik.common.os.hikcentral.widget.xrecyclerview.XRecyclerView;
@@ -123,6 +127,22 @@ public class SearchTabTest {
     }
 
     @Test
+    public void theChosenAuthenticationTypeAndResultNarrowTheRecords() throws Exception {
+        ResourceSelection.getInstance().addItem(door("Main Door"));
+        ResourceChangeObservable.getInstance().notifyChanged(3);
+        TimeFilterObservable.getInstance().publish(TIME_FILTER_INTERVAL.CUSTOM, day(5, 0), day(6, 0), 3);
+        CertificationResultObservable.getInstance().setCertificationResult(CERTIFICATION_RESULT.FAIL);
+        AuthTypeObservable.getInstance().setAuthType(AUTH_TYPE.Event_Invalid_Card_Number);
+        root.findViewById(R.id.access_control_search_button).performClick();
+        await(() -> results().getItemCount() == 1);
+        assertEquals(View.GONE, root.findViewById(R.id.access_control_no_data_layout).getVisibility());
+
+        AuthTypeObservable.getInstance().setAuthType(AUTH_TYPE.Event_Legal_Card_Through);
+        root.findViewById(R.id.access_control_search_button).performClick();
+        await(() -> root.findViewById(R.id.access_control_no_data_layout).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void aSearchWithNoDoorChosenShowsTheNecessaryItemsMessage() throws Exception {
         root.findViewById(R.id.access_control_search_button).performClick();
         idle();
@@ -151,6 +171,19 @@ public class SearchTabTest {
         detail.getDialog().findViewById(R.id.tag_result_related_video_layout).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSearchByAPersonsPictureListsTheSimilarSnapsOfTheChosenCamera() throws Exception {
+        root.findViewById(R.id.video_search_vca_text).performClick();
+        ResourceSelection.getInstance().addItem(RetrievalTestSupport.camera("Lobby Entrance"));
+        ResourceChangeObservable.getInstance().notifyChanged(1);
+        TimeFilterObservable.getInstance().publish(TIME_FILTER_INTERVAL.CUSTOM, day(5, 0), day(6, 0), 1);
+        PersonImageManager.getInstance().setPerson("Ann Lee", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        root.findViewById(R.id.video_search_search_text).performClick();
+        ExpandableListView list = root.findViewById(R.id.vca_search_result_list);
+        await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
     }
 
     @Test

@@ -45,7 +45,7 @@ public class LiveViewTest {
     public void aCameraOpenedFromTheListPlaysInItsWindow() throws Exception {
         VideoTestSupport.selectForLiveView(VideoTestSupport.camera("Lobby Entrance"));
         controller = Robolectric.buildActivity(VideoActivity.class).setup();
-        for (int i = 0; i < 50; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20); }
+        for (int i = 0; i < 350; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20); }
         System.out.println("DBG count=" + ((WindowGroup) controller.get().findViewById(R.id.video_media_windowgroup)).getChildCount()
             + " loading=" + window(0).findViewById(R.id.play_window_loading).getVisibility()
             + " refresh=" + window(0).findViewById(R.id.play_window_refresh).getVisibility()

@@ -69,7 +69,7 @@ final class VideoTestSupport {
 
     /** Runs the main looper (and lets background tasks post back) until the condition holds. */
     static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;

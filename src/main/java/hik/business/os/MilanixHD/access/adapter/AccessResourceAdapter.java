@@ -21,7 +21,7 @@ import hik.business.os.MilanixMobile.core.util.ScreenUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -189,9 +189,9 @@ public class AccessResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         // There is one shared hide timer for all rows. Scheduling a hide on one row cancels any
         // hide still pending on another row.
-        timer = e_2.b(3000L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Long>() {
+        timer = Observable.timer(3000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // The callback can still arrive after the timer was replaced or disposed
@@ -203,13 +203,13 @@ public class AccessResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         updateToolBar(holder, true, doorResourceType, isShowExit);
                         if (doorResourceType == 1) {
                             BarrierItemViewHolder barrierItemViewHolder = (BarrierItemViewHolder) holder;
-                            statusResolver.updateBarrierToolBar(door, barrierItemViewHolder.enterLockLayout, barrierItemViewHolder.expandKeepOpenLayout,
+                            statusResolver.setDoorSelectionWithTools(door, barrierItemViewHolder.enterLockLayout, barrierItemViewHolder.expandKeepOpenLayout,
                                     barrierItemViewHolder.expandKeepClosedLayout, barrierItemViewHolder.enterOperationLayout.getVisibility() == View.VISIBLE
                                     , barrierItemViewHolder.exitLockLayout, barrierItemViewHolder.exitKeepOpenLayout,
                                     barrierItemViewHolder.exitKeepClosedLayout, barrierItemViewHolder.exitOperationLayout.getVisibility() == View.VISIBLE);
-                        } else if (doorResourceType == 1) {
+                        } else if (doorResourceType == 0) {
                             DoorItemViewHolder doorItemViewHolder = (DoorItemViewHolder) holder;
-                            statusResolver.updateDoorToolBar(door, doorItemViewHolder.lockToolBarLayout,
+                            statusResolver.setDoorSelection(door, doorItemViewHolder.lockToolBarLayout,
                                     doorItemViewHolder.remainUnlockedLayout,
                                     doorItemViewHolder.keepClosedLayout, doorItemViewHolder.operationLayout.getVisibility() == View.VISIBLE);
                         }
@@ -244,11 +244,11 @@ public class AccessResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             if (isSelected) {
                 holder.openLayout.setVisibility(View.VISIBLE);
-                holder.openIndicatorView.setVisibility(View.VISIBLE);
+                holder.enterStateImage.setVisibility(View.VISIBLE);
                 holder.operationLayout.setVisibility(View.GONE);
             } else {
                 holder.openLayout.setVisibility(View.GONE);
-                holder.openIndicatorView.setVisibility(View.GONE);
+                holder.enterStateImage.setVisibility(View.GONE);
                 holder.operationLayout.setVisibility(View.VISIBLE);
             }
         } else if (doorResourceType == 1) {
@@ -257,24 +257,24 @@ public class AccessResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (!isShowExit) {
                     barrierItemViewHolder.openLayout.setVisibility(View.VISIBLE);
                     barrierItemViewHolder.enterOperationLayout.setVisibility(View.GONE);
-                    barrierItemViewHolder.enterIndicatorImage.setVisibility(View.VISIBLE);
+                    barrierItemViewHolder.enterStateImage.setVisibility(View.VISIBLE);
                 } else {
                     barrierItemViewHolder.exitOpenLayout.setVisibility(View.VISIBLE);
                     barrierItemViewHolder.exitOperationLayout.setVisibility(View.GONE);
-                    barrierItemViewHolder.exitIndicatorImage.setVisibility(View.VISIBLE);
+                    barrierItemViewHolder.exitStateImage.setVisibility(View.VISIBLE);
                 }
             } else {
                 if (!isShowExit) {
                     barrierItemViewHolder.openLayout.setVisibility(View.GONE);
                     barrierItemViewHolder.enterOperationLayout.setVisibility(View.VISIBLE);
-                    barrierItemViewHolder.enterIndicatorImage.setVisibility(View.GONE);
+                    barrierItemViewHolder.enterStateImage.setVisibility(View.GONE);
                     barrierItemViewHolder.enterLockLayout.setSelected(false);
                     barrierItemViewHolder.expandKeepClosedLayout.setSelected(false);
                     barrierItemViewHolder.expandKeepOpenLayout.setSelected(false);
                 } else {
                     barrierItemViewHolder.exitOpenLayout.setVisibility(View.GONE);
                     barrierItemViewHolder.exitOperationLayout.setVisibility(View.VISIBLE);
-                    barrierItemViewHolder.exitIndicatorImage.setVisibility(View.GONE);
+                    barrierItemViewHolder.exitStateImage.setVisibility(View.GONE);
                     barrierItemViewHolder.exitLockLayout.setSelected(false);
                     barrierItemViewHolder.exitKeepOpenLayout.setSelected(false);
                     barrierItemViewHolder.exitKeepClosedLayout.setSelected(false);
@@ -305,9 +305,9 @@ public class AccessResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public Disposable scheduleRefresh(final CameraResource resourceInfo) {
         // mWaitTimer is overwritten on every call, so it only ever holds the most recently
         // scheduled refresh. Earlier ones stay reachable only through the disposables map.
-        mWaitTimer = e_2.b(5000L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Long>() {
+        mWaitTimer = Observable.timer(5000L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // Membership in disposables is the live check here. If clearTimers or
@@ -368,7 +368,7 @@ public class AccessResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 DoorItemViewHolder doorItemViewHolder = (DoorItemViewHolder) viewHolder;
                 doorItemViewHolder.nameText.setText(item.getName());
                 doorItemViewHolder.statusText.setText(statusResolver.getDoorStatusText(item));
-                doorItemViewHolder.keepClosedImage.setImageDrawable(statusResolver.getDoorStatusDrawable(item));
+                doorItemViewHolder.keepClosedImage.setImageDrawable(statusResolver.getDoorStatusIcon(item));
                 // The map icon needs both the server MAP function and the item being on an e-map.
                 // Its click is routed through the listener.
                 if (isMapEnabled && item.isAddedToEmap()) {
@@ -405,8 +405,8 @@ public class AccessResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     setLoadingState(doorItemViewHolder, false, 0);
                 }
                 //工具栏图标
-                doorItemViewHolder.lockToolBarImage.setImageDrawable(statusResolver.getLockDrawable(doorItemViewHolder.operationLayout, item));
-                statusResolver.updateDoorToolBar(item, doorItemViewHolder.lockToolBarLayout, doorItemViewHolder.remainUnlockedLayout, doorItemViewHolder.keepClosedLayout, doorItemViewHolder.operationLayout.getVisibility() == View.VISIBLE);
+                doorItemViewHolder.lockToolBarImage.setImageDrawable(statusResolver.getDoorIcon(doorItemViewHolder.operationLayout, item));
+                statusResolver.setDoorSelection(item, doorItemViewHolder.lockToolBarLayout, doorItemViewHolder.remainUnlockedLayout, doorItemViewHolder.keepClosedLayout, doorItemViewHolder.operationLayout.getVisibility() == View.VISIBLE);
 
 
                 doorItemViewHolder.lockToolBarLayout.setOnClickListener(new View.OnClickListener() {
@@ -430,8 +430,8 @@ public class AccessResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             }
                             // The lock icon and toolbar state depend on operationLayout
                             // visibility, so they are redrawn after the expand/collapse above.
-                            doorItemViewHolder.lockToolBarImage.setImageDrawable(statusResolver.getLockDrawable(doorItemViewHolder.operationLayout, item));
-                            statusResolver.updateDoorToolBar(item, doorItemViewHolder.lockToolBarLayout, doorItemViewHolder.remainUnlockedLayout, doorItemViewHolder.keepClosedLayout, doorItemViewHolder.operationLayout.getVisibility() == View.VISIBLE);
+                            doorItemViewHolder.lockToolBarImage.setImageDrawable(statusResolver.getDoorIcon(doorItemViewHolder.operationLayout, item));
+                            statusResolver.setDoorSelection(item, doorItemViewHolder.lockToolBarLayout, doorItemViewHolder.remainUnlockedLayout, doorItemViewHolder.keepClosedLayout, doorItemViewHolder.operationLayout.getVisibility() == View.VISIBLE);
 
                         }
                     }
@@ -455,7 +455,7 @@ public class AccessResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             rescheduleRefresh(item);
                             setLoadingState(doorItemViewHolder, true, 0);
                             setToolBarState(doorItemViewHolder, true, 0, false);
-                            statusResolver.updateDoorToolBar(item, doorItemViewHolder.lockToolBarLayout, doorItemViewHolder.remainUnlockedLayout, doorItemViewHolder.keepClosedLayout, doorItemViewHolder.operationLayout.getVisibility() == View.VISIBLE);
+                            statusResolver.setDoorSelection(item, doorItemViewHolder.lockToolBarLayout, doorItemViewHolder.remainUnlockedLayout, doorItemViewHolder.keepClosedLayout, doorItemViewHolder.operationLayout.getVisibility() == View.VISIBLE);
 
                         }
                     }
@@ -468,7 +468,7 @@ public class AccessResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             rescheduleRefresh(item);
                             setLoadingState(doorItemViewHolder, true, 0);
                             setToolBarState(doorItemViewHolder, true, 0, false);
-                            statusResolver.updateDoorToolBar(item, doorItemViewHolder.lockToolBarLayout, doorItemViewHolder.remainUnlockedLayout, doorItemViewHolder.keepClosedLayout, doorItemViewHolder.operationLayout.getVisibility() == View.VISIBLE);
+                            statusResolver.setDoorSelection(item, doorItemViewHolder.lockToolBarLayout, doorItemViewHolder.remainUnlockedLayout, doorItemViewHolder.keepClosedLayout, doorItemViewHolder.operationLayout.getVisibility() == View.VISIBLE);
 
                         }
                     }
@@ -480,7 +480,7 @@ public class AccessResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public void onClick(View view) {
                         setToolBarState(doorItemViewHolder, true, 0, false);
-                        statusResolver.updateDoorToolBar(item, doorItemViewHolder.lockToolBarLayout, doorItemViewHolder.remainUnlockedLayout, doorItemViewHolder.keepClosedLayout, doorItemViewHolder.operationLayout.getVisibility() == View.VISIBLE);
+                        statusResolver.setDoorSelection(item, doorItemViewHolder.lockToolBarLayout, doorItemViewHolder.remainUnlockedLayout, doorItemViewHolder.keepClosedLayout, doorItemViewHolder.operationLayout.getVisibility() == View.VISIBLE);
                     }
                 });
                 break;
@@ -489,8 +489,8 @@ public class AccessResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 BarrierItemViewHolder barrierItemViewHolder = (BarrierItemViewHolder) viewHolder;
                 barrierItemViewHolder.nameText.setText(item.getName());
                 Logger.debug("AccessLogicalResourceAdapter", "onBindViewHolder DOOR_DEVICE_BARRIER" + door.getName());
-                barrierItemViewHolder.statusText.setText(statusResolver.getBarrierStatusText(item));
-                barrierItemViewHolder.keepClosedImage.setImageDrawable(statusResolver.getBarrierStatusDrawable(item));
+                barrierItemViewHolder.statusText.setText(statusResolver.getDoorLockStatusText(item));
+                barrierItemViewHolder.keepClosedImage.setImageDrawable(statusResolver.getBarrierStatusIcon(item));
                 if (isMapEnabled && item.isAddedToEmap()) {
                     barrierItemViewHolder.mapImage.setVisibility(View.VISIBLE);
                 } else {
@@ -529,10 +529,10 @@ public class AccessResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     setLoadingState(barrierItemViewHolder, false, 1);
                 }
                 //工具栏图标
-                barrierItemViewHolder.enterLockImage.setImageDrawable(statusResolver.getLockDrawable(barrierItemViewHolder.enterOperationLayout, item));
-                barrierItemViewHolder.exitLockImage.setImageDrawable(statusResolver.getExitLockDrawable(barrierItemViewHolder.exitOperationLayout, item));
+                barrierItemViewHolder.enterLockImage.setImageDrawable(statusResolver.getDoorIcon(barrierItemViewHolder.enterOperationLayout, item));
+                barrierItemViewHolder.exitLockImage.setImageDrawable(statusResolver.getBarrierIcon(barrierItemViewHolder.exitOperationLayout, item));
 
-                statusResolver.updateBarrierToolBar(item, barrierItemViewHolder.enterLockLayout,
+                statusResolver.setDoorSelectionWithTools(item, barrierItemViewHolder.enterLockLayout,
                         barrierItemViewHolder.expandKeepOpenLayout,
                         barrierItemViewHolder.expandKeepClosedLayout,
                         barrierItemViewHolder.enterOperationLayout.getVisibility() == View.VISIBLE,
@@ -571,8 +571,8 @@ public class AccessResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 rescheduleRefresh(item);
                                 setLoadingState(barrierItemViewHolder, true, 1);
                             }
-                            barrierItemViewHolder.enterLockImage.setImageDrawable(statusResolver.getLockDrawable(barrierItemViewHolder.enterOperationLayout, item));
-                            statusResolver.updateBarrierToolBar(item, barrierItemViewHolder.enterLockLayout,
+                            barrierItemViewHolder.enterLockImage.setImageDrawable(statusResolver.getDoorIcon(barrierItemViewHolder.enterOperationLayout, item));
+                            statusResolver.setDoorSelectionWithTools(item, barrierItemViewHolder.enterLockLayout,
                                     barrierItemViewHolder.expandKeepOpenLayout,
                                     barrierItemViewHolder.expandKeepClosedLayout,
                                     barrierItemViewHolder.enterOperationLayout.getVisibility() == View.VISIBLE,
@@ -627,8 +627,8 @@ public class AccessResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 setLoadingState(barrierItemViewHolder, true, 1);
                                 setToolBarState(barrierItemViewHolder, true, 1, true);
                             }
-                            barrierItemViewHolder.exitLockImage.setImageDrawable(statusResolver.getExitLockDrawable(barrierItemViewHolder.exitOperationLayout, item));
-                            statusResolver.updateBarrierToolBar(item, barrierItemViewHolder.enterLockLayout,
+                            barrierItemViewHolder.exitLockImage.setImageDrawable(statusResolver.getBarrierIcon(barrierItemViewHolder.exitOperationLayout, item));
+                            statusResolver.setDoorSelectionWithTools(item, barrierItemViewHolder.enterLockLayout,
                                     barrierItemViewHolder.expandKeepOpenLayout,
                                     barrierItemViewHolder.expandKeepClosedLayout,
                                     barrierItemViewHolder.enterOperationLayout.getVisibility() == View.VISIBLE,
@@ -681,7 +681,7 @@ public class AccessResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     public void onClick(View view) {
                         setToolBarState(barrierItemViewHolder, true, 1, true);
                         setToolBarState(barrierItemViewHolder, true, 1, false);
-                        statusResolver.updateBarrierToolBar(item, barrierItemViewHolder.enterLockLayout,
+                        statusResolver.setDoorSelectionWithTools(item, barrierItemViewHolder.enterLockLayout,
                                 barrierItemViewHolder.expandKeepOpenLayout,
                                 barrierItemViewHolder.expandKeepClosedLayout,
                                 barrierItemViewHolder.enterOperationLayout.getVisibility() == View.VISIBLE,

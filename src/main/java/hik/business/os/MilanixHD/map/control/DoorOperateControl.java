@@ -75,7 +75,7 @@ public class DoorOperateControl extends BasePresenter
         }
         // 0 is passed for the in direction here, and 1 for the out direction in operateDoorOut.
         DoorOperationAction action = new DoorOperationAction(mDoor, operation, 0, this);
-        AsyncTask task = new TaskExecutor(action);
+        TaskExecutor task = new TaskExecutor(action);
         // Runs on the shared thread pool, so the operation does not queue behind other tasks on
         // AsyncTask's default serial executor.
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -87,7 +87,7 @@ public class DoorOperateControl extends BasePresenter
             return;
         }
         DoorOperationAction action = new DoorOperationAction(mDoor, operation, 1, this);
-        AsyncTask task = new TaskExecutor(action);
+        TaskExecutor task = new TaskExecutor(action);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

@@ -68,6 +68,7 @@ public class LiveViewSinglePlayControl {
          * Task线程中运行取流过程
          */
         protected Void doInBackground(Void... params) {
+            System.out.println("DBG doInBackground start");
             // stopPreview takes the same lock, so a stop issued now blocks until this 500 ms sleep
             // ends.
             synchronized (lock) {
@@ -204,6 +205,7 @@ public class LiveViewSinglePlayControl {
          */
         @Override
         protected void onPostExecute(Void requestObject) {
+            System.out.println("DBG onPostExecute err=" + this.errstr + " started=" + this.started);
             // An empty errstr means the preview started. Tips are suppressed after a stop, so a
             // cancelled task shows nothing.
             if (!CollectionUtil.isEmpty(this.errstr)) {
@@ -277,6 +279,7 @@ public class LiveViewSinglePlayControl {
 
         this.previewTask = new StartPreviewTask();
         // 启动开启预览的线程任务
+        System.out.println("DBG execute");
         this.previewTask.execute(new Void[0]);
     }
 

@@ -70,7 +70,7 @@ public class MessageListPresenter extends BasePresenter implements
         this.listView = view;
         this.listView.setPresenter(this);
         this.progressView = progressView;
-        this.progressView.setCallback(this);
+        this.progressView.setOperationCallback(this);
         // Observers are registered last because update() uses listView and progressView, which
         // must already be set.
         this.registerObservers();
@@ -80,7 +80,7 @@ public class MessageListPresenter extends BasePresenter implements
 
     //往外推送消息
     @Override
-    public void dispatchMsg(final SubscriptionMessage subscriptionMessage) {
+    public void onMessageClicked(final SubscriptionMessage subscriptionMessage) {
         // The message must also be a DOBaseMsg. This presenter observes AlarmObservable too, and
         // update() hands that payload to selectMessage.
         DOBaseMsg domsg = (DOBaseMsg) subscriptionMessage;
@@ -109,20 +109,20 @@ public class MessageListPresenter extends BasePresenter implements
 
     //按消息类型收集来源资源
     @Override
-    public Map<SUBSCRIPTION_MSG_TYPE, List<CameraResource>> buildSubscriptionMap() {
+    public Map<SUBSCRIPTION_MSG_TYPE, List<CameraResource>> getSubscriptions() {
         // Every type present in messages gets an entry even when no source is found for it, so
         // types handled by the default branch end with an empty list. Sources are deduplicated
         // with contains, that is equals, while filterMessages matches them by reference.
         Map<SUBSCRIPTION_MSG_TYPE, List<CameraResource>> typeResourceMap = new HashMap<>();
         for (SubscriptionMessage message : messages) {
             CameraResource source = null;
-            if (!typeResourceMap.containsKey(message.getMsgType())) {
+            if (!typeResourceMap.containsKey(message.getMessageType())) {
                 List<CameraResource> cameraResourceList = new ArrayList<>();
-                typeResourceMap.put(message.getMsgType(), cameraResourceList);
+                typeResourceMap.put(message.getMessageType(), cameraResourceList);
             }
             // Each cast assumes the type matches the message interface, for example UVSS as
             // AlarmMessage and ANPR as VehicleLogMessage. A mismatch throws ClassCastException.
-            switch (message.getMsgType()) {
+            switch (message.getMessageType()) {
                 case UVSS:
                     source =
                             ((AlarmMessage) message).getVehicleInfo().getCamera();
@@ -142,9 +142,9 @@ public class MessageListPresenter extends BasePresenter implements
             }
 
             if (source != null
-                    && !typeResourceMap.get(message.getMsgType()).contains(source)
-                    && typeResourceMap.get(message.getMsgType()) != null) {
-                typeResourceMap.get(message.getMsgType()).add(source);
+                    && !typeResourceMap.get(message.getMessageType()).contains(source)
+                    && typeResourceMap.get(message.getMessageType()) != null) {
+                typeResourceMap.get(message.getMessageType()).add(source);
             }
         }
         return typeResourceMap;
@@ -184,7 +184,7 @@ public class MessageListPresenter extends BasePresenter implements
     }
 
     public void setLoading(final boolean refreshing) {
-        progressView.setLoading(refreshing);
+        progressView.updateVisibility(refreshing);
     }
 
     @Override
@@ -311,6 +311,10 @@ public class MessageListPresenter extends BasePresenter implements
     }
 
     @Override
+    public void start() {
+        refreshMessageList();
+    }
+
     public void openPortal() {
         ReadyChecker checker = HiModuleManager.getInstance().getNewObjectWithInterface(ReadyChecker.class);
         checker.isReady(HiFrameworkApplication.getInstance().getCurrentActivity());
@@ -328,7 +332,7 @@ public class MessageListPresenter extends BasePresenter implements
     }
 
     @Override
-    public void queryVehicleLog(SubscriptionMessage message) {
+    public void onMessageSelected(SubscriptionMessage message) {
         DOVehicleLog vehicleLog = null;
         // The casts assume every VehicleLogMessage is a DOANPRMsg and every AlarmMessage a
         // DOUVSSMsg. Other messages, or a missing log, start no task.
@@ -345,7 +349,7 @@ public class MessageListPresenter extends BasePresenter implements
     }
 
     @Override
-    public void notifyFacialMatch(PersonMessage message) {
+    public void onFacialMatch(PersonMessage message) {
         DeviceEventObservable.getInstance().notifyDeviceEvent(message);
     }
 
@@ -399,7 +403,7 @@ public class MessageListPresenter extends BasePresenter implements
         if (observable instanceof PreviewStateObservable) {
             Logger.log("123", "当前接收到消息列表推送过来的消息");
             // The payload must be a non-null Boolean, since unboxing null throws.
-            listView.updatePreviewState(((Boolean) o).booleanValue());
+            listView.setPreviewState(((Boolean) o).booleanValue());
             refreshMessageList();
             return;
         }

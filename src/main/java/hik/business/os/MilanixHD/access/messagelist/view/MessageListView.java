@@ -7,6 +7,7 @@ import android.widget.PopupWindow;
 
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.TabViewCache;
+import hik.business.os.MilanixHD.access.messagelist.presenter.MessageListPresenter;
 import hik.business.os.MilanixHD.common.vehicle.AddVehicleDialog;
 import hik.business.os.MilanixHD.video.callback.SubscriptionContract;
 import hik.business.os.MilanixHD.video.view.MessageListAdapter;
@@ -62,7 +63,7 @@ public class MessageListView extends BaseView implements SubscriptionContract.Me
                     return;
                 }
                 if (null != presenter) {
-                    presenter.queryVehicleLog(msg);
+                    presenter.onMessageSelected(msg);
                 }
             } else if (id == R.id.lock_img) {
                 SubscriptionMessage msg = (SubscriptionMessage) v.getTag();
@@ -89,9 +90,9 @@ public class MessageListView extends BaseView implements SubscriptionContract.Me
                         dialog.setPlateNumber(number);
                     } else if (msg instanceof PersonMessage) {
                         PersonMessage pMsg = (PersonMessage) msg;
-                        presenter.notifyFacialMatch(pMsg);
+                        presenter.onFacialMatch(pMsg);
                     } else if (msg instanceof SnapMessage) {
-                        presenter.dispatchMsg(msg);
+                        presenter.onMessageClicked(msg);
                     }
                 }
             } else if (id == R.id.search_img) {
@@ -110,7 +111,7 @@ public class MessageListView extends BaseView implements SubscriptionContract.Me
                 // Each click closes any open popup and builds a new one from a fresh subscription
                 // map plus the last confirmed type and selection. selectionMap is passed by
                 // reference, so the popup edits it in place.
-                filterPopup = new FilterPopupWindow(getContext(), presenter.buildSubscriptionMap(), selectedObject,
+                filterPopup = new FilterPopupWindow(getContext(), presenter.getSubscriptions(), selectedObject,
                         selectionMap);
                 //显示控件
                 filterPopup.show(filterButton);
@@ -157,7 +158,7 @@ public class MessageListView extends BaseView implements SubscriptionContract.Me
                     }
                 });
             } else if (id == R.id.title_me_image) {
-                presenter.openPortal();
+                ((MessageListPresenter) presenter).openPortal();
             }
         }
     };
@@ -208,7 +209,13 @@ public class MessageListView extends BaseView implements SubscriptionContract.Me
     }
 
     @Override
-    public int getVisibility2() {
+    public void setPreviewState(boolean previewing) {
+        // The door records are a tab of their own, not a layer over the live picture, so the
+        // list stays shown whatever the preview state.
+    }
+
+    @Override
+    public int getViewState() {
         return getRootView().getVisibility();
     }
 

@@ -164,7 +164,7 @@ public class SourceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
 
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         // This cast holds because onCreateViewHolder only ever creates SourceViewHolder.
         SourceViewHolder sourceViewHolder = (SourceViewHolder) holder;

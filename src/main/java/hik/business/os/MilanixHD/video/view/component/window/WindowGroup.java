@@ -153,6 +153,7 @@ public class WindowGroup extends ViewGroup {
         if (selectedIndex >= windowCount) {
             selectedIndex = Math.max(0, windowCount - 1);
         }
+        updateShown();
         requestLayout();
         if (callback != null) {
             callback.onWindowStateChanged(true, isNew);
@@ -171,6 +172,7 @@ public class WindowGroup extends ViewGroup {
     public void setMaxWindowMode(WINDOW_MODE mode) {
         maxWindowMode = mode;
         pageIndex = selectedIndex / mode.getCount();
+        updateShown();
         requestLayout();
     }
 
@@ -196,6 +198,7 @@ public class WindowGroup extends ViewGroup {
 
     public void setDoubleClicked(boolean doubleClicked) {
         this.doubleClicked = doubleClicked;
+        updateShown();
         requestLayout();
     }
 
@@ -205,6 +208,7 @@ public class WindowGroup extends ViewGroup {
 
     public void setExclusive(boolean exclusive) {
         this.exclusive = exclusive;
+        updateShown();
         requestLayout();
     }
 
@@ -228,9 +232,24 @@ public class WindowGroup extends ViewGroup {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == index);
         }
+        updateShown();
         requestLayout();
         if (pageChanged && callback != null) {
             callback.onPageSelected(pageIndex);
+        }
+    }
+
+    /**
+     * Tells each window whether it is on screen, as soon as a rule changes (before the next
+     * layout pass).
+     */
+    private void updateShown() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof SubWindow) {
+                ((SubWindow) child).setWindowSerial(i);
+                ((SubWindow) child).setShowing(isWindowShown(i));
+            }
         }
     }
 
@@ -245,6 +264,7 @@ public class WindowGroup extends ViewGroup {
         }
         pageIndex = page;
         selectedIndex = Math.min(windowCount - 1, page * maxWindowMode.getCount());
+        updateShown();
         requestLayout();
         if (callback != null) {
             callback.onPageSelected(page);
@@ -290,6 +310,7 @@ public class WindowGroup extends ViewGroup {
         if (selectedIndex == from) {
             selectedIndex = to;
         }
+        updateShown();
         requestLayout();
         if (callback != null) {
             callback.onWindowExchanged(low, high);
@@ -310,6 +331,7 @@ public class WindowGroup extends ViewGroup {
         if (pageIndex >= getPageCount()) {
             pageIndex = Math.max(0, getPageCount() - 1);
         }
+        updateShown();
         requestLayout();
         if (callback != null) {
             callback.onWindowRemoved(index, child instanceof SubWindow ? (SubWindow) child : null);

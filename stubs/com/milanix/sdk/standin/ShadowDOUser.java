@@ -306,13 +306,14 @@ public class ShadowDOUser {
 
     /**
      * Vehicle passes in the time range at the given cameras (none: all), newest first, filtered by
-     * plate and by country (a number). The parameters are named as the app's search passes them.
+     * mark (-1 all, 1 marked, 0 not), country code (-1 all), plate and owner. The parameters are
+     * named as the app's search passes them.
      */
     @Implementation
     protected DOVehicleLogListBehavior getVehicleLogListBehavior(XCTime startTime, XCTime endTime,
                                                                  ArrayList<DOLogicalResource> resources,
-                                                                 int plateColor, int listType, String plate,
-                                                                 String country, int timeZone) {
+                                                                 int mark, int country, String plate,
+                                                                 String owner, int timeZone) {
         Platform p = Platform.get();
         List<String> cameras = new ArrayList<>();
         if (resources != null) {
@@ -330,8 +331,10 @@ public class ShadowDOUser {
                         if ((startTime == null || t >= startTime.timeStamp) && (endTime == null || t <= endTime.timeStamp)
                                 && (cameras.isEmpty() || cameras.contains(pass.camera))
                                 && (plate == null || pass.plate.toLowerCase().contains(plate.toLowerCase()))
-                                && (country == null || !country.matches("\\d+")
-                                    || pass.country == Integer.parseInt(country))) {
+                                && (mark < 0 || pass.marked == (mark == 1))
+                                && (country < 0 || pass.country == country)
+                                && (owner == null || owner.isEmpty() || p.vehicle(pass.plate) != null
+                                    && p.vehicle(pass.plate).owner.toLowerCase().contains(owner.toLowerCase()))) {
                             out.add(pass);
                         }
                     }
@@ -342,7 +345,8 @@ public class ShadowDOUser {
 
     /**
      * Access records in the time range at the given doors (none: all), of the given event types
-     * (none: all), with the given result (-1: all), by card number or person name, newest first.
+     * (none: all), with the given result (0: all, 1 success, 2 failure), by card number or person
+     * name, newest first.
      * The parameters are named as the app's search passes them.
      */
     @Implementation
@@ -373,7 +377,7 @@ public class ShadowDOUser {
                         if ((startTime == null || t >= startTime.timeStamp) && (endTime == null || t <= endTime.timeStamp)
                                 && (doors.isEmpty() || doors.contains(s.door))
                                 && (eventTypes == null || eventTypes.isEmpty() || eventTypes.contains(s.eventType))
-                                && (authResult < 0 || s.result == authResult) && byKey) {
+                                && (authResult <= 0 || s.result == authResult) && byKey) {
                             out.add(s);
                         }
                     }

@@ -91,6 +91,7 @@ public class LiveViewSinglePlayControl {
 
             while (iter.hasNext()) {
                 SurfaceView surfaceView = (SurfaceView) iter.next();
+                System.out.println("DBG wait surface");
                 if (!waitForSurface(surfaceView)) {
                     this.errstr = "surface invlaid!";
                     return null;
@@ -107,7 +108,9 @@ public class LiveViewSinglePlayControl {
                 }
             }
 
+            System.out.println("DBG surfaces ok");
             CameraResource resource = windowGroup.getPlayModel().getCurrentControl();
+            System.out.println("DBG resource=" + resource + " status=" + windowGroup.getStatus());
             // finishPlay moves the window out of REQUEST_PLAYING, so a window that was stopped or
             // reused starts nothing.
             if ((windowGroup.getStatus() != WindowStatus.REQUEST_PLAYING) || (resource == null)) {
@@ -191,7 +194,9 @@ public class LiveViewSinglePlayControl {
                         // Stored back so the play model reports the stream that was actually
                         // requested.
                         param.setStreamType(streamType);
+                        System.out.println("DBG startLiveView");
                         player.startLiveView(camera, streamType.getValue(), "");
+                        System.out.println("DBG startLiveView returned");
                         this.started = true;
                     }
                 }

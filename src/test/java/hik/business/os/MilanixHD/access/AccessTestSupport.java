@@ -1,0 +1,55 @@
+package hik.business.os.MilanixHD.access;
+
+import com.milanix.sdk.domain.DODoor;
+import com.milanix.sdk.domain.DODoorListBehavior;
+import com.milanix.sdk.error.ErrorInfo;
+
+import hik.business.os.MilanixHD.logicalresource.ResourceTestSupport;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** An access platform with doors and barriers of every status, logged in as admin. */
+final class AccessTestSupport {
+    private AccessTestSupport() {
+    }
+
+    /** Doors [magnet, lock, policy, policy-out]; policy 2 remain open, 3 remain closed, 4 normal. */
+    static final String DOORS = "["
+            + "{id:'d1',name:'Lobby',area:'a2',online:true,status:[0,0,4,4],cameras:['c1']},"
+            + "{id:'d2',name:'Store',area:'a2',online:true,status:[0,1,2,4]},"
+            + "{id:'d3',name:'Yard',area:'a2',online:true,status:[1,0,3,4]},"
+            + "{id:'d4',name:'Hall',area:'a2',online:true,status:[1,1,4,4]},"
+            + "{id:'d5',name:'Gate',area:'a3',online:true,deviceType:2,status:[0,0,4,4]},"
+            + "{id:'d6',name:'Back',area:'a2',online:false,status:[0,0,4,4]},"
+            + "{id:'d7',name:'Car Park',area:'a3',online:true,deviceType:1,status:[0,0,4,2]}]";
+
+    /** Logs in to an access platform holding DOORS; users as given (null: the default users). */
+    static void login(String users) throws Exception {
+        ResourceTestSupport.login(users == null
+                ? ResourceTestSupport.data("serverType", "3", "doors", DOORS)
+                : ResourceTestSupport.data("serverType", "3", "doors", DOORS, "users", users));
+    }
+
+    /** The doors as the door search lists them. */
+    static List<CameraResource> doors() {
+        DODoorListBehavior list = ServerSession.getInstance().getUser()._getSearchDoorListBehavior("");
+        list.getFirstPage(new ErrorInfo());
+        List<CameraResource> doors = new ArrayList<>();
+        for (DODoor door : list.getAll()) {
+            doors.add((CameraResource) door);
+        }
+        return doors;
+    }
+
+    static CameraResource door(String name) {
+        for (CameraResource door : doors()) {
+            if (door.getName().equals(name)) {
+                return door;
+            }
+        }
+        throw new AssertionError("no door " + name);
+    }
+}

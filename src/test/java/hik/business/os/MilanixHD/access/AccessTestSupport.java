@@ -29,8 +29,8 @@ final class AccessTestSupport {
     /** Logs in to an access platform holding DOORS; users as given (null: the default users). */
     static void login(String users) throws Exception {
         ResourceTestSupport.login(users == null
-                ? ResourceTestSupport.data("serverType", "3", "doors", DOORS)
-                : ResourceTestSupport.data("serverType", "3", "doors", DOORS, "users", users));
+                ? ResourceTestSupport.data("serverType", "3", "pageSize", "20", "doors", DOORS)
+                : ResourceTestSupport.data("serverType", "3", "pageSize", "20", "doors", DOORS, "users", users));
     }
 
     /** The doors as the door search lists them. */

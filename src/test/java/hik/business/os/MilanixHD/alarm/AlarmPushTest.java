@@ -63,8 +63,10 @@ public class AlarmPushTest {
         ActivityController<AlarmActivity> opened = Robolectric.buildActivity(AlarmActivity.class, open).setup();
         assertEquals("al3", PushMessageStore.getInstance().getLatestPush().getExt());
         assertTrue(opened.get().isFinishing());
-        // The notification's id is free again.
-        assertEquals(0, NotifyIDManager.getInstance().getID());
+        // The notification's id is free again, handed out after the other free ones.
+        for (int id : new int[]{1, 2, 3, 4, 0}) {
+            assertEquals(id, NotifyIDManager.getInstance().getID());
+        }
     }
 
     @Test

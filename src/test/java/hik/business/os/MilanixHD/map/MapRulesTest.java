@@ -21,6 +21,7 @@ import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.map.business.observable.LoadEmapObservable;
 import hik.business.os.MilanixHD.map.constant.JS_RESOURCE_TYPE;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapRulesTest {
+
+    @After
+    public void tearDown() {
+        MapTestSupport.closeAll();
+    }
 
     @Test
     public void pageResourceTypeCodesMapBothWays() {

@@ -8,7 +8,6 @@ import static hik.business.os.MilanixHD.map.MapTestSupport.openMap;
 import static hik.business.os.MilanixHD.map.MapTestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +26,7 @@ import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.map.business.MapJSInterface;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +39,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapScreenTest {
+
+    @After
+    public void tearDown() {
+        MapTestSupport.closeAll();
+    }
 
     @Before
     public void setUp() throws Exception {

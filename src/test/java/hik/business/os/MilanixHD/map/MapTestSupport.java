@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -52,14 +54,29 @@ final class MapTestSupport {
         ServerSession.getInstance().setSession((Server) server, user);
     }
 
+    private static final List<ActivityController<MapActivity>> OPEN = new ArrayList<>();
+
     /** Opens the map as the resource screens do: the resource in ComponentHub, then the activity. */
     static MapActivity openMap(String resourceId) {
         ComponentHub.getInstance().put("logical_resource",
                 Platform.get().resObj(Platform.get().resource(resourceId)));
         ActivityController<MapActivity> controller = Robolectric.buildActivity(MapActivity.class).setup();
+        OPEN.add(controller);
         MapActivity activity = controller.get();
         until(() -> shadowOf(web(activity)).getLastLoadedUrl() != null);
         return activity;
+    }
+
+    /**
+     * Closes the maps a test opened, so that their details stop polling and leave the shared
+     * observables before the next test.
+     */
+    static void closeAll() {
+        for (ActivityController<MapActivity> controller : OPEN) {
+            controller.pause().stop().destroy();
+        }
+        OPEN.clear();
+        idle();
     }
 
     static WebView web(MapActivity activity) {

@@ -12,10 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.milanix.sdk.standin.Platform;
 
+import hik.business.hi.portal.config.PortalConfig;
+import hik.business.hi.portal.config.delegate.IHiFlurryAnalysisDelegate;
 import hik.business.hi.portal.main.MainActivity;
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.me.addperson.CropActivity;
@@ -98,6 +101,26 @@ public class MeRulesTest {
         assertEquals(TimeZoneUtil.formatTime(time, deviceZone), TimeZoneUtil.formatDisplayTime(time, deviceZone));
         PreferenceStore.getInstance().setTimeZones(1);
         assertNotEquals("", device);
+    }
+
+    private static boolean logged(String event) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlurryAgent")) {
+            if (item.msg.endsWith("event: " + event)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void thePortalsEventsReachTheModulesAnalyticsByName() {
+        IHiFlurryAnalysisDelegate analysis = PortalConfig.getInstance().getFlurryAnalysis();
+        analysis.IMainSelectedTab("os_hcm_HDMenu_Alarm");
+        analysis.IMainSelectedTab("hi_portal_kMe");
+        analysis.IFlurryAnalysis(hik.business.hi.portal.utils.FlurryAnalysisEnum.SETTINGS_FLOWSTATISTICS_CLEAR);
+        assertTrue(logged(FlurryAnalysisEnum.CLICKTABBAR_ALARM.getKey()));
+        assertTrue(logged(FlurryAnalysisEnum.SETTINGS_FLOWSTATISTICS_CLEAR.getKey()));
+        assertEquals(2, ShadowLog.getLogsForTag("FlurryAgent").size());
     }
 
     @Test

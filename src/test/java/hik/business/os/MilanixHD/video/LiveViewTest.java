@@ -1,14 +1,25 @@
 package hik.business.os.MilanixHD.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
 import hik.business.os.MilanixHD.R;
+import hik.business.os.MilanixHD.video.business.observable.PlayFunctionObservable;
+import hik.business.os.MilanixHD.video.business.observable.param.MediaEvent;
+import hik.business.os.MilanixMobile.core.constant.play.PlayFunction;
 import hik.business.os.MilanixHD.video.view.component.window.WindowGroup;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,15 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Live view opened as the resource list opens it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowVideoSurfaceView.class)
 public class LiveViewTest {
     private ActivityController<VideoActivity> controller;
 
     @Before
     public void loggedIn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         VideoTestSupport.login();
     }
 
@@ -45,14 +58,56 @@ public class LiveViewTest {
     public void aCameraOpenedFromTheListPlaysInItsWindow() throws Exception {
         VideoTestSupport.selectForLiveView(VideoTestSupport.camera("Lobby Entrance"));
         controller = Robolectric.buildActivity(VideoActivity.class).setup();
-        for (int i = 0; i < 350; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20); }
-        System.out.println("DBG count=" + ((WindowGroup) controller.get().findViewById(R.id.video_media_windowgroup)).getChildCount()
-            + " loading=" + window(0).findViewById(R.id.play_window_loading).getVisibility()
-            + " refresh=" + window(0).findViewById(R.id.play_window_refresh).getVisibility()
-            + " osd=" + ((TextView) window(0).findViewById(R.id.play_window_osd)).getText());
         VideoTestSupport.await(() -> window(0).findViewById(R.id.play_window_loading).getVisibility() == View.GONE
                 && window(0).findViewById(R.id.play_window_refresh).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, window(0).getVisibility());
         assertEquals("", ((TextView) window(0).findViewById(R.id.play_window_osd)).getText().toString());
+    }
+
+    @Test
+    public void anOfflineCameraShowsItsErrorInItsWindow() throws Exception {
+        VideoTestSupport.selectForLiveView(VideoTestSupport.camera("Parking Roof"));
+        controller = Robolectric.buildActivity(VideoActivity.class).setup();
+        VideoTestSupport.await(() -> window(0).findViewById(R.id.play_window_refresh).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, window(0).findViewById(R.id.play_window_loading).getVisibility());
+        assertFalse(((TextView) window(0).findViewById(R.id.play_window_osd)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void twoCamerasPlayInTwoWindows() throws Exception {
+        VideoTestSupport.selectForLiveView(VideoTestSupport.camera("Lobby Entrance"),
+                VideoTestSupport.camera("Parking Gate"));
+        controller = Robolectric.buildActivity(VideoActivity.class).setup();
+        VideoTestSupport.await(() -> window(1) != null
+                && window(0).findViewById(R.id.play_window_loading).getVisibility() == View.GONE
+                && window(1).findViewById(R.id.play_window_loading).getVisibility() == View.GONE);
+        assertEquals(View.GONE, window(1).findViewById(R.id.play_window_refresh).getVisibility());
+        assertEquals(View.VISIBLE, window(1).getVisibility());
+    }
+
+    @Test
+    public void aSnapshotWritesAPictureAndShowsItInTheCaptureList() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        VideoTestSupport.selectForLiveView(VideoTestSupport.camera("Lobby Entrance"));
+        controller = Robolectric.buildActivity(VideoActivity.class).setup();
+        VideoTestSupport.await(() -> window(0).findViewById(R.id.play_window_loading).getVisibility() == View.GONE);
+        final List<String> written = new ArrayList<>();
+        Object subscriber = new Object() {
+            @Subscribe(priority = 50)
+            public void onMediaEvent(MediaEvent event) {
+                written.add(event.getFilePath());
+            }
+        };
+        EventBus.getDefault().register(subscriber);
+        try {
+            PlayFunctionObservable.getInstance().notifyFunction(PlayFunction.CAPTURE);
+            VideoTestSupport.await(() -> !written.isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(subscriber);
+        }
+        File picture = new File(written.get(0));
+        assertTrue(picture.isFile());
+        assertTrue(picture.length() > 0);
+        VideoTestSupport.await(() -> controller.get().findViewById(R.id.video_delay_root).getVisibility() == View.VISIBLE);
     }
 }

@@ -68,7 +68,6 @@ public class LiveViewSinglePlayControl {
          * Task线程中运行取流过程
          */
         protected Void doInBackground(Void... params) {
-            System.out.println("DBG doInBackground start");
             // stopPreview takes the same lock, so a stop issued now blocks until this 500 ms sleep
             // ends.
             synchronized (lock) {
@@ -91,7 +90,6 @@ public class LiveViewSinglePlayControl {
 
             while (iter.hasNext()) {
                 SurfaceView surfaceView = (SurfaceView) iter.next();
-                System.out.println("DBG wait surface");
                 if (!waitForSurface(surfaceView)) {
                     this.errstr = "surface invlaid!";
                     return null;
@@ -108,9 +106,7 @@ public class LiveViewSinglePlayControl {
                 }
             }
 
-            System.out.println("DBG surfaces ok");
             CameraResource resource = windowGroup.getPlayModel().getCurrentControl();
-            System.out.println("DBG resource=" + resource + " status=" + windowGroup.getStatus());
             // finishPlay moves the window out of REQUEST_PLAYING, so a window that was stopped or
             // reused starts nothing.
             if ((windowGroup.getStatus() != WindowStatus.REQUEST_PLAYING) || (resource == null)) {
@@ -194,9 +190,7 @@ public class LiveViewSinglePlayControl {
                         // Stored back so the play model reports the stream that was actually
                         // requested.
                         param.setStreamType(streamType);
-                        System.out.println("DBG startLiveView");
                         player.startLiveView(camera, streamType.getValue(), "");
-                        System.out.println("DBG startLiveView returned");
                         this.started = true;
                     }
                 }
@@ -210,7 +204,6 @@ public class LiveViewSinglePlayControl {
          */
         @Override
         protected void onPostExecute(Void requestObject) {
-            System.out.println("DBG onPostExecute err=" + this.errstr + " started=" + this.started);
             // An empty errstr means the preview started. Tips are suppressed after a stop, so a
             // cancelled task shows nothing.
             if (!CollectionUtil.isEmpty(this.errstr)) {
@@ -284,7 +277,6 @@ public class LiveViewSinglePlayControl {
 
         this.previewTask = new StartPreviewTask();
         // 启动开启预览的线程任务
-        System.out.println("DBG execute");
         this.previewTask.execute(new Void[0]);
     }
 

@@ -1,0 +1,103 @@
+package hik.business.os.MilanixHD.access;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.milanix.sdk.domain.DODoor;
+
+import hik.business.os.MilanixHD.R;
+import hik.business.os.MilanixHD.TabViewCache;
+import hik.business.os.MilanixHD.access.messagelist.view.MessageListTabFragment;
+import hik.business.os.MilanixHD.logicalresource.ResourceTestSupport;
+import hik.business.os.MilanixHD.video.business.SubscribeManager;
+import hik.business.os.MilanixMobile.core.model.interfaces.SnapMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The door record tab of an access project, opened as the main screen opens its menu tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1600dp-h2000dp")
+public class DoorRecordsTest {
+    private FragmentActivity activity;
+
+    @Before
+    public void opened() throws Exception {
+        ResourceTestSupport.login(ResourceTestSupport.data("serverType", "3", "doors", AccessTestSupport.DOORS,
+                "messages", "[{type:1,source:'d1',card:'1001',time:'2026-01-05 08:01:00'},"
+                        + "{type:1,source:'d4',card:'1002',time:'2026-01-05 09:00:00'}]"));
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The menu's title bar, as MenuDelegate.getMenuTitle makes it for the door record tab.
+        TabViewCache.getInstance().setTabView("os_hcm_DoorRecord",
+                LayoutInflater.from(activity).inflate(R.layout.os_hchd_acces_log_tab_title, null));
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new MessageListTabFragment()).commitNow();
+        // An access project's resource tab subscribes all doors when it loads.
+        SubscribeManager.getInstance().subscribeAllDoors();
+        ResourceTestSupport.await(() -> list().getCount() == 2);
+    }
+
+    @After
+    public void closed() {
+        SubscribeManager.getInstance().destroy();
+        SubscribeManager.recentMessages.clear();
+        SubscribeManager.messageHistory.clear();
+        ResourceTestSupport.logout();
+    }
+
+    private ListView list() {
+        return activity.findViewById(R.id.message_list);
+    }
+
+    private String door(int row) {
+        return ((SnapMessage) list().getAdapter().getItem(row)).getCamera().getName();
+    }
+
+    @Test
+    public void theCardSwipesAtTheDoorsAreListedNewestFirst() {
+        assertEquals("Hall", door(0));
+        assertEquals("Lobby", door(1));
+    }
+
+    @Test
+    public void theRecordsAreFilteredByDoor() {
+        TabViewCache.getInstance().getTabView("os_hcm_DoorRecord").findViewById(R.id.alarm_fragment_filter_button).performClick();
+        PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View popup = filter.getContentView();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.ViewGroup sources = popup.findViewById(R.id.list_type);
+        for (int i = 0; i < sources.getChildCount(); i++) {
+            View source = sources.getChildAt(i);
+            if ("Lobby".equals(((TextView) source.findViewById(R.id.source_name)).getText().toString())) {
+                source.performClick();
+            }
+        }
+        popup.findViewById(R.id.video_msg_filter_resource_ok_button).performClick();
+        assertEquals(1, list().getCount());
+        assertEquals("Hall", door(0));
+    }
+
+    @Test
+    public void aDoorIsOpenedFromItsRecord() throws Exception {
+        View row = list().getAdapter().getView(1, null, list());
+        row.findViewById(R.id.lock_img).performClick();
+        View panel = activity.findViewById(R.id.video_door_root);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        panel.findViewById(R.id.door_unlock).performClick();
+        DODoor lobby = (DODoor) AccessTestSupport.door("Lobby");
+        ResourceTestSupport.await(() -> lobby.getDoorStatus(1) == 1);
+    }
+}

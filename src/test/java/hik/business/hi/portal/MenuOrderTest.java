@@ -25,6 +25,8 @@ public class MenuOrderTest {
     @Before
     public void setUp() throws Exception {
         PortalTestReset.reset();
+        // The main screen opens after a login: its Me page reads the session.
+        hik.business.os.MilanixHD.me.MeTestSupport.login();
     }
 
     private MenuAdapter openMenuPage(MainActivity activity) {

@@ -13,6 +13,9 @@ import hik.business.hi.portal.base.BaseFragment;
 import hik.business.hi.portal.config.PortalConfig;
 import hik.business.hi.portal.delegate.AccountInfo;
 import hik.business.hi.portal.login.view.LoginActivity;
+import hik.business.hi.portal.media.manager.MediaManager;
+import hik.business.hi.portal.media.view.MediaBrowseData;
+import hik.business.hi.portal.media.view.browse.MediaBrowseActivity;
 import hik.business.hi.portal.module.PortalLoginManager;
 import hik.business.hi.portal.settings.items.DataStatisticsFragment;
 import hik.business.hi.portal.settings.items.GestureSettingActivity;
@@ -44,6 +47,14 @@ public class MeFragment extends BaseFragment {
             addRows(items, delegate.getMeItemViewsOfModule(getActivity(), R.id.hi_portal_me_detail, MODULE_NAME, null));
             addRows(items, delegate.getSettingItemViewsOfModule(getActivity(), R.id.hi_portal_me_detail, MODULE_NAME, null));
         }
+        view.findViewById(R.id.hi_portal_me_media).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MediaBrowseData data = new MediaBrowseData();
+                data.setGroups(MediaManager.getInstance().load(""));
+                MediaBrowseActivity.openBrowser("", getActivity(), data, 0);
+            }
+        });
         view.findViewById(R.id.hi_portal_me_gesture).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

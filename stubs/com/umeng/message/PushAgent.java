@@ -1,6 +1,7 @@
 // Stands in for Umeng push's PushAgent (com.umeng.umsdk:push). Registration (after UMConfigure.init)
 // gives a device token made on this machine, kept for the running application; enable/disable
-// switch delivery on and off. deliver() does what the push channel does with a message: while
+// switch delivery on and off. As in the SDK, results come back later, not inside the call (here:
+// posted to the main looper). deliver() does what the push channel does with a message: while
 // enabled, it starts the service set by setPushIntentServiceClass with the message JSON as "body".
 // Nothing leaves the machine.
 package com.umeng.message;
@@ -9,6 +10,8 @@ import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.umeng.commonsdk.UMConfigure;
 
@@ -37,34 +40,39 @@ public class PushAgent {
         return instance;
     }
 
-    public void register(IUmengRegisterCallback callback) {
+    private static void later(Runnable result) {
+        new Handler(Looper.getMainLooper()).post(result);
+    }
+
+    public void register(final IUmengRegisterCallback callback) {
         if (!UMConfigure.isInit(context)) {
-            callback.onFailure("-1", "UMConfigure.init was not called");
+            later(() -> callback.onFailure("-1", "UMConfigure.init was not called"));
             return;
         }
         if (registrationId == null) {
             registrationId = ("um" + UUID.randomUUID().toString().replace("-", "")
                     + UUID.randomUUID().toString().replace("-", "")).substring(0, 44);
         }
-        callback.onSuccess(registrationId);
+        final String token = registrationId;
+        later(() -> callback.onSuccess(token));
     }
 
     public String getRegistrationId() {
         return registrationId;
     }
 
-    public void enable(IUmengCallback callback) {
+    public void enable(final IUmengCallback callback) {
         if (registrationId == null) {
-            callback.onFailure("-1", "not registered");
+            later(() -> callback.onFailure("-1", "not registered"));
             return;
         }
         enabled = true;
-        callback.onSuccess();
+        later(callback::onSuccess);
     }
 
-    public void disable(IUmengCallback callback) {
+    public void disable(final IUmengCallback callback) {
         enabled = false;
-        callback.onSuccess();
+        later(callback::onSuccess);
     }
 
     public void setNotificationPlaySound(int mode) {

@@ -242,7 +242,7 @@ public class ShadowDOServer {
             return null;
         }
         for (Platform.Alarm a : Platform.get().data.alarms) {
-            if (a.id.equals(alarmId)) {
+            if (a.id.equals(alarmId) || a.id.equals(pushedAlarmId(alarmId))) {
                 return Platform.get().obj(a, "Alarm", DOAlarm.class);
             }
         }
@@ -266,6 +266,17 @@ public class ShadowDOServer {
         }
         pushRegistrations().remove(userName);
         return true;
+    }
+
+    /** The alarm a push's text names ({"alert":{"body":"<alarm id>,...",...}}), or null. */
+    private static String pushedAlarmId(String push) {
+        try {
+            String body = com.google.gson.JsonParser.parseString(push).getAsJsonObject()
+                    .getAsJsonObject("alert").get("body").getAsString();
+            return body.split(",")[0].trim();
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /** Devices the platform sends alarm pushes to: device identifier -> push token. */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LoginInstanceTest {
 
     @Before
-    public void sdkReady() {
+    public void sdkReady() throws Exception {
         Platform.reset();
         PreferenceStore.getInstance().initContext(ServerSession.getInstance().getContext());
         MilaNixSDK.initSDK(ServerSession.getInstance().getContext(), new ControlModelFactory());
@@ -33,7 +33,9 @@ public class LoginInstanceTest {
 
     @After
     public void loggedOut() {
-        LoginInstance.getInstance().logout();
+        if (LoginInstance.getInstance().getUser() != null && LoginInstance.getInstance().getServer() != null) {
+            LoginInstance.getInstance().logout();
+        }
         Platform.reset();
     }
 

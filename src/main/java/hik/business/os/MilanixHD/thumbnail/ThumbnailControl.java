@@ -10,7 +10,7 @@ import com.milanix.sdk.domain.DODoor;
 import hik.business.os.MilanixMobile.core.model.control.Camera2;
 import hik.business.os.MilanixMobile.core.model.control.Door;
 import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
-import hik.business.os.MilanixMobile.core.preference.PreferenceStore;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.util.Logger;
 
 import io.reactivex.disposables.Disposable;
@@ -41,7 +41,7 @@ public class ThumbnailControl implements ThumbnailContract.View2, Observer {
      */
     public ThumbnailControl() {
         ThumbnailStateHolder.getInstance().addObserver(this);
-        if (PreferenceStore.getInstance().isAutoRefreshEnabled()) {
+        if (PreferenceStore.getInstance().isActivityThumbnail()) {
             autoRefreshEnabled = true;
         }
     }
@@ -51,7 +51,7 @@ public class ThumbnailControl implements ThumbnailContract.View2, Observer {
      * holds.
      */
     private void setupScrollListener() {
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -95,10 +95,10 @@ public class ThumbnailControl implements ThumbnailContract.View2, Observer {
         }
         timerCancelled = false;
         Logger.debug("ActivityThumbnailControl", "startTime:");
-        io.reactivex.Observable.a(60, TimeUnit.SECONDS)
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(new io.reactivex.Observer<Long>() {
+        io.reactivex.Observable.interval(60, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Kept so stopTimer() can cancel the subscription.
@@ -196,8 +196,8 @@ public class ThumbnailControl implements ThumbnailContract.View2, Observer {
 
     private void updateVisiblePositions() {
         if (layoutManager != null) {
-            firstPosition = layoutManager.n();
-            lastPosition = layoutManager.o();
+            firstPosition = layoutManager.findFirstVisibleItemPosition();
+            lastPosition = layoutManager.findLastVisibleItemPosition();
         }
     }
 

@@ -18,13 +18,13 @@ final class AccessTestSupport {
 
     /** Doors [magnet, lock, policy, policy-out]; policy 2 remain open, 3 remain closed, 4 normal. */
     static final String DOORS = "["
-            + "{id:'d1',name:'Lobby',area:'a2',online:true,status:[0,0,4,4],cameras:['c1']},"
+            + "{id:'d1',name:'Front',area:'a2',online:true,status:[0,0,4,4],cameras:['c1']},"
             + "{id:'d2',name:'Store',area:'a2',online:true,status:[0,1,2,4]},"
             + "{id:'d3',name:'Yard',area:'a2',online:true,status:[1,0,3,4]},"
             + "{id:'d4',name:'Hall',area:'a2',online:true,status:[1,1,4,4]},"
-            + "{id:'d5',name:'Gate',area:'a3',online:true,deviceType:2,status:[0,0,4,4]},"
+            + "{id:'d5',name:'Gate',area:'a2',online:true,deviceType:2,status:[0,0,4,4]},"
             + "{id:'d6',name:'Back',area:'a2',online:false,status:[0,0,4,4]},"
-            + "{id:'d7',name:'Car Park',area:'a3',online:true,deviceType:1,status:[0,0,4,2]}]";
+            + "{id:'d7',name:'Car Park',area:'a2',online:true,deviceType:1,status:[0,0,4,2]}]";
 
     /** Logs in to an access platform holding DOORS; users as given (null: the default users). */
     static void login(String users) throws Exception {

@@ -1,24 +1,27 @@
 package hik.business.os.MilanixHD.access;
 
+import static hik.business.os.MilanixHD.logicalresource.ResourceTestSupport.await;
+import static hik.business.os.MilanixHD.logicalresource.ResourceTestSupport.tap;
+import static hik.business.os.MilanixHD.logicalresource.ResourceTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import com.milanix.sdk.domain.DODoor;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixHD.access.adapter.AccessResourceAdapter;
-import hik.business.os.MilanixHD.access.door.DoorOperatePresenter;
+import hik.business.os.MilanixHD.TabViewCache;
+import hik.business.os.MilanixHD.logicalresource.LogicalResourceTabFragment;
 import hik.business.os.MilanixHD.logicalresource.ResourceTestSupport;
-import hik.business.os.MilanixHD.map.contract.DoorOperateContract;
-import hik.business.os.MilanixMobile.core.base.BaseView;
-import hik.business.os.MilanixMobile.core.constant.DOOR_OPERATION;
-import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
+import hik.business.os.MilanixMobile.core.access.ProjectManager;
+import hik.business.os.MilanixMobile.core.access.ProjectType;
 import hik.common.os.hikcentral.widget.xrecyclerview.XRecyclerView;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -30,123 +33,72 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/**
- * The access door grid as the resource tab of an access project joins it: the adapter in a
- * three-column list, a door presenter, and each side's tap sent to the presenter for that door.
- */
+/** The door grid of an access project's resource tab, the doors of the area Lobby. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h2000dp")
 public class DoorOperationsTest {
     private final TestScheduler clock = new TestScheduler();
-    private XRecyclerView list;
-    private AccessResourceAdapter adapter;
-
-    /** The tab's part as the door presenter's view: a refused operation ends the row's wait. */
-    private class Tab extends BaseView implements DoorOperateContract.IView {
-        Tab(View root) {
-            super(root);
-        }
-
-        public void setControl(DoorOperateContract.IControl control) {
-        }
-
-        public void showOrHideDoorOutView(boolean show) {
-        }
-
-        public void showOrHideDoorInView(boolean show) {
-        }
-
-        public void LoadFailedFinish(CameraResource resource) {
-            adapter.resetItem(resource);
-        }
-
-        protected void initView() {
-        }
-
-        protected void initData() {
-        }
-
-        protected void initListener() {
-        }
-    }
+    private ActivityController<AppCompatActivity> controller;
+    private View root;
 
     @Before
     public void opened() throws Exception {
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         AccessTestSupport.login(null);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        list = new XRecyclerView(activity);
-        list.setLayoutManager(new GridLayoutManager(activity, 3));
-        activity.setContentView(list);
-        adapter = new AccessResourceAdapter(activity);
-        list.setAdapter(adapter);
-        DoorOperatePresenter presenter = new DoorOperatePresenter(new Tab(list));
-        adapter.setListener(new AccessResourceAdapter.OnItemClickListener() {
-            private void operate(int side, CameraResource door, DOOR_OPERATION operation) {
-                presenter.setDoor(door);
-                if (side == 0) {
-                    presenter.operateDoorIn(operation);
-                } else {
-                    presenter.operateDoorOut(operation);
-                }
-            }
-
-            public void onOpenClick(int side, CameraResource door) {
-                operate(side, door, DOOR_OPERATION.OPEN);
-            }
-
-            public void onCloseClick(int side, CameraResource door) {
-                operate(side, door, DOOR_OPERATION.CLOSE);
-            }
-
-            public void onRemainOpenClick(int side, CameraResource door) {
-                operate(side, door, DOOR_OPERATION.KEEP_OPEN);
-            }
-
-            public void onRemainClosedClick(int side, CameraResource door) {
-                operate(side, door, DOOR_OPERATION.KEEP_CLOSED);
-            }
-
-            public void onMapClick(CameraResource door) {
-            }
-        });
-        reload();
+        ProjectManager.getInstance().setProjectType(ProjectType.ACCESS);
+        controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        View title = LayoutInflater.from(controller.get()).inflate(R.layout.os_hchd_access_logicalres_tab_title, null);
+        TabViewCache.getInstance().setTabView("os_hcm_HDMenu_LogicalResource", title);
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new LogicalResourceTabFragment()).commitNow();
+        root = controller.get().getWindow().getDecorView();
+        await(() -> withText(title, "Head Office") != null);
+        tap(root, "Area");
+        await(() -> withText(root, "Lobby") != null);
+        tap(root, "Lobby");
+        await(() -> withText(root, "Car Park") != null);
     }
 
     @After
     public void closed() {
+        controller.pause().stop().destroy();
         RxJavaPlugins.reset();
+        ProjectManager.getInstance().setProjectType(ProjectType.MILANIX);
         ResourceTestSupport.logout();
     }
 
-    /** The list loaded again, as a pull on the tab does: waits dropped, the doors read anew. */
-    private void reload() {
-        adapter.clearTimers();
-        adapter.setItems(AccessTestSupport.doors());
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The grid pulled down, as a person reloads it: the doors read anew from the platform. */
+    private void reload(String name, String status) throws Exception {
+        ((XRecyclerView) root.findViewById(R.id.logical_resource_list)).refresh();
+        await(() -> status.equals(shown(name, R.id.logical_resource_door_status_text, R.id.logical_resource_door_barrier_status_text)));
     }
 
+    /** The grid item showing the door's name. */
     private View row(String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (ResourceTestSupport.withText(list.getChildAt(i), name) != null) {
-                return list.getChildAt(i);
+        View view = withText(root, name);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private String shown(String name, int... ids) {
+        for (int id : ids) {
+            View view = row(name).findViewById(id);
+            if (view != null && view.isShown()) {
+                return ((TextView) view).getText().toString();
             }
         }
-        throw new AssertionError("no row " + name);
+        return "(hidden)";
     }
 
-    private String shown(String name, int id) {
-        View view = row(name).findViewById(id);
-        return view.isShown() ? ((TextView) view).getText().toString() : "(hidden)";
-    }
-
-    private void tap(String name, int id) {
+    private void tapIn(String name, int id) {
         row(name).findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -154,13 +106,12 @@ public class DoorOperationsTest {
     /** Waits until the platform reports the door's [magnet, lock, policy]. */
     private void reported(String name, int... status) throws Exception {
         DODoor door = (DODoor) AccessTestSupport.door(name);
-        ResourceTestSupport.await(() -> Arrays.equals(status,
-                new int[] {door.getDoorStatus(0), door.getDoorStatus(1), door.getDoorStatus(2)}));
+        await(() -> Arrays.equals(status, new int[] {door.getDoorStatus(0), door.getDoorStatus(1), door.getDoorStatus(2)}));
     }
 
     @Test
     public void theGridShowsDoorsAndBarriersWithTheirStatus() {
-        assertEquals("Closed", shown("Lobby", R.id.logical_resource_door_status_text));
+        assertEquals("Closed", shown("Front", R.id.logical_resource_door_status_text));
         assertEquals("Open", shown("Hall", R.id.logical_resource_door_status_text));
         assertEquals("Offline", shown("Back", R.id.logical_resource_door_status_text));
         assertEquals("Closed,Locked", shown("Car Park", R.id.logical_resource_door_barrier_status_text));
@@ -170,37 +121,34 @@ public class DoorOperationsTest {
 
     @Test
     public void aDoorIsOpenedClosedAndKeptOpenOrClosed() throws Exception {
-        tap("Lobby", R.id.logical_resource_enter_open_text);
-        assertEquals(View.VISIBLE, row("Lobby").findViewById(R.id.door_status_loading).getVisibility());
-        reported("Lobby", 1, 1, 4);
-        reload();
-        assertEquals("Open", shown("Lobby", R.id.logical_resource_door_status_text));
+        tapIn("Front", R.id.logical_resource_enter_open_text);
+        assertEquals(View.VISIBLE, row("Front").findViewById(R.id.door_status_loading).getVisibility());
+        reported("Front", 1, 1, 4);
+        reload("Front", "Open");
 
-        tap("Lobby", R.id.logical_resource_enter_lock_tool_bar_image_layout);
-        tap("Lobby", R.id.logical_resource_enter_door_keep_closed_image);
-        reported("Lobby", 0, 0, 3);
-        reload();
-        assertEquals("Closed", shown("Lobby", R.id.logical_resource_door_status_text));
-        assertEquals(View.GONE, row("Lobby").findViewById(R.id.logical_resource_door_operiation_layout).getVisibility());
+        tapIn("Front", R.id.logical_resource_enter_lock_tool_bar_image_layout);
+        tapIn("Front", R.id.logical_resource_enter_door_keep_closed_image);
+        assertEquals(View.GONE, row("Front").findViewById(R.id.logical_resource_door_operiation_layout).getVisibility());
+        reported("Front", 0, 0, 3);
+        reload("Front", "Closed");
 
-        tap("Lobby", R.id.logical_resource_enter_lock_tool_bar_image_layout);
-        assertEquals(true, row("Lobby").findViewById(R.id.logical_resource_enter_door_keep_closed_image).isSelected());
-        tap("Lobby", R.id.logical_resource_enter_door_remain_unlocked_image);
-        reported("Lobby", 1, 1, 2);
-        reload();
-        assertEquals("Open", shown("Lobby", R.id.logical_resource_door_status_text));
+        tapIn("Front", R.id.logical_resource_enter_lock_tool_bar_image_layout);
+        assertTrue(row("Front").findViewById(R.id.logical_resource_enter_door_keep_closed_image).isSelected());
+        tapIn("Front", R.id.logical_resource_enter_door_remain_unlocked_image);
+        reported("Front", 1, 1, 2);
+        reload("Front", "Open");
 
-        tap("Lobby", R.id.logical_resource_enter_lock_tool_bar_image_layout);
-        tap("Lobby", R.id.logical_resource_enter_lock_tool_bar_image_layout);
-        reported("Lobby", 0, 0, 4);
-        reload();
-        assertEquals("Closed", shown("Lobby", R.id.logical_resource_door_status_text));
+        tapIn("Front", R.id.logical_resource_enter_lock_tool_bar_image_layout);
+        tapIn("Front", R.id.logical_resource_enter_lock_tool_bar_image_layout);
+        reported("Front", 0, 0, 4);
+        reload("Front", "Closed");
     }
 
     @Test
     public void theOpenedToolbarIsHiddenAgainAfterThreeSeconds() {
-        tap("Lobby", R.id.logical_resource_enter_lock_tool_bar_image_layout);
-        View tools = row("Lobby").findViewById(R.id.logical_resource_door_operiation_layout);
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        tapIn("Front", R.id.logical_resource_enter_lock_tool_bar_image_layout);
+        View tools = row("Front").findViewById(R.id.logical_resource_door_operiation_layout);
         assertEquals(View.VISIBLE, tools.getVisibility());
         clock.advanceTimeBy(2900, TimeUnit.MILLISECONDS);
         shadowOf(Looper.getMainLooper()).idle();
@@ -208,26 +156,24 @@ public class DoorOperationsTest {
         clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, tools.getVisibility());
-        assertEquals(View.VISIBLE, row("Lobby").findViewById(R.id.logical_resource_door_open_layout).getVisibility());
+        assertEquals(View.VISIBLE, row("Front").findViewById(R.id.logical_resource_door_open_layout).getVisibility());
     }
 
     @Test
     public void anOperationThePlatformRefusesShowsItsMessage() throws Exception {
-        tap("Back", R.id.logical_resource_enter_open_text);
-        ResourceTestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(list.getContext().getString(R.string.os_hcm_DeviceOffline) + " (SDK,3)", ShadowToast.getTextOfLatestToast());
+        tapIn("Back", R.id.logical_resource_enter_open_text);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(root.getContext().getString(R.string.os_hcm_DeviceOffline) + " (SDK,3)", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aBarrierIsRaisedAndLowered() throws Exception {
-        tap("Car Park", R.id.logical_resource_enter_tool_open_text);
+        tapIn("Car Park", R.id.logical_resource_enter_tool_open_text);
         reported("Car Park", 1, 1, 4);
-        reload();
-        assertEquals("Open,Unlocked", shown("Car Park", R.id.logical_resource_door_barrier_status_text));
-        tap("Car Park", R.id.logical_resource_enter_barierr_expand_door_lock_layout);
-        tap("Car Park", R.id.logical_resource_enter_barierr_expand_door_lock_layout);
+        reload("Car Park", "Open,Unlocked");
+        tapIn("Car Park", R.id.logical_resource_enter_barierr_expand_door_lock_layout);
+        tapIn("Car Park", R.id.logical_resource_enter_barierr_expand_door_lock_layout);
         reported("Car Park", 0, 0, 4);
-        reload();
-        assertEquals("Closed,Locked", shown("Car Park", R.id.logical_resource_door_barrier_status_text));
+        reload("Car Park", "Closed,Locked");
     }
 }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.milanix.sdk.domain.DODoor;
 
@@ -26,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The door record tab of an access project, opened as the main screen opens its menu tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1600dp-h2000dp")
 public class DoorRecordsTest {
+    private ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
 
     @Before
@@ -39,7 +40,8 @@ public class DoorRecordsTest {
         ResourceTestSupport.login(ResourceTestSupport.data("serverType", "3", "doors", AccessTestSupport.DOORS,
                 "messages", "[{type:1,source:'d1',card:'1001',time:'2026-01-05 08:01:00'},"
                         + "{type:1,source:'d4',card:'1002',time:'2026-01-05 09:00:00'}]"));
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
         // The menu's title bar, as MenuDelegate.getMenuTitle makes it for the door record tab.
         TabViewCache.getInstance().setTabView("os_hcm_DoorRecord",
                 LayoutInflater.from(activity).inflate(R.layout.os_hchd_acces_log_tab_title, null));
@@ -52,6 +54,7 @@ public class DoorRecordsTest {
 
     @After
     public void closed() {
+        controller.pause().stop().destroy();
         SubscribeManager.getInstance().destroy();
         SubscribeManager.recentMessages.clear();
         SubscribeManager.messageHistory.clear();
@@ -69,7 +72,7 @@ public class DoorRecordsTest {
     @Test
     public void theCardSwipesAtTheDoorsAreListedNewestFirst() {
         assertEquals("Hall", door(0));
-        assertEquals("Lobby", door(1));
+        assertEquals("Front", door(1));
     }
 
     @Test
@@ -78,13 +81,7 @@ public class DoorRecordsTest {
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View popup = filter.getContentView();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.view.ViewGroup sources = popup.findViewById(R.id.list_type);
-        for (int i = 0; i < sources.getChildCount(); i++) {
-            View source = sources.getChildAt(i);
-            if ("Lobby".equals(((TextView) source.findViewById(R.id.source_name)).getText().toString())) {
-                source.performClick();
-            }
-        }
+        ResourceTestSupport.tap(popup, "Front");
         popup.findViewById(R.id.video_msg_filter_resource_ok_button).performClick();
         assertEquals(1, list().getCount());
         assertEquals("Hall", door(0));
@@ -97,7 +94,7 @@ public class DoorRecordsTest {
         View panel = activity.findViewById(R.id.video_door_root);
         assertEquals(View.VISIBLE, panel.getVisibility());
         panel.findViewById(R.id.door_unlock).performClick();
-        DODoor lobby = (DODoor) AccessTestSupport.door("Lobby");
-        ResourceTestSupport.await(() -> lobby.getDoorStatus(1) == 1);
+        DODoor front = (DODoor) AccessTestSupport.door("Front");
+        ResourceTestSupport.await(() -> front.getDoorStatus(1) == 1);
     }
 }

@@ -40,13 +40,13 @@ public class DoorStatusResolverTest {
     @Test
     public void statusTextAndIconFollowLockAndMagnet() throws Exception {
         AccessTestSupport.login(null);
-        assertEquals("Closed / Closed,Locked", texts("Lobby"));
+        assertEquals("Closed / Closed,Locked", texts("Front"));
         assertEquals("Open / Closed,Unlocked", texts("Store"));
         assertEquals("Closed / Open,Locked", texts("Yard"));
         assertEquals("Open / Open,Unlocked", texts("Hall"));
         assertEquals("Unknown / Closed,Locked", texts("Gate"));
         assertEquals("Offline / Offline", texts("Back"));
-        assertEquals(R.mipmap.os_hchd_access_door_close_lock, id(resolver.getDoorStatusIcon(AccessTestSupport.door("Lobby"))));
+        assertEquals(R.mipmap.os_hchd_access_door_close_lock, id(resolver.getDoorStatusIcon(AccessTestSupport.door("Front"))));
         assertEquals(R.mipmap.os_hchd_access_door_close_unlock, id(resolver.getDoorStatusIcon(AccessTestSupport.door("Store"))));
         assertEquals(R.mipmap.os_hchd_access_door_open_lock, id(resolver.getDoorStatusIcon(AccessTestSupport.door("Yard"))));
         assertEquals(R.mipmap.os_hchd_access_door_open_unlock, id(resolver.getDoorStatusIcon(AccessTestSupport.door("Hall"))));
@@ -59,8 +59,8 @@ public class DoorStatusResolverTest {
     @Test
     public void withoutDoorPermissionTheStatusIsUnknown() throws Exception {
         AccessTestSupport.login("[{name:'admin',password:'Admin12345',type:0,permissions:[0,1,8]}]");
-        assertEquals("Unknown / Unknown", texts("Lobby"));
-        assertEquals(R.mipmap.os_hchd_access_door_unknown, id(resolver.getDoorStatusIcon(AccessTestSupport.door("Lobby"))));
+        assertEquals("Unknown / Unknown", texts("Front"));
+        assertEquals(R.mipmap.os_hchd_access_door_unknown, id(resolver.getDoorStatusIcon(AccessTestSupport.door("Front"))));
     }
 
     /** Which of remain locked, remain open and remain closed is shown selected. */
@@ -75,7 +75,7 @@ public class DoorStatusResolverTest {
     @Test
     public void theDoorPolicyIsSelectedInTheOpenedToolbar() throws Exception {
         AccessTestSupport.login(null);
-        assertEquals("L", selection("Lobby", true));
+        assertEquals("L", selection("Front", true));
         assertEquals("O", selection("Store", true));
         assertEquals("C", selection("Yard", true));
         assertEquals("", selection("Hall", true));

@@ -10,15 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 
 import com.hikvision.MilaNixHD.global.GlobalAlarmPushControl;
-import com.milanix.sdk.domain.DOAlarm;
 import com.milanix.sdk.standin.Platform;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixHD.alarm.view.AlarmListAdapter;
 import hik.business.os.MilanixHD.alarm.view.AlarmPushDetailActivity;
 import hik.business.os.MilanixHD.push.message.PushMessageStore;
 import hik.business.os.MilanixHD.widget.AlarmDialog;
-import hik.business.os.MilanixMobile.core.error.ErrorFactory;
+import hik.business.os.MilanixMobile.core.model.control.PushMessage;
 import hik.business.os.MilanixMobile.core.util.ActivityHolder;
 import hik.common.os.hikcentral.widget.xrecyclerview.XRecyclerView;
 
@@ -45,12 +43,11 @@ public class AlarmDialogTest {
         await(() -> list.getAdapter().getItemCount() == 2);
         ActivityHolder.activity = activity;
         PushMessageStore.getInstance().startPolling();
+        // A pushed alarm (Door Forced Open) waits when a screen comes up.
+        PushMessageStore.getInstance().showPushMessage(new PushMessage("AlarmTriggered", "al3"));
         control = new GlobalAlarmPushControl();
         control.onActivityResumed(activity);
-        // The platform's detail of the pushed alarm (Door Forced Open) arrives.
-        DOAlarm alarm = (DOAlarm) ((AlarmListAdapter) list.getAdapter()).getAlarm(0);
-        control.onRequestAlarmDetailFinish(alarm, ErrorFactory.success());
-        idle();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlarmDialog);
         dialog = ShadowDialog.getLatestDialog();
     }
 

@@ -57,11 +57,6 @@ final class AlarmTestSupport {
         old.addProperty("name", "Old Motion");
         old.addProperty("time", today(-12));
         alarms.add(old);
-        // The app takes a priority's colour as hex digits without '#'.
-        for (int i = 0; i < data.getAsJsonArray("priorities").size(); i++) {
-            JsonObject priority = data.getAsJsonArray("priorities").get(i).getAsJsonObject();
-            priority.addProperty("color", priority.get("color").getAsString().replace("#", ""));
-        }
         File file = File.createTempFile("alarm-platform", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));

@@ -24,12 +24,14 @@ import com.milanix.sdk.standin.Platform;
 
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.map.business.MapJSInterface;
+import hik.business.os.MilanixHD.video.ShadowVideoSurfaceView;
 
 import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
  * app calls back.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowVideoSurfaceView.class)
 public class MapScreenTest {
 
     @After
@@ -108,11 +111,14 @@ public class MapScreenTest {
             ((DialogFragment) detail).dismiss();
             MapTestSupport.idle();
         }
-        // Video where the resource has one: the camera's detail holds its player.
+        // Video where the resource has one: the camera's detail plays it live.
         bridge(activity).onSendClickedIcon("{\"id\":601,\"type\":0}");
         until(() -> dialog(activity, "fragment_camera_detail") != null);
         View video = dialog(activity, "fragment_camera_detail").getView();
-        assertNotNull(video.findViewById(R.id.resource_detail_video_surface_view));
+        click(video, R.id.resource_detail_video_play_image);
+        View picture = video.findViewById(R.id.resource_detail_video_capture_image);
+        until(() -> picture.getVisibility() == View.GONE);
+        assertEquals(View.GONE, video.findViewById(R.id.resource_detail_video_failed_layout).getVisibility());
     }
 
     @Test
@@ -127,7 +133,9 @@ public class MapScreenTest {
         DODoor door = (DODoor) Platform.get().resObj(Platform.get().resource("201"));
         int before = door.getDoorStatus(1);
         click(operate.getView(), R.id.door_unlock);
-        until(() -> door.getDoorStatus(1) != before);
+        // The finished operation closes the operate dialog; the platform keeps the door open.
+        until(() -> !operate.isAdded());
+        assertTrue(door.getDoorStatus(1) != before);
     }
 
     @Test

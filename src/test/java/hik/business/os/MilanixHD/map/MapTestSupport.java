@@ -69,7 +69,7 @@ final class MapTestSupport {
 
     /**
      * Closes the maps a test opened, so that their details stop polling and leave the shared
-     * observables before the next test.
+     * observables before the next test, and gives other tests the default platform data again.
      */
     static void closeAll() {
         for (ActivityController<MapActivity> controller : OPEN) {
@@ -77,6 +77,9 @@ final class MapTestSupport {
         }
         OPEN.clear();
         idle();
+        ServerSession.getInstance().release();
+        System.clearProperty(Platform.PROPERTY);
+        Platform.reset();
     }
 
     static WebView web(MapActivity activity) {

@@ -14,7 +14,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.umeng.message.PushAgent;
 
 import hik.business.os.MilanixMobile.core.ServerSession;
-import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,6 @@ public class PushDeliveryTest {
     @Test
     public void everyChannelHandsTheAlarmToTheAppsNotificationBroadcast() {
         Context context = ServerSession.getInstance().getContext();
-        PreferenceStore.getInstance().initContext(context);
 
         Intent fcm = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT);
         fcm.putExtra("from", "platform");

@@ -16,7 +16,6 @@ import com.milanix.sdk.error.ErrorInfo;
 import com.milanix.sdk.standin.ShadowDOServer;
 import com.umeng.message.PushAgent;
 
-import hik.business.os.MilanixHD.MilaNixHDApplicationDelegate;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.access.ProjectManager;
 import hik.business.os.MilanixMobile.core.access.ProjectType;
@@ -69,7 +68,6 @@ public class PushManagerTest {
     @Before
     public void setUp() throws Exception {
         context = ServerSession.getInstance().getContext();
-        MilaNixHDApplicationDelegate.initialize(context);
         ErrorInfo error = new ErrorInfo();
         loggedIn = DOServerManager.getInstance().createServer("10.0.0.5", 443,
                 ServerSession.getInstance().getKeepAliveCallback(), error, true);

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /** Live view opened as the resource list opens it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowVideoSurfaceView.class)
+@Config(shadows = {ShadowVideoSurfaceView.class, ShadowShutterMediaPlayer.class})
 public class LiveViewTest {
     private ActivityController<VideoActivity> controller;
 
@@ -88,6 +88,11 @@ public class LiveViewTest {
     @Test
     public void aSnapshotWritesAPictureAndShowsItInTheCaptureList() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // a snapshot needs 56 MB free; give the emulated card 400 MB
+        // the shutter sound: Robolectric's MediaPlayer needs to be told what a data source holds
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(300, 0));
+        org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         VideoTestSupport.selectForLiveView(VideoTestSupport.camera("Lobby Entrance"));
         controller = Robolectric.buildActivity(VideoActivity.class).setup();
         VideoTestSupport.await(() -> window(0).findViewById(R.id.play_window_loading).getVisibility() == View.GONE);

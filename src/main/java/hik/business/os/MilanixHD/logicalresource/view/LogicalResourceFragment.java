@@ -130,15 +130,15 @@ public class LogicalResourceFragment extends BaseView
 
     //门禁列表监听
     public void bindAccessListener() {
-        accessAdapter.setListener(new AccessResourceAdapter.AccessItemListener() {
+        accessAdapter.setListener(new AccessResourceAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(CameraResource accessResource) {
+            public void onMapClick(CameraResource accessResource) {
                 // In the access list a tap on an item is reported as a deselect.
                 presenter.onDeselectResource(accessResource);
             }
 
             @Override
-            public void onOpen(int direction, CameraResource doorResource) {
+            public void onOpenClick(int direction, CameraResource doorResource) {
                 // The door must be set before each operation, because the operation calls take no
                 // door argument. In every handler below, direction 0 operates the in side and any
                 // other value the out side.
@@ -151,7 +151,7 @@ public class LogicalResourceFragment extends BaseView
             }
 
             @Override
-            public void onClose(int direction, CameraResource doorResource) {
+            public void onCloseClick(int direction, CameraResource doorResource) {
                 doorController.setDoor(doorResource);
                 if (direction == 0) {
                     doorController.operateDoorIn(DOOR_OPERATION.CLOSE);
@@ -161,7 +161,7 @@ public class LogicalResourceFragment extends BaseView
             }
 
             @Override
-            public void onKeepOpen(int direction, CameraResource doorResource) {
+            public void onRemainOpenClick(int direction, CameraResource doorResource) {
                 doorController.setDoor(doorResource);
                 if (direction == 0) {
                     doorController.operateDoorIn(DOOR_OPERATION.KEEP_OPEN);
@@ -171,7 +171,7 @@ public class LogicalResourceFragment extends BaseView
             }
 
             @Override
-            public void onKeepClosed(int direction, CameraResource doorResource) {
+            public void onRemainClosedClick(int direction, CameraResource doorResource) {
                 doorController.setDoor(doorResource);
                 if (direction == 0) {
                     doorController.operateDoorIn(DOOR_OPERATION.KEEP_CLOSED);
@@ -196,7 +196,7 @@ public class LogicalResourceFragment extends BaseView
     @Override
     public void selectResource(CameraResource cameraResource) {
         if (ProjectManager.getInstance().getProjectType() == ProjectType.ACCESS) {
-            accessAdapter.updateResource(cameraResource);
+            accessAdapter.onDoorStatusChanged(cameraResource);
         }
     }
 
@@ -218,7 +218,7 @@ public class LogicalResourceFragment extends BaseView
     @Override
     public void LoadFailedFinish(CameraResource mCurrentAction) {
         if (ServerSession.getInstance().getServer().getServerType() == 3) {
-            accessAdapter.onLoadFailed(mCurrentAction);
+            accessAdapter.resetItem(mCurrentAction);
         }
     }
 

@@ -97,7 +97,7 @@ public class LogicalResourceTab extends BaseView implements View.OnClickListener
     @Override
     public void LoadFailedFinish(CameraResource res) {
         if (ServerSession.getInstance().getServer().getServerType() == 3) {
-            doorAdapter.setLoadFailed(res);
+            doorAdapter.resetItem(res);
         }
     }
 
@@ -121,7 +121,7 @@ public class LogicalResourceTab extends BaseView implements View.OnClickListener
     public void addResource(CameraResource resource) {
         // Null resources are skipped, and only ACCESS projects own a doorAdapter.
         if (ProjectManager.getInstance().getProjectType() == ProjectType.ACCESS && resource != null) {
-            doorAdapter.updateItem(resource);
+            doorAdapter.onDoorStatusChanged(resource);
         }
     }
 
@@ -241,7 +241,7 @@ public class LogicalResourceTab extends BaseView implements View.OnClickListener
         if (ProjectManager.getInstance().getProjectType() != ProjectType.ACCESS)
             resourceAdapter.setFilteredItems(items);
         else
-            doorAdapter.removeItems(items);
+            doorAdapter.refreshItems(items);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class LogicalResourceTab extends BaseView implements View.OnClickListener
         if (ProjectManager.getInstance().getProjectType() != ProjectType.ACCESS) {
             resourceAdapter.setSelectMode(show);
         } else {
-            doorAdapter.setSelectMode(show);
+            doorAdapter.refresh(show);
         }
     }
 
@@ -409,7 +409,7 @@ public class LogicalResourceTab extends BaseView implements View.OnClickListener
     }
 
     public void initDoorListener() {
-        doorAdapter.setListener(new AccessResourceAdapter.AccessItemListener() {
+        doorAdapter.setListener(new AccessResourceAdapter.OnItemClickListener() {
             @Override
             public void onMapClick(CameraResource data) {
                 presenter.onResourceExpand(data);
@@ -438,7 +438,7 @@ public class LogicalResourceTab extends BaseView implements View.OnClickListener
             }
 
             @Override
-            public void onKeepOpenClick(int position, CameraResource data) {
+            public void onRemainOpenClick(int position, CameraResource data) {
                 doorPresenter.setDoor(data);
                 if (position == 0) {
                     doorPresenter.operateDoorIn(DOOR_OPERATION.KEEP_OPEN);
@@ -448,7 +448,7 @@ public class LogicalResourceTab extends BaseView implements View.OnClickListener
             }
 
             @Override
-            public void onKeepClosedClick(int position, CameraResource data) {
+            public void onRemainClosedClick(int position, CameraResource data) {
                 doorPresenter.setDoor(data);
                 if (position == 0) {
                     doorPresenter.operateDoorIn(DOOR_OPERATION.KEEP_CLOSED);
@@ -468,7 +468,7 @@ public class LogicalResourceTab extends BaseView implements View.OnClickListener
                 // before the first page is requested again. It is installed only for ACCESS
                 // projects, so this check always passes here.
                 if (ProjectManager.getInstance().getProjectType() == ProjectType.ACCESS) {
-                    doorAdapter.reset();
+                    doorAdapter.clearTimers();
                 }
                 switch (currentType) {
                     case ALL:

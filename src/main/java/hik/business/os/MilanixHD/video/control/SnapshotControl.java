@@ -107,9 +107,9 @@ public class SnapshotControl {
             assetFile.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
-        } catch (IllegalStateException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // The shutter sound is only feedback: a player or descriptor that fails must not
+            // stop the snapshot from being reported.
             e.printStackTrace();
         }
     }

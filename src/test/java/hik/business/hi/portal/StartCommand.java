@@ -55,6 +55,8 @@ public class StartCommand {
 
     @Test
     public void run() throws Exception {
+        // The app reads the host's clock: start it at the real time, as on a device.
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         String output = System.getProperty("start.output");
         if (output != null && !output.isEmpty()) {
             out = new PrintStream(new TeeStream(System.out, new FileOutputStream(output)), true, "UTF-8");

@@ -241,6 +241,16 @@ public class ShadowDOServer {
         if (!Platform.get().session(error)) {
             return null;
         }
+        // The app hands the pushed message ({"alert":{"body":ext,"loc-key":...}}); the platform's
+        // alarm pushes carry the alarm id as the first field of ext.
+        if (alarmId != null && alarmId.startsWith("{")) {
+            try {
+                alarmId = com.google.gson.JsonParser.parseString(alarmId).getAsJsonObject()
+                        .getAsJsonObject("alert").get("body").getAsString().split(",")[0];
+            } catch (RuntimeException e) {
+                alarmId = "";
+            }
+        }
         for (Platform.Alarm a : Platform.get().data.alarms) {
             if (a.id.equals(alarmId) || a.id.equals(pushedAlarmId(alarmId))) {
                 return Platform.get().obj(a, "Alarm", DOAlarm.class);

@@ -5,6 +5,7 @@ import com.milanix.sdk.domain.DODoorListBehavior;
 import com.milanix.sdk.error.ErrorInfo;
 
 import hik.business.os.MilanixHD.logicalresource.ResourceTestSupport;
+import hik.business.os.MilanixHD.video.business.SubscribeManager;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
 
@@ -31,6 +32,14 @@ final class AccessTestSupport {
         ResourceTestSupport.login(users == null
                 ? ResourceTestSupport.data("serverType", "3", "pageSize", "20", "doors", DOORS)
                 : ResourceTestSupport.data("serverType", "3", "pageSize", "20", "doors", DOORS, "users", users));
+    }
+
+    /** Logs out; the door subscription and the messages it brought are dropped too. */
+    static void logout() {
+        SubscribeManager.getInstance().destroy();
+        SubscribeManager.recentMessages.clear();
+        SubscribeManager.messageHistory.clear();
+        ResourceTestSupport.logout();
     }
 
     /** The doors as the door search lists them. */

@@ -19,7 +19,6 @@ import com.milanix.sdk.domain.DODoor;
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.TabViewCache;
 import hik.business.os.MilanixHD.logicalresource.LogicalResourceTabFragment;
-import hik.business.os.MilanixHD.logicalresource.ResourceTestSupport;
 import hik.business.os.MilanixMobile.core.access.ProjectManager;
 import hik.business.os.MilanixMobile.core.access.ProjectType;
 import hik.common.os.hikcentral.widget.xrecyclerview.XRecyclerView;
@@ -62,7 +61,12 @@ public class DoorOperationsTest {
         tap(root, "Area");
         await(() -> withText(root, "Lobby") != null);
         tap(root, "Lobby");
-        await(() -> withText(root, "Car Park") != null);
+        // The first page can take longer than await's 3 s in a cold test JVM.
+        for (int i = 0; withText(root, "Car Park") == null; i++) {
+            assertTrue("no doors listed", i < 1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     @After
@@ -70,7 +74,7 @@ public class DoorOperationsTest {
         controller.pause().stop().destroy();
         RxJavaPlugins.reset();
         ProjectManager.getInstance().setProjectType(ProjectType.MILANIX);
-        ResourceTestSupport.logout();
+        AccessTestSupport.logout();
     }
 
     /** The grid pulled down, as a person reloads it: the doors read anew from the platform. */

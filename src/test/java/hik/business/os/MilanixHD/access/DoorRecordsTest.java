@@ -16,6 +16,8 @@ import hik.business.os.MilanixHD.TabViewCache;
 import hik.business.os.MilanixHD.access.messagelist.view.MessageListTabFragment;
 import hik.business.os.MilanixHD.logicalresource.ResourceTestSupport;
 import hik.business.os.MilanixHD.video.business.SubscribeManager;
+import hik.business.os.MilanixMobile.core.access.ProjectManager;
+import hik.business.os.MilanixMobile.core.access.ProjectType;
 import hik.business.os.MilanixMobile.core.model.interfaces.SnapMessage;
 
 import org.junit.After;
@@ -40,6 +42,7 @@ public class DoorRecordsTest {
         ResourceTestSupport.login(ResourceTestSupport.data("serverType", "3", "doors", AccessTestSupport.DOORS,
                 "messages", "[{type:1,source:'d1',card:'1001',time:'2026-01-05 08:01:00'},"
                         + "{type:1,source:'d4',card:'1002',time:'2026-01-05 09:00:00'}]"));
+        ProjectManager.getInstance().setProjectType(ProjectType.ACCESS);
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity = controller.get();
         // The menu's title bar, as MenuDelegate.getMenuTitle makes it for the door record tab.
@@ -55,10 +58,8 @@ public class DoorRecordsTest {
     @After
     public void closed() {
         controller.pause().stop().destroy();
-        SubscribeManager.getInstance().destroy();
-        SubscribeManager.recentMessages.clear();
-        SubscribeManager.messageHistory.clear();
-        ResourceTestSupport.logout();
+        ProjectManager.getInstance().setProjectType(ProjectType.MILANIX);
+        AccessTestSupport.logout();
     }
 
     private ListView list() {

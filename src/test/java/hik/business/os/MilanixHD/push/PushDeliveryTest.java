@@ -8,16 +8,29 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.google.android.gms.gcm.GcmListenerService;
+import com.milanix.sdk.domain.DOAlarm;
+import com.milanix.sdk.domain.DOServer;
+import com.milanix.sdk.domain.DOServerManager;
+import com.milanix.sdk.domain.DOUser;
+import com.milanix.sdk.error.ErrorInfo;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.umeng.message.PushAgent;
 
+import hik.business.hi.portal.login.view.LoginHDActivity;
+import hik.business.os.MilanixHD.push.message.PushMessageStore;
 import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.model.control.Server;
+import hik.business.os.MilanixMobile.core.model.interfaces.AlarmDetail;
+import hik.common.hi.core.function.toggle.FeatureSwitches;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +40,8 @@ import java.util.List;
 public class PushDeliveryTest {
 
     @Test
-    public void everyChannelHandsTheAlarmToTheAppsNotificationBroadcast() {
+    public void everyChannelHandsTheAlarmToTheAppsNotificationBroadcast() throws Exception {
+        PushManagerTest.freshStart();
         Context context = ServerSession.getInstance().getContext();
 
         Intent fcm = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT);
@@ -57,5 +71,35 @@ public class PushDeliveryTest {
         }
         assertEquals(List.of("AlarmTriggered/fcm-ext/null", "AlarmTriggered/gcm-ext/[\"Door 1\"]",
                 "AlarmTriggered/umeng-ext/"), seen);
+    }
+
+    @Test
+    public void aPushedAlarmReachesPushMessageStoreAndItsDialog() throws Exception {
+        PushManagerTest.freshStart();
+        Context context = ServerSession.getInstance().getContext();
+        ErrorInfo error = new ErrorInfo();
+        DOServer server = DOServerManager.getInstance().createServer("10.0.0.5", 443,
+                ServerSession.getInstance().getKeepAliveCallback(), error, true);
+        DOUser user = server.login("admin", "Admin12345", "device", "app", "app", "", 0, 0, true, error);
+        ServerSession.getInstance().setSession((Server) server, user);
+        FeatureSwitches.getInstance().setMessagePush(true);
+        Robolectric.buildActivity(LoginHDActivity.class).setup();
+
+        // The platform's push for its alarm al1 arrives through FCM.
+        Intent fcm = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT);
+        fcm.putExtra("loc-key", "AlarmTriggered");
+        fcm.putExtra("body", "al1");
+        assertTrue(FirebaseMessagingService.deliver(context, fcm));
+        for (int i = 0; i < 200 && PushMessageStore.getInstance().getAlarms().isEmpty(); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        List<AlarmDetail> alarms = PushMessageStore.getInstance().getAlarms();
+        assertEquals(1, alarms.size());
+        assertEquals("Motion Detection", ((DOAlarm) alarms.get(0)).getAlarmName());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        PushMessageStore.getInstance().removeAlarm(alarms.get(0));
+        ServerSession.getInstance().release();
     }
 }

@@ -65,8 +65,20 @@ public class PushManagerTest {
     private Context context;
     private DOServer loggedIn;
 
+    /**
+     * PushManager lives as long as the process and would keep the clients of an earlier test's
+     * application; the start's own push set-up is let finish.
+     */
+    static void freshStart() throws Exception {
+        Field manager = PushManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Before
     public void setUp() throws Exception {
+        freshStart();
         context = ServerSession.getInstance().getContext();
         ErrorInfo error = new ErrorInfo();
         loggedIn = DOServerManager.getInstance().createServer("10.0.0.5", 443,

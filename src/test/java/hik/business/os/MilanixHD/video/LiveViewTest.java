@@ -83,6 +83,15 @@ public class LiveViewTest {
                 && window(1).findViewById(R.id.play_window_loading).getVisibility() == View.GONE);
         assertEquals(View.GONE, window(1).findViewById(R.id.play_window_refresh).getVisibility());
         assertEquals(View.VISIBLE, window(1).getVisibility());
+        // live view pages are 3x3 (the presenter's max mode) and hold one window per selected
+        // camera, the first one selected
+        WindowGroup group = controller.get().findViewById(R.id.video_media_windowgroup);
+        assertEquals(WindowGroup.WINDOW_MODE.THREE, group.getDisplayedWindowMode());
+        assertEquals(2, group.getWindowCount());
+        assertTrue(group.isWindowShown(0));
+        assertTrue(group.isWindowShown(1));
+        assertEquals(1, group.getPageCount());
+        assertEquals(0, group.getSelectedIndex());
     }
 
     @Test

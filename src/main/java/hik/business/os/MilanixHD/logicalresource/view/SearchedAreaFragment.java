@@ -82,7 +82,7 @@ public class SearchedAreaFragment extends BaseFragment {
             areaList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    callback.onTreeNodeSelected(areas.get(position));
+                    callback.onTreeNodeSelected(areas.get(position - areaList.getHeaderViewsCount()));
                 }
             });
             areaList.setOnLoadListener(new AutoListView.OnLoadListener() {

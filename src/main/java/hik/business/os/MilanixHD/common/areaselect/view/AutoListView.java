@@ -2,12 +2,13 @@ package hik.business.os.MilanixHD.common.areaselect.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
  * A list that asks its OnLoadListener for the next page when scrolled to its last row while more
- * rows are announced (setHasMore).
+ * rows are announced (setHasMore). Its refresh header stands first, so rows count from 1.
  */
 public class AutoListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -25,6 +26,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
     public AutoListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        addHeaderView(new View(context), null, false);
         setOnScrollListener(this);
     }
 

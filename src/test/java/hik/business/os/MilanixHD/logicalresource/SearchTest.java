@@ -1,0 +1,72 @@
+package hik.business.os.MilanixHD.logicalresource;
+
+import static hik.business.os.MilanixHD.logicalresource.ResourceTestSupport.await;
+import static hik.business.os.MilanixHD.logicalresource.ResourceTestSupport.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import hik.business.os.MilanixHD.R;
+import hik.business.os.MilanixHD.logicalresource.view.LogicalResourceSearchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The resources tab's search, opened as the tab's search button opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    private LogicalResourceSearchActivity activity;
+    private View root;
+
+    @Before
+    public void setUp() throws Exception {
+        ResourceTestSupport.login(null);
+        Intent intent = new Intent().putExtra("is_remote_site", false);
+        activity = Robolectric.buildActivity(LogicalResourceSearchActivity.class, intent).setup().get();
+        root = activity.getWindow().getDecorView();
+    }
+
+    @After
+    public void tearDown() {
+        ResourceTestSupport.logout();
+    }
+
+    private void search(String keyword) {
+        EditText input = root.findViewById(R.id.search_input);
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void camerasAndAreasFoundByName() throws Exception {
+        ViewPager pager = root.findViewById(R.id.search_result_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("Area", pager.getAdapter().getPageTitle(3));
+        search("Lobby");
+        await(() -> withText(root, "Lobby Desk") != null);
+        assertNotNull(withText(root, "Lobby Entrance"));
+        assertNull(withText(root, "Parking Gate"));
+
+        pager.setCurrentItem(3);
+        final View areas = root.findViewById(R.id.searched_area_list);
+        await(() -> withText(areas, "Lobby") != null);
+        assertNull(withText(areas, "Parking"));
+    }
+
+    @Test
+    public void anEmptyResultSaysSo() throws Exception {
+        search("Nothing");
+        await(() -> withText(root, "No resource") != null);
+    }
+}

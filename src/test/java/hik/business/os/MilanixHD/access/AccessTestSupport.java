@@ -34,11 +34,15 @@ final class AccessTestSupport {
                 : ResourceTestSupport.data("serverType", "3", "pageSize", "20", "doors", DOORS, "users", users));
     }
 
-    /** Logs out; the door subscription and the messages it brought are dropped too. */
-    static void logout() {
-        SubscribeManager.getInstance().destroy();
+    /** Drops the subscriptions of an earlier session and the messages they brought. */
+    static void dropSubscriptions() {
         SubscribeManager.recentMessages.clear();
         SubscribeManager.messageHistory.clear();
+        SubscribeManager.getInstance().clearInstance();
+    }
+
+    static void logout() {
+        dropSubscriptions();
         ResourceTestSupport.logout();
     }
 

@@ -70,8 +70,9 @@ public class EnlargeGestureView extends View {
                 if (event.getPointerCount() >= 2) {
                     float span = span(event);
                     if (lastSpan > 0 && span > 0) {
-                        float cx = (event.getX(0) + event.getX(1)) / 2;
-                        float cy = (event.getY(0) + event.getY(1)) / 2;
+                        // the pinch centre as a fraction of the view (0..1), as the zoom tool takes it
+                        float cx = (event.getX(0) + event.getX(1)) / 2 / Math.max(1, getWidth());
+                        float cy = (event.getY(0) + event.getY(1)) / 2 / Math.max(1, getHeight());
                         listener.onPinch(cx, cy, span / lastSpan);
                     }
                     lastSpan = span;

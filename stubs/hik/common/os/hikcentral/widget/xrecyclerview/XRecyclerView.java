@@ -1,10 +1,14 @@
 // Stand-in for the widget library's pull-to-refresh list (hik.common.os.hikcentral.widget.xrecyclerview.XRecyclerView):
 // a RecyclerView that asks its LoadingListener for more when scrolled to its end while more data is announced.
+// As the library does, it shows the adapter behind a refresh header row, so the adapter's rows stand one
+// position lower in the list (layout position 1 is the adapter's row 0).
 package hik.common.os.hikcentral.widget.xrecyclerview;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 
 public class XRecyclerView extends RecyclerView {
     private LoadingListener loadingListener;
@@ -19,6 +23,20 @@ public class XRecyclerView extends RecyclerView {
 
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    private Adapter adapter;
+
+    @Override
+    public void setAdapter(Adapter adapter) {
+        this.adapter = adapter;
+        super.setAdapter(adapter == null ? null : new HeaderAdapter(adapter));
+    }
+
+    /** The adapter the app set, not the one holding the header. */
+    @Override
+    public Adapter getAdapter() {
+        return adapter;
     }
 
     public void setLoadingListener(LoadingListener listener) {
@@ -75,6 +93,74 @@ public class XRecyclerView extends RecyclerView {
 
         public void setHeaderBackgroundColor(int color) {
             this.headerBackgroundColor = color;
+        }
+    }
+
+    /**
+     * The app's adapter behind an empty header row. As in the library, the adapter's change
+     * notifications are passed on at the positions given: callers add the header's 1 themselves.
+     */
+    private static class HeaderAdapter extends Adapter<ViewHolder> {
+        private static final int HEADER = Integer.MIN_VALUE;
+        private final Adapter<ViewHolder> inner;
+
+        @SuppressWarnings("unchecked")
+        HeaderAdapter(Adapter inner) {
+            this.inner = inner;
+            inner.registerAdapterDataObserver(new AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(int start, int count) {
+                    notifyItemRangeChanged(start, count);
+                }
+
+                @Override
+                public void onItemRangeInserted(int start, int count) {
+                    notifyItemRangeInserted(start, count);
+                }
+
+                @Override
+                public void onItemRangeRemoved(int start, int count) {
+                    notifyItemRangeRemoved(start, count);
+                }
+
+                @Override
+                public void onItemRangeMoved(int from, int to, int count) {
+                    notifyDataSetChanged();
+                }
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return inner.getItemCount() + 1;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position == 0 ? HEADER : inner.getItemViewType(position - 1);
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            if (viewType == HEADER) {
+                View header = new View(parent.getContext());
+                header.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0));
+                return new ViewHolder(header) {
+                };
+            }
+            return inner.onCreateViewHolder(parent, viewType);
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position) {
+            if (position > 0) {
+                inner.onBindViewHolder(holder, position - 1);
+            }
         }
     }
 

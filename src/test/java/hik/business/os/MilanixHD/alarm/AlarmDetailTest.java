@@ -137,7 +137,7 @@ public class AlarmDetailTest {
         click(activity.findViewById(R.id.alarm_detail_process_btn));
         click(activity.findViewById(R.id.alarm_detail_process_mark));
         await(() -> platformAlarm("al3").marked);
-        View flag = list().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.alarm_list_item_flag_icon);
+        View flag = list().findViewHolderForLayoutPosition(1).itemView.findViewById(R.id.alarm_list_item_flag_icon);
         await(() -> flag.getVisibility() == View.VISIBLE);
         click(activity.findViewById(R.id.alarm_detail_process_mark));
         await(() -> !platformAlarm("al3").marked);

@@ -114,7 +114,7 @@ public class SearchTabTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 800);
-        View row = list.getChildAt(0);
+        View row = list.getChildAt(1);
         assertEquals("Ann Lee[Authentication succeeded]", text(row, R.id.search_general_text_view_1));
         // Row taps are debounced by a second of the app's clock.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

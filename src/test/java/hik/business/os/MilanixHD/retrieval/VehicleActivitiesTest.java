@@ -151,8 +151,8 @@ public class VehicleActivitiesTest {
         await(() -> results().getItemCount() == 1);
         assertFalse(result(0).getMarkStatus());
         XRecyclerView list = laidOutList();
-        list.getChildAt(0).findViewById(R.id.search_general_button_1_layout).performClick();
-        await(() -> list.getChildAt(0).findViewById(R.id.search_general_button_1).isSelected());
+        list.getChildAt(1).findViewById(R.id.search_general_button_1_layout).performClick();
+        await(() -> list.getChildAt(1).findViewById(R.id.search_general_button_1).isSelected());
 
         search();
         await(() -> results().getItemCount() == 1 && result(0).getMarkStatus());
@@ -188,7 +188,7 @@ public class VehicleActivitiesTest {
         PlateLicenseStore.getInstance().publishPlateLicense("XY9876");
         search();
         await(() -> results().getItemCount() == 1);
-        laidOutList().getChildAt(0).findViewById(R.id.search_general_button_2_layout).performClick();
+        laidOutList().getChildAt(1).findViewById(R.id.search_general_button_2_layout).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
         assertEquals("XY9876", ((EditText) add.findViewById(R.id.add_vehicle_name_edit_view)).getText().toString());
         add.findViewById(R.id.add_vehicle_list_text_view).performClick();

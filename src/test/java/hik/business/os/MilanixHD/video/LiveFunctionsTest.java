@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.milanix.sdk.standin.Platform;
@@ -132,5 +133,34 @@ public class LiveFunctionsTest {
         STREAM_TYPE other = before == STREAM_TYPE.STREAM_MAIN ? STREAM_TYPE.STREAM_SUB : STREAM_TYPE.STREAM_MAIN;
         selected.setStreamType(other);
         VideoTestSupport.await(() -> selected.getPlayModel().getStreamType() == other);
+    }
+
+    private static MotionEvent touch(int action, float[][] points) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[points.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length];
+        for (int i = 0; i < points.length; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[i][0];
+            coords[i].y = points[i][1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        return MotionEvent.obtain(0, 0, action, points.length, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void aPinchZoomsThePictureElectronically() throws Exception {
+        // a playing window takes zoom gestures
+        assertTrue(selected.getPlayModel().isEnlargeOn());
+        WindowGroup group = controller.get().findViewById(R.id.video_media_windowgroup);
+        View gesture = group.getChildAt(0).findViewById(R.id.play_window_gesture);
+        gesture.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, new float[][]{{40, 40}}));
+        gesture.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                new float[][]{{40, 40}, {60, 60}}));
+        gesture.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, new float[][]{{20, 20}, {80, 80}}));
+        assertTrue(selected.getPlayModel().isZoomed());
     }
 }

@@ -53,6 +53,10 @@ public class SessionDropTest {
     @After
     public void closed() {
         KeepAliveErrorHandler.getInstance().deleteObserver(control);
+        if (LoginInstance.getInstance().getServer() != null) {
+            LoginInstance.getInstance().logout();
+        }
+        ServerSession.getInstance().release();
         Platform.reset();
     }
 

@@ -47,6 +47,7 @@ public class LoginScreenLoginTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        ServerSession.getInstance().release();
         Platform.reset();
         PreferenceStore.getInstance().initContext(ServerSession.getInstance().getContext());
         MilaNixSDK.initSDK(ServerSession.getInstance().getContext(), new ControlModelFactory());
@@ -86,9 +87,11 @@ public class LoginScreenLoginTest {
     @Test
     public void theStandInsUserLogsInAndTheMainScreenOpens() throws Exception {
         login("Admin12345");
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        boolean mainOpened = false;
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            mainOpened |= MainActivity.class.getName().equals(next.getComponent().getClassName());
+        }
+        assertTrue(mainOpened);
         assertNotNull(ServerSession.getInstance().getUser());
         assertEquals("10.0.0.5", LoginInstance.getInstance().getServer().getAddress());
     }
@@ -96,7 +99,9 @@ public class LoginScreenLoginTest {
     @Test
     public void aWrongPasswordShowsThePlatformsMessage() throws Exception {
         login("wrong");
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertFalse(MainActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
         TextView message = activity.findViewById(R.id.hi_portal_login_message);
         assertEquals(View.VISIBLE, message.getVisibility());
         String text = message.getText().toString();

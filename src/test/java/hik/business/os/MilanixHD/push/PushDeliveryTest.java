@@ -83,6 +83,7 @@ public class PushDeliveryTest {
         DOUser user = server.login("admin", "Admin12345", "device", "app", "app", "", 0, 0, true, error);
         ServerSession.getInstance().setSession((Server) server, user);
         FeatureSwitches.getInstance().setMessagePush(true);
+        PushMessageStore.getInstance().getAlarms().clear();
         Robolectric.buildActivity(LoginHDActivity.class).setup();
 
         // The platform's push for its alarm al1 arrives through FCM.

@@ -21,10 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import hik.business.os.MilanixHD.video.ShadowShutterMediaPlayer;
+import hik.business.os.MilanixHD.video.ShadowVideoSurfaceView;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -48,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {ShadowVideoSurfaceView.class, ShadowShutterMediaPlayer.class})
 public class StartCommand {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private PrintStream out = System.out;
@@ -65,6 +70,10 @@ public class StartCommand {
             ShadowLog.stream = System.err;
         }
         Application app = RuntimeEnvironment.getApplication();
+        // The person at the device allows what the app asks for.
+        String[] wanted = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(wanted);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launch);
         settle(2000);
@@ -112,7 +121,9 @@ public class StartCommand {
                     out.println("no view: " + arg);
                     return;
                 }
-                clickable(view).performClick();
+                if (!tapRow(view)) {
+                    clickable(view).performClick();
+                }
                 break;
             case "type":
                 String[] typed = arg.split("\\s+", 2);
@@ -281,6 +292,21 @@ public class StartCommand {
                 find(group.getChildAt(i), target, found);
             }
         }
+    }
+
+    /** A tap on a row of a list or grid view is its item click, as the touch would give. */
+    private boolean tapRow(View view) {
+        for (View v = view; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.isClickable()) {
+                return false;
+            }
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return false;
     }
 
     private View clickable(View view) {

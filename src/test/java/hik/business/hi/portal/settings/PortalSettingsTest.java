@@ -70,6 +70,10 @@ public class PortalSettingsTest {
             MeTestSupport.login();
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             Intent check = Shadows.shadowOf(activity).getNextStartedService();
+            // The app's start has started its own services first (the image data upgrade).
+            while (!CheckVersionService.class.getName().equals(check.getComponent().getClassName())) {
+                check = Shadows.shadowOf(activity).getNextStartedService();
+            }
             Robolectric.buildIntentService(CheckVersionService.class, check).create().handleIntent();
             ShadowLooper.idleMainLooper();
             assertEquals(activity.getString(R.string.hi_portal_kNewVersion, "V99.0.0"), ShadowToast.getTextOfLatestToast());

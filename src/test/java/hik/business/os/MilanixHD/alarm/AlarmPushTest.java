@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.hikvision.MilaNixHD.alarm.AlarmReceiver;
+import com.milanix.sdk.domain.DOAlarm;
 
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.alarm.manager.NotifyIDManager;
@@ -60,8 +61,11 @@ public class AlarmPushTest {
         assertEquals(AlarmActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(0, open.getIntExtra("notify_id", -1));
 
+        PushMessageStore.getInstance().getAlarms().clear();
         ActivityController<AlarmActivity> opened = Robolectric.buildActivity(AlarmActivity.class, open).setup();
-        assertEquals("al3", PushMessageStore.getInstance().getLatestPush().getExt());
+        // The app takes the handed-on push at the resume and fetches its alarm al3.
+        await(() -> PushMessageStore.getInstance().getAlarms().size() == 1);
+        assertEquals("Door Forced Open", ((DOAlarm) PushMessageStore.getInstance().getAlarms().get(0)).getAlarmName());
         assertTrue(opened.get().isFinishing());
         // The notification's id is free again, handed out after the other free ones.
         for (int id : new int[]{1, 2, 3, 4, 0}) {

@@ -115,12 +115,14 @@ public class MeRulesTest {
     @Test
     public void thePortalsEventsReachTheModulesAnalyticsByName() {
         IHiFlurryAnalysisDelegate analysis = PortalConfig.getInstance().getFlurryAnalysis();
+        // The app's start has already logged to the agent (its init).
+        int before = ShadowLog.getLogsForTag("FlurryAgent").size();
         analysis.IMainSelectedTab("os_hcm_HDMenu_Alarm");
         analysis.IMainSelectedTab("hi_portal_kMe");
         analysis.IFlurryAnalysis(hik.business.hi.portal.utils.FlurryAnalysisEnum.SETTINGS_FLOWSTATISTICS_CLEAR);
         assertTrue(logged(FlurryAnalysisEnum.CLICKTABBAR_ALARM.getKey()));
         assertTrue(logged(FlurryAnalysisEnum.SETTINGS_FLOWSTATISTICS_CLEAR.getKey()));
-        assertEquals(2, ShadowLog.getLogsForTag("FlurryAgent").size());
+        assertEquals(before + 2, ShadowLog.getLogsForTag("FlurryAgent").size());
     }
 
     @Test

@@ -4,10 +4,10 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import hik.business.hi.portal.main.MainActivity;
@@ -27,6 +27,11 @@ public class MenuOrderTest {
         PortalTestReset.reset();
         // The main screen opens after a login: its Me page reads the session.
         hik.business.os.MilanixHD.me.MeTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        hik.business.os.MilanixHD.me.MeTestSupport.closeAll();
     }
 
     private MenuAdapter openMenuPage(MainActivity activity) {
@@ -50,7 +55,7 @@ public class MenuOrderTest {
 
     @Test
     public void reorderedAndHiddenMenusAreKept() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = hik.business.os.MilanixHD.me.MeTestSupport.openMain();
         MenuAdapter adapter = openMenuPage(activity);
         List<String> listed = keys(adapter.getOrderedItems());
         // The module's proxy lists seven menus, in its order.
@@ -72,7 +77,7 @@ public class MenuOrderTest {
         List<String> expected = keys(adapter.getOrderedItems());
         activity.findViewById(R.id.hi_portal_main_done).performClick();
 
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity again = hik.business.os.MilanixHD.me.MeTestSupport.openMain();
         MenuAdapter reopened = openMenuPage(again);
         assertEquals(expected, keys(reopened.getOrderedItems()));
         assertEquals(hidden.packageName, reopened.getHiddenItems().get(0).packageName);

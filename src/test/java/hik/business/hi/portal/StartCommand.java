@@ -7,7 +7,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -23,12 +28,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import hik.business.os.MilanixHD.video.ShadowShutterMediaPlayer;
-import hik.business.os.MilanixHD.video.ShadowVideoSurfaceView;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -52,7 +62,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {ShadowVideoSurfaceView.class, ShadowShutterMediaPlayer.class})
+// The app is a tablet app: a 1280x800 landscape screen.
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = {StartCommand.ShadowValidSurfaceView.class, ShadowShutterMediaPlayer.class})
 public class StartCommand {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private PrintStream out = System.out;
@@ -74,6 +85,11 @@ public class StartCommand {
         String[] wanted = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(app).grantPermissions(wanted);
+        // A mounted storage card with room (pictures and recordings go there; a snapshot needs 56 MB
+        // free), and the shutter sound: Robolectric's MediaPlayer is told what a data source holds.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launch);
         settle(2000);
@@ -122,7 +138,11 @@ public class StartCommand {
                     return;
                 }
                 if (!tapRow(view)) {
-                    clickable(view).performClick();
+                    if (clickable(view).isClickable()) {
+                        clickable(view).performClick();
+                    } else {
+                        touch(view);
+                    }
                 }
                 break;
             case "type":
@@ -309,6 +329,22 @@ public class StartCommand {
         return false;
     }
 
+    /** A finger down and up at the middle of a view that takes touches rather than clicks. */
+    private void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(down);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
     private View clickable(View view) {
         View current = view;
         while (current != null && !current.isClickable()) {
@@ -402,6 +438,34 @@ public class StartCommand {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         out.println("saved " + file);
+    }
+
+    /**
+     * As ShadowVideoSurfaceView, for the native graphics this command draws with: there a Surface
+     * made from a SurfaceTexture has no native object and is never valid, so the play windows would
+     * wait for their surface in vain. The holder's surface here says it is valid.
+     */
+    @Implements(SurfaceView.class)
+    public static class ShadowValidSurfaceView extends ShadowSurfaceView {
+        private final SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+            private final Surface surface = new Surface() {
+                @Override
+                public boolean isValid() {
+                    return true;
+                }
+            };
+
+            @Override
+            public Surface getSurface() {
+                return surface;
+            }
+        };
+
+        @Implementation
+        @Override
+        protected SurfaceHolder getHolder() {
+            return holder;
+        }
     }
 
     /** Writes to two streams. */

@@ -5,10 +5,13 @@
 package hik.common.os.hikcentral.widget.xrecyclerview;
 
 import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+
+import java.util.List;
 
 public class XRecyclerView extends RecyclerView {
     private LoadingListener loadingListener;
@@ -29,8 +32,26 @@ public class XRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (super.getAdapter() != null) {
+            ((HeaderAdapter) super.getAdapter()).release();
+        }
         this.adapter = adapter;
         super.setAdapter(adapter == null ? null : new HeaderAdapter(adapter));
+    }
+
+    /** In a grid the header row spans all columns, as the library's header does. */
+    @Override
+    public void setLayoutManager(LayoutManager layout) {
+        super.setLayoutManager(layout);
+        if (layout instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) layout;
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return position == 0 ? grid.getSpanCount() : 1;
+                }
+            });
+        }
     }
 
     /** The adapter the app set, not the one holding the header. */
@@ -99,40 +120,57 @@ public class XRecyclerView extends RecyclerView {
     /**
      * The app's adapter behind an empty header row. As in the library, the adapter's change
      * notifications are passed on at the positions given: callers add the header's 1 themselves.
+     * Everything else the list asks of an adapter is passed to the app's adapter for its rows.
      */
     private static class HeaderAdapter extends Adapter<ViewHolder> {
         private static final int HEADER = Integer.MIN_VALUE;
         private final Adapter<ViewHolder> inner;
+        private final AdapterDataObserver observer = new AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                notifyItemRangeChanged(start, count);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count, Object payload) {
+                notifyItemRangeChanged(start, count, payload);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                notifyItemRangeInserted(start, count);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                notifyItemRangeRemoved(start, count);
+            }
+
+            @Override
+            public void onItemRangeMoved(int from, int to, int count) {
+                notifyDataSetChanged();
+            }
+        };
 
         @SuppressWarnings("unchecked")
         HeaderAdapter(Adapter inner) {
             this.inner = inner;
-            inner.registerAdapterDataObserver(new AdapterDataObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
+            setHasStableIds(inner.hasStableIds());
+            inner.registerAdapterDataObserver(observer);
+        }
 
-                @Override
-                public void onItemRangeChanged(int start, int count) {
-                    notifyItemRangeChanged(start, count);
-                }
+        /** Stops passing on the app's notifications once another adapter is shown. */
+        void release() {
+            inner.unregisterAdapterDataObserver(observer);
+        }
 
-                @Override
-                public void onItemRangeInserted(int start, int count) {
-                    notifyItemRangeInserted(start, count);
-                }
-
-                @Override
-                public void onItemRangeRemoved(int start, int count) {
-                    notifyItemRangeRemoved(start, count);
-                }
-
-                @Override
-                public void onItemRangeMoved(int from, int to, int count) {
-                    notifyDataSetChanged();
-                }
-            });
+        private static boolean isHeader(ViewHolder holder) {
+            return holder.getItemViewType() == HEADER;
         }
 
         @Override
@@ -143,6 +181,11 @@ public class XRecyclerView extends RecyclerView {
         @Override
         public int getItemViewType(int position) {
             return position == 0 ? HEADER : inner.getItemViewType(position - 1);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position == 0 ? NO_ID : inner.getItemId(position - 1);
         }
 
         @Override
@@ -161,6 +204,49 @@ public class XRecyclerView extends RecyclerView {
             if (position > 0) {
                 inner.onBindViewHolder(holder, position - 1);
             }
+        }
+
+        @Override
+        public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
+            if (position > 0) {
+                inner.onBindViewHolder(holder, position - 1, payloads);
+            }
+        }
+
+        @Override
+        public void onViewRecycled(ViewHolder holder) {
+            if (!isHeader(holder)) {
+                inner.onViewRecycled(holder);
+            }
+        }
+
+        @Override
+        public boolean onFailedToRecycleView(ViewHolder holder) {
+            return !isHeader(holder) && inner.onFailedToRecycleView(holder);
+        }
+
+        @Override
+        public void onViewAttachedToWindow(ViewHolder holder) {
+            if (!isHeader(holder)) {
+                inner.onViewAttachedToWindow(holder);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(ViewHolder holder) {
+            if (!isHeader(holder)) {
+                inner.onViewDetachedFromWindow(holder);
+            }
+        }
+
+        @Override
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            inner.onAttachedToRecyclerView(recyclerView);
+        }
+
+        @Override
+        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+            inner.onDetachedFromRecyclerView(recyclerView);
         }
     }
 

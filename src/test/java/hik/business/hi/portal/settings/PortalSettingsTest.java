@@ -34,6 +34,7 @@ import static org.junit.Assert.assertTrue;
 public class PortalSettingsTest {
     @After
     public void tearDown() {
+        MeTestSupport.closeAll();
         ServerSession.getInstance().release();
     }
 
@@ -45,7 +46,7 @@ public class PortalSettingsTest {
     public void dataStatisticsShowTheTrafficCounted() throws Exception {
         MeTestSupport.login();
         TrafficStats.getInstance().addTraffic(2048);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = MeTestSupport.openMain();
         View me = activity.findViewById(R.id.hi_portal_me_statistics);
         me.performClick();
         ShadowLooper.idleMainLooper();
@@ -68,7 +69,7 @@ public class PortalSettingsTest {
         try {
             VersionChecker.getInstance().setCheckUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/version");
             MeTestSupport.login();
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity activity = MeTestSupport.openMain();
             Intent check = Shadows.shadowOf(activity).getNextStartedService();
             // The app's start has started its own services first (the image data upgrade).
             while (!CheckVersionService.class.getName().equals(check.getComponent().getClassName())) {

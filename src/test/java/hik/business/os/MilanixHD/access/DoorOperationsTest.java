@@ -125,8 +125,10 @@ public class DoorOperationsTest {
 
     @Test
     public void aDoorIsOpenedClosedAndKeptOpenOrClosed() throws Exception {
-        tapIn("Front", R.id.logical_resource_enter_open_text);
+        // The spinner shows while the command is on its way (the platform's report may end it at once).
+        row("Front").findViewById(R.id.logical_resource_enter_open_text).performClick();
         assertEquals(View.VISIBLE, row("Front").findViewById(R.id.door_status_loading).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
         reported("Front", 1, 1, 4);
         reload("Front", "Open");
 

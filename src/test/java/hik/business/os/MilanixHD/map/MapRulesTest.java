@@ -21,6 +21,8 @@ import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.map.business.observable.LoadEmapObservable;
 import hik.business.os.MilanixHD.map.constant.JS_RESOURCE_TYPE;
 
+import hik.business.os.MilanixMobile.core.access.ProjectManager;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +91,8 @@ public class MapRulesTest {
     @Test
     public void filterAndSiteChangeReachThePageAsJson() throws Exception {
         MapTestSupport.login(0);
+        // The mode the types below are for (other tests' logins leave theirs).
+        ProjectManager.getInstance().setMode(2);
         MapActivity activity = openMap("101");
         click(activity.getWindow().getDecorView(), R.id.map_filter_text);
         Fragment filter = dialog(activity, "fragment_resource_filter");

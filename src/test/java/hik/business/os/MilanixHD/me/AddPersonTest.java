@@ -62,6 +62,7 @@ public class AddPersonTest {
 
     @After
     public void tearDown() {
+        MeTestSupport.closeAll();
         ServerSession.getInstance().release();
         PersonEditCache.getInstance().setCapturedPhoto(null);
     }
@@ -235,7 +236,7 @@ public class AddPersonTest {
         RecyclerView groups = popup.getContentView().findViewById(R.id.groupList);
         groups.measure(0, 0);
         groups.layout(0, 0, 600, 600);
-        click(groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.camera_select_parent_relative_layout));
+        click(groups.findViewHolderForLayoutPosition(1).itemView.findViewById(R.id.camera_select_parent_relative_layout));
         click(popup.getContentView().findViewById(R.id.ok_tv));
         assertEquals("Selected", ((android.widget.TextView) activity.findViewById(R.id.select_tv)).getText().toString());
 

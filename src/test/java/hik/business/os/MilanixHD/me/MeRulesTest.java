@@ -43,6 +43,7 @@ public class MeRulesTest {
 
     @After
     public void tearDown() {
+        MeTestSupport.closeAll();
         ServerSession.getInstance().release();
     }
 

@@ -35,6 +35,7 @@ public class MeSettingsTest {
 
     @After
     public void tearDown() {
+        MeTestSupport.closeAll();
         ServerSession.getInstance().release();
     }
 

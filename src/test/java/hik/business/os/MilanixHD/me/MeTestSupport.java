@@ -12,6 +12,7 @@ import com.milanix.sdk.error.ErrorInfo;
 import com.milanix.sdk.standin.Platform;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import hik.business.hi.portal.main.MainActivity;
@@ -20,6 +21,9 @@ import hik.business.os.MilanixHD.MilaNixHDApplicationDelegate;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.access.ProjectManager;
 import hik.business.os.MilanixMobile.core.model.control.Server;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Logs in to the platform stand-in and opens the main screen's Me page, as the app does after login.
@@ -43,9 +47,29 @@ public final class MeTestSupport {
         ProjectManager.getInstance().setMode(server.getServerType());
     }
 
+    private static final List<ActivityController<MainActivity>> OPEN = new ArrayList<>();
+
+    /** The main screen, closed again by closeAll. */
+    public static MainActivity openMain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        OPEN.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Closes the main screens a test opened: their tabs leave the shared observables, so that they
+     * don't act on later tests' screens.
+     */
+    public static void closeAll() {
+        for (ActivityController<MainActivity> controller : OPEN) {
+            controller.pause().stop().destroy();
+        }
+        OPEN.clear();
+    }
+
     static MainActivity openMePage() throws Exception {
         login();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = openMain();
         TabLayout tabs = activity.findViewById(hik.business.hi.portal.R.id.hi_portal_main_tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if ("Me".contentEquals(tabs.getTabAt(i).getText())) {

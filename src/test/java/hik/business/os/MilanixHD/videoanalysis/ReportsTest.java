@@ -136,11 +136,12 @@ public class ReportsTest {
     public void aTwentyFirstCameraCannotBeChosen() throws Exception {
         final ReportsActivity activity = open(1);
         openCameras(activity, "Shop 00");
+        // The list's row 0 is its refresh header and row 1 Lobby Entrance: Shop i stands at row i + 2.
         for (int i = 0; i < 20; i++) {
-            AnalysisTestSupport.scrollTo(activity, i + 1);
+            AnalysisTestSupport.scrollTo(activity, i + 2);
             tap(activity, String.format("Shop %02d", i));
         }
-        AnalysisTestSupport.scrollTo(activity, 0);
+        AnalysisTestSupport.scrollTo(activity, 1);
         tap(activity, "Lobby Entrance");
         assertEquals("No more can be selected (20 at most).", ShadowToast.getTextOfLatestToast());
         tap(activity, "Done");

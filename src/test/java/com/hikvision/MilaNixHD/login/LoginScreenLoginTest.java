@@ -99,9 +99,7 @@ public class LoginScreenLoginTest {
     @Test
     public void aWrongPasswordShowsThePlatformsMessage() throws Exception {
         login("wrong");
-        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            assertFalse(MainActivity.class.getName().equals(next.getComponent().getClassName()));
-        }
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
         TextView message = activity.findViewById(R.id.hi_portal_login_message);
         assertEquals(View.VISIBLE, message.getVisibility());
         String text = message.getText().toString();

@@ -1,11 +1,12 @@
 package hik.business.hi.portal;
 
+import android.text.TextUtils;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import hik.business.hi.portal.delegate.HiPortalPasswordLevel;
 import hik.business.hi.portal.login.model.SavedUserEntry;
 import hik.business.hi.portal.module.PortalLoginManager;
 import hik.business.hi.portal.storage.PortalPreferences;
@@ -18,7 +19,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class PortalLoginManagerTest {
@@ -30,18 +31,15 @@ public class PortalLoginManagerTest {
         manager = PortalLoginManager.getInstance();
     }
 
-    /** Until the host's login service is in the build, the manager has no net service. */
+    /** A login the platform refuses (through the host's login service) logs nothing in and clears nothing. */
     @Test
-    public void withoutANetServiceNothingLogsInAndNothingIsCleared() {
+    public void aRefusedLoginLogsNothingInAndClearsNothing() {
         PortalPreferences.getInstance().setAutoLoginTicket("token");
 
-        assertFalse(manager.login("10.0.0.1", 443, "admin", "pw", "", true, false));
-        assertFalse(manager.loginWithToken("10.0.0.1", 443, "admin", "token", false));
+        assertFalse(manager.login("10.0.0.5", 443, "admin", "wrong", "", true, true));
+        assertFalse(manager.loginWithToken("10.0.0.5", 443, "admin", "token", true));
         assertFalse(manager.isLoggedIn());
-        assertNull(manager.getAutoLoginToken());
-        assertEquals(HiPortalPasswordLevel.DANGEROUS, manager.getCheckPasswordLevel());
-        assertEquals("", manager.getPasswordRulePrompt(HiPortalPasswordLevel.LOW));
-        assertFalse(manager.logout());
+        assertTrue(TextUtils.isEmpty(manager.getAutoLoginToken()));
         assertEquals("token", PortalPreferences.getInstance().getAutoLoginTicket());
     }
 

@@ -242,7 +242,7 @@ public class StartCommand {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
             boolean changed = updateActivities();
             quiet = changed ? 0 : quiet + 1;
-            Thread.sleep(10);
+            Thread.sleep(step / 2);
             if (done > 60000) {
                 break;
             }

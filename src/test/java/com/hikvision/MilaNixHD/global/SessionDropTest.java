@@ -51,7 +51,10 @@ public class SessionDropTest {
     }
 
     @After
-    public void closed() {
+    public void closed() throws InterruptedException {
+        // The opened screen started the app's own keep-alive on its thread: let its answer land here.
+        Thread.sleep(300);
+        idle();
         KeepAliveErrorHandler.getInstance().deleteObserver(control);
         if (LoginInstance.getInstance().getServer() != null) {
             LoginInstance.getInstance().logout();

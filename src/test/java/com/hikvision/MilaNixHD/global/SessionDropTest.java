@@ -45,7 +45,7 @@ public class SessionDropTest {
         Platform.reset();
         PreferenceStore.getInstance().initContext(ServerSession.getInstance().getContext());
         MilaNixSDK.initSDK(ServerSession.getInstance().getContext(), new ControlModelFactory());
-        assertTrue(LoginInstance.getInstance().login("10.0.0.5", 443, "admin", "Admin12345", "", false, true));
+        assertTrue(LoginInstance.getInstance().login("127.0.0.1", 443, "admin", "Admin12345", "", false, true));
         control = new GlobalErrorControl();
         control.enterForeground();
     }

@@ -41,8 +41,8 @@ public class LoginInstanceTest {
 
     @Test
     public void theRightPasswordLogsInAndTheSchemeIsDroppedFromTheAddress() {
-        assertTrue(LoginInstance.getInstance().login("https://10.0.0.5", 443, "admin", "Admin12345", "", false, true));
-        assertEquals("10.0.0.5", LoginInstance.getInstance().getServer().getAddress());
+        assertTrue(LoginInstance.getInstance().login("https://127.0.0.1", 443, "admin", "Admin12345", "", false, true));
+        assertEquals("127.0.0.1", LoginInstance.getInstance().getServer().getAddress());
         assertEquals(443, LoginInstance.getInstance().getServer().getPort());
         assertNotNull(LoginInstance.getInstance().getUser());
         assertNotNull(ServerSession.getInstance().getUser());
@@ -50,16 +50,16 @@ public class LoginInstanceTest {
 
     @Test
     public void anAddressWithoutSchemeIsKept() {
-        assertTrue(LoginInstance.getInstance().login("http://10.0.0.5", 443, "admin", "Admin12345", "", false, false));
-        assertEquals("10.0.0.5", LoginInstance.getInstance().getServer().getAddress());
+        assertTrue(LoginInstance.getInstance().login("http://127.0.0.1", 443, "admin", "Admin12345", "", false, false));
+        assertEquals("127.0.0.1", LoginInstance.getInstance().getServer().getAddress());
         LoginInstance.getInstance().logout();
-        assertTrue(LoginInstance.getInstance().login("10.0.0.5", 443, "admin", "Admin12345", "", false, false));
-        assertEquals("10.0.0.5", LoginInstance.getInstance().getServer().getAddress());
+        assertTrue(LoginInstance.getInstance().login("127.0.0.1", 443, "admin", "Admin12345", "", false, false));
+        assertEquals("127.0.0.1", LoginInstance.getInstance().getServer().getAddress());
     }
 
     @Test
     public void aWrongPasswordFailsWithThePlatformsError() {
-        assertFalse(LoginInstance.getInstance().login("10.0.0.5", 443, "admin", "wrong", "", false, true));
+        assertFalse(LoginInstance.getInstance().login("127.0.0.1", 443, "admin", "wrong", "", false, true));
         assertNotEquals(0, HiErrorManager.getLastError().getErrorCode());
         String message = new LoginErrorControl().showErrorMsg(HiErrorManager.getLastError().getErrorMessage(),
                 HiErrorManager.getLastError().getErrorCode());
@@ -68,7 +68,7 @@ public class LoginInstanceTest {
 
     @Test
     public void aWrongPortFindsNoServer() {
-        assertFalse(LoginInstance.getInstance().login("10.0.0.5", 8443, "admin", "Admin12345", "", false, true));
+        assertFalse(LoginInstance.getInstance().login("127.0.0.1", 8443, "admin", "Admin12345", "", false, true));
         assertNotEquals(0, HiErrorManager.getLastError().getErrorCode());
     }
 }

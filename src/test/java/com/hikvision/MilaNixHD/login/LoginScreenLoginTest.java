@@ -67,7 +67,7 @@ public class LoginScreenLoginTest {
     }
 
     private void login(String password) throws Exception {
-        type(R.id.hi_portal_login_address, "10.0.0.5");
+        type(R.id.hi_portal_login_address, "127.0.0.1");
         type(R.id.hi_portal_login_port, "443");
         type(R.id.hi_portal_login_user_name, "admin");
         type(R.id.hi_portal_login_password, password);
@@ -93,7 +93,7 @@ public class LoginScreenLoginTest {
         }
         assertTrue(mainOpened);
         assertNotNull(ServerSession.getInstance().getUser());
-        assertEquals("10.0.0.5", LoginInstance.getInstance().getServer().getAddress());
+        assertEquals("127.0.0.1", LoginInstance.getInstance().getServer().getAddress());
     }
 
     @Test

@@ -45,14 +45,14 @@ public class LoginScreenTest {
     @Test
     public void aSavedAccountFillsTheFields() {
         PortalPreferences.getInstance().setUserLoginInfo(new ArrayList<>(Collections.singletonList(
-                new SavedUserEntry("https://10.0.0.1:443", "admin", "secret", true))));
+                new SavedUserEntry("https://127.0.0.3:443", "admin", "secret", true))));
         activity = Robolectric.buildActivity(LoginHDActivity.class).setup().get();
         LinearLayout saved = activity.findViewById(R.id.hi_portal_login_saved_list);
-        assertEquals("admin @ https://10.0.0.1:443", ((TextView) saved.getChildAt(0)).getText().toString());
+        assertEquals("admin @ https://127.0.0.3:443", ((TextView) saved.getChildAt(0)).getText().toString());
 
         saved.getChildAt(0).performClick();
 
-        assertEquals("10.0.0.1", text(R.id.hi_portal_login_address));
+        assertEquals("127.0.0.3", text(R.id.hi_portal_login_address));
         assertEquals("443", text(R.id.hi_portal_login_port));
         assertEquals("admin", text(R.id.hi_portal_login_user_name));
         assertEquals("secret", text(R.id.hi_portal_login_password));
@@ -67,7 +67,7 @@ public class LoginScreenTest {
     public void emptyFieldsAreRefusedWithTheirMessage() {
         assertEquals("Please enter the server address.", loginAndReadMessage());
 
-        type(R.id.hi_portal_login_address, "10.0.0.1");
+        type(R.id.hi_portal_login_address, "127.0.0.3");
         assertEquals("Please enter a port from 1 to 65535.", loginAndReadMessage());
 
         type(R.id.hi_portal_login_port, "70000");

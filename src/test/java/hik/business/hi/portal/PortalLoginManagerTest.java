@@ -36,8 +36,8 @@ public class PortalLoginManagerTest {
     public void aRefusedLoginLogsNothingInAndClearsNothing() {
         PortalPreferences.getInstance().setAutoLoginTicket("token");
 
-        assertFalse(manager.login("10.0.0.5", 443, "admin", "wrong", "", true, true));
-        assertFalse(manager.loginWithToken("10.0.0.5", 443, "admin", "token", true));
+        assertFalse(manager.login("127.0.0.1", 443, "admin", "wrong", "", true, true));
+        assertFalse(manager.loginWithToken("127.0.0.1", 443, "admin", "token", true));
         assertFalse(manager.isLoggedIn());
         assertTrue(TextUtils.isEmpty(manager.getAutoLoginToken()));
         assertEquals("token", PortalPreferences.getInstance().getAutoLoginTicket());
@@ -45,12 +45,12 @@ public class PortalLoginManagerTest {
 
     @Test
     public void savedPasswordIsClearedOnlyForTheSameServerUserAndProtocol() {
-        SavedUserEntry same = new SavedUserEntry("https://10.0.0.1:443", "admin", "pw", true);
-        SavedUserEntry otherUser = new SavedUserEntry("https://10.0.0.1:443", "guest", "pw", true);
-        SavedUserEntry otherProtocol = new SavedUserEntry("http://10.0.0.1:443", "admin", "pw", false);
+        SavedUserEntry same = new SavedUserEntry("https://127.0.0.3:443", "admin", "pw", true);
+        SavedUserEntry otherUser = new SavedUserEntry("https://127.0.0.3:443", "guest", "pw", true);
+        SavedUserEntry otherProtocol = new SavedUserEntry("http://127.0.0.3:443", "admin", "pw", false);
         PortalPreferences.getInstance().setUserLoginInfo(new ArrayList<>(Arrays.asList(same, otherUser, otherProtocol)));
 
-        manager.clearSavedPassword("http://10.0.0.1:443", "admin", true);
+        manager.clearSavedPassword("http://127.0.0.3:443", "admin", true);
 
         List<SavedUserEntry> saved = PortalPreferences.getInstance().getUserLoginInfo();
         assertEquals(3, saved.size());
@@ -62,14 +62,14 @@ public class PortalLoginManagerTest {
     @Test
     public void passwordInTheServerMapIsClearedForItsServerOnly() {
         Map<String, List<SavedUserEntry>> map = new HashMap<>();
-        map.put("https://10.0.0.1:443", new ArrayList<>(Arrays.asList(new SavedUserEntry("https://10.0.0.1:443", "admin", "pw", true))));
-        map.put("https://10.0.0.2:443", new ArrayList<>(Arrays.asList(new SavedUserEntry("https://10.0.0.2:443", "admin", "pw", true))));
+        map.put("https://127.0.0.3:443", new ArrayList<>(Arrays.asList(new SavedUserEntry("https://127.0.0.3:443", "admin", "pw", true))));
+        map.put("https://127.0.0.4:443", new ArrayList<>(Arrays.asList(new SavedUserEntry("https://127.0.0.4:443", "admin", "pw", true))));
         PortalPreferences.getInstance().setServerToUserLoginInfo(map);
 
-        manager.clearPasswordInUserMap("10.0.0.1:443", "admin", true);
+        manager.clearPasswordInUserMap("127.0.0.3:443", "admin", true);
 
         Map<String, List<SavedUserEntry>> saved = PortalPreferences.getInstance().getServerToUserLoginInfo();
-        assertEquals("", saved.get("https://10.0.0.1:443").get(0).getPassword());
-        assertEquals("pw", saved.get("https://10.0.0.2:443").get(0).getPassword());
+        assertEquals("", saved.get("https://127.0.0.3:443").get(0).getPassword());
+        assertEquals("pw", saved.get("https://127.0.0.4:443").get(0).getPassword());
     }
 }

@@ -74,7 +74,7 @@ public class PortalPreferencesTest {
         alarm.packageName = "os_hcm_HDMenu_Alarm";
         alarm.hidden = true;
         preferences.setMenus(Arrays.asList(view, alarm));
-        preferences.setUserLoginInfo(Collections.singletonList(new SavedUserEntry("https://10.0.0.1:443", "admin", "", true)));
+        preferences.setUserLoginInfo(Collections.singletonList(new SavedUserEntry("https://127.0.0.3:443", "admin", "", true)));
 
         List<MenuItem> menus = preferences.getMenus();
         assertEquals("os_hcm_HDMenu_View", menus.get(0).packageName);

@@ -5,8 +5,8 @@ package hik.business.hi.portal.utils;
  */
 public class UrlUtils {
     /**
-     * The address with the scheme the flag asks for, whatever scheme it had: "10.0.0.1:80" with
-     * https gives "https://10.0.0.1:80", "http://a" with https gives "https://a".
+     * The address with the scheme the flag asks for, whatever scheme it had: "127.0.0.3:80" with
+     * https gives "https://127.0.0.3:80", "http://a" with https gives "https://a".
      */
     public static String formatUrl(String url, boolean isHttps) {
         String host = url == null ? "" : url.trim();

@@ -55,7 +55,7 @@ public class MapRulesTest {
     public void mapAddressFollowsTheServersAccessType() throws Exception {
         MapTestSupport.login(1);
         MapActivity activity = openMap("101");
-        assertEquals("https://10.0.0.5:443/#/mobile/map", shadowOf(MapTestSupport.web(activity)).getLastLoadedUrl());
+        assertEquals("https://127.0.0.1:443/#/mobile/map", shadowOf(MapTestSupport.web(activity)).getLastLoadedUrl());
     }
 
     @Test

@@ -56,7 +56,7 @@ public class MapScreenTest {
     @Test
     public void mapOpensAtTheResourceAndListsTheSitesMaps() {
         MapActivity activity = openMap("101");
-        assertEquals("http://10.0.0.5:443/#/mobile/map", shadowOf(MapTestSupport.web(activity)).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:443/#/mobile/map", shadowOf(MapTestSupport.web(activity)).getLastLoadedUrl());
         View emap = activity.findViewById(R.id.map_emap_text);
         assertEquals(View.VISIBLE, emap.getVisibility());
 

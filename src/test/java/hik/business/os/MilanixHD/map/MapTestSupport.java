@@ -48,7 +48,7 @@ final class MapTestSupport {
         PreferenceStore.getInstance().initContext(ServerSession.getInstance().getContext());
         MilaNixSDK.initSDK(ServerSession.getInstance().getContext(), new ControlModelFactory());
         ErrorInfo error = new ErrorInfo();
-        DOServer server = DOServerManager.getInstance().createServer("10.0.0.5", 443,
+        DOServer server = DOServerManager.getInstance().createServer("127.0.0.1", 443,
                 ServerSession.getInstance().getKeepAliveCallback(), error, true);
         DOUser user = server.login("admin", "Admin12345", "device", "app", "app", "", accessType, 0, true, error);
         ServerSession.getInstance().setSession((Server) server, user);

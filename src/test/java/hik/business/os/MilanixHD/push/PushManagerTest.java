@@ -81,7 +81,7 @@ public class PushManagerTest {
         freshStart();
         context = ServerSession.getInstance().getContext();
         ErrorInfo error = new ErrorInfo();
-        loggedIn = DOServerManager.getInstance().createServer("10.0.0.5", 443,
+        loggedIn = DOServerManager.getInstance().createServer("127.0.0.1", 443,
                 ServerSession.getInstance().getKeepAliveCallback(), error, true);
         DOUser user = loggedIn.login("admin", "Admin12345", "device", "app", "app", "", 0, 0, true, error);
         ServerSession.getInstance().setSession((hik.business.os.MilanixMobile.core.model.control.Server) loggedIn, user);

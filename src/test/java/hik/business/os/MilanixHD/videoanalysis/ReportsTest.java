@@ -104,7 +104,7 @@ public class ReportsTest {
     public void peopleCountingReportOfAChosenCameraGoesToTheReportPage() throws Exception {
         final ReportsActivity activity = open(1);
         assertEquals("People Counting", ((TextView) activity.findViewById(R.id.os_hchd_bi_title)).getText().toString());
-        assertTrue(page(activity).endsWith("10.0.0.5:443/#/mobile/peopleCounting"));
+        assertTrue(page(activity).endsWith("127.0.0.1:443/#/mobile/peopleCounting"));
 
         openCameras(activity, "Lobby Entrance");
         tap(activity, "Lobby Entrance");

@@ -56,7 +56,7 @@ import hik.business.os.MilanixMobile.core.model.control.Site;
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
 
-    private static final String ADDRESS = "10.0.0.5";
+    private static final String ADDRESS = "127.0.0.1";
     private static final int PORT = 443;
 
     @Before
@@ -116,7 +116,7 @@ public class PlatformTest {
     @Test
     public void wrongAddressFailsWithTheNetworkError() {
         ErrorInfo error = new ErrorInfo();
-        assertNull(DOServerManager.getInstance().createServer("10.0.0.6", PORT, null, error, true));
+        assertNull(DOServerManager.getInstance().createServer("127.0.0.2", PORT, null, error, true));
         assertTrue(ErrorFactory.isSameError(error, ErrorFactory.netException()));
     }
 

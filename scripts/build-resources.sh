@@ -10,14 +10,18 @@ mkdir -p "$T/aars" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
 unpack() { # $1: the AAR, $2: the class folder its classes go to
   local name dir aar
   name=$(basename "$1" .aar); dir="$T/aars/$name"; aar=$(realpath "$1")
-  [ -f "$dir/.unpacked" ] && return 0
-  rm -rf "$dir"; mkdir -p "$dir"
-  (cd "$dir" && jar xf "$aar")
+  if [ ! -f "$dir/.unpacked" ]; then
+    rm -rf "$dir"; mkdir -p "$dir"
+    (cd "$dir" && jar xf "$aar")
+    touch "$dir/.unpacked"
+  fi
+  # The class folder keeps its own mark, so that a folder made anew gets the classes again.
+  [ -f "$2/.aar-$name" ] && return 0
   for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
     [ -f "$j" ] || continue
     j=$(realpath "$j"); (cd "$2" && jar xf "$j" && rm -f META-INF/MANIFEST.MF)
   done
-  touch "$dir/.unpacked"
+  touch "$2/.aar-$name"
 }
 
 for aar in "$T"/aar-files/main/*.aar; do unpack "$aar" "$T/classes"; done

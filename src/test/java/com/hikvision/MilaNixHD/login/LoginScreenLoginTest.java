@@ -97,6 +97,32 @@ public class LoginScreenLoginTest {
     }
 
     @Test
+    public void afterLoginEachTabOpensItsFirstScreen() throws Exception {
+        login("Admin12345");
+        Intent main = null;
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                main = next;
+            }
+        }
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        android.support.design.widget.TabLayout tabs = screen.findViewById(hik.business.hi.portal.R.id.hi_portal_main_tabs);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            tabs.getTabAt(i).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (android.support.v4.app.Fragment page : screen.getSupportFragmentManager().getFragments()) {
+                if (page.isVisible() && page.getView() != null) {
+                    shown.add(page.getClass().getSimpleName());
+                }
+            }
+        }
+        assertEquals(java.util.Arrays.asList("LogicalResourceTabFragment", "ViewTabFragment", "AlarmTabFragment",
+                "RetrievalTabFragment", "VideoAnalysisTabFragment", "MenuFragment", "MeFragment"), shown);
+        screen.finish();
+    }
+
+    @Test
     public void aWrongPasswordShowsThePlatformsMessage() throws Exception {
         login("wrong");
         assertEquals(null, shadowOf(activity).getNextStartedActivity());

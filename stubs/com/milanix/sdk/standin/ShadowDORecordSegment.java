@@ -31,11 +31,18 @@ public class ShadowDORecordSegment {
 
     @Implementation
     protected String getBeginDate() {
-        return record().begin;
+        return iso(record().begin);
     }
 
     @Implementation
     protected String getEndDate() {
-        return record().end;
+        return iso(record().end);
+    }
+
+    /** The native layer gives segment bounds as ISO 8601 in the platform's UTC+8 (callers parse it so). */
+    private static String iso(String time) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+08:00'", java.util.Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        return format.format(new java.util.Date(Platform.millis(time)));
     }
 }

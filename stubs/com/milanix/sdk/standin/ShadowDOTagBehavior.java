@@ -120,7 +120,8 @@ public class ShadowDOTagBehavior {
                     && (type < 0 || t.type == type)
                     && (begin == null || Platform.millis(t.end) >= begin.timeStamp)
                     && (end == null || Platform.millis(t.begin) <= end.timeStamp);
-            if (match && (maxCount <= 0 || out.size() < maxCount)) {
+            // every caller passes its time-display setting (0/1) last, not a result cap
+            if (match) {
                 out.add(p.obj(t, "Tag", DOTag.class));
             }
         }

@@ -82,8 +82,8 @@ public class AlarmRulesTest {
                     return m.getReturnType() == boolean.class ? false : null;
                 });
         AlarmFilterContol control = new AlarmFilterContol(ServerSession.getInstance().getContext(), panel, fragment);
-        Calendar start = TimeUtil.getTodayStart();
-        Calendar end = TimeUtil.getTodayEnd();
+        Calendar start = TimeUtil.getDayStart();
+        Calendar end = TimeUtil.getDayEnd();
         control.onOKButtonClick(AlarmFilterTimeChooseViewModule.TIME_INTERVAL.YESTERDAY, start, end, 1, 0, null, null);
         assertEquals(AlarmFilterTimeChooseViewModule.TIME_INTERVAL.YESTERDAY, confirmed[0]);
         assertEquals(1, confirmed[3]);
@@ -105,7 +105,7 @@ public class AlarmRulesTest {
     public void aCustomStartAfterTheEndPushesTheEndOneMinuteLater() throws Exception {
         View panel = inflate(R.layout.os_hchd_alarm_filter_layout_new);
         AlarmFilterTimeChooseViewModule time = AlarmFilterTimeChooseViewModule.newInstance(panel);
-        time.setParam(AlarmFilterTimeChooseViewModule.TIME_INTERVAL.TODAY, TimeUtil.getTodayStart(), TimeUtil.getTodayEnd());
+        time.setParam(AlarmFilterTimeChooseViewModule.TIME_INTERVAL.TODAY, TimeUtil.getDayStart(), TimeUtil.getDayEnd());
         panel.findViewById(R.id.alarm_filter_switcher).performClick();
         panel.findViewById(R.id.alarm_filter_begin_time_button).performClick();
         // The start's day wheel one day on: the start is now after the end.

@@ -44,7 +44,7 @@ public class TimeFilterTest {
         view.setListener(presenter);
         presenter.setView(view);
         presenter.setFrom(2);
-        presenter.applyFilter(TIME_FILTER_INTERVAL.TODAY, TimeUtil.getStartOfToday(), TimeUtil.getEndOfToday());
+        presenter.applyFilter(TIME_FILTER_INTERVAL.TODAY, TimeUtil.getDayStart(), TimeUtil.getDayEnd());
         TimeFilterObservable.getInstance().addObserver(observer);
     }
 
@@ -64,8 +64,8 @@ public class TimeFilterTest {
     public void todayCoversTheWholeCurrentDay() {
         panel.findViewById(R.id.time_filter_today).performClick();
         assertEquals(TIME_FILTER_INTERVAL.TODAY, published.get("time_filter_interval"));
-        assertEquals(TimeUtil.getStartOfToday().getTimeInMillis(), ((Calendar) published.get("start_time")).getTimeInMillis());
-        assertEquals(TimeUtil.getEndOfToday().getTimeInMillis(), ((Calendar) published.get("end_time")).getTimeInMillis());
+        assertEquals(TimeUtil.getDayStart().getTimeInMillis(), ((Calendar) published.get("start_time")).getTimeInMillis());
+        assertEquals(TimeUtil.getDayEnd().getTimeInMillis(), ((Calendar) published.get("end_time")).getTimeInMillis());
         assertEquals(2, published.get("from"));
     }
 
@@ -74,9 +74,9 @@ public class TimeFilterTest {
         assertEquals(View.GONE, panel.findViewById(R.id.time_filter_custom_layout).getVisibility());
         customRange("2026/01/05", "2026/01/06");
         assertEquals(TIME_FILTER_INTERVAL.CUSTOM, published.get("time_filter_interval"));
-        assertEquals(TimeUtil.getStartOfDay(RetrievalTestSupport.day(5, 12).getTimeInMillis()).getTimeInMillis(),
+        assertEquals(TimeUtil.getDayStart(RetrievalTestSupport.day(5, 12).getTimeInMillis()).getTimeInMillis(),
                 ((Calendar) published.get("start_time")).getTimeInMillis());
-        assertEquals(TimeUtil.getEndOfDay(RetrievalTestSupport.day(6, 12).getTimeInMillis()).getTimeInMillis(),
+        assertEquals(TimeUtil.getDayEnd(RetrievalTestSupport.day(6, 12).getTimeInMillis()).getTimeInMillis(),
                 ((Calendar) published.get("end_time")).getTimeInMillis());
     }
 

@@ -59,8 +59,8 @@ public class AlarmListControl extends BasePresenter implements IAlarmListControl
      * stay null until the filter panel sets them.
      */
     private AlarmFilterTimeChooseViewModule.TIME_INTERVAL mTIMEInterval = AlarmFilterTimeChooseViewModule.TIME_INTERVAL.TODAY;
-    private Calendar mStartTime = TimeUtil.getTodayStart();
-    private Calendar mEndTime = TimeUtil.getTodayEnd();
+    private Calendar mStartTime = TimeUtil.getDayStart();
+    private Calendar mEndTime = TimeUtil.getDayEnd();
     private int mMarkStatus = -1;
     private int mAffirmedStatus = -1;
     private DOAlarmPriority mPriority;
@@ -137,7 +137,7 @@ public class AlarmListControl extends BasePresenter implements IAlarmListControl
         }
         PushMessageStore.getInstance().isPolling();
         // Resets the range to today, with the end derived from the new start through getDayEnd.
-        mStartTime.setTimeInMillis(TimeUtil.getTodayStart().getTimeInMillis());
+        mStartTime.setTimeInMillis(TimeUtil.getDayStart().getTimeInMillis());
         mEndTime.setTimeInMillis(TimeUtil.getDayEnd(mStartTime.getTimeInMillis()).getTimeInMillis());
         // The first page is requested as soon as the control is built.
         requestAlarm(PAGE_SERIAL.PAGE_FIRST, false);
@@ -219,7 +219,7 @@ public class AlarmListControl extends BasePresenter implements IAlarmListControl
 
         // A refresh resets the range to today and mark status to -1. It keeps acknowledge status,
         // priority and category, and passes a null priority or category through unchanged.
-        mStartTime.setTimeInMillis(TimeUtil.getTodayStart().getTimeInMillis());
+        mStartTime.setTimeInMillis(TimeUtil.getDayStart().getTimeInMillis());
         mEndTime.setTimeInMillis(TimeUtil.getDayEnd(mStartTime.getTimeInMillis()).getTimeInMillis());
         mMarkStatus = -1;
         XCTime startTime = CalendarUtils.toXCTime(mStartTime);

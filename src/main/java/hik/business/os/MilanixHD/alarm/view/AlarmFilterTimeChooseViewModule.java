@@ -237,8 +237,8 @@ public class AlarmFilterTimeChooseViewModule extends BaseView implements View.On
     private void resetCustomeTimePeriod() {
         // Start is written before the labels are updated. With start of today and end of today in
         // order, the one-minute adjustment in updateTimeText does not fire.
-        mStartTime.setTimeInMillis(TimeUtil.getStartOfToday().getTimeInMillis());
-        mEndTime.setTimeInMillis(TimeUtil.getEndOfToday().getTimeInMillis());
+        mStartTime.setTimeInMillis(TimeUtil.getDayStart().getTimeInMillis());
+        mEndTime.setTimeInMillis(TimeUtil.getDayEnd().getTimeInMillis());
         updateTimeText(true, mStartTime);
         updateTimeText(false, mEndTime);
         mIsSettingBegin = true;
@@ -367,22 +367,22 @@ public class AlarmFilterTimeChooseViewModule extends BaseView implements View.On
                 mEndTime.setTimeInMillis(now);
                 break;
             case TODAY:
-                mStartTime.setTimeInMillis(TimeUtil.getStartOfToday().getTimeInMillis());
-                mEndTime.setTimeInMillis(TimeUtil.getEndOfDay(mStartTime.getTimeInMillis()).getTimeInMillis());
+                mStartTime.setTimeInMillis(TimeUtil.getDayStart().getTimeInMillis());
+                mEndTime.setTimeInMillis(TimeUtil.getDayEnd(mStartTime.getTimeInMillis()).getTimeInMillis());
                 break;
             case YESTERDAY:
                 // 24 * 60 * 60 * 1000 = 86,400,000 ms, which fits in an int. Only the day of this
                 // instant is used, through the start and end of that day.
                 long yesterday = System.currentTimeMillis() - 24 * 60 * 60 * 1000;
-                mStartTime.setTimeInMillis(TimeUtil.getStartOfDay(yesterday).getTimeInMillis());
-                mEndTime.setTimeInMillis(TimeUtil.getEndOfDay(yesterday).getTimeInMillis());
+                mStartTime.setTimeInMillis(TimeUtil.getDayStart(yesterday).getTimeInMillis());
+                mEndTime.setTimeInMillis(TimeUtil.getDayEnd(yesterday).getTimeInMillis());
                 break;
             case LAST_SEVEN_DAYS:
                 // The start is the beginning of the day returned by shiftDays for 6 days. The end
                 // is the end of the current day.
                 Calendar calendar = TimeUtil.shiftDays(Calendar.getInstance(), 6L);
-                mStartTime.setTimeInMillis(TimeUtil.getStartOfDay(calendar.getTimeInMillis()).getTimeInMillis());
-                mEndTime.setTimeInMillis(TimeUtil.getEndOfDay(System.currentTimeMillis()).getTimeInMillis());
+                mStartTime.setTimeInMillis(TimeUtil.getDayStart(calendar.getTimeInMillis()).getTimeInMillis());
+                mEndTime.setTimeInMillis(TimeUtil.getDayEnd(System.currentTimeMillis()).getTimeInMillis());
                 break;
         }
     }

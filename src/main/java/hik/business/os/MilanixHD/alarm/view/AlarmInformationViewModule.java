@@ -213,7 +213,7 @@ public class AlarmInformationViewModule extends BaseView {
         // is computed from the timestamp, while the second field uses the stored timeOffset.
         if (ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DSQ)) {
             mTimeText.setText(alarm.getAlarmTime() + (PreferenceStore.getInstance().isTimeoffsetOpening() ?
-              TimeZoneUtil.formatOffset(TimeUtil.getTimeOffset(((AlarmItem) alarm).getDateString().timeStamp)) : ""));
+              TimeZoneUtil.formatOffset(TimeUtil.getTimeZoneOffset(((AlarmItem) alarm).getDateString().timeStamp)) : ""));
             mServerTimeText.setText(alarm.getSourceId() + (PreferenceStore.getInstance().isTimeoffsetOpening() ?
               TimeZoneUtil.formatOffset(((AlarmItem) alarm).getDateString().timeOffset) : ""));
         } else {

@@ -134,7 +134,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             timeString.append(PreferenceStore.getInstance().isTimeoffsetOpening() ? TimeZoneUtil.formatOffset(((AlarmItem) data).getDateString().timeOffset) : "");
         } else if (PreferenceStore.getInstance().getTimeZones() == 0 && ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DSQ)) {
             timeString.append(data.getLocalTimeString());
-            timeString.append(PreferenceStore.getInstance().isTimeoffsetOpening() ? TimeZoneUtil.formatOffset(TimeUtil.getTimeOffset(((AlarmItem) data).getDateString().timeStamp)) : "");
+            timeString.append(PreferenceStore.getInstance().isTimeoffsetOpening() ? TimeZoneUtil.formatOffset(TimeUtil.getTimeZoneOffset(((AlarmItem) data).getDateString().timeStamp)) : "");
         } else {
             timeString.append(data.getTimeString());
         }

@@ -20,8 +20,8 @@ public class TimeFilterDialogFragment extends BaseRightDialogFragment {
      * yet; initData then applies them.
      */
     private TIME_FILTER_INTERVAL interval = TIME_FILTER_INTERVAL.TODAY;
-    private Calendar startTime = TimeUtil.getTodayStart();
-    private Calendar endTime = TimeUtil.getTodayEnd();
+    private Calendar startTime = TimeUtil.getDayStart();
+    private Calendar endTime = TimeUtil.getDayEnd();
     private int from;
     private TimeFilterPresenter presenter;
     private TimeFilterView view;

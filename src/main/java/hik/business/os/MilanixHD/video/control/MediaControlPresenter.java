@@ -817,14 +817,14 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 			PlayState playState = window.getPlayModel();
 			window.setPlayable(segment.getItem());
 			playState.getCache().setRecordPosition(segment.getRecordPosition());
-			XCTime date0 = new XCTime(startMillis, TimeUtil.getGmtOffset(startMillis));
+			XCTime date0 = new XCTime(startMillis, TimeUtil.getTimeZoneOffset(startMillis));
 			date0.toDateOfGmtOff(28800000L);
 			playState.getCache().setPlaybackTime(date0.timeStamp);
 			playState.getCache().setStartTime(TimeUtil.getDayStart(date0.timeStamp));
 			if (ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DSQ)) {
 				if (PreferenceStore.getInstance().getTimeZones() == 0) {
 					if (startTime != null) {
-						long d = startTime.timeStamp - (28800000L - TimeUtil.getGmtOffset(startTime.timeStamp));
+						long d = startTime.timeStamp - (28800000L - TimeUtil.getTimeZoneOffset(startTime.timeStamp));
 						playState.getCache().setPlaybackTime(d);
 						playState.getCache().setStartTime(TimeUtil.getDayStart(d));
 					}
@@ -843,9 +843,9 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 			PlayState playState = window.getPlayModel();
 			window.setPlayable(segment.getItem());
 			playState.getCache().setRecordPosition(segment.getRecordPosition());
-			XCTime date0 = new XCTime(startMillis, TimeUtil.getGmtOffset(startMillis));
+			XCTime date0 = new XCTime(startMillis, TimeUtil.getTimeZoneOffset(startMillis));
 			date0.toDateOfGmtOff(28800000L);
-			XCTime date1 = new XCTime(endMillis, TimeUtil.getGmtOffset(endMillis));
+			XCTime date1 = new XCTime(endMillis, TimeUtil.getTimeZoneOffset(endMillis));
 			date1.toDateOfGmtOff(28800000L);
 			playState.getCache().setPlaybackTime(date0.timeStamp);
 			playState.getCache().setStartTime(TimeUtil.getDayEnd(date0.timeStamp));
@@ -853,8 +853,8 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 			if (ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DSQ)) {
 				if (PreferenceStore.getInstance().getTimeZones() == 0) {
 					if (startTime != null) {
-						long d1 = startTime.timeStamp - (28800000L - TimeUtil.getGmtOffset(startTime.timeStamp));
-						long d2 = endTime.timeStamp - (28800000L - TimeUtil.getGmtOffset(endTime.timeStamp));
+						long d1 = startTime.timeStamp - (28800000L - TimeUtil.getTimeZoneOffset(startTime.timeStamp));
+						long d2 = endTime.timeStamp - (28800000L - TimeUtil.getTimeZoneOffset(endTime.timeStamp));
 						playState.getCache().setPlaybackTime(d1);
 						playState.getCache().setStartTime(TimeUtil.getDayEnd(d1));
 						playState.getCache().setEndTime(TimeUtil.getDayEnd(d2));

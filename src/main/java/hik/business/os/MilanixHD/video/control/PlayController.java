@@ -219,7 +219,7 @@ public class PlayController extends BasePresenter implements MainContract.Messag
             this.toolbarControl.setPlaybackEnabled(true);
             // The time is built with the local zone offset at that instant, then moved to the
             // fixed offset for the time bar.
-            XCTime time = new XCTime(playback.getTimestamp(), TimeUtil.getZoneOffset(playback.getTimestamp()));
+            XCTime time = new XCTime(playback.getTimestamp(), TimeUtil.getTimeZoneOffset(playback.getTimestamp()));
             // shift to GMT+8 (28800000 ms)
             time.toDateOfGmtOff(28800000L);
             this.toolbarControl.setCurrentTime(time.timeStamp);
@@ -229,7 +229,7 @@ public class PlayController extends BasePresenter implements MainContract.Messag
             if (ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DSQ) && PreferenceStore.getInstance().getTimeZones() == 0) {
                 XCTime endTime = playback.getEndTime();
                 if (endTime != null) {
-                    long adjusted = endTime.timeStamp - (28800000 - TimeUtil.getZoneOffset(endTime.timeStamp));
+                    long adjusted = endTime.timeStamp - (28800000 - TimeUtil.getTimeZoneOffset(endTime.timeStamp));
                     this.toolbarControl.setCurrentTime(adjusted);
                 }
             }

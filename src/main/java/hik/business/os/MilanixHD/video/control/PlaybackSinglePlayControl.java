@@ -458,8 +458,8 @@ public class PlaybackSinglePlayControl
             if (ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DSQ)
                     && PreferenceStore.getInstance().getTimeZones() == 0)
             {
-                newStartTime.toDateOfGmtOff(TimeUtil.toZoneTime(newStartTime).timeOffset);
-                newStopTime.toDateOfGmtOff(TimeUtil.toZoneTime(newStopTime).timeOffset);
+                newStartTime.toDateOfGmtOff(TimeUtil.getLocalTime(newStartTime).timeOffset);
+                newStopTime.toDateOfGmtOff(TimeUtil.getLocalTime(newStopTime).timeOffset);
 
                 PlaybackTimeRange range = timeline.getTimeRange();
 
@@ -680,8 +680,8 @@ public class PlaybackSinglePlayControl
                 {
                     long beginOffsets = range.getDaylightTime().timeOffset;
                     long endOffsets = range.getDaylightTime().timeOffset;
-                    beginTime.toDateOfGmtOff(TimeUtil.toZoneTime(beginTime).timeOffset);
-                    endTime.toDateOfGmtOff(TimeUtil.toZoneTime(beginTime).timeOffset);
+                    beginTime.toDateOfGmtOff(TimeUtil.getLocalTime(beginTime).timeOffset);
+                    endTime.toDateOfGmtOff(TimeUtil.getLocalTime(beginTime).timeOffset);
                     if (beginTime.timeStamp > range.getDaylightTime().timeStamp &&
                             beginTime.timeStamp < range.getStandardTime().timeStamp)
                     {

@@ -94,7 +94,7 @@ public class PlaybackTimeUpdater {
                     }
                 }
                 // 校正后时间：播放时间点 + 终端时区
-                XCTime deviceTime = TimeUtil.convertTime(videoTime);
+                XCTime deviceTime = TimeUtil.getLocalTime(videoTime);
                 if (playContext.getPlayModel().getPlaybackInfo().isForceRawOffset()) {
                     deviceTime.timeOffset = TimeZone.getDefault().getRawOffset();
                 }

@@ -345,8 +345,8 @@ public class TimeBarTagPresenter extends BasePresenter implements PlaybackParamC
         // onRangeChanged stores endTime there.
         long endTime = timeLine.getPlaybackPosition().getLength();
 
-        long StartOffestTime = TimeUtil.getTimeOffset(startTime);
-        long longEndOffestTime = TimeUtil.getTimeOffset(endTime);
+        long StartOffestTime = TimeUtil.getTimeZoneOffset(startTime);
+        long longEndOffestTime = TimeUtil.getTimeZoneOffset(endTime);
         if (ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DSQ) &&
                 PreferenceStore.getInstance().getTimeZones() == 0){
             XCTime startXCTime = new XCTime(startTime, 28800000L);

@@ -144,10 +144,10 @@ public class AddTagDialog extends DialogFragment implements View.OnClickListener
                     endStrTime = TimeUtil.formatTime(endXcTime.timeStamp, endXcTime.timeOffset);
                 }
                 startStrTime += (PreferenceStore.getInstance().isTimeoffsetOpening()
-                        ? TimeZoneUtil.formatOffset(TimeUtil.getGmtOffsetTime(
+                        ? TimeZoneUtil.formatOffset(TimeUtil.getLocalTime(
                         new XCTime(startTime, 28800000L)).timeOffset) : "");
                 endStrTime += (PreferenceStore.getInstance().isTimeoffsetOpening()
-                        ? TimeZoneUtil.formatOffset(TimeUtil.getGmtOffsetTime(
+                        ? TimeZoneUtil.formatOffset(TimeUtil.getLocalTime(
                         new XCTime(startTime, 28800000L)).timeOffset) : "");
             }
         }
@@ -174,9 +174,9 @@ public class AddTagDialog extends DialogFragment implements View.OnClickListener
                     // Shifts each end by the gap between the GMT offset of that instant and the
                     // tag offset. For example, a +8 h GMT offset with a +1 h tag offset moves the
                     // time 7 h (25,200,000 ms) earlier.
-                    startTime -= (TimeUtil.getGmtOffsetTime(new XCTime(startTime,
+                    startTime -= (TimeUtil.getLocalTime(new XCTime(startTime,
                             28800000L)).timeOffset - tagStartOffset);
-                    endTime -= (TimeUtil.getGmtOffsetTime(new XCTime(endTime,
+                    endTime -= (TimeUtil.getLocalTime(new XCTime(endTime,
                             28800000L)).timeOffset - tagEndOffset);
 
                 } else if (ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DST) &&

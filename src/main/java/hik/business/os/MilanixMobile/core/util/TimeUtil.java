@@ -39,10 +39,6 @@ public class TimeUtil {
         return format(PATTERN_TIME, millis, zoneOf(zoneOffset));
     }
 
-    public static String formatTimestamp(long millis) {
-        return formatTime(millis);
-    }
-
     /** With milliseconds, for logs. */
     public static String formatLong(long millis) {
         return format(PATTERN_TIME + ".SSS", millis, TimeZone.getDefault());
@@ -130,22 +126,6 @@ public class TimeUtil {
         return TimeZone.getDefault().getOffset(millis);
     }
 
-    public static long getGmtOffset(long millis) {
-        return getTimeZoneOffset(millis);
-    }
-
-    public static long getZoneOffset(long millis) {
-        return getTimeZoneOffset(millis);
-    }
-
-    public static long getTimeOffset(long millis) {
-        return getTimeZoneOffset(millis);
-    }
-
-    public static long getLocalOffset(long millis) {
-        return getTimeZoneOffset(millis);
-    }
-
     /** The daylight saving shift of the local zone, the same all year (0 for a zone without one). */
     public static long getDstSavings(long millis) {
         return TimeZone.getDefault().getDSTSavings();
@@ -165,18 +145,6 @@ public class TimeUtil {
         local.set(Calendar.MILLISECOND, wall.get(Calendar.MILLISECOND));
         long instant = local.getTimeInMillis();
         return new XCTime(instant, getTimeZoneOffset(instant));
-    }
-
-    public static XCTime toZoneTime(XCTime time) {
-        return getLocalTime(time);
-    }
-
-    public static XCTime convertTime(XCTime time) {
-        return getLocalTime(time);
-    }
-
-    public static XCTime getGmtOffsetTime(XCTime time) {
-        return getLocalTime(time);
     }
 
     /** Millis since local midnight. */
@@ -236,35 +204,4 @@ public class TimeUtil {
         return getDayEnd(System.currentTimeMillis());
     }
 
-    public static Calendar getStartOfDay(long millis) {
-        return getDayStart(millis);
-    }
-
-    public static Calendar getEndOfDay(long millis) {
-        return getDayEnd(millis);
-    }
-
-    public static Calendar getStartOfDay() {
-        return getDayStart();
-    }
-
-    public static Calendar getEndOfDay() {
-        return getDayEnd();
-    }
-
-    public static Calendar getTodayStart() {
-        return getDayStart();
-    }
-
-    public static Calendar getTodayEnd() {
-        return getDayEnd();
-    }
-
-    public static Calendar getStartOfToday() {
-        return getDayStart();
-    }
-
-    public static Calendar getEndOfToday() {
-        return getDayEnd();
-    }
 }

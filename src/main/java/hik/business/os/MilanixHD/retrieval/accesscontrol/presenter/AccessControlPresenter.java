@@ -69,8 +69,8 @@ public class AccessControlPresenter extends BasePresenter implements hik.busines
     private AUTH_TYPE authType = AUTH_TYPE.ALL;
     private CERTIFICATION_RESULT certificationResult = CERTIFICATION_RESULT.ALL;
     private TIME_FILTER_INTERVAL timeFilter = TIME_FILTER_INTERVAL.TODAY;
-    private Calendar startTime = TimeUtil.getStartOfToday();
-    private Calendar endTime = TimeUtil.getEndOfToday();
+    private Calendar startTime = TimeUtil.getDayStart();
+    private Calendar endTime = TimeUtil.getDayEnd();
     private String personName;
     private Context context;
     private Handler handler = new Handler();
@@ -445,8 +445,8 @@ public class AccessControlPresenter extends BasePresenter implements hik.busines
             view.setCaptureEnabled(false);
 
             timeFilter = TIME_FILTER_INTERVAL.TODAY;
-            startTime = TimeUtil.getStartOfToday();
-            endTime = TimeUtil.getEndOfToday();
+            startTime = TimeUtil.getDayStart();
+            endTime = TimeUtil.getDayEnd();
             view.setTitle(context.getString(timeFilter.getResId()));
 
             personName = "";

@@ -37,8 +37,8 @@ public class TimeFilterViewFactory {
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
         format.setLenient(false);
         try {
-            Calendar from = TimeUtil.getStartOfDay(format.parse(start.trim()).getTime());
-            Calendar to = TimeUtil.getEndOfDay(format.parse(end.trim()).getTime());
+            Calendar from = TimeUtil.getDayStart(format.parse(start.trim()).getTime());
+            Calendar to = TimeUtil.getDayEnd(format.parse(end.trim()).getTime());
             return to.before(from) ? null : new Calendar[]{from, to};
         } catch (ParseException e) {
             return null;
@@ -82,7 +82,7 @@ public class TimeFilterViewFactory {
             if (v == todayText) {
                 select(TIME_FILTER_INTERVAL.TODAY);
                 if (listener != null) {
-                    listener.onTimeRangeChanged(TimeUtil.getStartOfToday(), TimeUtil.getEndOfToday(),
+                    listener.onTimeRangeChanged(TimeUtil.getDayStart(), TimeUtil.getDayEnd(),
                             TIME_FILTER_INTERVAL.TODAY);
                 }
             } else if (v == customText) {

@@ -119,8 +119,8 @@ public class VehicleActivitiesPresenter extends BasePresenter implements Activit
     /**
      * The default window is today, from the start to the end of the current day.
      */
-    private Calendar startTime = TimeUtil.getStartOfDay();
-    private Calendar endTime = TimeUtil.getEndOfDay();
+    private Calendar startTime = TimeUtil.getDayStart();
+    private Calendar endTime = TimeUtil.getDayEnd();
 
     // searched resource kind: camera or UVSS
     private LOGICAL_RESOURCE_TYPE resourceType = LOGICAL_RESOURCE_TYPE.CAMERA;
@@ -644,8 +644,8 @@ public class VehicleActivitiesPresenter extends BasePresenter implements Activit
             view.showMessage(context.getResources().getString(R.string.os_hcm_Camera));
 
             timeFilterInterval = TIME_FILTER_INTERVAL.TODAY;
-            startTime = TimeUtil.getStartOfDay();
-            endTime = TimeUtil.getEndOfDay();
+            startTime = TimeUtil.getDayStart();
+            endTime = TimeUtil.getDayEnd();
             view.showInfo(context.getResources().getString(timeFilterInterval.getResId()));
 
             // Owner and plate are reset to the empty string, not null, so the next query receives

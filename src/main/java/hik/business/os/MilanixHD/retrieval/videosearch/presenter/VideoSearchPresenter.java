@@ -113,16 +113,16 @@ public class VideoSearchPresenter extends BasePresenter
     private int storagePlaceType = 0;
     // 搜索时段
     private TIME_FILTER_INTERVAL tagTimeInterval = TIME_FILTER_INTERVAL.TODAY;
-    private Calendar tagStartTime = TimeUtil.getTodayStart();
-    private Calendar tagEndTime = TimeUtil.getTodayEnd();
+    private Calendar tagStartTime = TimeUtil.getDayStart();
+    private Calendar tagEndTime = TimeUtil.getDayEnd();
 
     // 人脸对比搜索条件
     // 搜索通道
     private List<CameraResource> vcaCameras = new ArrayList<>();
     // 搜索时段
     private TIME_FILTER_INTERVAL vcaTimeInterval = TIME_FILTER_INTERVAL.TODAY;
-    private Calendar vcaStartTime = TimeUtil.getTodayStart();
-    private Calendar vcaEndTime = TimeUtil.getTodayEnd();
+    private Calendar vcaStartTime = TimeUtil.getDayStart();
+    private Calendar vcaEndTime = TimeUtil.getDayEnd();
 
     // 人脸临时信息
     // 抓拍图像
@@ -796,12 +796,12 @@ public class VideoSearchPresenter extends BasePresenter
             streamType = 0;
             storagePlaceType = 0;
             tagTimeInterval = TIME_FILTER_INTERVAL.TODAY;
-            tagStartTime = TimeUtil.getTodayStart();
-            tagEndTime = TimeUtil.getTodayEnd();
+            tagStartTime = TimeUtil.getDayStart();
+            tagEndTime = TimeUtil.getDayEnd();
             vcaCameras.clear();
             vcaTimeInterval = TIME_FILTER_INTERVAL.TODAY;
-            vcaStartTime = TimeUtil.getTodayStart();
-            vcaEndTime = TimeUtil.getTodayEnd();
+            vcaStartTime = TimeUtil.getDayStart();
+            vcaEndTime = TimeUtil.getDayEnd();
             snapBitmap = null;
             faceBitmap = null;
             imageUri = null;

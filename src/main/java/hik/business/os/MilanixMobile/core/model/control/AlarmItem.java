@@ -99,7 +99,7 @@ public class AlarmItem extends DOAlarm implements AlarmDetail {
     @Override
     public String getSourceId() {
         // Formats the same shifted value that getAlarmTimestamp returns.
-        return TimeUtil.formatTime(super.getDateString().timeStamp - TimeUtil.getLocalOffset(super.getDateString().timeStamp) + super.getDateString().timeOffset);
+        return TimeUtil.formatTime(super.getDateString().timeStamp - TimeUtil.getTimeZoneOffset(super.getDateString().timeStamp) + super.getDateString().timeOffset);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class AlarmItem extends DOAlarm implements AlarmDetail {
     @Override
     public long getAlarmTimestamp() {
         // For example, 1,000,000,000,000 − 3,600,000 + 28,800,000 = 1,000,025,200,000.
-        return super.getDateString().timeStamp - TimeUtil.getLocalOffset(super.getDateString().timeStamp) + super.getDateString().timeOffset;
+        return super.getDateString().timeStamp - TimeUtil.getTimeZoneOffset(super.getDateString().timeStamp) + super.getDateString().timeOffset;
     }
 
     @Override

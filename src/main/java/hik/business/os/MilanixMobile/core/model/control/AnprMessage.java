@@ -85,7 +85,7 @@ public class AnprMessage extends DOANPRMsg implements VehicleLogMessage {
         // occur time throws before this line.
         Long t = timeStamp - timeOfToday + offser;
 
-        String title = TimeUtil.formatTimestamp(t);
+        String title = TimeUtil.formatTime(t);
         return title;
     }
 }

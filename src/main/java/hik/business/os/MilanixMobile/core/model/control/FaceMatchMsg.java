@@ -61,7 +61,7 @@ public class FaceMatchMsg extends DOFaceMatchMsg
         long time = msgTime.timeStamp;
         long delta = msgTime.timeOffset;
         // 去掉本地时区偏移，改用消息自带的时间偏移
-        time = time - TimeUtil.getLocalOffset(time) + delta;
+        time = time - TimeUtil.getTimeZoneOffset(time) + delta;
         return TimeUtil.formatTime(time);
     }
 

@@ -42,7 +42,7 @@ public class PlateRecognitionMsg extends DOUVSSMsg implements AlarmMessage {
         XCTime time = super.getOccurTime();
         // Formats timeStamp − local offset + timeOffset. With timeOffset 28,800,000 and a local
         // offset of 3,600,000, the formatted value is timeStamp + 25,200,000.
-        return TimeUtil.formatTime(time.timeStamp - TimeUtil.getLocalOffset(time.timeStamp) + time.timeOffset);
+        return TimeUtil.formatTime(time.timeStamp - TimeUtil.getTimeZoneOffset(time.timeStamp) + time.timeOffset);
     }
 
     @Override

@@ -1,13 +1,10 @@
 package hik.business.os.MilanixHD.alarm;
 
-import static org.robolectric.Shadows.shadowOf;
+import hik.business.os.MilanixHD.ScreenTestSupport;
 
-import android.os.Looper;
+
 import android.os.SystemClock;
 import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -32,13 +29,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
 /**
  * Logs in to the platform stand-in whose alarms happen today (the list's default range): al3 at
  * 11:00, al2 at 10:00, al1 at 09:00 and al4 yesterday; two alarms a page.
  */
-final class AlarmTestSupport {
+final class AlarmTestSupport extends ScreenTestSupport {
     private AlarmTestSupport() {
     }
 
@@ -90,46 +86,4 @@ final class AlarmTestSupport {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(c.getTime());
     }
 
-    /** Runs the main looper until the condition holds (background tasks post back to it). */
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("condition not reached");
-    }
-
-    static void idle() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    /** The shown view (under root) whose text is the given one, or null. */
-    static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

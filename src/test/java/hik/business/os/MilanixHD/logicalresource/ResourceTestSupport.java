@@ -1,12 +1,10 @@
 package hik.business.os.MilanixHD.logicalresource;
 
-import static org.robolectric.Shadows.shadowOf;
+import hik.business.os.MilanixHD.ScreenTestSupport;
 
-import android.os.Looper;
+
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.milanix.sdk.MilaNixSDK;
 import com.milanix.sdk.domain.DOServer;
@@ -26,10 +24,9 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.FileWriter;
-import java.util.concurrent.Callable;
 
 /** Logs in to the platform stand-in and finds and taps shown views, as a person would. */
-public final class ResourceTestSupport {
+public final class ResourceTestSupport extends ScreenTestSupport {
     private ResourceTestSupport() {
     }
 
@@ -70,38 +67,6 @@ public final class ResourceTestSupport {
         ServerSession.getInstance().release();
         System.clearProperty(Platform.PROPERTY);
         Platform.reset();
-    }
-
-    /** Runs the main looper until the condition holds (background tasks post back to it). */
-    public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("condition not reached");
-    }
-
-    /** The shown view under root whose text is the given one, or null. */
-    public static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Clicks the shown view with the text, or its clickable parent (or its list row). */

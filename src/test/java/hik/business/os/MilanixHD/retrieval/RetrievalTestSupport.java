@@ -1,11 +1,8 @@
 package hik.business.os.MilanixHD.retrieval;
 
-import static org.robolectric.Shadows.shadowOf;
+import hik.business.os.MilanixHD.ScreenTestSupport;
 
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
 
 import com.milanix.sdk.MilaNixSDK;
 import com.milanix.sdk.domain.DOCameraListBehavior;
@@ -23,13 +20,12 @@ import hik.business.os.MilanixMobile.core.model.control.Server;
 import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
 
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
 /**
  * Logs in to the platform stand-in with this area's data file (vehicle passes and access records
  * on 2026-01-05) and waits for the app's background tasks.
  */
-final class RetrievalTestSupport {
+final class RetrievalTestSupport extends ScreenTestSupport {
     private RetrievalTestSupport() {
     }
 
@@ -73,46 +69,4 @@ final class RetrievalTestSupport {
         return c;
     }
 
-    /** Runs the main looper until the condition holds (background tasks post back to it). */
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("condition not reached");
-    }
-
-    static void idle() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    /** The shown view (under root) whose text is the given one, or null. */
-    static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

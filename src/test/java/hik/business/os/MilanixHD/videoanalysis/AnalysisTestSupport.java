@@ -1,5 +1,7 @@
 package hik.business.os.MilanixHD.videoanalysis;
 
+import hik.business.os.MilanixHD.ScreenTestSupport;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.milanix.sdk.MilaNixSDK;
 import com.milanix.sdk.domain.DOServer;
@@ -24,13 +25,12 @@ import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.model.control.Server;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * Logs in to the platform stand-in with this area's data file (numeric camera ids, as the platform
  * gives them, and 21 cameras with people counting data) and waits for the app's background tasks.
  */
-final class AnalysisTestSupport {
+final class AnalysisTestSupport extends ScreenTestSupport {
     private AnalysisTestSupport() {
     }
 
@@ -51,45 +51,6 @@ final class AnalysisTestSupport {
         ServerSession.getInstance().release();
         System.clearProperty(Platform.PROPERTY);
         Platform.reset();
-    }
-
-    /** Runs the main looper until the condition holds (background tasks post back to it). */
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("condition not reached");
-    }
-
-    static void idle() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    /** The shown view (under root) whose text is the given one, or null. */
-    static View withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static View withText(Activity activity, String text) {

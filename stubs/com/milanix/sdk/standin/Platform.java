@@ -32,6 +32,8 @@ public final class Platform {
     private static Platform instance;
 
     public final Data data;
+    /** The time display the last tag search asked for (1 device time, else client time). */
+    public int tagTimeDisplay;
     public IModelBridge bridge;
     /** Logged-in user, null when no session. */
     public User user;
@@ -182,13 +184,26 @@ public final class Platform {
 
     /** The record position (central storage) of a camera, one per camera. */
     public synchronized Position position(String camera) {
-        Position p = positions.get(camera);
+        return position(camera, 0);
+    }
+
+    /** A camera's record position on the storage its records name (0 the device, 1 a storage server). */
+    public synchronized Position position(String camera, int storage) {
+        String key = storage == 0 ? camera : camera + "#" + storage;
+        Position p = positions.get(key);
         if (p == null) {
             p = new Position();
             p.camera = camera;
-            positions.put(camera, p);
+            p.storage = storage;
+            positions.put(key, p);
         }
         return p;
+    }
+
+    /** The storage of a record position the app hands back (0 when unknown). */
+    public static int storage(Object position) {
+        Position p = position == null ? null : get().rec(position, Position.class);
+        return p == null ? 0 : p.storage;
     }
 
     /** The app object of a vehicle pass: a plate pass, or an under-vehicle check at a check unit. */
@@ -367,6 +382,17 @@ public final class Platform {
         return new XCTime(millis, TimeZone.getDefault().getOffset(millis));
     }
 
+    /** The devices' zone: the data file's timeZone, else the JVM's. */
+    public static TimeZone deviceZone() {
+        String id = get().data.timeZone;
+        return id == null ? TimeZone.getDefault() : TimeZone.getTimeZone(id);
+    }
+
+    /** A time as a device reports it: the instant with its zone's offset then. */
+    public static XCTime deviceXc(long millis) {
+        return new XCTime(millis, deviceZone().getOffset(millis));
+    }
+
     private static SimpleDateFormat format() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
     }
@@ -540,6 +566,8 @@ public final class Platform {
         /** LogicalResourcePermissionType values; absent means all. */
         public List<Integer> permissions;
         public List<String> favorites = new ArrayList<>();
+        /** The password must be changed before the next login. */
+        public boolean passwordExpired;
         /** Token for the next automatic login, given out at login. */
         public transient String certificate;
         /** Wrong passwords in a row, and the code asked for by the last verify code request. */
@@ -626,6 +654,8 @@ public final class Platform {
 
     public static class Record {
         public String camera;
+        /** Where it is kept: 0 the device (default), 1 a storage server. */
+        public int storage;
         public String begin;
         public String end;
     }
@@ -633,6 +663,7 @@ public final class Platform {
     /** Where a camera's records are kept. */
     public static class Position {
         public String camera;
+        public int storage;
     }
 
     public static class Tag {

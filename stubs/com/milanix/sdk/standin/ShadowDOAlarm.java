@@ -47,8 +47,10 @@ public class ShadowDOAlarm {
 
     @Implementation
     protected int getEventSourceType() {
+        // The SDK's event source codes as the app reads them (AlarmItem, EVENT_SOURCE_TYPE): 13 a
+        // user's (login) alarm, 1 camera, 3 alarm input, 4 door, 7 under-vehicle check (UVSSDetailControl).
         Platform.Res r = source();
-        return r == null ? 0 : Platform.get().type(r);
+        return alarm().clientType != null ? 13 : r == null ? 0 : new int[] {1, 3, 4, 7}[Platform.get().type(r)];
     }
 
     @Implementation

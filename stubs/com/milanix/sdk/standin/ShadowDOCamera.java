@@ -132,10 +132,11 @@ public class ShadowDOCamera {
     @Implementation
     protected List<DORecordPosition> getRecordPositionList() {
         List<DORecordPosition> out = new ArrayList<>();
+        List<Integer> storages = new ArrayList<>();
         for (Platform.Record r : Platform.get().data.records) {
-            if (r.camera.equals(cam().id)) {
-                out.add(Platform.get().obj(Platform.get().position(cam().id), "RecordPosition", DORecordPosition.class));
-                break;
+            if (r.camera.equals(cam().id) && !storages.contains(r.storage)) {
+                storages.add(r.storage);
+                out.add(Platform.get().obj(Platform.get().position(cam().id, r.storage), "RecordPosition", DORecordPosition.class));
             }
         }
         return out;

@@ -98,7 +98,7 @@ public class ShadowDOPlayer {
     protected boolean startPlayback(DOCamera cam, int decodeInfoIndex, XCTime startTime, XCTime endTime,
                                     DORecordPosition range, String secretKey, boolean isTimeSlice) {
         ErrorInfo error = new ErrorInfo();
-        if (playable(cam, 1, error) && !hasRecord(cam, startTime, endTime)) {
+        if (playable(cam, 1, error) && !hasRecord(cam, range, startTime, endTime)) {
             Platform.fail(error, ErrorDefine.ERROR_NO_DATA());
             state = STOPPED;
             if (callback != null) {
@@ -110,10 +110,10 @@ public class ShadowDOPlayer {
         return start(cam, 1, PLAYBACK, error);
     }
 
-    private static boolean hasRecord(DOCamera cam, XCTime begin, XCTime end) {
+    private static boolean hasRecord(DOCamera cam, DORecordPosition position, XCTime begin, XCTime end) {
         String id = Resources.of(cam).id;
         for (Platform.Record r : Platform.get().data.records) {
-            if (r.camera.equals(id) && (end == null || Platform.millis(r.begin) <= end.timeStamp)
+            if (r.camera.equals(id) && r.storage == Platform.storage(position) && (end == null || Platform.millis(r.begin) <= end.timeStamp)
                     && (begin == null || Platform.millis(r.end) >= begin.timeStamp)) {
                 return true;
             }
@@ -125,9 +125,12 @@ public class ShadowDOPlayer {
     protected boolean seek(DOCamera cam, int index, XCTime startTime, XCTime endTime, DORecordPosition range,
                            String recordPath, boolean isTimeSlice) {
         ErrorInfo error = new ErrorInfo();
-        boolean ok = playable(cam, 1, error) && (hasRecord(cam, startTime, endTime)
+        boolean ok = playable(cam, 1, error) && (hasRecord(cam, range, startTime, endTime)
                 || Platform.fail(error, ErrorDefine.ERROR_NO_DATA()));
         if (ok) {
+            // after the app's stop, a seek plays again from the new time
+            state = PLAYING;
+            mode = PLAYBACK;
             playbackStart = startTime == null ? 0 : startTime.timeStamp;
             startedAt = System.currentTimeMillis();
         }
@@ -242,7 +245,7 @@ public class ShadowDOPlayer {
     @Implementation
     protected XCTime getOsdDate() {
         long elapsed = System.currentTimeMillis() - startedAt;
-        return Platform.xc(mode == PLAYBACK ? playbackStart + elapsed * Math.max(speed, 1) : System.currentTimeMillis());
+        return Platform.deviceXc(mode == PLAYBACK ? playbackStart + elapsed * Math.max(speed, 1) : System.currentTimeMillis());
     }
 
     @Implementation
@@ -341,7 +344,7 @@ public class ShadowDOPlayer {
         Platform.Res r = Platform.get().rec(cam, Platform.Res.class);
         boolean ok = playable(cam, 1, error)
                 && (r.transcode || Platform.fail(error, ErrorDefine.ERROR_DEVICE_NOT_SUPPORT()))
-                && (hasRecord(cam, startTime, endTime) || Platform.fail(error, ErrorDefine.ERROR_NO_DATA()));
+                && (hasRecord(cam, range, startTime, endTime) || Platform.fail(error, ErrorDefine.ERROR_NO_DATA()));
         if (ok) {
             camera = r;
             state = PLAYING;

@@ -1,5 +1,6 @@
-// Stands in for the SDK's native record position (DORecordPosition): the central storage of a
-// camera, searched by month and by time range over the records in the platform data.
+// Stands in for the SDK's native record position (DORecordPosition): where a camera's records are
+// kept (the device, or a storage server), searched by month and by time range over the records in
+// the platform data.
 package com.milanix.sdk.standin;
 
 import com.milanix.sdk.domain.DOCamera;
@@ -11,6 +12,7 @@ import com.milanix.sdk.param.XCTime;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -19,9 +21,12 @@ import java.util.List;
 @Implements(DORecordPosition.class)
 public class ShadowDORecordPosition {
 
+    @RealObject
+    private DORecordPosition real;
+
     @Implementation
     protected String getName() {
-        return "Central Storage";
+        return Platform.storage(real) == 1 ? "Storage Server" : "Central Storage";
     }
 
     @Implementation
@@ -36,7 +41,7 @@ public class ShadowDORecordPosition {
 
     @Implementation
     protected int getType() {
-        return 0;
+        return Platform.storage(real);
     }
 
     @Implementation
@@ -66,7 +71,7 @@ public class ShadowDORecordPosition {
             return days;
         }
         for (Platform.Record r : Platform.get().data.records) {
-            if (!r.camera.equals(Resources.of(camera).id)) {
+            if (!r.camera.equals(Resources.of(camera).id) || r.storage != Platform.storage(real)) {
                 continue;
             }
             Calendar day = Calendar.getInstance();
@@ -91,9 +96,11 @@ public class ShadowDORecordPosition {
         for (Platform.Record r : Platform.get().data.records) {
             long b = Platform.millis(r.begin);
             long e = Platform.millis(r.end);
-            if (r.camera.equals(Resources.of(camera).id) && e >= beginTime.timeStamp && b <= endTime.timeStamp) {
+            if (r.camera.equals(Resources.of(camera).id) && r.storage == Platform.storage(real)
+                    && e >= beginTime.timeStamp && b <= endTime.timeStamp) {
                 Platform.Record cut = new Platform.Record();
                 cut.camera = r.camera;
+                cut.storage = r.storage;
                 cut.begin = Platform.text(Math.max(b, beginTime.timeStamp));
                 cut.end = Platform.text(Math.min(e, endTime.timeStamp));
                 out.add(Platform.get().fresh(cut, "RecordSegment", DORecordSegment.class));

@@ -21,12 +21,12 @@ public class ShadowDORecordSegment {
 
     @Implementation
     protected XCTime getBeginXctime() {
-        return Platform.xc(Platform.millis(record().begin));
+        return Platform.deviceXc(Platform.millis(record().begin));
     }
 
     @Implementation
     protected XCTime getEndXctime() {
-        return Platform.xc(Platform.millis(record().end));
+        return Platform.deviceXc(Platform.millis(record().end));
     }
 
     @Implementation
@@ -39,10 +39,10 @@ public class ShadowDORecordSegment {
         return iso(record().end);
     }
 
-    /** The native layer gives segment bounds as ISO 8601 in the platform's UTC+8 (callers parse it so). */
+    /** The native layer gives segment bounds as ISO 8601 in the device's own time (its wall clock and offset). */
     private static String iso(String time) {
-        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'+08:00'", java.util.Locale.US);
-        format.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", java.util.Locale.US);
+        format.setTimeZone(Platform.deviceZone());
         return format.format(new java.util.Date(Platform.millis(time)));
     }
 }

@@ -31,10 +31,45 @@ public class ShadowDOServer {
         /** The user of the last login attempt. */
         Platform.User tried;
         int accessType;
+        /** The native layer's own keep-alive runs for this connection. */
+        boolean keepingAlive;
+    }
+
+    /** How often the native layer keeps a session alive on its own. */
+    public static final long KEEP_ALIVE_MILLIS = 15000;
+
+    /**
+     * The native layer's own keep-alive: while the session lasts it is checked every
+     * KEEP_ALIVE_MILLIS; once the platform has dropped it, the keep-alive callback hears of it once.
+     */
+    private static void keepAliveLater(final DOServer server, final Conn c) {
+        if (c.keepingAlive) {
+            return;
+        }
+        c.keepingAlive = true;
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (!c.keepingAlive) {
+                    return;
+                }
+                if (c.user != null && c.user == Platform.get().user && c.user.password.equals(c.lastPassword)) {
+                    new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(this, KEEP_ALIVE_MILLIS);
+                    return;
+                }
+                c.keepingAlive = false;
+                c.user = null;
+                if (c.keepAlive != null) {
+                    c.keepAlive.keepAliveBrokenCallBack(server, ErrorDefine.ERROR_SESSION_INVALID());
+                }
+            }
+        }, KEEP_ALIVE_MILLIS);
     }
 
     @RealObject
     private DOServer real;
+    /** The connection of the last login: an older one's logout leaves the platform's session alone. */
+    private static Conn latest;
 
     private Conn conn() {
         Conn c = Platform.get().rec(real, Conn.class);
@@ -116,30 +151,34 @@ public class ShadowDOServer {
         }
         found.failedLogins = 0;
         found.verifyCode = null;
+        if (found.passwordExpired) {
+            // The right password, to be changed before the user may log in.
+            Platform.fail(error, ErrorDefine.ERROR_PASSWORDD_EXPIRE());
+            return null;
+        }
         c.accessType = accessType;
         found.certificate = UUID.randomUUID().toString();
         c.user = found;
         c.lastUser = found;
         c.lastPassword = found.password;
         platform.user = found;
+        latest = c;
+        keepAliveLater(real, c);
         return platform.obj(found, "User", DOUser.class);
     }
 
-    /** Fails once the session is gone; the keep-alive callback hears of it. */
+    /**
+     * Fails once the session is gone. The caller hears it from the answer; the keep-alive callback
+     * hears of it from the native layer's own keep-alive (keepAliveLater), unless a re-login comes first.
+     */
     @Implementation
     protected boolean keepAlive(ErrorInfo error) {
         Conn c = conn();
         if (c.user != null && c.user == Platform.get().user && c.user.password.equals(c.lastPassword)) {
             return true;
         }
-        boolean hadSession = c.user != null;
         c.user = null;
         Platform.fail(error, ErrorDefine.ERROR_SESSION_INVALID());
-        if (hadSession && c.keepAlive != null) {
-            final ErrorInfo broken = ErrorDefine.ERROR_SESSION_INVALID();
-            final KeepAliveCB cb = c.keepAlive;
-            Platform.later(() -> cb.keepAliveBrokenCallBack(real, broken));
-        }
         return false;
     }
 
@@ -155,6 +194,8 @@ public class ShadowDOServer {
         }
         c.user = c.lastUser;
         Platform.get().user = c.user;
+        latest = c;
+        keepAliveLater(real, c);
         return true;
     }
 
@@ -165,25 +206,29 @@ public class ShadowDOServer {
             Platform.fail(error, ErrorDefine.ERROR_SESSION_INVALID());
             return;
         }
-        if (Platform.get().user == c.user) {
+        if (Platform.get().user == c.user && latest == c) {
             Platform.get().user = null;
             Platform.get().subscribed.clear();
         }
         c.user = null;
         c.lastUser = null;
+        c.keepingAlive = false;
     }
 
     @Implementation
     protected void changePassword(String currentPassword, String newPassword, ErrorInfo error) {
         Conn c = conn();
-        if (c.user == null) {
+        // Without a session: the user whose login was refused for an expired password.
+        Platform.User u = c.user != null ? c.user : c.tried != null && c.tried.passwordExpired ? c.tried : null;
+        if (u == null) {
             Platform.fail(error, ErrorDefine.ERROR_SESSION_INVALID());
-        } else if (!c.user.password.equals(currentPassword)) {
+        } else if (!u.password.equals(currentPassword)) {
             Platform.fail(error, ErrorDefine.ERROR_OLD_PASSWORD_ERROR());
         } else if (newPassword == null || newPassword.isEmpty()) {
             Platform.fail(error, ErrorDefine.ERROR_PASSWORD_INVALID());
         } else {
-            c.user.password = newPassword;
+            u.password = newPassword;
+            u.passwordExpired = false;
             c.lastPassword = newPassword;
         }
     }
@@ -304,7 +349,26 @@ public class ShadowDOServer {
             return null;
         }
         u.verifyCode = String.format(java.util.Locale.ROOT, "%04d", new Random().nextInt(10000));
-        return java.util.Base64.getEncoder().encode(Images.jpeg(u.verifyCode));
+        return java.util.Base64.getEncoder().encode(codePicture(u.verifyCode));
+    }
+
+    /** The code in large digits on a 120x40 picture, readable where the login screen shows it. */
+    private static byte[] codePicture(String code) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(120, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 120, 40);
+        g.setColor(java.awt.Color.BLACK);
+        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 28));
+        g.drawString(code, 10, 32);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** Session and a fresh token for the web pages (maps, reports) of the logged-in user. */

@@ -33,12 +33,17 @@ public class ShadowDOTag {
 
     @Implementation
     protected XCTime getXCTimeStartTime() {
-        return Platform.xc(Platform.millis(tag().begin));
+        return shown(Platform.millis(tag().begin));
     }
 
     @Implementation
     protected XCTime getXCTimeEndTime() {
-        return Platform.xc(Platform.millis(tag().end));
+        return shown(Platform.millis(tag().end));
+    }
+
+    /** In the time the search asked for: the device's zone, or the client's. */
+    private static XCTime shown(long millis) {
+        return Platform.get().tagTimeDisplay == 1 ? Platform.deviceXc(millis) : Platform.xc(millis);
     }
 
     @Implementation

@@ -114,13 +114,14 @@ public class ShadowDOTagBehavior {
             return out;
         }
         String cam = Resources.of(camera).id;
+        p.tagTimeDisplay = maxCount;
         for (Platform.Tag t : p.data.tags) {
             boolean match = t.camera.equals(cam)
                     && (name == null || t.name.toLowerCase().contains(name.toLowerCase()))
                     && (type < 0 || t.type == type)
                     && (begin == null || Platform.millis(t.end) >= begin.timeStamp)
                     && (end == null || Platform.millis(t.begin) <= end.timeStamp);
-            // every caller passes its time-display setting (0/1) last, not a result cap
+            // every caller passes its time-display setting (0 client, 1 device time) last, not a result cap
             if (match) {
                 out.add(p.obj(t, "Tag", DOTag.class));
             }

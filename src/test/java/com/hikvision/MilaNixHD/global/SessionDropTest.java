@@ -18,6 +18,7 @@ import com.hikvision.MilaNixHD.login.LoginInstance;
 import com.milanix.sdk.MilaNixSDK;
 import com.milanix.sdk.error.ErrorInfo;
 import com.milanix.sdk.standin.Platform;
+import com.milanix.sdk.standin.ShadowDOServer;
 
 import hik.business.hi.portal.login.view.LoginActivity;
 import hik.business.os.MilanixHD.R;
@@ -95,9 +96,9 @@ public class SessionDropTest {
     @Test
     public void aDroppedSessionShowsItsMessageAndReturnsToLogin() throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        // the platform forgets the session
+        // the platform forgets the session; the native layer's own keep-alive finds it out
         Platform.get().user = null;
-        assertFalse(ServerSession.getInstance().getServer().keepAlive(new ErrorInfo()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ShadowDOServer.KEEP_ALIVE_MILLIS));
         idle();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -112,5 +113,22 @@ public class SessionDropTest {
         assertNotNull(next);
         // the portal's login screen (its tablet form on this app)
         assertTrue(LoginActivity.class.isAssignableFrom(Class.forName(next.getComponent().getClassName())));
+    }
+
+    @Test
+    public void aSessionDroppedInTheBackgroundIsLoggedInAgainOnReturn() throws Exception {
+        control.enterBackground();
+        Platform.get().user = null;
+        control.enterForeground();
+        // the app's keep-alive and re-login run on their own threads
+        for (int i = 0; i < 50 && Platform.get().user == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ShadowDOServer.KEEP_ALIVE_MILLIS));
+        idle();
+        assertNotNull(Platform.get().user);
+        assertTrue(ServerSession.getInstance().getServer().keepAlive(new ErrorInfo()));
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 }

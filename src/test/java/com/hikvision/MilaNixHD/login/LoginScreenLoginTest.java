@@ -47,6 +47,8 @@ public class LoginScreenLoginTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // the host's login error control, as HostApplicationDelegate hands it to the portal
+        PortalConfig.getInstance().setLoginErrorControl(new LoginErrorControl());
         ServerSession.getInstance().release();
         Platform.reset();
         PreferenceStore.getInstance().initContext(ServerSession.getInstance().getContext());
@@ -67,11 +69,19 @@ public class LoginScreenLoginTest {
     }
 
     private void login(String password) throws Exception {
+        login("admin", password);
+    }
+
+    private void login(String user, String password) throws Exception {
         type(R.id.hi_portal_login_address, "127.0.0.1");
         type(R.id.hi_portal_login_port, "443");
-        type(R.id.hi_portal_login_user_name, "admin");
+        type(R.id.hi_portal_login_user_name, user);
         type(R.id.hi_portal_login_password, password);
         ((CheckBox) activity.findViewById(R.id.hi_portal_login_https)).setChecked(true);
+        tapLogIn();
+    }
+
+    private void tapLogIn() throws Exception {
         View button = activity.findViewById(R.id.hi_portal_login_button);
         button.performClick();
         for (int i = 0; i < 300; i++) {
@@ -99,6 +109,32 @@ public class LoginScreenLoginTest {
     @Test
     public void afterLoginEachTabOpensItsFirstScreen() throws Exception {
         login("Admin12345");
+        assertEquals(java.util.Arrays.asList("LogicalResourceTabFragment", "ViewTabFragment", "AlarmTabFragment",
+                "RetrievalTabFragment", "VideoAnalysisTabFragment", "MenuFragment", "MeFragment"), tabPages());
+    }
+
+    @Test
+    public void anAccessPlatformGivesDoorTabsAndNoMenuOrMePage() throws Exception {
+        java.io.File data = java.io.File.createTempFile("access", ".json");
+        java.nio.file.Files.write(data.toPath(), hik.business.os.MilanixHD.logicalresource.ResourceTestSupport
+                .data("serverType", "3").getBytes("UTF-8"));
+        System.setProperty(Platform.PROPERTY, data.getPath());
+        Platform.reset();
+        MilaNixSDK.initSDK(ServerSession.getInstance().getContext(), new ControlModelFactory());
+        try {
+            login("Admin12345");
+            assertEquals(java.util.Arrays.asList("LogicalResourceTabFragment", "MessageListTabFragment",
+                    "AlarmTabFragment", "RetrievalTabFragment"), tabPages());
+        } finally {
+            System.clearProperty(Platform.PROPERTY);
+            hik.business.os.MilanixMobile.core.access.ProjectManager.getInstance()
+                    .setProjectType(hik.business.os.MilanixMobile.core.access.ProjectType.MILANIX);
+            hik.business.os.MilanixMobile.core.access.ProjectManager.getInstance().setMode(0);
+        }
+    }
+
+    /** The page each tab of the main screen that the login opened shows, in tab order. */
+    private java.util.List<String> tabPages() {
         Intent main = null;
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             if (MainActivity.class.getName().equals(next.getComponent().getClassName())) {
@@ -117,9 +153,8 @@ public class LoginScreenLoginTest {
                 }
             }
         }
-        assertEquals(java.util.Arrays.asList("LogicalResourceTabFragment", "ViewTabFragment", "AlarmTabFragment",
-                "RetrievalTabFragment", "VideoAnalysisTabFragment", "MenuFragment", "MeFragment"), shown);
         screen.finish();
+        return shown;
     }
 
     @Test
@@ -132,5 +167,51 @@ public class LoginScreenLoginTest {
         assertFalse(text.isEmpty());
         assertFalse(text.equals(activity.getString(R.string.hi_portal_kLoggingIn)));
         assertTrue(ServerSession.getInstance().getUser() == null);
+    }
+
+    @Test
+    public void aWrongPasswordTellsTheAttemptsLeftAndAsksForTheVerifyCode() throws Exception {
+        login("wrong");
+        String message = ((TextView) activity.findViewById(R.id.hi_portal_login_message)).getText().toString();
+        assertTrue(message, message.endsWith(activity.getString(com.hikvision.MilaNixHD.R.string.os_hcm_RemainingAttempts) + "4"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.hi_portal_login_verify_layout).getVisibility());
+        assertEquals("", ((EditText) activity.findViewById(R.id.hi_portal_login_password)).getText().toString());
+    }
+
+    @Test
+    public void anExpiredPasswordIsChangedAndTheNewOneLogsIn() throws Exception {
+        login("operator", "Operator123");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.hi_portal_login_change_layout).getVisibility());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        type(R.id.hi_portal_login_new_password, "Operator456");
+        type(R.id.hi_portal_login_confirm_password, "Operator456");
+        tapLogIn();
+
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Operator456", Platform.get().user("operator").password);
+    }
+
+    @Test
+    public void aRememberedLoginOpensTheMainScreenAtTheNextStart() throws Exception {
+        ((CheckBox) activity.findViewById(R.id.hi_portal_login_remember)).setChecked(true);
+        login("Admin12345");
+        activity.getSharedPreferences("os_hchd_guide", android.content.Context.MODE_PRIVATE).edit()
+                .putBoolean("guide_shown", true).commit();
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the main screen of this login
+        }
+
+        org.robolectric.android.controller.ActivityController<hik.business.hi.portal.loading.LoadingHDActivity> loading =
+                Robolectric.buildActivity(hik.business.hi.portal.loading.LoadingHDActivity.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            next = shadowOf(loading.get()).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // the session of the new start lives on after the earlier one's logout
+        assertTrue(ServerSession.getInstance().getServer().keepAlive(new com.milanix.sdk.error.ErrorInfo()));
     }
 }

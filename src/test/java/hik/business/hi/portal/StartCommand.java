@@ -57,17 +57,24 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command: boots the app from its manifest under Robolectric, opens the launcher activity
  * and runs typed commands, one a line, from the file named by -Dstart.input (or the lines of
  * -Dstart.commands, separated by ';'):
- * tap <id name or shown text>, type <id name> <text>, back, show, shot <file.png>, wait <ms>, quit.
+ * tap <id name or shown text>, type <id name> <text>, tapbeside <id name> <shown text>, back, show, shot <file.png>, wait <ms>, home (the
+ * home key: the app goes to the background), resume (back to the app), restart (the app closed and
+ * started again on its files and preferences), drop (the platform ends the session), push <alarm id>
+ * (the platform pushes its alarm), enter <id name> (the keyboard's action key on a field),
+ * press <target> (a long press), quit.
  * The end of input quits. What it prints also goes to -Dstart.output when given.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The app is a tablet app: a 1280x800 landscape screen.
-@Config(qualifiers = "w1280dp-h800dp-land", shadows = {StartCommand.ShadowValidSurfaceView.class, ShadowShutterMediaPlayer.class})
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = {StartCommand.ShadowValidSurfaceView.class, ShadowShutterMediaPlayer.class,
+        hik.business.os.MilanixHD.me.AddPersonTest.ShadowCameraWithPicture.class})
 public class StartCommand {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private PrintStream out = System.out;
     private String lastToast;
+    /** True while the home key has the app in the background. */
+    private boolean away;
 
     @Test
     public void run() throws Exception {
@@ -90,6 +97,10 @@ public class StartCommand {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+        // A back camera, with a picture in front of it (ShadowCameraWithPicture).
+        android.hardware.Camera.CameraInfo camera = new android.hardware.Camera.CameraInfo();
+        camera.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, camera);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launch);
         settle(2000);
@@ -112,9 +123,7 @@ public class StartCommand {
                 settle(2000);
             }
         }
-        while (!stack.isEmpty()) {
-            stack.remove(stack.size() - 1).pause().stop().destroy();
-        }
+        closeAll();
         out.flush();
     }
 
@@ -152,7 +161,10 @@ public class StartCommand {
                     out.println("no field: " + typed[0]);
                     return;
                 }
+                // The person taps into the field, types, and moves on (a wheel's field takes its value then).
+                field.requestFocus();
                 ((EditText) field).setText(typed.length > 1 ? typed[1] : "");
+                field.clearFocus();
                 break;
             case "back":
                 Dialog dialog = shownDialog();
@@ -171,6 +183,60 @@ public class StartCommand {
             case "wait":
                 settle(Long.parseLong(arg));
                 break;
+            case "press":
+                View pressed = find(arg);
+                if (pressed == null) {
+                    out.println("no view: " + arg);
+                    return;
+                }
+                press(pressed);
+                break;
+            case "home":
+                if (!away && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).pause().stop();
+                    away = true;
+                }
+                break;
+            case "resume":
+                if (away && !stack.isEmpty()) {
+                    away = false;
+                    stack.get(stack.size() - 1).restart().resume();
+                }
+                break;
+            case "restart":
+                restart();
+                break;
+            case "drop":
+                // The platform forgets the session (a server restart, the account logged off there):
+                // the app hears of it at its next keep-alive.
+                com.milanix.sdk.standin.Platform.get().user = null;
+                break;
+            case "tapbeside":
+                tapBeside(arg);
+                break;
+            case "enter":
+                // the keyboard's action key (Search, Done, ...) on a field
+                View typedIn = find(arg);
+                if (typedIn instanceof EditText) {
+                    ((EditText) typedIn).onEditorAction(((EditText) typedIn).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+                } else {
+                    out.println("no field: " + arg);
+                }
+                break;
+            case "push":
+                push(arg);
+                break;
+            case "page":
+                page(arg);
+                break;
+            case "drag":
+                // drag <view> <fraction of its width>: a finger drawn sideways across it (negative: to the left)
+                drag(arg);
+                break;
+            case "scroll":
+                // scroll <list>: a finger drawn up across a list, to its end (a paged list asks for more there)
+                scroll(arg);
+                break;
             default:
                 out.println("unknown command: " + parts[0]);
         }
@@ -182,21 +248,153 @@ public class StartCommand {
 
     private void launch(Intent intent) throws ClassNotFoundException {
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!stack.isEmpty()) {
-                ActivityController<? extends Activity> old = stack.remove(stack.size() - 1);
-                old.get().finish();
-                old.pause().stop().destroy();
-            }
+            closeAll();
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        ActivityController<? extends Activity> below = stack.isEmpty() || away ? null : stack.get(stack.size() - 1);
         if (below != null) {
             below.pause();
         }
+        // A screen the app opens from the background comes to the front.
+        away = false;
         stack.add(Robolectric.buildActivity(type, intent).setup());
         if (below != null) {
             below.stop();
         }
+    }
+
+    private void closeAll() {
+        // Only the front screen is running; those below it were stopped when it opened.
+        boolean front = !away;
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> old = stack.remove(stack.size() - 1);
+            old.get().finish();
+            if (front) {
+                old.pause().stop();
+                front = false;
+            }
+            old.destroy();
+        }
+        away = false;
+    }
+
+    /**
+     * tapbeside <id name> <shown text>: taps the view with the id that stands in the same row as the
+     * text (the nearest group around the text that holds one), e.g. the switch of a settings row.
+     */
+    private void tapBeside(String arg) {
+        String[] words = arg.split("\\s+", 2);
+        View label = words.length > 1 ? find(words[1]) : null;
+        for (View group = label; group != null; group = group.getParent() instanceof View ? (View) group.getParent() : null) {
+            List<View> found = new ArrayList<>();
+            find(group, words[0], found);
+            if (!found.isEmpty()) {
+                clickable(found.get(0)).performClick();
+                return;
+            }
+        }
+        out.println("no view: " + arg);
+    }
+
+    /** The app's screens closed and the launcher opened again; its files and preferences stay. */
+    private void restart() throws ClassNotFoundException {
+        closeAll();
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // started for the closed screens
+        }
+        launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Runs a service the app started, as the system would: an IntentService handles its intent. */
+    private void runService(Intent intent) {
+        try {
+            Class<?> type = Class.forName(intent.getComponent().getClassName());
+            out.println("service: " + type.getName());
+            if (android.app.IntentService.class.isAssignableFrom(type)) {
+                Robolectric.buildIntentService(type.asSubclass(android.app.IntentService.class), intent)
+                        .create().handleIntent().destroy();
+            } else {
+                Robolectric.buildService(type.asSubclass(android.app.Service.class), intent).create().startCommand(0, 1);
+            }
+        } catch (ClassNotFoundException | RuntimeException e) {
+            out.println("service error: " + e);
+        }
+    }
+
+    /**
+     * push <alarm id>: the platform pushes its alarm to this tablet through the push channel of the
+     * token the tablet registered with it (the channel stand-in's deliver); none when not registered.
+     */
+    private void push(String alarm) {
+        Application app = RuntimeEnvironment.getApplication();
+        String token = com.milanix.sdk.standin.ShadowDOServer.pushRegistrations()
+                .get(hik.business.os.MilanixMobile.core.util.CollectionUtil.getDeviceIdentifier(app));
+        boolean sent;
+        if (token == null) {
+            sent = false;
+        } else if (token.startsWith("fcm-")) {
+            Intent fcm = new Intent(com.google.firebase.messaging.FirebaseMessagingService.ACTION_MESSAGING_EVENT);
+            fcm.putExtra("loc-key", "AlarmTriggered");
+            fcm.putExtra("body", alarm);
+            sent = com.google.firebase.messaging.FirebaseMessagingService.deliver(app, fcm);
+        } else if (token.startsWith("gcm-")) {
+            android.os.Bundle gcm = new android.os.Bundle();
+            gcm.putString("message", "AlarmTriggered");
+            gcm.putString("ext", alarm);
+            sent = com.google.android.gms.gcm.GcmListenerService.deliver(app, "platform", gcm);
+        } else {
+            sent = com.umeng.message.PushAgent.getInstance(app).deliver("{\"body\":{\"custom\":\"{\\\"message\\\":"
+                    + "\\\"AlarmTriggered\\\",\\\"ext\\\":\\\"" + alarm + "\\\"}\"}}");
+        }
+        out.println(sent ? "pushed to " + token : "not pushed: the tablet is not registered with the platform");
+    }
+
+    /**
+     * The web page's side of a shown web view (the map and report pages are the platform's; none
+     * runs here): "page" prints what the app last handed the page (its last URL or javascript: call,
+     * and its last evaluated script); "page <function> [argument]" calls the app's bridge function
+     * as the page's script calls it (a text argument; a number for an int).
+     */
+    private void page(String arg) throws Exception {
+        android.webkit.WebView web = null;
+        List<View> todo = new ArrayList<>(roots());
+        while (web == null && !todo.isEmpty()) {
+            View view = todo.remove(0);
+            if (view instanceof android.webkit.WebView && view.isShown()) {
+                web = (android.webkit.WebView) view;
+            } else if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    todo.add(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        if (web == null) {
+            out.println("no page");
+            return;
+        }
+        if (arg.isEmpty()) {
+            // long pictures (base64) cut short
+            for (String handed : new String[]{"page: " + shadowOf(web).getLastLoadedUrl(),
+                    "script: " + shadowOf(web).getLastEvaluatedJavascript()}) {
+                out.println(handed.length() > 1000 ? handed.substring(0, 1000) + "..." : handed);
+            }
+            return;
+        }
+        String[] call = arg.split("\\s+", 2);
+        java.util.Map<String, Object> bridges = org.robolectric.util.ReflectionHelpers.getField(shadowOf(web), "javascriptInterfaces");
+        for (Object bridge : bridges.values()) {
+            for (java.lang.reflect.Method function : bridge.getClass().getMethods()) {
+                if (function.getName().equals(call[0]) && function.getParameterCount() == call.length - 1
+                        && function.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                    function.setAccessible(true);
+                    function.invoke(bridge, call.length == 1 ? new Object[0] : new Object[]{
+                            function.getParameterTypes()[0] == int.class ? (Object) Integer.parseInt(call[1]) : call[1]});
+                    return;
+                }
+            }
+        }
+        out.println("no page function: " + call[0]);
     }
 
     /** Starts the activities asked for and closes the finished ones; true when anything changed. */
@@ -215,16 +413,26 @@ public class StartCommand {
                 changed = true;
             }
         }
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            if (service.getComponent() != null) {
+                runService(service);
+                changed = true;
+            }
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing()) {
                 boolean wasTop = i == stack.size() - 1;
                 stack.remove(i);
-                if (wasTop) {
-                    controller.pause().stop().destroy();
+                if (wasTop && !away) {
+                    // As on a device: the screen below starts before the closed one stops, so the
+                    // app does not pass through the background.
+                    controller.pause();
                     if (!stack.isEmpty()) {
                         stack.get(stack.size() - 1).restart().resume();
                     }
+                    controller.stop().destroy();
                 } else {
                     controller.destroy();
                 }
@@ -255,8 +463,14 @@ public class StartCommand {
     }
 
     private Dialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        // The newest dialog still showing: one closed over another (a picker over its form) leaves that one.
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     private PopupWindow shownPopup() {
@@ -330,6 +544,49 @@ public class StartCommand {
     }
 
     /** A finger down and up at the middle of a view that takes touches rather than clicks. */
+    private void drag(String arg) {
+        int cut = arg.lastIndexOf(' ');
+        View view = cut < 0 ? null : find(arg.substring(0, cut));
+        if (view == null) {
+            out.println("no view: " + arg);
+            return;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        float to = x + Float.parseFloat(arg.substring(cut + 1)) * view.getWidth();
+        long now = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        for (MotionEvent event : new MotionEvent[] {MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0),
+                MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, (x + to) / 2, y, 0),
+                MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_MOVE, to, y, 0),
+                MotionEvent.obtain(now, now + 250, MotionEvent.ACTION_UP, to, y, 0)}) {
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    private void scroll(String arg) {
+        View view = find(arg);
+        if (view == null) {
+            out.println("no view: " + arg);
+            return;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float from = at[1] + view.getHeight() * 0.9f;
+        float to = at[1] + view.getHeight() * 0.1f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(now, now + i * 400, action, x, from + (to - from) * Math.min(i, 4) / 4, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
     private void touch(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -343,6 +600,28 @@ public class StartCommand {
         root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+    }
+
+    private float[] middle(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
+    }
+
+    /** Finger down on the view, held for a long press, lifted. */
+    private void press(View view) {
+        View root = view.getRootView();
+        float[] at = middle(view);
+        long down = android.os.SystemClock.uptimeMillis();
+        dispatch(root, down, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        dispatch(root, down, MotionEvent.ACTION_UP, at[0], at[1]);
+    }
+
+    private void dispatch(View root, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private View clickable(View view) {
@@ -459,7 +738,29 @@ public class StartCommand {
             public Surface getSurface() {
                 return surface;
             }
+
+            /** As on a device: a callback added before the view shows hears of the surface when it shows. */
+            @Override
+            public void addCallback(final SurfaceHolder.Callback callback) {
+                super.addCallback(callback);
+                final SurfaceHolder self = this;
+                if (!realView.isAttachedToWindow()) {
+                    realView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View view) {
+                            view.removeOnAttachStateChangeListener(this);
+                            callback.surfaceCreated(self);
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View view) {
+                        }
+                    });
+                }
+            }
         };
+        @org.robolectric.annotation.RealObject
+        private SurfaceView realView;
 
         @Implementation
         @Override

@@ -53,6 +53,24 @@ public class StartTest {
     }
 
     @Test
+    public void theImageDataUpgradeAtStartMovesOldPicturesIntoTheMediaStore() throws Exception {
+        java.io.File old = new java.io.File(hik.business.os.MilanixMobile.core.util.AppDirUtil.getCaptureDir(), "2019-05-01/old.jpg");
+        old.getParentFile().mkdirs();
+        java.nio.file.Files.write(old.toPath(), new byte[]{1, 2, 3});
+
+        // the service the application started at its creation, run as the system runs it
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(com.hikvision.MilaNixHD.merge.ImageDataUpgradeService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildIntentService(com.hikvision.MilaNixHD.merge.ImageDataUpgradeService.class, service).create().handleIntent();
+
+        java.util.List<hik.common.hi.core.function.media.model.MediaFile> pictures =
+                hik.common.hi.core.function.media.manager.MediaFileManager.getInstance().getMediaFiles(0);
+        assertEquals(1, pictures.size());
+        assertTrue(pictures.get(0).getFileName().endsWith("old.jpg"));
+        assertTrue(!old.exists());
+    }
+
+    @Test
     public void laterStartOpensTheLoginScreen() {
         app.getSharedPreferences("os_hchd_guide", Context.MODE_PRIVATE).edit().putBoolean("guide_shown", true).commit();
 

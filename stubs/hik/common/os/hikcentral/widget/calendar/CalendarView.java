@@ -1,7 +1,7 @@
 // Stand-in for the widget library's calendar (hik.common.os.hikcentral.widget.calendar, outside
 // code): one month at a time, a title with the month name, arrows to the months before and after
 // (within the date range), a button per day; days that hold records are marked, and a tapped day
-// becomes the current date.
+// becomes the current date. Each month shown keeps its item (and index) for the listener.
 package hik.common.os.hikcentral.widget.calendar;
 
 import android.content.Context;
@@ -29,7 +29,9 @@ public class CalendarView extends LinearLayout {
     private Calendar max;
     private Map<Integer, Integer> monthNames;
     private OnVisibleItemsListener listener;
+    /** One item per month shown so far; an item keeps its index (what the listener is told). */
     private final List<CalendarItem> items = new ArrayList<>();
+    private int shownIndex;
 
     public CalendarView(Context context) {
         this(context, null);
@@ -102,7 +104,7 @@ public class CalendarView extends LinearLayout {
     /** Asks the listener to load the shown month again. */
     public void getVisibleItems() {
         if (listener != null) {
-            listener.onVisibleItemsChanged(0);
+            listener.onVisibleItemsChanged(shownIndex);
         }
     }
 
@@ -129,22 +131,28 @@ public class CalendarView extends LinearLayout {
         shown.setTimeInMillis(target.getTimeInMillis());
         showMonth();
         if (listener != null) {
-            listener.onVisibleItemsChanged(direction);
+            listener.onVisibleItemsChanged(shownIndex);
         }
     }
 
     private void showMonth() {
         int year = shown.get(Calendar.YEAR);
         int month = shown.get(Calendar.MONTH) + 1;
-        if (items.isEmpty() || !items.get(0).getType().getYear().equals(String.valueOf(year))
-                || !items.get(0).getType().getMonth().equals(String.valueOf(month))) {
-            items.clear();
+        shownIndex = -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getType().getYear().equals(String.valueOf(year))
+                    && items.get(i).getType().getMonth().equals(String.valueOf(month))) {
+                shownIndex = i;
+            }
+        }
+        if (shownIndex < 0) {
             items.add(new CalendarItem(new CalendarDate(year, month)));
+            shownIndex = items.size() - 1;
         }
         String name = monthNames != null && monthNames.containsKey(month)
                 ? getContext().getString(monthNames.get(month)) : String.valueOf(month);
         title.setText(name + " " + year);
-        boolean[] records = items.get(0).getRecordDays();
+        boolean[] records = items.get(shownIndex).getRecordDays();
         days.removeAllViews();
         LinearLayout row = null;
         int count = shown.getActualMaximum(Calendar.DAY_OF_MONTH);

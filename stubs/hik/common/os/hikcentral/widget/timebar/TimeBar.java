@@ -1,7 +1,8 @@
 // Stand-in for the widget library's time bar (hik.common.os.hikcentral.widget.timebar, outside
 // code): a horizontal ruler of time with a cursor in its middle. It keeps the record segments and
-// tags it is given and draws them; dragging moves the time under the cursor (kept inside the
-// range) and reports it; a pinch changes the zoom level.
+// tags it is given and draws them, and marks the ends of its record time range; dragging moves the
+// time under the cursor (kept inside the range) and reports it; a tap is a tap on the cursor; a
+// pinch changes the zoom level.
 package hik.common.os.hikcentral.widget.timebar;
 
 import android.content.Context;
@@ -54,6 +55,7 @@ public class TimeBar extends View {
     private Object session;
     private float lastX;
     private float lastSpan;
+    private boolean dragged;
 
     public TimeBar(Context context) {
         this(context, null);
@@ -102,6 +104,11 @@ public class TimeBar extends View {
     public void setRecordTimeRange(TimeBarSegment range) {
         recordRange = range;
         invalidate();
+    }
+
+    /** The range whose ends are marked (the daylight saving changes), null for none. */
+    public TimeBarSegment getRecordTimeRange() {
+        return recordRange;
     }
 
     public void setTags(List<ITimeBarItem> items) {
@@ -199,9 +206,7 @@ public class TimeBar extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getX();
-                if (callback != null) {
-                    callback.notifyStart();
-                }
+                dragged = false;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 lastSpan = Math.abs(event.getX(0) - event.getX(1));
@@ -219,11 +224,15 @@ public class TimeBar extends View {
                     }
                 } else {
                     setTime(currentTime - (long) ((event.getX() - lastX) * msPerPixel()));
+                    dragged |= event.getX() != lastX;
                     lastX = event.getX();
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (callback != null) {
+                if (callback != null && !dragged) {
+                    // a tap on the bar is a tap on its cursor (the date under it)
+                    callback.notifyStart();
+                } else if (callback != null) {
                     callback.onTimeChanged(currentTime);
                     Calendar day = Calendar.getInstance();
                     day.setTimeInMillis(currentTime);
@@ -259,7 +268,18 @@ public class TimeBar extends View {
                 canvas.drawRect(xOf(tag.getStartTime()), 0, Math.max(xOf(tag.getEndTime()), xOf(tag.getStartTime()) + 2), h / 4f, paint);
             }
         }
+        if (recordRange != null) {
+            // the hour after the range's start and the hour before its end
+            paint.setColor(Color.argb(120, 160, 0, 200));
+            canvas.drawRect(xOf(recordRange.getStartMillis()), h * 3 / 4f, xOf(recordRange.getStartHourEndMillis()), h, paint);
+            canvas.drawRect(xOf(recordRange.getEndHourStartMillis()), h * 3 / 4f, xOf(recordRange.getEndMillis()), h, paint);
+        }
         paint.setColor(Color.RED);
         canvas.drawLine(getWidth() / 2f, 0, getWidth() / 2f, h, paint);
+        // the time under the cursor, on the phone's clock
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(h / 4f);
+        canvas.drawText(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US)
+                .format(new java.util.Date(currentTime)), getWidth() / 2f + 4, h / 4f, paint);
     }
 }

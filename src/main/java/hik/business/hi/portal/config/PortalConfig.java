@@ -127,6 +127,11 @@ public class PortalConfig {
         this.alarmSwitchDelegate = alarmSwitchDelegate;
     }
 
+    /** The host's alarm push switch, for the Me page's alarm push row; null when the host set none. */
+    public IHiAlarmSwitchDelegate getAlarmSwitchDelegate() {
+        return alarmSwitchDelegate;
+    }
+
     public void setReleaseDate(String releaseDate) {
         this.releaseDate = releaseDate;
     }

@@ -101,7 +101,7 @@ public class MainActivity extends FragmentActivity {
     private void buildPages(String selectedKey) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < pages.size(); i++) {
-            if (!MENU_PAGE.equals(pageKeys.get(i)) && !ME_PAGE.equals(pageKeys.get(i))) {
+            if (!MENU_PAGE.equals(pageKeys.get(i)) && !ME_PAGE.equals(pageKeys.get(i)) && pages.get(i).isAdded()) {
                 transaction.remove(pages.get(i));
             }
         }
@@ -127,7 +127,9 @@ public class MainActivity extends FragmentActivity {
             addPage(transaction, ME_PAGE, old >= 0 ? oldPages.get(old) : new MeFragment(), getString(R.string.hi_portal_kMe));
         }
         for (Fragment page : pages) {
-            transaction.hide(page);
+            if (page.isAdded()) {
+                transaction.hide(page);
+            }
         }
         transaction.commitNow();
         int selected = Math.max(0, pageKeys.indexOf(selectedKey));
@@ -142,9 +144,6 @@ public class MainActivity extends FragmentActivity {
     }
 
     private void addPage(FragmentTransaction transaction, String key, Fragment fragment, String title) {
-        if (!fragment.isAdded()) {
-            transaction.add(R.id.hi_portal_main_container, fragment, key);
-        }
         pages.add(fragment);
         pageKeys.add(key);
         TabLayout.Tab tab = tabs.newTab().setText(title);
@@ -185,8 +184,13 @@ public class MainActivity extends FragmentActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < pages.size(); i++) {
             if (i == position) {
+                // A page is added when its tab is first chosen, as a tab host does: it is first
+                // visible before it resumes (the video analysis tab loads on resume).
+                if (!pages.get(i).isAdded()) {
+                    transaction.add(R.id.hi_portal_main_container, pages.get(i), pageKeys.get(i));
+                }
                 transaction.show(pages.get(i));
-            } else {
+            } else if (pages.get(i).isAdded()) {
                 transaction.hide(pages.get(i));
             }
         }

@@ -2,15 +2,19 @@ package hik.business.hi.portal.me;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import hik.business.hi.portal.R;
 import hik.business.hi.portal.base.BaseFragment;
 import hik.business.hi.portal.config.PortalConfig;
+import hik.business.hi.portal.config.delegate.IHiAlarmSwitchDelegate;
+import hik.business.hi.portal.config.delegate.IHiSwitchEventFinishListener;
 import hik.business.hi.portal.delegate.AccountInfo;
 import hik.business.hi.portal.login.view.LoginActivity;
 import hik.business.hi.portal.media.manager.MediaManager;
@@ -20,6 +24,9 @@ import hik.business.hi.portal.module.PortalLoginManager;
 import hik.business.hi.portal.settings.items.DataStatisticsFragment;
 import hik.business.hi.portal.settings.items.GestureSettingActivity;
 import hik.business.hi.portal.settings.items.LogUploadActivity;
+import hik.business.hi.portal.widget.switcher.ShSwitchButton;
+import hik.business.hi.portal.widget.toast.ToastHelper;
+import hik.common.hi.core.function.toggle.FeatureSwitches;
 import hik.common.hi.framework.itemview.interfaces.IHiItemViewDelegateV2;
 import hik.common.hi.framework.manager.HiModuleManager;
 
@@ -53,6 +60,27 @@ public class MeFragment extends BaseFragment {
                 MediaBrowseData data = new MediaBrowseData();
                 data.setGroups(MediaManager.getInstance().load(""));
                 MediaBrowseActivity.openBrowser("", getActivity(), data, 0);
+            }
+        });
+        // The host's alarm switch (PortalConfig's IHiAlarmSwitchDelegate) turns alarm pushes on and off.
+        final ShSwitchButton alarmPush = view.findViewById(R.id.hi_portal_me_alarm_push);
+        final IHiAlarmSwitchDelegate alarmSwitch = PortalConfig.getInstance().getAlarmSwitchDelegate();
+        alarmPush.setVisibility(alarmSwitch == null ? View.GONE : View.VISIBLE);
+        alarmPush.setChecked(FeatureSwitches.getInstance().isMessagePush());
+        alarmPush.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alarmSwitch.onSwitchChange(alarmPush.isChecked(), new IHiSwitchEventFinishListener() {
+                    @Override
+                    public void onSwitchEventFinish(boolean isOpen, String error) {
+                        if (TextUtils.isEmpty(error)) {
+                            FeatureSwitches.getInstance().setMessagePush(isOpen);
+                        } else {
+                            ToastHelper.show(alarmPush.getContext(), error, Toast.LENGTH_SHORT);
+                        }
+                        alarmPush.setChecked(FeatureSwitches.getInstance().isMessagePush());
+                    }
+                });
             }
         });
         view.findViewById(R.id.hi_portal_me_gesture).setOnClickListener(new View.OnClickListener() {

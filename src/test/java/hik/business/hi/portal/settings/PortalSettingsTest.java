@@ -44,9 +44,8 @@ public class PortalSettingsTest {
 
     @Test
     public void dataStatisticsShowTheTrafficCounted() throws Exception {
-        MeTestSupport.login();
         TrafficStats.getInstance().addTraffic(2048);
-        MainActivity activity = MeTestSupport.openMain();
+        MainActivity activity = MeTestSupport.openMePage();
         View me = activity.findViewById(R.id.hi_portal_me_statistics);
         me.performClick();
         ShadowLooper.idleMainLooper();

@@ -110,6 +110,15 @@ public class AlarmDetailTest {
     }
 
     @Test
+    public void aDoorAlarmShowsThePersonOfItsCard() throws Exception {
+        // Door Forced Open (card 1001, Ann Lee) is shown first; a camera's alarm shows no person.
+        await(() -> "Ann Lee".equals(text(root(), R.id.alarm_detail_person_text)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.alarm_detail_person_information_layout).getVisibility());
+        select(1);
+        assertEquals(View.GONE, activity.findViewById(R.id.alarm_detail_person_information_layout).getVisibility());
+    }
+
+    @Test
     public void acknowledgeWithPriorityCategoryAndRemarkIsKept() throws Exception {
         // Line Crossing: not yet acknowledged.
         select(1);

@@ -48,4 +48,17 @@ public class AlarmListTest {
         await(() -> adapter().getItemCount() == 3);
         assertEquals("Motion Detection", adapter().getAlarm(2).getName());
     }
+
+    @Test
+    public void aUserDefinedEventTriggeredFromTheListRaisesItsAlarm() throws Exception {
+        activity.findViewById(R.id.alarm_fragment_event_trigger_button).performClick();
+        android.view.View popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        await(() -> AlarmTestSupport.withText(popup, "Evacuation") != null);
+        ((android.view.View) AlarmTestSupport.withText(popup, "Evacuation").getParent()).performClick();
+        popup.findViewById(R.id.alarm_fragment_event_ok_button).performClick();
+        await(() -> "Evacuation".equals(com.milanix.sdk.standin.Platform.get().data.alarms
+                .get(com.milanix.sdk.standin.Platform.get().data.alarms.size() - 1).name));
+        assertEquals("Upload custom event success", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

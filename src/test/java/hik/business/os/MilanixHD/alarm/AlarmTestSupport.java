@@ -71,6 +71,8 @@ final class AlarmTestSupport extends ScreenTestSupport {
     }
 
     static void logout() {
+        // AlarmListActivity leaves its list control watching for faces (the tab fragment lets go on destroy).
+        hik.business.os.MilanixMobile.core.business.event.PersonObservable.getInstance().deleteObservers();
         ServerSession.getInstance().release();
         System.clearProperty(Platform.PROPERTY);
         Platform.reset();

@@ -122,6 +122,16 @@ public class MapScreenTest {
     }
 
     @Test
+    public void hotZoneLeadsThePageToItsMap() {
+        MapActivity activity = openMap("101");
+        bridge(activity).onSendClickedIcon("{\"id\":701,\"type\":7}");
+        until(() -> dialog(activity, "fragment_hotzone_detail") != null);
+        click(dialog(activity, "fragment_hotzone_detail").getView(), R.id.hotzone_detail_map_image);
+        assertEquals("javascript:webinterface.signalChangeMap({\"ID\":502,\"ViewXPos\":10,\"ViewYPos\":20,"
+                + "\"FilePath\":\"\",\"Name\":\"Parking Level\"})", lastPageCall(activity));
+    }
+
+    @Test
     public void doorOpenedFromItsDetail() {
         MapActivity activity = openMap("201");
         bridge(activity).onSendClickedIcon("{\"id\":602,\"type\":4}");

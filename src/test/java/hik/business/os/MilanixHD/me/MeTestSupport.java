@@ -67,7 +67,8 @@ public final class MeTestSupport {
         OPEN.clear();
     }
 
-    static MainActivity openMePage() throws Exception {
+    /** Logs in and opens the main screen on its Me tab. */
+    public static MainActivity openMePage() throws Exception {
         login();
         MainActivity activity = openMain();
         TabLayout tabs = activity.findViewById(hik.business.hi.portal.R.id.hi_portal_main_tabs);

@@ -66,6 +66,8 @@ public class LiveFunctionsTest {
     public void closed() {
         ControlObservable.getInstance().deleteObserver(selection);
         if (controller != null) {
+            // closed as the app closes it: a finishing screen releases its controls and observers
+            controller.get().finish();
             controller.pause().stop().destroy();
         }
         VideoTestSupport.logout();
@@ -118,8 +120,10 @@ public class LiveFunctionsTest {
 
     @Test
     public void twoWayAudioGoesOnAndOff() throws Exception {
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        // the person allows what the app's manifest asks for
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         selected.startTalk();
         VideoTestSupport.await(() -> selected.getPlayModel().getWalkieState() == WALKIE_STATUS.SUCCESS);
         selected.stopTalk();

@@ -4,17 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import hik.business.os.MilanixHD.R;
+import hik.business.os.MilanixHD.ScreenTestSupport;
+import hik.business.os.MilanixHD.video.business.observable.ControlObservable;
 import hik.business.os.MilanixHD.video.business.observable.PlayFunctionObservable;
+import hik.business.os.MilanixHD.video.control.PlayWindowController;
 import hik.business.os.MilanixHD.video.business.observable.param.MediaEvent;
 import hik.business.os.MilanixMobile.core.constant.play.PlayFunction;
 import hik.business.os.MilanixHD.video.view.component.window.WindowGroup;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +52,8 @@ public class LiveViewTest {
     @After
     public void closed() {
         if (controller != null) {
+            // closed as the app closes it: a finishing screen releases its controls and observers
+            controller.get().finish();
             controller.pause().stop().destroy();
         }
         VideoTestSupport.logout();
@@ -62,6 +72,63 @@ public class LiveViewTest {
                 && window(0).findViewById(R.id.play_window_refresh).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, window(0).getVisibility());
         assertEquals("", ((TextView) window(0).findViewById(R.id.play_window_osd)).getText().toString());
+    }
+
+    /** A finger down and up at the middle of the window, then the time a double tap would need. */
+    private void tapWindow(int index) {
+        WindowGroup group = controller.get().findViewById(R.id.video_media_windowgroup);
+        float x = (window(index).getLeft() + window(index).getRight()) / 2f;
+        float y = (window(index).getTop() + window(index).getBottom()) / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        group.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        group.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void tapsOnThePlayingWindowBringTheHiddenBarsBackAndHideThem() throws Exception {
+        VideoTestSupport.selectForLiveView(VideoTestSupport.camera("Lobby Entrance"));
+        controller = Robolectric.buildActivity(VideoActivity.class).setup();
+        VideoTestSupport.await(() -> window(0).findViewById(R.id.play_window_loading).getVisibility() == View.GONE);
+        View titleBar = controller.get().findViewById(R.id.video_title_root);
+        // the bars hide five seconds after the screen opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(titleBar.isShown());
+        tapWindow(0);
+        assertTrue(titleBar.isShown());
+        tapWindow(0);
+        assertFalse(titleBar.isShown());
+    }
+
+    @Test
+    public void fisheyeCorrectionGoesOnAndOffOnAFisheyeCamera() throws Exception {
+        final List<PlayWindowController> selected = new ArrayList<>();
+        java.util.Observer selection = (o, arg) -> selected.add(0, (PlayWindowController) arg);
+        ControlObservable.getInstance().addObserver(selection);
+        try {
+            VideoTestSupport.selectForLiveView(VideoTestSupport.camera("Lobby Desk"));
+            controller = Robolectric.buildActivity(VideoActivity.class).setup();
+            VideoTestSupport.await(() -> window(0).findViewById(R.id.play_window_loading).getVisibility() == View.GONE
+                    && !selected.isEmpty());
+            // the vertical toolbar's fisheye button
+            controller.get().findViewById(R.id.fisheye_img).performClick();
+            VideoTestSupport.await(() -> selected.get(0).getPlayModel().isFisheyeActive());
+            assertEquals(View.VISIBLE, window(0).findViewById(R.id.play_window_fisheye_gesture).getVisibility());
+            controller.get().findViewById(R.id.fisheye_img).performClick();
+            VideoTestSupport.await(() -> !selected.get(0).getPlayModel().isFisheyeActive());
+        } finally {
+            ControlObservable.getInstance().deleteObserver(selection);
+        }
+    }
+
+    @Test
+    public void aPlateReadByThePlayingCameraIsListedInTheWindowsMessages() throws Exception {
+        VideoTestSupport.selectForLiveView(VideoTestSupport.camera("Parking Gate"));
+        controller = Robolectric.buildActivity(VideoActivity.class).setup();
+        VideoTestSupport.await(() -> window(0).findViewById(R.id.play_window_loading).getVisibility() == View.GONE);
+        controller.get().findViewById(R.id.video_message_img_l).performClick();
+        View messages = controller.get().findViewById(R.id.message_list);
+        VideoTestSupport.await(() -> ScreenTestSupport.withText(messages, "Parking Gate recognizes AB1234") != null);
     }
 
     @Test

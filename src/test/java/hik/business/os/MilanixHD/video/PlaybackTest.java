@@ -2,11 +2,14 @@ package hik.business.os.MilanixHD.video;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.milanix.sdk.domain.DOTag;
 
@@ -30,6 +33,11 @@ import hik.business.os.MilanixMobile.core.util.PlaybackSpeedUtils;
 import hik.business.os.MilanixMobile.core.util.TimeBarSorter;
 import hik.common.os.hikcentral.widget.calendar.CalendarView;
 import hik.common.os.hikcentral.widget.timebar.ITimeBarItem;
+import hik.common.os.hikcentral.widget.timebar.TimeBar;
+import hik.business.os.MilanixHD.video.view.AddTagDialog;
+import hik.business.os.MilanixHD.video.view.EditTagNameDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,6 +63,9 @@ public class PlaybackTest {
     private PlayWindowController selected;
     private final Observer selection = (o, arg) -> selected = (PlayWindowController) arg;
 
+    /** The phone's zone before the test: the playback code takes the phone to be at GMT+8. */
+    private final java.util.TimeZone phoneZone = java.util.TimeZone.getDefault();
+
     @After
     public void closed() {
         ControlObservable.getInstance().deleteObserver(selection);
@@ -64,13 +75,24 @@ public class PlaybackTest {
             controller.pause().stop().destroy();
         }
         VideoTestSupport.logout();
+        java.util.TimeZone.setDefault(phoneZone);
+        PlayState.setSuspended(false);
+        System.clearProperty("platform.data");
     }
 
     /** Opens the camera in live view, switches to playback and searches 5 January 2026. */
     private void playbackOfTheFifth() throws Exception {
+        playbackOfTheFifth(0);
+    }
+
+    /** As above in client time (0) or device time (1); the phone is at GMT+8, as the playback code takes it. */
+    private void playbackOfTheFifth(int timeDisplay) throws Exception {
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         VideoTestSupport.login();
-        // client time: the time bar shows the platform's times as they are
-        PreferenceStore.getInstance().setTimeZones(1);
+        PreferenceStore.getInstance().setTimeZones(timeDisplay);
+        // the flag PlayWindowView.isVideoPlaying() reads (PlayState, written for the build, where
+        // nothing sets it): while it holds, a play result redraws the time bar
+        PlayState.setSuspended(true);
         // presenters of video screens that earlier test classes left open (not finished) still
         // listen; the mode switch toggles, so each of them would flip it once more
         PlayFunctionObservable.getInstance().deleteObservers();
@@ -152,17 +174,168 @@ public class PlaybackTest {
     @Test
     public void theCalendarMarksTheDaysOfTheMonthWithRecords() throws Exception {
         playbackOfTheFifth();
-        // the time bar's date button opens the calendar at the searched day
-        RefreshObservable.getInstance().notifyRefresh();
+        // a tap on the time bar's cursor opens the calendar at the searched day
+        TimeBar bar = controller.get().findViewById(R.id.playback_timebar);
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f);
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() / 2f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         CalendarView calendar = controller.get().findViewById(R.id.calendar_calendarview);
-        VideoTestSupport.await(() -> calendar.getItems().get(0).getRecordDays().length > 0);
-        boolean[] days = calendar.getItems().get(0).getRecordDays();
-        assertEquals("2026", calendar.getItems().get(0).getType().getYear());
-        assertEquals("1", calendar.getItems().get(0).getType().getMonth());
+        // the item of the month shown: January 2026
+        hik.common.os.hikcentral.widget.calendar.CalendarItem[] month = new hik.common.os.hikcentral.widget.calendar.CalendarItem[1];
+        VideoTestSupport.await(() -> {
+            for (hik.common.os.hikcentral.widget.calendar.CalendarItem item : calendar.getItems()) {
+                if (item.getType().getYear().equals("2026") && item.getType().getMonth().equals("1")) {
+                    month[0] = item;
+                }
+            }
+            return month[0] != null && month[0].getRecordDays().length > 0;
+        });
+        boolean[] days = month[0].getRecordDays();
         for (int day = 1; day <= days.length; day++) {
             assertEquals("day " + day, day == 5 || day == 6, days[day - 1]);
         }
+    }
+
+    @Test
+    public void aDragOnTheTimeBarPlaysFromTheTimeUnderTheCursor() throws Exception {
+        playbackOfTheFifth();
+        TimeBar bar = controller.get().findViewById(R.id.playback_timebar);
+        // the finger moves the ruler left by most of the bar: later times come under the cursor
+        long before = bar.getCurrentTime();
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() * 0.9f);
+        touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() * 0.1f);
+        long target = bar.getCurrentTime();
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() * 0.1f);
+        assertTrue(target > before && target > at(8, 0) && target < at(12, 0));
+        // the player plays from there: the time its picture shows comes back to the time bar
+        VideoTestSupport.await(() -> selected.getStatus() == WindowStatus.PLAYING
+                && Math.abs(selected.getPlayModel().getCache().getPlayTime() - target) < 10_000L);
+    }
+
+    @Test
+    public void aTagRenamedIsSeenByTheNextSearch() throws Exception {
+        playbackOfTheFifth();
+        TimeBarTagPresenter tags = tagPresenter();
+        selected.getPlayModel().getCache().setSelectedIndex(0);
+        tags.showEditTagDialog();
+        AddTagDialog edit = (AddTagDialog) shownDialog(AddTagDialog.class);
+        edit.getDialog().findViewById(R.id.tag_name_area).performClick();
+        EditTagNameDialog name = (EditTagNameDialog) shownDialog(EditTagNameDialog.class);
+        ((EditText) name.getDialog().findViewById(R.id.edit_name)).setText("Front desk visit");
+        name.getDialog().findViewById(R.id.edit_tag_ok).performClick();
+        edit.getDialog().findViewById(R.id.add_tag_down).performClick();
+        VideoTestSupport.await(() -> "Edit tag success".equals(ShadowToast.getTextOfLatestToast()));
+        searchTheFifth();
+        assertEquals("Front desk visit", ((DOTag) selected.getPlayModel().getCache().getTags().get(0)).getName());
+    }
+
+    @Test
+    public void aTagDeletedIsGoneFromTheNextSearch() throws Exception {
+        playbackOfTheFifth();
+        selected.getPlayModel().getCache().setSelectedIndex(0);
+        tagPresenter().showDeleteTagConfirm();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        VideoTestSupport.await(() -> selected.getPlayModel().getCache().getTags().isEmpty());
+        Calendar day = Calendar.getInstance();
+        day.clear();
+        day.set(2026, Calendar.JANUARY, 5);
+        SearchDateObservable.getInstance().notifySearchDate(day);
+        VideoTestSupport.await(() -> selected.getStatus() == WindowStatus.PLAYING);
+        assertTrue(selected.getPlayModel().getCache().getTags().isEmpty());
+    }
+
+    @Test
+    public void deviceTimeShowsTheRecordsOnTheDevicesClockAndClientTimeOnThePhones() throws Exception {
+        // cameras in London (GMT in January), the phone at GMT+8: the record is 08:00 to 12:00 on the phone
+        System.setProperty("platform.data", new java.io.File(getClass().getResource("london.json").toURI()).getPath());
+        playbackOfTheFifth(0);
+        assertEquals(at(8, 0), selected.getPlayModel().getCache().getRecordSegments().get(0).getStartMillis());
+        assertEquals(at(9, 0), selected.getPlayModel().getCache().getTags().get(0).getStartTime());
+        PreferenceStore.getInstance().setTimeZones(1);
+        searchTheFifth();
+        assertEquals(at(0, 0), selected.getPlayModel().getCache().getRecordSegments().get(0).getStartMillis());
+        assertEquals(at(1, 0), selected.getPlayModel().getCache().getTags().get(0).getStartTime());
+    }
+
+    @Test
+    public void theTimeBarMarksTheDevicesDaylightSavingChanges() throws Exception {
+        System.setProperty("platform.data", new java.io.File(getClass().getResource("london.json").toURI()).getPath());
+        playbackOfTheFifth(1);
+        TimeBar bar = controller.get().findViewById(R.id.playback_timebar);
+        VideoTestSupport.await(() -> bar.getRecordTimeRange() != null);
+        // London's clocks go forward at 02:00 on 29 March and back at 02:00 (to 01:00) on 25 October 2026
+        assertEquals(phoneTime(2026, Calendar.MARCH, 29, 2), bar.getRecordTimeRange().getStartMillis());
+        assertEquals(phoneTime(2026, Calendar.OCTOBER, 25, 1), bar.getRecordTimeRange().getEndMillis());
+    }
+
+    @Test
+    public void theRecordPositionChosenIsSearchedAndPlayed() throws Exception {
+        // the camera keeps 08:00 to 12:00 on the device and 14:00 to 16:00 on a storage server
+        System.setProperty("platform.data", new java.io.File(getClass().getResource("storages.json").toURI()).getPath());
+        playbackOfTheFifth();
+        // the toolbar's storage button lists the positions; the second is picked and confirmed
+        PlayFunctionObservable.getInstance().notifyFunction(PlayFunction.STORAGE);
+        android.widget.ListView list = controller.get().findViewById(R.id.recordposition_list);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1);
+        controller.get().findViewById(R.id.recordposition_ok).performClick();
+        VideoTestSupport.await(() -> selected.getStatus() == WindowStatus.PLAYING
+                && !selected.getPlayModel().getCache().getRecordSegments().isEmpty()
+                && selected.getPlayModel().getCache().getRecordSegments().get(0).getStartMillis() == at(14, 0));
+        assertEquals("Storage Server", ((com.milanix.sdk.domain.DORecordPosition) selected.getPlayModel().getCache().getRecordPosition()).getName());
+    }
+
+    @Test
+    public void aTagRangeThatDoesNotEndAfterItsStartIsRefused() throws Exception {
+        playbackOfTheFifth();
+        selected.getPlayModel().getCache().getPlaybackPosition().setPosition(at(10, 0));
+        selected.getPlayModel().getCache().getPlaybackPosition().setLength(at(10, 0));
+        tagPresenter().showAddTagDialog();
+        assertEquals("Start should earlier than end", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDaylightRangeIsShownOnTheDevicesClockThroughGmtPlus8() {
+        // daylight time from 01:00 UTC (offset +1 h) to 01:00 UTC (offset 0); marks the hour after the start and before the end
+        long start = 1_774_746_000_000L;
+        long end = 1_792_890_000_000L;
+        hik.business.os.MilanixHD.video.entity.PlaybackTimeRange range = new hik.business.os.MilanixHD.video.entity.PlaybackTimeRange(
+                1, true, new com.milanix.sdk.param.XCTime(start, 3_600_000L), new com.milanix.sdk.param.XCTime(end, 0));
+        assertEquals(start - 28_800_000L + 3_600_000L, range.getStartMillis());
+        assertEquals(range.getStartMillis() + 3_600_000L, range.getStartHourEndMillis());
+        assertEquals(end - 28_800_000L, range.getEndMillis());
+        assertEquals(range.getEndMillis() - 3_600_000L, range.getEndHourStartMillis());
+    }
+
+    private TimeBarTagPresenter tagPresenter() throws Exception {
+        return (TimeBarTagPresenter) field(field(controller.get(), "playController"), "overlayControl");
+    }
+
+    private android.support.v4.app.DialogFragment shownDialog(Class<?> type) throws Exception {
+        android.support.v4.app.DialogFragment[] found = new android.support.v4.app.DialogFragment[1];
+        VideoTestSupport.await(() -> {
+            for (android.support.v4.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && ((android.support.v4.app.DialogFragment) f).getDialog() != null) {
+                    found[0] = (android.support.v4.app.DialogFragment) f;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static void touch(View view, int action, float x) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static long phoneTime(int year, int month, int day, int hour) {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(year, month, day, hour, 0, 0);
+        return c.getTimeInMillis();
     }
 
     private static Object field(Object owner, String name) throws Exception {

@@ -51,6 +51,8 @@ public class PtzAndCheckerTest {
     public void closed() {
         ControlObservable.getInstance().deleteObserver(selection);
         if (controller != null) {
+            // closed as the app closes it: a finishing screen releases its controls and observers
+            controller.get().finish();
             controller.pause().stop().destroy();
         }
         VideoTestSupport.logout();

@@ -43,6 +43,8 @@ final class VideoTestSupport {
     }
 
     static void logout() {
+        // as the app's logout does (LoginInstance): the live view's subscriptions and messages go
+        hik.business.os.MilanixHD.video.business.SubscribeManager.getInstance().destroy();
         ServerSession.getInstance().release();
         Platform.reset();
     }

@@ -101,6 +101,34 @@ public class ReportsTest {
     }
 
     @Test
+    public void tabChosenOnTheMainScreenListsTheReportTypes() throws Exception {
+        // The main screen adds a tab's page when the tab is first chosen; the tab loads on resume.
+        FragmentActivity main = Robolectric.buildActivity(hik.business.hi.portal.main.MainActivity.class).setup().get();
+        android.support.design.widget.TabLayout tabs = main.findViewById(hik.business.hi.portal.R.id.hi_portal_main_tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Video Analysis".equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        final GridView grid = main.findViewById(R.id.os_hchd_bi_grid);
+        await(() -> grid.getAdapter().getCount() == 6);
+        main.finish();
+    }
+
+    @Test
+    public void heatMapPictureAskedByTheReportPageIsHandedToIt() throws Exception {
+        final ReportsActivity activity = open(0);
+        Object bridge = shadowOf((WebView) activity.findViewById(R.id.os_hchd_bi_web))
+                .getJavascriptInterface("reportsBridge");
+        java.lang.reflect.Method ask = bridge.getClass().getMethod("getCameraHeatMap", String.class);
+        ask.setAccessible(true);
+        ask.invoke(bridge, "{\"searchType\":0,\"BeginTime\":\"2026-01-05 00:00:00\",\"EndTime\":"
+                + "\"2026-01-05 23:59:59\",\"HeatMapType\":0,\"WorkstationID\":\"1\",\"CameraElementID\":\"102\"}");
+        await(() -> page(activity).startsWith("javascript:signalCameraHeatMap("));
+        assertTrue(page(activity), page(activity).contains("Picture") && page(activity).length() > 1000);
+    }
+
+    @Test
     public void peopleCountingReportOfAChosenCameraGoesToTheReportPage() throws Exception {
         final ReportsActivity activity = open(1);
         assertEquals("People Counting", ((TextView) activity.findViewById(R.id.os_hchd_bi_title)).getText().toString());

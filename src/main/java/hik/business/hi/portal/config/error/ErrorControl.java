@@ -1,7 +1,7 @@
 package hik.business.hi.portal.config.error;
 
 /**
- * Lets the host app classify a login error (code and message from HiErrorManager) for the login
+ * Lets the host app classify a login error (code and module from HiErrorManager) for the login
  * screen.
  */
 public interface ErrorControl {

@@ -21,6 +21,7 @@ import hik.business.hi.portal.config.HiPortalUserInterfaceIdiom;
 import hik.business.hi.portal.config.PortalConfig;
 import hik.business.hi.portal.config.error.ErrorControl;
 import hik.business.hi.portal.delegate.CodeImageSize;
+import hik.business.hi.portal.delegate.PasswordPolicy;
 import hik.business.hi.portal.delegate.VerificationCode2;
 import hik.business.hi.portal.login.model.SavedUserEntry;
 import hik.business.hi.portal.main.MainActivity;
@@ -46,6 +47,10 @@ public class LoginActivity extends Activity {
     private EditText passwordEdit;
     private EditText verifyCodeEdit;
     private View verifyCodeLayout;
+    /** New password and its confirmation, shown when the platform asks for a password change. */
+    private View changeLayout;
+    private EditText newPasswordEdit;
+    private EditText confirmPasswordEdit;
     private ImageView verifyCodeImage;
     private CheckBox httpsCheck;
     private CheckBox rememberCheck;
@@ -78,6 +83,9 @@ public class LoginActivity extends Activity {
         verifyCodeLayout = findViewById(R.id.hi_portal_login_verify_layout);
         verifyCodeEdit = findViewById(R.id.hi_portal_login_verify_code);
         verifyCodeImage = findViewById(R.id.hi_portal_login_verify_image);
+        changeLayout = findViewById(R.id.hi_portal_login_change_layout);
+        newPasswordEdit = findViewById(R.id.hi_portal_login_new_password);
+        confirmPasswordEdit = findViewById(R.id.hi_portal_login_confirm_password);
         httpsCheck = findViewById(R.id.hi_portal_login_https);
         rememberCheck = findViewById(R.id.hi_portal_login_remember);
         loginButton = findViewById(R.id.hi_portal_login_button);
@@ -190,19 +198,31 @@ public class LoginActivity extends Activity {
             showMessage(getString(R.string.hi_portal_kVerifyCodeEmpty));
             return;
         }
+        final String newPassword = changeLayout.getVisibility() == View.VISIBLE ? newPassword() : null;
+        if (changeLayout.getVisibility() == View.VISIBLE && newPassword == null) {
+            return;
+        }
         showMessage(getString(R.string.hi_portal_kLoggingIn));
         loginButton.setEnabled(false);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final boolean success = PortalLoginManager.getInstance().login(address, port, userName,
-                        password, verifyCode, remember, https);
+                // A password the platform asked to change is changed first, then used to log in.
+                final boolean changed = newPassword == null
+                        || PortalLoginManager.getInstance().modifyPassword(userName, password, newPassword, "");
+                final String used = newPassword == null ? password : newPassword;
+                final boolean success = changed && PortalLoginManager.getInstance().login(address, port, userName,
+                        used, verifyCode, remember, https);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
                         loginButton.setEnabled(true);
                         if (success) {
-                            onLoginSuccess(address, port, userName, password, remember, https);
+                            changeLayout.setVisibility(View.GONE);
+                            onLoginSuccess(address, port, userName, used, remember, https);
+                        } else if (!changed) {
+                            HiError error = HiErrorManager.getLastError();
+                            showMessage(error == null ? getString(R.string.hi_portal_kLoginFailed) : error.getErrorMessage());
                         } else {
                             onLoginFailed(address, port, userName, https);
                         }
@@ -210,6 +230,26 @@ public class LoginActivity extends Activity {
                 });
             }
         }, "portal-login").start();
+    }
+
+    /** The new password when it keeps the host's rules and both fields match, else null (message shown). */
+    private String newPassword() {
+        String password = newPasswordEdit.getText().toString();
+        PasswordPolicy policy = PortalLoginManager.getInstance().newObject(PasswordPolicy.class);
+        if (policy != null && (password.length() < policy.minPassWordLength()
+                || password.length() > policy.maxPassWordLength())) {
+            showMessage(getString(R.string.hi_portal_kPasswordLength, policy.minPassWordLength(), policy.maxPassWordLength()));
+            return null;
+        }
+        if (policy != null && !policy.validateModifyPasswordEachString(password)) {
+            showMessage(getString(R.string.os_hcm_PasswordRuleError));
+            return null;
+        }
+        if (!password.equals(confirmPasswordEdit.getText().toString())) {
+            showMessage(getString(R.string.hi_portal_kPasswordMismatch));
+            return null;
+        }
+        return password;
     }
 
     private void onLoginSuccess(String address, int port, String userName, String password,
@@ -259,15 +299,20 @@ public class LoginActivity extends Activity {
         if (error != null) {
             message = error.getErrorMessage();
             if (control != null) {
-                message = control.showErrorMsg(error.getErrorMessage(), error.getErrorCode());
-                if (control.clearPasswordError(error.getErrorMessage(), error.getErrorCode())) {
+                // The host's control knows an error by its code and module.
+                message = control.showErrorMsg(error.getErrorModule(), error.getErrorCode());
+                if (control.clearPasswordError(error.getErrorModule(), error.getErrorCode())) {
                     PortalLoginManager.getInstance().clearSavedPassword(address + ":" + port, userName, https);
                     PortalLoginManager.getInstance().clearPasswordInUserMap(address + ":" + port, userName, https);
                     passwordEdit.setText("");
                 }
-                if (control.showVerifyCodeError(error.getErrorMessage(), error.getErrorCode())) {
+                if (control.showVerifyCodeError(error.getErrorModule(), error.getErrorCode())) {
                     verifyCodeLayout.setVisibility(View.VISIBLE);
                     requestVerifyCode();
+                }
+                if (control.changePasswordError(error.getErrorModule(), error.getErrorCode())) {
+                    changeLayout.setVisibility(View.VISIBLE);
+                    message = message + " " + getString(R.string.hi_portal_kChangePasswordTip);
                 }
             }
         }

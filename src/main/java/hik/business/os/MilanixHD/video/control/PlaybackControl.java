@@ -29,7 +29,7 @@ import hik.business.os.MilanixMobile.core.util.FlurryAnalysisEnum;
 import hik.business.os.MilanixMobile.core.util.FlurryHelper;
 import hik.business.os.MilanixMobile.core.util.Logger;
 import hik.business.os.MilanixMobile.core.util.TimeUtil;
-import hik.common.os.hikcentral.widget.timebar.ITimeBarItem;
+import hik.common.os.hikcentral.widget.timebar.TimeBarSegment;
 
 import java.util.Calendar;
 import java.util.List;
@@ -477,14 +477,15 @@ public class PlaybackControl extends PlayController2 {
      */
     private XCTime toSeekTime(Calendar calendar) {
         PlaybackTimeline cache = window.getPlayModel().getCache();
-        List<ITimeBarItem> items = cache.getTimeBarItems();
+        // the time bar's record items (the day's segments), not its tags
+        List<TimeBarSegment> items = cache.getRecordSegments();
 
         if (CollectionUtil.isEmpty(items)) {
             return CalendarUtils.toXCTime(calendar);
         }
 
         long timeOffset = cache.getStartCalendar().getTimeInMillis();
-        long timeline = items.get(items.size() - 1).getEndTime();
+        long timeline = items.get(items.size() - 1).getEndMillis();
         long currTime = calendar.getTimeInMillis();
 
         // keep the seek position inside the recorded range
@@ -533,7 +534,7 @@ public class PlaybackControl extends PlayController2 {
 
         PlaybackTimeline cache = playState.getCache();
 
-        List<ITimeBarItem> items = cache.getTimeBarItems();
+        List<TimeBarSegment> items = cache.getRecordSegments();
 
         if (CollectionUtil.isEmpty(items)) {
             return;

@@ -8,12 +8,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import hik.common.os.hikcentral.widget.WindowGroupStatusListener;
+
 /**
  * Lays the play windows out in pages of a square grid: the split mode gives the windows of a page
  * (1, 4 or 9). Only the windows of the current page are shown; with one window chosen (double tap
  * or exclusive mode) that window fills the group alone. A horizontal swipe turns the page, a tap
- * selects a window, a double tap toggles the chosen window filling the group, and a long press
- * drags a window onto another to swap them, or out above the group to remove it.
+ * selects a window and tells it so (its status listener), a double tap toggles the chosen window
+ * filling the group, and a long press drags a window onto another to swap them, or out above the
+ * group to remove it.
  */
 public class WindowGroup extends ViewGroup {
     public enum WINDOW_MODE {
@@ -92,6 +95,12 @@ public class WindowGroup extends ViewGroup {
                 int index = windowAt(e.getX(), e.getY());
                 if (index >= 0) {
                     setSelectWindow(index);
+                    // the tapped window (again or anew) tells its controller, which shows or hides the bars
+                    View child = getChildAt(index);
+                    Object window = child instanceof SubWindow ? ((SubWindow) child).getWindowCallback() : null;
+                    if (window instanceof WindowGroupStatusListener) {
+                        ((WindowGroupStatusListener) window).onVisibilityChanged(true);
+                    }
                 }
                 return true;
             }

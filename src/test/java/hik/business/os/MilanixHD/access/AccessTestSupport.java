@@ -19,13 +19,13 @@ final class AccessTestSupport {
 
     /** Doors [magnet, lock, policy, policy-out]; policy 2 remain open, 3 remain closed, 4 normal. */
     static final String DOORS = "["
-            + "{id:'d1',name:'Front',area:'a2',online:true,status:[0,0,4,4],cameras:['c1']},"
-            + "{id:'d2',name:'Store',area:'a2',online:true,status:[0,1,2,4]},"
-            + "{id:'d3',name:'Yard',area:'a2',online:true,status:[1,0,3,4]},"
-            + "{id:'d4',name:'Hall',area:'a2',online:true,status:[1,1,4,4]},"
-            + "{id:'d5',name:'Gate',area:'a2',online:true,deviceType:2,status:[0,0,4,4]},"
-            + "{id:'d6',name:'Back',area:'a2',online:false,status:[0,0,4,4]},"
-            + "{id:'d7',name:'Car Park',area:'a2',online:true,deviceType:1,status:[0,0,4,2]}]";
+            + "{id:'201',name:'Front',area:'12',online:true,status:[0,0,4,4],cameras:['101']},"
+            + "{id:'202',name:'Store',area:'12',online:true,status:[0,1,2,4]},"
+            + "{id:'203',name:'Yard',area:'12',online:true,status:[1,0,3,4]},"
+            + "{id:'204',name:'Hall',area:'12',online:true,status:[1,1,4,4]},"
+            + "{id:'205',name:'Gate',area:'12',online:true,deviceType:2,status:[0,0,4,4]},"
+            + "{id:'206',name:'Back',area:'12',online:false,status:[0,0,4,4]},"
+            + "{id:'207',name:'Car Park',area:'12',online:true,deviceType:1,status:[0,0,4,2]}]";
 
     /** Logs in to an access platform holding DOORS; users as given (null: the default users). */
     static void login(String users) throws Exception {

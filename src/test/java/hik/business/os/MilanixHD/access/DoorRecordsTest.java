@@ -41,8 +41,8 @@ public class DoorRecordsTest {
     public void opened() throws Exception {
         AccessTestSupport.dropSubscriptions();
         ResourceTestSupport.login(ResourceTestSupport.data("serverType", "3", "doors", AccessTestSupport.DOORS,
-                "messages", "[{type:1,source:'d1',card:'1001',time:'2026-01-05 08:01:00'},"
-                        + "{type:1,source:'d4',card:'1002',time:'2026-01-05 09:00:00'}]"));
+                "messages", "[{type:1,source:'201',card:'1001',time:'2026-01-05 08:01:00'},"
+                        + "{type:1,source:'204',card:'1002',time:'2026-01-05 09:00:00'}]"));
         ProjectManager.getInstance().setProjectType(ProjectType.ACCESS);
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity = controller.get();

@@ -32,8 +32,8 @@ public class SelectionLimitTest {
     public void setUp() throws Exception {
         StringBuilder cameras = new StringBuilder("[");
         for (int i = 1; i <= 18; i++) {
-            cameras.append(i > 1 ? "," : "").append("{\"id\":\"c").append(i).append("\",\"name\":\"Cam ")
-                    .append(i).append("\",\"area\":\"a1\",\"online\":true}");
+            cameras.append(i > 1 ? "," : "").append("{\"id\":\"").append(100 + i).append("\",\"name\":\"Cam ")
+                    .append(i).append("\",\"area\":\"11\",\"online\":true}");
         }
         ResourceTestSupport.login(ResourceTestSupport.data("cameras", cameras + "]", "pageSize", "50"));
         ResourceSelection.getInstance().clear();

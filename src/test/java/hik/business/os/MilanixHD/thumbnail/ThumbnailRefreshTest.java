@@ -60,7 +60,7 @@ public class ThumbnailRefreshTest {
         ResourceTestSupport.tap(root, "Area");
         await(() -> withText(root, "Lobby") != null);
         ResourceTestSupport.tap(root, "Lobby");
-        File picture = new File(ImageCachePathUtil.getCameraImagePath("c1", CAMERA_IMAGE_TYPE.CAMERA_IMAGE_TYPE_BIG));
+        File picture = new File(ImageCachePathUtil.getCameraImagePath("101", CAMERA_IMAGE_TYPE.CAMERA_IMAGE_TYPE_BIG));
         await(() -> withText(root, "Lobby Entrance") != null && picture.exists());
 
         // off: a minute passes and the thumbnail is not fetched again

@@ -81,9 +81,9 @@ public class FavoritesTest {
         await(() -> withText(root, "Lobby") != null);
         tap(root, "Lobby");
         await(() -> withText(root, "Lobby Desk") != null);
-        assertFalse(Platform.get().favorite("c2"));
+        assertFalse(Platform.get().favorite("102"));
         tapInRow(root, "Lobby Desk", R.id.logical_resource_favorite_image);
-        await(() -> Platform.get().favorite("c2"));
+        await(() -> Platform.get().favorite("102"));
 
         View views = open(new ViewTabFragment(), "os_hcm_HDMenu_View", R.layout.os_hchd_view_tab_title);
         await(() -> withText(views, "Lobby Entrance") != null && withText(views, "Loading\u2026") == null);
@@ -91,8 +91,8 @@ public class FavoritesTest {
         ((XRecyclerView) views.findViewById(R.id.view_recyclerview)).refresh();
         await(() -> shown(views, "Lobby Desk"));
         tapInRow(views, "Lobby Desk", R.id.favorite_img);
-        await(() -> !Platform.get().favorite("c2") && !shown(views, "Lobby Desk"));
-        assertTrue(Platform.get().favorite("c1"));
+        await(() -> !Platform.get().favorite("102") && !shown(views, "Lobby Desk"));
+        assertTrue(Platform.get().favorite("101"));
         assertNotNull(withText(views, "Lobby Entrance"));
     }
 }

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import hik.business.os.MilanixHD.video.ShadowShutterMediaPlayer;
+import hik.business.os.MilanixHD.video.view.component.Toolbar;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -232,6 +233,10 @@ public class StartCommand {
             case "drag":
                 // drag <view> <fraction of its width>: a finger drawn sideways across it (negative: to the left)
                 drag(arg);
+                break;
+            case "move":
+                // move <view> onto <view>: a long press on the first, the finger drawn onto the second, lifted
+                move(arg);
                 break;
             case "scroll":
                 // scroll <list>: a finger drawn up across a list, to its end (a paged list asks for more there)
@@ -608,6 +613,57 @@ public class StartCommand {
         return new float[]{at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f};
     }
 
+    /** Finger down on the first view, held for a long press, drawn in steps onto the second, lifted there. */
+    private void move(String arg) {
+        String[] names = arg.split(" onto ", 2);
+        // The view showing the text first (a tab whose description is the same name comes after it), else as tap.
+        java.util.function.Function<String, View> shown = target -> {
+            List<View> found = new ArrayList<>();
+            for (View root : roots()) {
+                find(root, target, found);
+            }
+            for (View view : found) {
+                if (target.equals(text(view))) {
+                    return view;
+                }
+            }
+            return find(target);
+        };
+        View from = shown.apply(names[0]);
+        View onto = names.length < 2 ? null : shown.apply(names[1]);
+        if (from == null || onto == null) {
+            out.println("no view: " + arg);
+            return;
+        }
+        View root = from.getRootView();
+        float[] a = middle(from);
+        float[] b = middle(onto);
+        // The finger goes a quarter of the way further, past the second's middle, as a finger does: a grid's
+        // drag helper swaps two cells once the dragged one's edge has passed the other's.
+        b[0] += (b[0] - a[0]) / 4;
+        b[1] += (b[1] - a[1]) / 4;
+        // Frames 16 ms apart, as on a device: the drag helper's edge scroll asks for a frame from each frame,
+        // which would never let time pass with Robolectric's frames at once.
+        boolean paused = org.robolectric.shadows.ShadowChoreographer.isPaused();
+        Duration frame = org.robolectric.shadows.ShadowChoreographer.getFrameDelay();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        try {
+            long down = android.os.SystemClock.uptimeMillis();
+            dispatch(root, down, MotionEvent.ACTION_DOWN, a[0], a[1]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+            for (int i = 1; i <= 10; i++) {
+                dispatch(root, down, MotionEvent.ACTION_MOVE, a[0] + (b[0] - a[0]) * i / 10, a[1] + (b[1] - a[1]) * i / 10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            dispatch(root, down, MotionEvent.ACTION_UP, b[0], b[1]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        } finally {
+            org.robolectric.shadows.ShadowChoreographer.setFrameDelay(frame);
+            org.robolectric.shadows.ShadowChoreographer.setPaused(paused);
+        }
+    }
+
     /** Finger down on the view, held for a long press, lifted. */
     private void press(View view) {
         View root = view.getRootView();
@@ -647,6 +703,10 @@ public class StartCommand {
         if (view instanceof TextView && ((TextView) view).getText() != null) {
             String text = ((TextView) view).getText().toString().trim();
             return text.isEmpty() ? null : text;
+        }
+        // the video toolbar's buttons show only an icon: they go by their function's name (SOUND, STORAGE, ...)
+        if (view instanceof Toolbar.ActionImageButton && ((Toolbar.ActionImageButton) view).getItemData() != null) {
+            return ((Toolbar.ActionImageButton) view).getItemData().getFunction().name();
         }
         return null;
     }

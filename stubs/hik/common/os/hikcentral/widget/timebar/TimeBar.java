@@ -1,8 +1,10 @@
 // Stand-in for the widget library's time bar (hik.common.os.hikcentral.widget.timebar, outside
 // code): a horizontal ruler of time with a cursor in its middle. It keeps the record segments and
-// tags it is given and draws them, and marks the ends of its record time range; dragging moves the
-// time under the cursor (kept inside the range) and reports it; a tap is a tap on the cursor; a
-// pinch changes the zoom level.
+// tags it is given and draws them (and the time set by setTagTime while setShowTag holds), and
+// marks the ends of its record time range; dragging moves the time under the cursor (kept inside
+// the range) and reports it; a tap on a tag reports its index (notifyIndexSelected), elsewhere it
+// is a tap on the cursor; the app marks a tag selected (setCurrentShowLableIndex) and asks for a
+// tag's x (getScale); a pinch changes the zoom level.
 package hik.common.os.hikcentral.widget.timebar;
 
 import android.content.Context;
@@ -49,6 +51,7 @@ public class TimeBar extends View {
     private long highlightStart;
     private long highlightLength;
     private int level = 1;
+    private int selectedTag = -1;
     private boolean showTag = true;
     private boolean sync;
     private int requestType;
@@ -150,19 +153,31 @@ public class TimeBar extends View {
         invalidate();
     }
 
+    /** Marks the tag at the index selected (-1: none). */
     public void setCurrentShowLableIndex(int index) {
-        level = Math.max(0, Math.min(LEVEL_SPANS.length - 1, index));
+        selectedTag = index;
         invalidate();
     }
 
     public int getCurrentShowLableIndex() {
-        return level;
+        return selectedTag;
     }
 
-    /** Pixels per minute at the given zoom level. */
-    public float getScale(int levelIndex) {
-        int i = Math.max(0, Math.min(LEVEL_SPANS.length - 1, levelIndex));
-        return getWidth() * 60_000f / LEVEL_SPANS[i];
+    /** The x of the tag at the index (its start). */
+    public float getScale(int tagIndex) {
+        return tagIndex < 0 || tagIndex >= tags.size() ? -1 : xOf(tags.get(tagIndex).getStartTime());
+    }
+
+    /** The index of the shown tag at x (within 8 dp), -1 for none. */
+    private int tagAt(float x) {
+        float slop = 8 * getResources().getDisplayMetrics().density;
+        for (int i = 0; i < tags.size(); i++) {
+            ITimeBarItem tag = tags.get(i);
+            if (x >= xOf(tag.getStartTime()) - slop && x <= Math.max(xOf(tag.getEndTime()), xOf(tag.getStartTime()) + 2) + slop) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public void setRequestType(int type) {
@@ -215,10 +230,10 @@ public class TimeBar extends View {
                 if (event.getPointerCount() >= 2) {
                     float span = Math.abs(event.getX(0) - event.getX(1));
                     if (lastSpan > 0 && Math.abs(span - lastSpan) > 50) {
-                        setCurrentShowLableIndex(level + (span > lastSpan ? 1 : -1));
+                        level = Math.max(0, Math.min(LEVEL_SPANS.length - 1, level + (span > lastSpan ? 1 : -1)));
+                        invalidate();
                         lastSpan = span;
                         if (callback != null) {
-                            callback.notifyIndexSelected(level);
                             callback.notifyZoom(currentTime, msPerPixel());
                         }
                     }
@@ -229,8 +244,10 @@ public class TimeBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (callback != null && !dragged) {
-                    // a tap on the bar is a tap on its cursor (the date under it)
+                if (callback != null && !dragged && tagAt(event.getX()) >= 0) {
+                    callback.notifyIndexSelected(tagAt(event.getX()));
+                } else if (callback != null && !dragged) {
+                    // a tap elsewhere on the bar is a tap on its cursor (the date under it)
                     callback.notifyStart();
                 } else if (callback != null) {
                     callback.onTimeChanged(currentTime);
@@ -262,11 +279,14 @@ public class TimeBar extends View {
             paint.setColor(Color.argb(80, 255, 255, 0));
             canvas.drawRect(xOf(highlightStart), 0, xOf(highlightStart + highlightLength), h, paint);
         }
-        if (showTag) {
-            paint.setColor(Color.rgb(255, 160, 0));
-            for (ITimeBarItem tag : tags) {
-                canvas.drawRect(xOf(tag.getStartTime()), 0, Math.max(xOf(tag.getEndTime()), xOf(tag.getStartTime()) + 2), h / 4f, paint);
-            }
+        // the record tags always; the marked time (setTagTime) while setShowTag holds
+        if (showTag && tagTime >= 0) {
+            paint.setColor(Color.GREEN);
+            canvas.drawLine(xOf(tagTime), 0, xOf(tagTime), h, paint);
+        }
+        for (ITimeBarItem tag : tags) {
+            paint.setColor(tags.indexOf(tag) == selectedTag ? Color.YELLOW : Color.rgb(255, 160, 0));
+            canvas.drawRect(xOf(tag.getStartTime()), 0, Math.max(xOf(tag.getEndTime()), xOf(tag.getStartTime()) + 2), h / 4f, paint);
         }
         if (recordRange != null) {
             // the hour after the range's start and the hour before its end

@@ -72,6 +72,7 @@ public class LiveViewTest {
                 && window(0).findViewById(R.id.play_window_refresh).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, window(0).getVisibility());
         assertEquals("", ((TextView) window(0).findViewById(R.id.play_window_osd)).getText().toString());
+        assertEquals("Lobby Entrance", ((TextView) controller.get().findViewById(R.id.video_title_name_tv)).getText().toString());
     }
 
     /** A finger down and up at the middle of the window, then the time a double tap would need. */

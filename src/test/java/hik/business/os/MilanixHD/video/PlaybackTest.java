@@ -76,7 +76,6 @@ public class PlaybackTest {
         }
         VideoTestSupport.logout();
         java.util.TimeZone.setDefault(phoneZone);
-        PlayState.setSuspended(false);
         System.clearProperty("platform.data");
     }
 
@@ -90,9 +89,6 @@ public class PlaybackTest {
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         VideoTestSupport.login();
         PreferenceStore.getInstance().setTimeZones(timeDisplay);
-        // the flag PlayWindowView.isVideoPlaying() reads (PlayState, written for the build, where
-        // nothing sets it): while it holds, a play result redraws the time bar
-        PlayState.setSuspended(true);
         // presenters of video screens that earlier test classes left open (not finished) still
         // listen; the mode switch toggles, so each of them would flip it once more
         PlayFunctionObservable.getInstance().deleteObservers();
@@ -215,9 +211,13 @@ public class PlaybackTest {
     @Test
     public void aTagRenamedIsSeenByTheNextSearch() throws Exception {
         playbackOfTheFifth();
-        TimeBarTagPresenter tags = tagPresenter();
-        selected.getPlayModel().getCache().setSelectedIndex(0);
-        tags.showEditTagDialog();
+        // a tap on the tag on the time bar opens its menu, whose edit opens the edit dialog
+        TimeBar bar = controller.get().findViewById(R.id.playback_timebar);
+        VideoTestSupport.await(() -> bar.getScale(0) > 0);
+        float x = bar.getScale(0);
+        touch(bar, MotionEvent.ACTION_DOWN, x);
+        touch(bar, MotionEvent.ACTION_UP, x);
+        ((android.widget.PopupWindow) field(tagPresenter(), "tagMenu")).getContentView().findViewById(R.id.tag_edit).performClick();
         AddTagDialog edit = (AddTagDialog) shownDialog(AddTagDialog.class);
         edit.getDialog().findViewById(R.id.tag_name_area).performClick();
         EditTagNameDialog name = (EditTagNameDialog) shownDialog(EditTagNameDialog.class);

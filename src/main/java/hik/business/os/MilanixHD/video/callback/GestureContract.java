@@ -5,9 +5,9 @@ package hik.business.os.MilanixHD.video.callback;
  */
 public interface GestureContract {
     /**
-     * The time bar's zoom level changed.
+     * The tag at the index was tapped on the time bar.
      */
-    void setSpeed(int level);
+    void onWindowSwitch(int index);
 
     /**
      * The time under the time bar's cursor while it moves.

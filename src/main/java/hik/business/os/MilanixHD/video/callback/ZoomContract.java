@@ -9,7 +9,10 @@ public interface ZoomContract {
      */
     float getSpeed(int index);
 
-    void onWindowSwitch(int index);
+    /**
+     * Marks the item at index selected on the time bar; -1 for none.
+     */
+    void setSpeed(int index);
 
     void stopPlay();
 

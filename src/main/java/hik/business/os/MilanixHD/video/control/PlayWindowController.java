@@ -683,7 +683,7 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
     
     public boolean isPlaying()
     {
-        return view.isVideoPlaying();
+        return status == WindowStatus.PLAYING;
     }
     
     /**

@@ -454,9 +454,9 @@ public class PlaybackTimeline {
         setTimeBarSegments(segments);
     }
 
-    /** The record segments of the day; empty when the day has none. */
-    public List<TimeBarSegment> getStatus() {
-        return timeBarSegments;
+    /** The window's status cache: this timeline, there from the window's start (in live view too). */
+    public List<PlaybackTimeline> getStatus() {
+        return java.util.Collections.singletonList(this);
     }
 
     public ArrayList<ITimeBarItem> getTags() {

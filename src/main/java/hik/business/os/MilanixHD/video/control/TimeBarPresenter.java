@@ -153,7 +153,7 @@ public class TimeBarPresenter implements TimeChangeListener, Observer {
 
     @Override
     public void onScaleChanged(int newLevel) {
-        listener.setSpeed(newLevel);
+        listener.onWindowSwitch(newLevel);
     }
 
     @Override

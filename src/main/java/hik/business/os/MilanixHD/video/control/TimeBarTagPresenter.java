@@ -129,7 +129,7 @@ public class TimeBarTagPresenter extends BasePresenter implements PlaybackParamC
     }
 
     private void selectPosition(int index) {
-        timeBarView.onWindowSwitch(index);
+        timeBarView.setSpeed(index);
     }
 
     private void registerObserver() {

@@ -34,6 +34,8 @@ public class AlarmPushSwitchTest {
 
     @After
     public void tearDown() {
+        // the switch is a process-wide setting: off again, so later logins register nothing
+        FeatureSwitches.getInstance().setMessagePush(false);
         MeTestSupport.closeAll();
         ServerSession.getInstance().release();
     }

@@ -43,6 +43,7 @@ public class AlarmPushTest {
 
     @After
     public void tearDown() {
+        FeatureSwitches.getInstance().setMessagePush(false);
         AlarmTestSupport.logout();
     }
 

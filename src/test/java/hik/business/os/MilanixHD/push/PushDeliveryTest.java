@@ -96,6 +96,7 @@ public class PushDeliveryTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
+        FeatureSwitches.getInstance().setMessagePush(false);
         List<AlarmDetail> alarms = PushMessageStore.getInstance().getAlarms();
         assertEquals(1, alarms.size());
         assertEquals("Motion Detection", ((DOAlarm) alarms.get(0)).getAlarmName());

@@ -7,11 +7,52 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.milanix.sdk.MilaNixSDK;
+import com.milanix.sdk.domain.DOServer;
+import com.milanix.sdk.domain.DOServerManager;
+import com.milanix.sdk.domain.DOUser;
+import com.milanix.sdk.error.ErrorInfo;
+import com.milanix.sdk.standin.Platform;
+
+import hik.business.os.MilanixMobile.core.ControlModelFactory;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.config.PreferenceStore;
+import hik.business.os.MilanixMobile.core.model.control.Server;
+
 import java.util.concurrent.Callable;
 
-/** Waiting on the app's main looper and finding shown views, for the area tests' support classes. */
+/**
+ * Logging in to the platform stand-in, waiting on the app's main looper and finding shown views, for
+ * the area tests' support classes.
+ */
 public class ScreenTestSupport {
     protected ScreenTestSupport() {
+    }
+
+    /**
+     * Logs in as admin to the platform stand-in holding the data file at dataPath (null: the data
+     * file set before, or the default one) with the access type (0 HTTP, 1 HTTPS), and gives the
+     * app the session.
+     */
+    public static void loginAsAdmin(String dataPath, int accessType) throws Exception {
+        if (dataPath != null) {
+            System.setProperty(Platform.PROPERTY, dataPath);
+        }
+        Platform.reset();
+        PreferenceStore.getInstance().initContext(ServerSession.getInstance().getContext());
+        MilaNixSDK.initSDK(ServerSession.getInstance().getContext(), new ControlModelFactory());
+        ErrorInfo error = new ErrorInfo();
+        DOServer server = DOServerManager.getInstance().createServer("127.0.0.1", 443,
+                ServerSession.getInstance().getKeepAliveCallback(), error, true);
+        DOUser user = server.login("admin", "Admin12345", "device", "app", "app", "", accessType, 0, true, error);
+        ServerSession.getInstance().setSession((Server) server, user);
+    }
+
+    /** Ends the app's session and gives the next test the default platform data. */
+    public static void logoutOfPlatform() {
+        ServerSession.getInstance().release();
+        System.clearProperty(Platform.PROPERTY);
+        Platform.reset();
     }
 
     /** Runs the main looper until the condition holds (background tasks post back to it). */

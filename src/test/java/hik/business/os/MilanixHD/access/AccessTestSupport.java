@@ -43,7 +43,7 @@ final class AccessTestSupport {
 
     static void logout() {
         dropSubscriptions();
-        ResourceTestSupport.logout();
+        ResourceTestSupport.logoutOfPlatform();
     }
 
     /** The doors as the door search lists them. */

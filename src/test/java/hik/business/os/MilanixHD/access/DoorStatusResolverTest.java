@@ -25,7 +25,7 @@ public class DoorStatusResolverTest {
 
     @After
     public void loggedOut() {
-        ResourceTestSupport.logout();
+        ResourceTestSupport.logoutOfPlatform();
     }
 
     private static int id(Drawable drawable) {

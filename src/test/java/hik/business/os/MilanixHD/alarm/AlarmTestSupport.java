@@ -9,19 +9,10 @@ import android.view.LayoutInflater;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.milanix.sdk.MilaNixSDK;
-import com.milanix.sdk.domain.DOServer;
-import com.milanix.sdk.domain.DOServerManager;
-import com.milanix.sdk.domain.DOUser;
-import com.milanix.sdk.error.ErrorInfo;
-import com.milanix.sdk.standin.Platform;
 
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.TabViewCache;
-import hik.business.os.MilanixMobile.core.ControlModelFactory;
 import hik.business.os.MilanixMobile.core.ServerSession;
-import hik.business.os.MilanixMobile.core.config.PreferenceStore;
-import hik.business.os.MilanixMobile.core.model.control.Server;
 
 import java.io.File;
 import java.io.InputStreamReader;
@@ -56,15 +47,7 @@ final class AlarmTestSupport extends ScreenTestSupport {
         File file = File.createTempFile("alarm-platform", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty(Platform.PROPERTY, file.getPath());
-        Platform.reset();
-        PreferenceStore.getInstance().initContext(ServerSession.getInstance().getContext());
-        MilaNixSDK.initSDK(ServerSession.getInstance().getContext(), new ControlModelFactory());
-        ErrorInfo error = new ErrorInfo();
-        DOServer server = DOServerManager.getInstance().createServer("127.0.0.1", 443,
-                ServerSession.getInstance().getKeepAliveCallback(), error, true);
-        DOUser user = server.login("admin", "Admin12345", "device", "app", "app", "", 0, 0, true, error);
-        ServerSession.getInstance().setSession((Server) server, user);
+        loginAsAdmin(file.getPath(), 0);
         // The tab title the main screen gives the alarm tab (MenuDelegate).
         TabViewCache.getInstance().setTabView("os_hcm_HDMenu_Alarm", LayoutInflater.from(
                 ServerSession.getInstance().getContext()).inflate(R.layout.os_hchd_alarm_tab_title, null));
@@ -73,9 +56,7 @@ final class AlarmTestSupport extends ScreenTestSupport {
     static void logout() {
         // AlarmListActivity leaves its list control watching for faces (the tab fragment lets go on destroy).
         hik.business.os.MilanixMobile.core.business.event.PersonObservable.getInstance().deleteObservers();
-        ServerSession.getInstance().release();
-        System.clearProperty(Platform.PROPERTY);
-        Platform.reset();
+        logoutOfPlatform();
     }
 
     /** Today at the hour (negative: that many hours before today's start), as the data file writes times. */

@@ -18,7 +18,7 @@ public class LogicalResourceTypesTest {
 
     @After
     public void tearDown() {
-        ResourceTestSupport.logout();
+        ResourceTestSupport.logoutOfPlatform();
     }
 
     private static int[] types(String version, String licenses) throws Exception {

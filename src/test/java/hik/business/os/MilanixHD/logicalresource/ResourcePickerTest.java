@@ -57,7 +57,7 @@ public class ResourcePickerTest {
 
     @After
     public void tearDown() {
-        ResourceTestSupport.logout();
+        ResourceTestSupport.logoutOfPlatform();
     }
 
     private void scrollToEnd() {

@@ -6,17 +6,7 @@ import hik.business.os.MilanixHD.ScreenTestSupport;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.milanix.sdk.MilaNixSDK;
-import com.milanix.sdk.domain.DOServer;
-import com.milanix.sdk.domain.DOServerManager;
-import com.milanix.sdk.domain.DOUser;
-import com.milanix.sdk.error.ErrorInfo;
-import com.milanix.sdk.standin.Platform;
 
-import hik.business.os.MilanixMobile.core.ControlModelFactory;
-import hik.business.os.MilanixMobile.core.ServerSession;
-import hik.business.os.MilanixMobile.core.config.PreferenceStore;
-import hik.business.os.MilanixMobile.core.model.control.Server;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,22 +22,16 @@ public final class ResourceTestSupport extends ScreenTestSupport {
 
     /** Logs in as admin to the given data (JSON text), or to the default data file when null. */
     public static void login(String json) throws Exception {
+        String path = null;
         if (json != null) {
             File file = File.createTempFile("platform", ".json");
             file.deleteOnExit();
             try (FileWriter writer = new FileWriter(file)) {
                 writer.write(json);
             }
-            System.setProperty(Platform.PROPERTY, file.getPath());
+            path = file.getPath();
         }
-        Platform.reset();
-        PreferenceStore.getInstance().initContext(ServerSession.getInstance().getContext());
-        MilaNixSDK.initSDK(ServerSession.getInstance().getContext(), new ControlModelFactory());
-        ErrorInfo error = new ErrorInfo();
-        DOServer server = DOServerManager.getInstance().createServer("127.0.0.1", 443,
-                ServerSession.getInstance().getKeepAliveCallback(), error, true);
-        DOUser user = server.login("admin", "Admin12345", "device", "app", "app", "", 0, 0, true, error);
-        ServerSession.getInstance().setSession((Server) server, user);
+        loginAsAdmin(path, 0);
     }
 
     /** The default data file with the given top-level keys replaced (values as JSON text). */
@@ -61,12 +45,6 @@ public final class ResourceTestSupport extends ScreenTestSupport {
             data.add(keyValues[i], JsonParser.parseString(keyValues[i + 1]));
         }
         return data.toString();
-    }
-
-    public static void logout() {
-        ServerSession.getInstance().release();
-        System.clearProperty(Platform.PROPERTY);
-        Platform.reset();
     }
 
     /** Clicks the shown view with the text, or its clickable parent (or its list row). */

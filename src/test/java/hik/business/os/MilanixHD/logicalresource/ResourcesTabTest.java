@@ -57,7 +57,7 @@ public class ResourcesTabTest {
     public void tearDown() {
         controller.pause().stop().destroy();
         ProjectManager.getInstance().setProjectType(ProjectType.MILANIX);
-        ResourceTestSupport.logout();
+        ResourceTestSupport.logoutOfPlatform();
     }
 
     private List<String> played() {

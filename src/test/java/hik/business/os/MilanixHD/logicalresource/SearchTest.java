@@ -39,7 +39,7 @@ public class SearchTest {
 
     @After
     public void tearDown() {
-        ResourceTestSupport.logout();
+        ResourceTestSupport.logoutOfPlatform();
     }
 
     private void search(String keyword) {

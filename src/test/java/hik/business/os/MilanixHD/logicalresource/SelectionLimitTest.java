@@ -48,7 +48,7 @@ public class SelectionLimitTest {
     @After
     public void tearDown() {
         ResourceSelection.getInstance().clear();
-        ResourceTestSupport.logout();
+        ResourceTestSupport.logoutOfPlatform();
     }
 
     @Test

@@ -7,21 +7,14 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.milanix.sdk.MilaNixSDK;
-import com.milanix.sdk.domain.DOServer;
-import com.milanix.sdk.domain.DOServerManager;
-import com.milanix.sdk.domain.DOUser;
-import com.milanix.sdk.error.ErrorInfo;
 import com.milanix.sdk.standin.Platform;
 
+import hik.business.os.MilanixHD.ScreenTestSupport;
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.map.business.MapJSInterface;
 import hik.business.os.MilanixHD.map.view.MapViewModule;
 import hik.business.os.MilanixMobile.core.ComponentHub;
-import hik.business.os.MilanixMobile.core.ControlModelFactory;
 import hik.business.os.MilanixMobile.core.ServerSession;
-import hik.business.os.MilanixMobile.core.config.PreferenceStore;
-import hik.business.os.MilanixMobile.core.model.control.Server;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -43,15 +36,7 @@ final class MapTestSupport {
     /** Logs in; accessType 0 is HTTP, 1 HTTPS. */
     static void login(int accessType) throws Exception {
         File data = new File(MapTestSupport.class.getResource("platform.json").toURI());
-        System.setProperty(Platform.PROPERTY, data.getPath());
-        Platform.reset();
-        PreferenceStore.getInstance().initContext(ServerSession.getInstance().getContext());
-        MilaNixSDK.initSDK(ServerSession.getInstance().getContext(), new ControlModelFactory());
-        ErrorInfo error = new ErrorInfo();
-        DOServer server = DOServerManager.getInstance().createServer("127.0.0.1", 443,
-                ServerSession.getInstance().getKeepAliveCallback(), error, true);
-        DOUser user = server.login("admin", "Admin12345", "device", "app", "app", "", accessType, 0, true, error);
-        ServerSession.getInstance().setSession((Server) server, user);
+        ScreenTestSupport.loginAsAdmin(data.getPath(), accessType);
     }
 
     private static final List<ActivityController<MapActivity>> OPEN = new ArrayList<>();

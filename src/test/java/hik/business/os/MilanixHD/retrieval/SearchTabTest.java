@@ -76,7 +76,7 @@ public class SearchTabTest {
         // Closing the screen takes its presenters off the shared observables.
         controller.pause().stop().destroy();
         ResourceSelection.getInstance().clear();
-        RetrievalTestSupport.logout();
+        RetrievalTestSupport.logoutOfPlatform();
     }
 
     @Test

@@ -63,7 +63,7 @@ public class VehicleActivitiesTest {
         // Closing the screen takes its presenters off the shared observables.
         controller.pause().stop().destroy();
         ResourceSelection.getInstance().clear();
-        RetrievalTestSupport.logout();
+        RetrievalTestSupport.logoutOfPlatform();
     }
 
     private SearchResultGeneralAdapter results() {

@@ -41,7 +41,7 @@ public class ThumbnailRefreshTest {
         controller.pause().stop().destroy();
         RxJavaPlugins.reset();
         PreferenceStore.getInstance().setActivityThumbnail(false);
-        ResourceTestSupport.logout();
+        ResourceTestSupport.logoutOfPlatform();
     }
 
     @Test

@@ -76,7 +76,6 @@ public class PlaybackTest {
         }
         VideoTestSupport.logout();
         java.util.TimeZone.setDefault(phoneZone);
-        System.clearProperty("platform.data");
     }
 
     /** Opens the camera in live view, switches to playback and searches 5 January 2026. */

@@ -4,22 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.milanix.sdk.MilaNixSDK;
+import hik.business.os.MilanixHD.ScreenTestSupport;
+
 import com.milanix.sdk.domain.DOCameraListBehavior;
-import com.milanix.sdk.domain.DOServer;
-import com.milanix.sdk.domain.DOServerManager;
-import com.milanix.sdk.domain.DOUser;
 import com.milanix.sdk.error.ErrorInfo;
-import com.milanix.sdk.standin.Platform;
 
 import hik.business.os.MilanixHD.video.PlayData.LiveViewData;
 import hik.business.os.MilanixMobile.core.ComponentHub;
-import hik.business.os.MilanixMobile.core.ControlModelFactory;
 import hik.business.os.MilanixMobile.core.ServerSession;
-import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.constant.play.PLAY_MODE;
 import hik.business.os.MilanixMobile.core.model.control.CameraListBehavior;
-import hik.business.os.MilanixMobile.core.model.control.Server;
 import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
 
 import java.util.ArrayList;
@@ -32,21 +26,13 @@ final class VideoTestSupport {
     }
 
     static void login() throws Exception {
-        Platform.reset();
-        PreferenceStore.getInstance().initContext(ServerSession.getInstance().getContext());
-        MilaNixSDK.initSDK(ServerSession.getInstance().getContext(), new ControlModelFactory());
-        ErrorInfo error = new ErrorInfo();
-        DOServer server = DOServerManager.getInstance().createServer("127.0.0.1", 443,
-                ServerSession.getInstance().getKeepAliveCallback(), error, true);
-        DOUser user = server.login("admin", "Admin12345", "device", "app", "app", "", 0, 0, true, error);
-        ServerSession.getInstance().setSession((Server) server, user);
+        ScreenTestSupport.loginAsAdmin(null, 0);
     }
 
     static void logout() {
         // as the app's logout does (LoginInstance): the live view's subscriptions and messages go
         hik.business.os.MilanixHD.video.business.SubscribeManager.getInstance().destroy();
-        ServerSession.getInstance().release();
-        Platform.reset();
+        ScreenTestSupport.logoutOfPlatform();
     }
 
     /** The platform's camera of that name. */

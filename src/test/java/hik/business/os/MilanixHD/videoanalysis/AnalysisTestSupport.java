@@ -12,17 +12,7 @@ import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 
-import com.milanix.sdk.MilaNixSDK;
-import com.milanix.sdk.domain.DOServer;
-import com.milanix.sdk.domain.DOServerManager;
-import com.milanix.sdk.domain.DOUser;
-import com.milanix.sdk.error.ErrorInfo;
-import com.milanix.sdk.standin.Platform;
 
-import hik.business.os.MilanixMobile.core.ControlModelFactory;
-import hik.business.os.MilanixMobile.core.ServerSession;
-import hik.business.os.MilanixMobile.core.config.PreferenceStore;
-import hik.business.os.MilanixMobile.core.model.control.Server;
 
 import java.time.Duration;
 
@@ -35,22 +25,7 @@ final class AnalysisTestSupport extends ScreenTestSupport {
     }
 
     static void login() throws Exception {
-        System.setProperty(Platform.PROPERTY,
-                AnalysisTestSupport.class.getResource("analysis-platform.json").getPath());
-        Platform.reset();
-        PreferenceStore.getInstance().initContext(ServerSession.getInstance().getContext());
-        MilaNixSDK.initSDK(ServerSession.getInstance().getContext(), new ControlModelFactory());
-        ErrorInfo error = new ErrorInfo();
-        DOServer server = DOServerManager.getInstance().createServer("127.0.0.1", 443,
-                ServerSession.getInstance().getKeepAliveCallback(), error, true);
-        DOUser user = server.login("admin", "Admin12345", "device", "app", "app", "", 0, 0, true, error);
-        ServerSession.getInstance().setSession((Server) server, user);
-    }
-
-    static void logout() {
-        ServerSession.getInstance().release();
-        System.clearProperty(Platform.PROPERTY);
-        Platform.reset();
+        loginAsAdmin(AnalysisTestSupport.class.getResource("analysis-platform.json").getPath(), 0);
     }
 
     static View withText(Activity activity, String text) {

@@ -36,7 +36,7 @@ public class HeatMapTest {
 
     @After
     public void tearDown() {
-        AnalysisTestSupport.logout();
+        AnalysisTestSupport.logoutOfPlatform();
     }
 
     @Test

@@ -54,7 +54,7 @@ public class ReportsTest {
 
     @After
     public void tearDown() {
-        AnalysisTestSupport.logout();
+        AnalysisTestSupport.logoutOfPlatform();
     }
 
     private static ReportsActivity open(int type) throws Exception {

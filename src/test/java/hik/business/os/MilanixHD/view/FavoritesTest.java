@@ -69,7 +69,7 @@ public class FavoritesTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        ResourceTestSupport.logout();
+        ResourceTestSupport.logoutOfPlatform();
     }
 
     @Test

@@ -39,7 +39,7 @@ public class ViewDetailTest {
 
     @After
     public void tearDown() {
-        ResourceTestSupport.logout();
+        ResourceTestSupport.logoutOfPlatform();
     }
 
     private static ViewDetailActivity open(int viewType) {

@@ -53,7 +53,7 @@ public class ViewsTabTest {
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        ResourceTestSupport.logout();
+        ResourceTestSupport.logoutOfPlatform();
     }
 
     @Test

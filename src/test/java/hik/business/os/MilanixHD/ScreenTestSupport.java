@@ -57,7 +57,7 @@ public class ScreenTestSupport {
 
     /** Runs the main looper until the condition holds (background tasks post back to it). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;

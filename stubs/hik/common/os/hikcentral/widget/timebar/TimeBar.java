@@ -2,9 +2,10 @@
 // code): a horizontal ruler of time with a cursor in its middle. It keeps the record segments and
 // tags it is given and draws them (and the time set by setTagTime while setShowTag holds), and
 // marks the ends of its record time range; dragging moves the time under the cursor (kept inside
-// the range) and reports it; a tap on a tag reports its index (notifyIndexSelected), elsewhere it
-// is a tap on the cursor; the app marks a tag selected (setCurrentShowLableIndex) and asks for a
-// tag's x (getScale); a pinch changes the zoom level.
+// the range, the player's time held off while the finger is down) and reports it; a tap on a tag
+// reports its index (notifyIndexSelected), elsewhere it is a tap on the cursor; the app marks a
+// tag selected (setCurrentShowLableIndex) and asks for a tag's x (getScale); a pinch changes the
+// zoom level.
 package hik.common.os.hikcentral.widget.timebar;
 
 import android.content.Context;
@@ -59,6 +60,7 @@ public class TimeBar extends View {
     private float lastX;
     private float lastSpan;
     private boolean dragged;
+    private boolean touching;
 
     public TimeBar(Context context) {
         this(context, null);
@@ -80,7 +82,9 @@ public class TimeBar extends View {
 
     public void setCurrentTime(long timeStamp, long offset) {
         timeOffset = offset;
-        setTime(timeStamp);
+        if (!touching) {
+            setTime(timeStamp);
+        }
     }
 
     public long getCurrentTime() {
@@ -222,6 +226,7 @@ public class TimeBar extends View {
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getX();
                 dragged = false;
+                touching = true;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 lastSpan = Math.abs(event.getX(0) - event.getX(1));
@@ -244,6 +249,7 @@ public class TimeBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+                touching = false;
                 if (callback != null && !dragged && tagAt(event.getX()) >= 0) {
                     callback.notifyIndexSelected(tagAt(event.getX()));
                 } else if (callback != null && !dragged) {
@@ -256,6 +262,9 @@ public class TimeBar extends View {
                     callback.notifyDateSelected(day);
                     callback.notifyRange(getTimeAt(0), getTimeAt(getWidth()));
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                touching = false;
                 break;
             default:
                 break;

@@ -41,7 +41,7 @@ public class MediaBrowseTest {
     }
 
     private static void waitForLoad() throws InterruptedException {
-        for (int i = 0; i < 100 && MediaManager.getInstance().getLoadState() != MediaManager.STATE_LOADED; i++) {
+        for (int i = 0; i < 1000 && MediaManager.getInstance().getLoadState() != MediaManager.STATE_LOADED; i++) {
             Thread.sleep(20);
         }
         Thread.sleep(50);

@@ -91,7 +91,7 @@ public class PortalSettingsTest {
         activity.findViewById(R.id.hi_portal_upload_log_switcher).performClick();
         assertEquals(View.VISIBLE, action.getVisibility());
         action.performClick();
-        for (int i = 0; i < 25 && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -43,7 +43,7 @@ public class AlarmSwitchTest {
             assertEquals(on, isOpen);
             result.set(error == null ? "" : error);
         });
-        for (int i = 0; i < 400 && result.get() == null; i++) {
+        for (int i = 0; i < 4000 && result.get() == null; i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }

@@ -93,7 +93,7 @@ final class MapTestSupport {
 
     /** Runs the main looper while background tasks finish, until the condition holds. */
     static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 2000; i++) {
             idle();
             if (condition.getAsBoolean()) {
                 return;

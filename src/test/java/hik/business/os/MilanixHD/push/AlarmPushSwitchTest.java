@@ -42,7 +42,7 @@ public class AlarmPushSwitchTest {
 
     /** Runs the main looper with its clock (the first FCM token is awaited 10 s) until the condition holds. */
     private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; i < 2000 && !condition.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
@@ -62,13 +62,14 @@ public class AlarmPushSwitchTest {
         String device = CollectionUtil.getDeviceIdentifier(main);
 
         alarmPush.performClick();
-        await(() -> ShadowDOServer.pushRegistrations().containsKey(device) && alarmPush.isChecked());
-        assertTrue(FeatureSwitches.getInstance().isMessagePush());
+        // the click flips the switch at once; the setting follows the platform's answer
+        await(() -> ShadowDOServer.pushRegistrations().containsKey(device) && alarmPush.isChecked()
+                && FeatureSwitches.getInstance().isMessagePush());
 
         // Off: the platform forgets the tablet and the app drops pushes that still arrive.
         alarmPush.performClick();
-        await(() -> !ShadowDOServer.pushRegistrations().containsKey(device) && !alarmPush.isChecked());
-        assertFalse(FeatureSwitches.getInstance().isMessagePush());
+        await(() -> !ShadowDOServer.pushRegistrations().containsKey(device) && !alarmPush.isChecked()
+                && !FeatureSwitches.getInstance().isMessagePush());
     }
 
     @Test

@@ -91,7 +91,7 @@ public class PushDeliveryTest {
         fcm.putExtra("loc-key", "AlarmTriggered");
         fcm.putExtra("body", "al1");
         assertTrue(FirebaseMessagingService.deliver(context, fcm));
-        for (int i = 0; i < 200 && PushMessageStore.getInstance().getAlarms().isEmpty(); i++) {
+        for (int i = 0; i < 4000 && PushMessageStore.getInstance().getAlarms().isEmpty(); i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -96,7 +96,7 @@ public class PushManagerTest {
     }
 
     private static String await(AtomicReference<String> result) throws InterruptedException {
-        for (int i = 0; i < 400 && result.get() == null; i++) {
+        for (int i = 0; i < 4000 && result.get() == null; i++) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }

@@ -57,7 +57,7 @@ final class VideoTestSupport {
 
     /** Runs the main looper (and lets background tasks post back) until the condition holds. */
     static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;

@@ -8,7 +8,7 @@ import com.milanix.sdk.error.ErrorInfo;
 import com.milanix.sdk.player.DOPlayer;
 
 import hik.business.os.MilanixHD.R;
-import hik.business.os.MilanixHD.map.contract.MapVideoItemContract;
+import hik.business.os.MilanixHD.map.contract.ResourceDetailVideoContract;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.base.Navigator;
 import hik.business.os.MilanixMobile.core.base.player.PlayerCallbackAdapter2;
@@ -26,9 +26,9 @@ import java.util.concurrent.Executors;
 /**
  * @description: 地图选框项目跳转预览页
  */
-public class MapVideoItemControl extends PlayerCallbackAdapter2 implements MapVideoItemContract.IControl {
+public class MapVideoItemControl extends PlayerCallbackAdapter2 implements ResourceDetailVideoContract.IControl {
     private Navigator mRouter;
-    private MapVideoItemContract.IView mViewModule;
+    private ResourceDetailVideoContract.IView mViewModule;
     private DOCamera mCamera;
     /**
      * Guards the mStop check plus startLiveView against stopPlay, so a stop cannot slip between
@@ -38,7 +38,7 @@ public class MapVideoItemControl extends PlayerCallbackAdapter2 implements MapVi
     private DOPlayer mDOPlayer;
     private LiveViewTask mTask;
 
-    public MapVideoItemControl(MapVideoItemContract.IView view) {
+    public MapVideoItemControl(ResourceDetailVideoContract.IView view) {
         mViewModule = view;
         mViewModule.setControl(this);
     }

@@ -255,7 +255,9 @@ public class MapVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         VideoViewHolder(View itemView) {
             super(itemView);
 
-            MapVideoItemViewModule view = MapVideoItemViewModule.newInstance(itemView);
+            ResourceDetailVideoViewModule view = ResourceDetailVideoViewModule.newInstance(itemView);
+            // a tile plays by itself when it is bound: no play button
+            itemView.findViewById(R.id.resource_detail_video_play_image).setVisibility(View.GONE);
             mControl = new MapVideoItemControl(view);
 
             mContainer = itemView.findViewById(R.id.map_video_item_layout);

@@ -548,7 +548,7 @@ public class StartCommand {
         return false;
     }
 
-    /** A finger down and up at the middle of a view that takes touches rather than clicks. */
+    /** A finger down at the middle of a view, moved sideways by the given part of its width, lifted. */
     private void drag(String arg) {
         int cut = arg.lastIndexOf(' ');
         View view = cut < 0 ? null : find(arg.substring(0, cut));
@@ -556,10 +556,9 @@ public class StartCommand {
             out.println("no view: " + arg);
             return;
         }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float[] middle = middle(view);
+        float x = middle[0];
+        float y = middle[1];
         float to = x + Float.parseFloat(arg.substring(cut + 1)) * view.getWidth();
         long now = android.os.SystemClock.uptimeMillis();
         View root = view.getRootView();
@@ -592,11 +591,11 @@ public class StartCommand {
         }
     }
 
+    /** A finger down and up at the middle of a view that takes touches rather than clicks. */
     private void touch(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float[] middle = middle(view);
+        float x = middle[0];
+        float y = middle[1];
         long now = android.os.SystemClock.uptimeMillis();
         View root = view.getRootView();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);

@@ -65,12 +65,7 @@ public class LiveFunctionsTest {
     @After
     public void closed() {
         ControlObservable.getInstance().deleteObserver(selection);
-        if (controller != null) {
-            // closed as the app closes it: a finishing screen releases its controls and observers
-            controller.get().finish();
-            controller.pause().stop().destroy();
-        }
-        VideoTestSupport.logout();
+        VideoTestSupport.close(controller);
     }
 
     private static Platform.Res lobby() {

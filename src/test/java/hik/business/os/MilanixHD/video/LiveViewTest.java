@@ -51,12 +51,7 @@ public class LiveViewTest {
 
     @After
     public void closed() {
-        if (controller != null) {
-            // closed as the app closes it: a finishing screen releases its controls and observers
-            controller.get().finish();
-            controller.pause().stop().destroy();
-        }
-        VideoTestSupport.logout();
+        VideoTestSupport.close(controller);
     }
 
     private View window(int index) {

@@ -69,12 +69,7 @@ public class PlaybackTest {
     @After
     public void closed() {
         ControlObservable.getInstance().deleteObserver(selection);
-        if (controller != null) {
-            // closed as the app closes it, so the presenters leave the shared observables
-            controller.get().finish();
-            controller.pause().stop().destroy();
-        }
-        VideoTestSupport.logout();
+        VideoTestSupport.close(controller);
         java.util.TimeZone.setDefault(phoneZone);
     }
 

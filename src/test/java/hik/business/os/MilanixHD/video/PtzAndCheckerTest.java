@@ -50,12 +50,7 @@ public class PtzAndCheckerTest {
     @After
     public void closed() {
         ControlObservable.getInstance().deleteObserver(selection);
-        if (controller != null) {
-            // closed as the app closes it: a finishing screen releases its controls and observers
-            controller.get().finish();
-            controller.pause().stop().destroy();
-        }
-        VideoTestSupport.logout();
+        VideoTestSupport.close(controller);
     }
 
     private void open(String camera) throws Exception {

@@ -16,6 +16,8 @@ import hik.business.os.MilanixMobile.core.constant.play.PLAY_MODE;
 import hik.business.os.MilanixMobile.core.model.control.CameraListBehavior;
 import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
 
+import org.robolectric.android.controller.ActivityController;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -33,6 +35,18 @@ final class VideoTestSupport {
         // as the app's logout does (LoginInstance): the live view's subscriptions and messages go
         hik.business.os.MilanixHD.video.business.SubscribeManager.getInstance().destroy();
         ScreenTestSupport.logoutOfPlatform();
+    }
+
+    /**
+     * Closes the video screen as the app closes it (a finishing screen releases its controls and
+     * observers), then logs out.
+     */
+    static void close(ActivityController<VideoActivity> controller) {
+        if (controller != null) {
+            controller.get().finish();
+            controller.pause().stop().destroy();
+        }
+        logout();
     }
 
     /** The platform's camera of that name. */

@@ -115,33 +115,67 @@ public class LoginScreenLoginTest {
 
     @Test
     public void anAccessPlatformGivesDoorTabsAndNoMenuOrMePage() throws Exception {
+        try {
+            loginToAccessPlatform();
+            assertEquals(java.util.Arrays.asList("LogicalResourceTabFragment", "MessageListTabFragment",
+                    "AlarmTabFragment", "RetrievalTabFragment"), tabPages());
+        } finally {
+            leaveAccessPlatform();
+        }
+    }
+
+    @Test
+    public void anAccessUserReachesTheMePageThroughTheAccountButtonAndLogsOut() throws Exception {
+        try {
+            loginToAccessPlatform();
+            MainActivity screen = mainScreen();
+            android.support.design.widget.TabLayout tabs = screen.findViewById(R.id.hi_portal_main_tabs);
+            tabs.getTabAt(1).select();
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.findViewById(hik.business.os.MilanixHD.R.id.title_me_image).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(screen.getSupportFragmentManager().findFragmentByTag("hi_portal_me").isVisible());
+            assertEquals(4, tabs.getTabCount());
+
+            screen.findViewById(R.id.hi_portal_me_logout).performClick();
+            assertEquals(hik.business.hi.portal.login.view.LoginActivity.class.getName(),
+                    shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            leaveAccessPlatform();
+        }
+    }
+
+    private void loginToAccessPlatform() throws Exception {
         java.io.File data = java.io.File.createTempFile("access", ".json");
         java.nio.file.Files.write(data.toPath(), hik.business.os.MilanixHD.logicalresource.ResourceTestSupport
                 .data("serverType", "3").getBytes("UTF-8"));
         System.setProperty(Platform.PROPERTY, data.getPath());
         Platform.reset();
         MilaNixSDK.initSDK(ServerSession.getInstance().getContext(), new ControlModelFactory());
-        try {
-            login("Admin12345");
-            assertEquals(java.util.Arrays.asList("LogicalResourceTabFragment", "MessageListTabFragment",
-                    "AlarmTabFragment", "RetrievalTabFragment"), tabPages());
-        } finally {
-            System.clearProperty(Platform.PROPERTY);
-            hik.business.os.MilanixMobile.core.access.ProjectManager.getInstance()
-                    .setProjectType(hik.business.os.MilanixMobile.core.access.ProjectType.MILANIX);
-            hik.business.os.MilanixMobile.core.access.ProjectManager.getInstance().setMode(0);
-        }
+        login("Admin12345");
     }
 
-    /** The page each tab of the main screen that the login opened shows, in tab order. */
-    private java.util.List<String> tabPages() {
+    private void leaveAccessPlatform() {
+        System.clearProperty(Platform.PROPERTY);
+        hik.business.os.MilanixMobile.core.access.ProjectManager.getInstance()
+                .setProjectType(hik.business.os.MilanixMobile.core.access.ProjectType.MILANIX);
+        hik.business.os.MilanixMobile.core.access.ProjectManager.getInstance().setMode(0);
+    }
+
+    /** The main screen that the login opened. */
+    private MainActivity mainScreen() {
         Intent main = null;
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             if (MainActivity.class.getName().equals(next.getComponent().getClassName())) {
                 main = next;
             }
         }
-        MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+    }
+
+    /** The page each tab of the main screen that the login opened shows, in tab order. */
+    private java.util.List<String> tabPages() {
+        MainActivity screen = mainScreen();
         android.support.design.widget.TabLayout tabs = screen.findViewById(hik.business.hi.portal.R.id.hi_portal_main_tabs);
         java.util.List<String> shown = new java.util.ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {

@@ -58,9 +58,9 @@ public class MenuOrderTest {
         MainActivity activity = hik.business.os.MilanixHD.me.MeTestSupport.openMain();
         MenuAdapter adapter = openMenuPage(activity);
         List<String> listed = keys(adapter.getOrderedItems());
-        // The module's proxy lists seven menus, in its order.
-        assertEquals(7, listed.size());
-        assertEquals("os_hcm_HDMenu_Access_LogicalResource", listed.get(0));
+        // The module's proxy lists seven menus, in its order; the two of an access platform have no page here.
+        assertEquals(java.util.Arrays.asList("os_hcm_HDMenu_LogicalResource", "os_hcm_HDMenu_View", "os_hcm_HDMenu_Alarm",
+                "os_hcm_HDMenu_Retrieve", "os_hcm_HDMenu_VideoAnalysis"), listed);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.hi_portal_main_edit).getVisibility());
 
         activity.findViewById(R.id.hi_portal_main_edit).performClick();
@@ -81,6 +81,6 @@ public class MenuOrderTest {
         MenuAdapter reopened = openMenuPage(again);
         assertEquals(expected, keys(reopened.getOrderedItems()));
         assertEquals(hidden.packageName, reopened.getHiddenItems().get(0).packageName);
-        assertEquals(6, reopened.getOrderedItems().size());
+        assertEquals(4, reopened.getOrderedItems().size());
     }
 }

@@ -62,7 +62,9 @@ import static org.robolectric.Shadows.shadowOf;
  * home key: the app goes to the background), resume (back to the app), restart (the app closed and
  * started again on its files and preferences), drop (the platform ends the session), push <alarm id>
  * (the platform pushes its alarm), enter <id name> (the keyboard's action key on a field),
- * press <target> (a long press), quit.
+ * press <target> (a long press), drag <view> <fraction>, pinch <view> <factor>, move <view> onto <view>,
+ * scroll <list>, notification [<text>] (the shown notifications; tap one), quit.
+ * While a modal dialog of the top screen shows, only its views are reached; a disabled view takes no tap.
  * The end of input quits. What it prints also goes to -Dstart.output when given.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,8 @@ public class StartCommand {
     private String lastToast;
     /** True while the home key has the app in the background. */
     private boolean away;
+    /** What drawFrame draws into. */
+    private Bitmap frame;
 
     @Test
     public void run() throws Exception {
@@ -147,6 +151,9 @@ public class StartCommand {
                     out.println("no view: " + arg);
                     return;
                 }
+                if (disabled(view, arg)) {
+                    return;
+                }
                 if (!tapRow(view)) {
                     if (clickable(view).isClickable()) {
                         clickable(view).performClick();
@@ -190,7 +197,9 @@ public class StartCommand {
                     out.println("no view: " + arg);
                     return;
                 }
-                press(pressed);
+                if (!disabled(pressed, arg)) {
+                    press(pressed);
+                }
                 break;
             case "home":
                 if (!away && !stack.isEmpty()) {
@@ -233,6 +242,13 @@ public class StartCommand {
             case "drag":
                 // drag <view> <fraction of its width>: a finger drawn sideways across it (negative: to the left)
                 drag(arg);
+                break;
+            case "pinch":
+                // pinch <view> <factor>: two fingers on the view drawn apart (factor > 1) or together
+                pinch(arg);
+                break;
+            case "notification":
+                notification(arg);
                 break;
             case "move":
                 // move <view> onto <view>: a long press on the first, the finger drawn onto the second, lifted
@@ -294,7 +310,9 @@ public class StartCommand {
             List<View> found = new ArrayList<>();
             find(group, words[0], found);
             if (!found.isEmpty()) {
-                clickable(found.get(0)).performClick();
+                if (!disabled(found.get(0), arg)) {
+                    clickable(found.get(0)).performClick();
+                }
                 return;
             }
         }
@@ -453,6 +471,7 @@ public class StartCommand {
         int quiet = 0;
         for (long done = 0; done < millis || quiet < 5; done += step) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            drawFrame();
             boolean changed = updateActivities();
             quiet = changed ? 0 : quiet + 1;
             Thread.sleep(step / 2);
@@ -467,11 +486,26 @@ public class StartCommand {
         lastToast = toast;
     }
 
+    /**
+     * Draws the shown windows, as the device does each frame: what moves only while it is drawn (a
+     * pager settling on its page after a drag) comes to rest.
+     */
+    private void drawFrame() {
+        for (View root : roots()) {
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(frame));
+            }
+        }
+    }
+
     private Dialog shownDialog() {
-        // The newest dialog still showing: one closed over another (a picker over its form) leaves that one.
+        // The newest dialog of the top screen still showing: one closed over another (a picker over its form) leaves that one.
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            if (shown.get(i).isShowing() && onTop(shown.get(i).getContext())) {
                 return shown.get(i);
             }
         }
@@ -480,7 +514,28 @@ public class StartCommand {
 
     private PopupWindow shownPopup() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup != null && popup.isShowing() ? popup : null;
+        return popup != null && popup.isShowing() && onTop(popup.getContentView().getContext()) ? popup : null;
+    }
+
+    /** True for a window of the top screen, or of the application (shown over every screen). */
+    private boolean onTop(android.content.Context context) {
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper
+                && ((android.content.ContextWrapper) context).getBaseContext() != null) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || (!stack.isEmpty() && context == top());
+    }
+
+    /** Where a finger reaches: a modal dialog alone, as on the device; else the popup and the screen. */
+    private List<View> targets() {
+        Dialog dialog = shownDialog();
+        if (dialog != null && (dialog.getWindow().getAttributes().flags
+                & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) {
+            List<View> modal = new ArrayList<>();
+            modal.add(dialog.getWindow().getDecorView());
+            return modal;
+        }
+        return roots();
     }
 
     /** The roots searched and shown, the front one first. */
@@ -500,15 +555,21 @@ public class StartCommand {
         return roots;
     }
 
-    /** The front-most shown view with the id name, text or description; a clickable one first. */
+    /**
+     * The front-most shown view with the id name, text or description; one on the screen before one
+     * off it (a pager's other pages), the shown page's before the main screen's tab strip (a tab's
+     * description is its menu's title), a clickable one first.
+     */
     private View find(String target) {
         List<View> found = new ArrayList<>();
-        for (View root : roots()) {
+        for (View root : targets()) {
             find(root, target, found);
             if (!found.isEmpty()) {
                 break;
             }
         }
+        found.sort(java.util.Comparator.comparing((View view) -> !view.getGlobalVisibleRect(new android.graphics.Rect()))
+                .thenComparing(this::inTabStrip));
         for (View view : found) {
             if (clickable(view).isClickable() || view instanceof EditText) {
                 return view;
@@ -531,6 +592,24 @@ public class StartCommand {
                 find(group.getChildAt(i), target, found);
             }
         }
+    }
+
+    private boolean inTabStrip(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if ("hi_portal_main_tabs".equals(idName(v))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** As on a device, a disabled view takes no touch: says so and returns true. */
+    private boolean disabled(View view, String name) {
+        if (view.isEnabled() && clickable(view).isEnabled()) {
+            return false;
+        }
+        out.println("disabled: " + name);
+        return true;
     }
 
     /** A tap on a row of a list or grid view is its item click, as the touch would give. */
@@ -568,6 +647,101 @@ public class StartCommand {
                 MotionEvent.obtain(now, now + 250, MotionEvent.ACTION_UP, to, y, 0)}) {
             root.dispatchTouchEvent(event);
             event.recycle();
+        }
+    }
+
+    /**
+     * Two fingers down on the view, a quarter of its width apart about its middle, drawn apart or
+     * together in steps until they are factor times as far apart, lifted.
+     */
+    private void pinch(String arg) {
+        int cut = arg.lastIndexOf(' ');
+        View view = cut < 0 ? null : find(arg.substring(0, cut));
+        if (view == null) {
+            out.println("no view: " + arg);
+            return;
+        }
+        float[] middle = middle(view);
+        float from = view.getWidth() / 8f;
+        float to = from * Float.parseFloat(arg.substring(cut + 1));
+        View root = view.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        pinchEvent(root, down, MotionEvent.ACTION_DOWN, 1, middle, from);
+        pinchEvent(root, down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, middle, from);
+        for (int i = 1; i <= 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            pinchEvent(root, down, MotionEvent.ACTION_MOVE, 2, middle, from + (to - from) * i / 5);
+        }
+        pinchEvent(root, down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, middle, to);
+        pinchEvent(root, down, MotionEvent.ACTION_UP, 1, middle, to);
+    }
+
+    /** A touch event of one or two fingers, each half the distance from the middle, to its left and right. */
+    private void pinchEvent(View root, long down, int action, int fingers, float[] middle, float distance) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+        for (int i = 0; i < fingers; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = middle[0] + (i == 0 ? -distance : distance) / 2;
+            coords[i].y = middle[1];
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        MotionEvent event = MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, fingers,
+                properties, coords, 0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
+        root.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /**
+     * notification: the shown notifications, a line each (the texts the device shows of it);
+     * notification <text>: taps the one that shows the text, as the device's user does (its intent
+     * sent; it goes when it cancels itself).
+     */
+    private void notification(String arg) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.app.NotificationManager manager = (android.app.NotificationManager)
+                app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (android.service.notification.StatusBarNotification shown : manager.getActiveNotifications()) {
+            android.app.Notification notification = shown.getNotification();
+            List<String> texts = new ArrayList<>();
+            for (CharSequence text : new CharSequence[]{notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE),
+                    notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)}) {
+                if (text != null) {
+                    texts.add(text.toString());
+                }
+            }
+            if (notification.contentView != null) {
+                // a notification of its own layout: the texts of its views
+                List<View> todo = new ArrayList<>();
+                todo.add(notification.contentView.apply(app, new android.widget.FrameLayout(app)));
+                while (!todo.isEmpty()) {
+                    View view = todo.remove(0);
+                    if (text(view) != null) {
+                        texts.add(text(view));
+                    }
+                    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                        todo.add(((ViewGroup) view).getChildAt(i));
+                    }
+                }
+            }
+            if (arg.isEmpty()) {
+                out.println("notification: \"" + String.join("\" \"", texts) + "\"");
+            } else if (texts.contains(arg)) {
+                if ((notification.flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+                    manager.cancel(shown.getTag(), shown.getId());
+                }
+                if (notification.contentIntent != null) {
+                    notification.contentIntent.send();
+                }
+                return;
+            }
+        }
+        if (!arg.isEmpty()) {
+            out.println("no notification: " + arg);
         }
     }
 
@@ -618,7 +792,7 @@ public class StartCommand {
         // The view showing the text first (a tab whose description is the same name comes after it), else as tap.
         java.util.function.Function<String, View> shown = target -> {
             List<View> found = new ArrayList<>();
-            for (View root : roots()) {
+            for (View root : targets()) {
                 find(root, target, found);
             }
             for (View view : found) {
@@ -717,6 +891,8 @@ public class StartCommand {
         }
         out.println("activity: " + top().getClass().getName());
         List<View> roots = roots();
+        // the screen first, then what shows over it
+        java.util.Collections.reverse(roots);
         for (View root : roots) {
             if (root != top().getWindow().getDecorView()) {
                 out.println(shownDialog() != null && root == shownDialog().getWindow().getDecorView() ? "dialog:" : "popup:");

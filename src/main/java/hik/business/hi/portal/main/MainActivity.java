@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,10 +36,14 @@ public class MainActivity extends FragmentActivity {
     private static final String ME_PAGE = "hi_portal_me";
 
     private TabLayout tabs;
+    private ViewGroup pageTitle;
     private TextView editButton;
     private TextView doneButton;
     private final List<String> pageKeys = new ArrayList<>();
     private final List<Fragment> pages = new ArrayList<>();
+    /** Each page's own title bar (null for the menu and Me pages), shown above it while it shows. */
+    private final List<View> pageTitles = new ArrayList<>();
+    private int shownPage = -1;
     private MenuFragment menuFragment;
     private boolean normalActionsVisible = true;
     /** Told by CheckVersionService when the server has a newer version of the app. */
@@ -55,6 +60,7 @@ public class MainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hi_portal_activity_main);
         tabs = findViewById(R.id.hi_portal_main_tabs);
+        pageTitle = findViewById(R.id.hi_portal_main_page_title);
         editButton = findViewById(R.id.hi_portal_main_edit);
         doneButton = findViewById(R.id.hi_portal_main_done);
         editButton.setOnClickListener(new View.OnClickListener() {
@@ -81,6 +87,7 @@ public class MainActivity extends FragmentActivity {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
+                showPage(tab.getPosition());
             }
         });
         buildPages(null);
@@ -109,6 +116,7 @@ public class MainActivity extends FragmentActivity {
         List<String> oldKeys = new ArrayList<>(pageKeys);
         pages.clear();
         pageKeys.clear();
+        pageTitles.clear();
         tabs.removeAllTabs();
         for (MenuItem item : loadShownMenus()) {
             Fragment fragment = HiMenuManager.getInstance().getMenuFragment(item.packageName);
@@ -122,9 +130,15 @@ public class MainActivity extends FragmentActivity {
             menuFragment = old >= 0 ? (MenuFragment) oldPages.get(old) : MenuFragment.resetState();
             addPage(transaction, MENU_PAGE, menuFragment, getString(R.string.hi_portal_kMenu));
         }
+        int oldMe = oldKeys.indexOf(ME_PAGE);
+        Fragment me = oldMe >= 0 ? oldPages.get(oldMe) : new MeFragment();
         if (PortalConfig.getInstance().isMeVisible()) {
-            int old = oldKeys.indexOf(ME_PAGE);
-            addPage(transaction, ME_PAGE, old >= 0 ? oldPages.get(old) : new MeFragment(), getString(R.string.hi_portal_kMe));
+            addPage(transaction, ME_PAGE, me, getString(R.string.hi_portal_kMe));
+        } else {
+            // No tab (mode 3): the title bars' account buttons open it (showMenuPage).
+            pages.add(me);
+            pageKeys.add(ME_PAGE);
+            pageTitles.add(null);
         }
         for (Fragment page : pages) {
             if (page.isAdded()) {
@@ -133,7 +147,7 @@ public class MainActivity extends FragmentActivity {
         }
         transaction.commitNow();
         int selected = Math.max(0, pageKeys.indexOf(selectedKey));
-        if (!pages.isEmpty()) {
+        if (tabs.getTabCount() > 0) {
             TabLayout.Tab tab = tabs.getTabAt(selected);
             if (tab.isSelected()) {
                 showPage(selected);
@@ -146,13 +160,9 @@ public class MainActivity extends FragmentActivity {
     private void addPage(FragmentTransaction transaction, String key, Fragment fragment, String title) {
         pages.add(fragment);
         pageKeys.add(key);
-        TabLayout.Tab tab = tabs.newTab().setText(title);
-        View titleView = MENU_PAGE.equals(key) || ME_PAGE.equals(key) ? null
-                : HiMenuManager.getInstance().getMenuTitle(this, key);
-        if (titleView != null) {
-            tab.setCustomView(titleView);
-        }
-        tabs.addTab(tab, false);
+        pageTitles.add(MENU_PAGE.equals(key) || ME_PAGE.equals(key) ? null
+                : HiMenuManager.getInstance().getMenuTitle(this, key));
+        tabs.addTab(tabs.newTab().setText(title), false);
     }
 
     private String menuTitle(MenuItem item) {
@@ -195,6 +205,16 @@ public class MainActivity extends FragmentActivity {
             }
         }
         transaction.commitNow();
+        shownPage = position;
+        pageTitle.removeAllViews();
+        View title = pageTitles.get(position);
+        if (title != null) {
+            if (title.getParent() != null) {
+                ((ViewGroup) title.getParent()).removeView(title);
+            }
+            pageTitle.addView(title);
+        }
+        pageTitle.setVisibility(title != null ? View.VISIBLE : View.GONE);
         String key = pageKeys.get(position);
         updateActions();
         if (PortalConfig.getInstance().getFlurryAnalysis() != null) {
@@ -202,17 +222,27 @@ public class MainActivity extends FragmentActivity {
         }
     }
 
-    /** Opens the menu page (asked by the modules through ReadyChecker). */
+    /**
+     * Opens the menu page (asked by the modules through ReadyChecker), or the Me page where there
+     * is no menu page.
+     */
     public void showMenuPage() {
-        int index = pageKeys.indexOf(MENU_PAGE);
-        if (index >= 0) {
+        showMenu(pageKeys.contains(MENU_PAGE) ? MENU_PAGE : ME_PAGE);
+    }
+
+    /** Opens the page of the menu key (a tile of the menu page); a page without a tab shows over the tabs. */
+    public void showMenu(String key) {
+        int index = pageKeys.indexOf(key);
+        if (index >= 0 && index < tabs.getTabCount()) {
             tabs.getTabAt(index).select();
+        } else if (index >= 0) {
+            showPage(index);
         }
     }
 
     private boolean isMenuPageShown() {
         int index = pageKeys.indexOf(MENU_PAGE);
-        return index >= 0 && index == tabs.getSelectedTabPosition();
+        return index >= 0 && index == shownPage;
     }
 
     private void updateActions() {
@@ -242,6 +272,10 @@ public class MainActivity extends FragmentActivity {
     public void onBackPressed() {
         if (menuFragment != null && menuFragment.isEditMode() && isMenuPageShown()) {
             menuFragment.setEditMode(false);
+            return;
+        }
+        if (shownPage >= tabs.getTabCount()) {
+            showPage(tabs.getSelectedTabPosition());
             return;
         }
         super.onBackPressed();

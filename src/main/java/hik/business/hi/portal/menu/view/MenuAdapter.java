@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import hik.business.hi.portal.R;
+import hik.business.hi.portal.main.MainActivity;
 import hik.business.hi.portal.menu.MenuBackgrounds;
 import hik.business.hi.portal.menu.presenter.MenuItem;
 import hik.business.hi.portal.utils.DensityUtils;
@@ -173,7 +174,11 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 if (TextUtils.isEmpty(data.packageName)) {
                     return;
                 }
-                HiMenuManager.getInstance().startMenuActivity(context, data.packageName);
+                // A module that starts no screen of its own shows its menu as the main screen's page.
+                if (!HiMenuManager.getInstance().startMenuActivity(context, data.packageName)
+                        && context instanceof MainActivity) {
+                    ((MainActivity) context).showMenu(data.packageName);
+                }
             }
         });
 

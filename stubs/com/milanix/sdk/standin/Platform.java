@@ -57,11 +57,13 @@ public final class Platform {
     public static synchronized Platform get() {
         if (instance == null) {
             instance = new Platform(load());
+            UpdateServer.serve(instance.data);
         }
         return instance;
     }
 
     public static synchronized void reset() {
+        UpdateServer.serve(null);
         instance = null;
     }
 
@@ -410,6 +412,8 @@ public final class Platform {
         /** 0 video platform, 3 access platform (ServerType). */
         public int serverType;
         public String version = "V1.4.0.0";
+        /** The newest version of the app; while given, the update server stand-in answers with it. */
+        public String appVersion;
         public String productName = "Platform";
         public int pageSize = 20;
         /** Wrong passwords in a row after which an account is frozen. */

@@ -18,6 +18,7 @@ import hik.business.os.MilanixMobile.core.util.ApplicationUtils;
 import hik.business.os.MilanixMobile.core.util.FlurryHelper;
 import hik.business.os.MilanixMobile.core.util.Logger;
 import hik.common.hi.core.function.feature.impl.DefaultFeature;
+import hik.common.hi.core.function.version.VersionChecker;
 import hik.common.hi.framework.manager.HiFrameworkApplication;
 import hik.common.hi.framework.manager.HiMenuManager;
 import hik.common.hi.framework.module.interfaces.IHiApplicationDelegate;
@@ -134,6 +135,7 @@ public class HostApplicationDelegate implements IHiApplicationDelegate {
         PortalConfig.getInstance().setDefaultAddress("");
         PortalConfig.getInstance().setAlarmSwitchDelegate(new AlarmSwitchDelegate());
         PortalConfig.getInstance().setReleaseDate("20190601");
+        VersionChecker.getInstance().setCheckUrl(HiFrameworkApplication.getInstance().getString(R.string.hi_portal_version_check_url));
         hik.common.hi.core.function.feature.FeatureManager.getInstance().register(new DefaultFeature());
 
     }

@@ -2,9 +2,9 @@ package hik.business.hi.portal.settings;
 
 import android.content.Intent;
 import android.view.View;
-
-import com.sun.net.httpserver.HttpServer;
 import android.widget.TextView;
+
+import com.milanix.sdk.standin.Platform;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,10 +22,10 @@ import hik.business.hi.portal.settings.items.LogUploadActivity;
 import hik.business.os.MilanixHD.me.MeTestSupport;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.common.hi.core.function.traffic.TrafficStats;
-import hik.common.hi.core.function.version.VersionChecker;
 
-import java.net.InetSocketAddress;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +36,7 @@ public class PortalSettingsTest {
     public void tearDown() {
         MeTestSupport.closeAll();
         ServerSession.getInstance().release();
+        System.clearProperty(Platform.PROPERTY);
     }
 
     private static String today(View page, int row) {
@@ -57,30 +58,21 @@ public class PortalSettingsTest {
 
     @Test
     public void theVersionCheckTellsOfANewerVersion() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/version", exchange -> {
-            byte[] body = "V99.0.0".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        try {
-            VersionChecker.getInstance().setCheckUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/version");
-            MeTestSupport.login();
-            MainActivity activity = MeTestSupport.openMain();
-            Intent check = Shadows.shadowOf(activity).getNextStartedService();
-            // The app's start has started its own services first (the image data upgrade).
-            while (!CheckVersionService.class.getName().equals(check.getComponent().getClassName())) {
-                check = Shadows.shadowOf(activity).getNextStartedService();
-            }
-            Robolectric.buildIntentService(CheckVersionService.class, check).create().handleIntent();
-            ShadowLooper.idleMainLooper();
-            assertEquals(activity.getString(R.string.hi_portal_kNewVersion, "V99.0.0"), ShadowToast.getTextOfLatestToast());
-        } finally {
-            VersionChecker.getInstance().setCheckUrl("");
-            server.stop(0);
+        // The update server (its stand-in, at the app's check address) has a newer version.
+        File data = new File(ServerSession.getInstance().getContext().getCacheDir(), "platform.json");
+        Files.write(data.toPath(), "{\"appVersion\": \"V99.0.0\", \"users\": [{\"name\": \"admin\", \"password\": \"Admin12345\"}]}"
+                .getBytes(StandardCharsets.UTF_8));
+        System.setProperty(Platform.PROPERTY, data.getPath());
+        MeTestSupport.login();
+        MainActivity activity = MeTestSupport.openMain();
+        Intent check = Shadows.shadowOf(activity).getNextStartedService();
+        // The app's start has started its own services first (the image data upgrade).
+        while (!CheckVersionService.class.getName().equals(check.getComponent().getClassName())) {
+            check = Shadows.shadowOf(activity).getNextStartedService();
         }
+        Robolectric.buildIntentService(CheckVersionService.class, check).create().handleIntent();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.hi_portal_kNewVersion, "V99.0.0"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

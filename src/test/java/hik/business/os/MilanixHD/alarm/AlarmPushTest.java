@@ -58,6 +58,7 @@ public class AlarmPushTest {
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getNotification(0);
+        assertEquals("Alarm triggered.", shown.tickerText.toString());
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(AlarmActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(0, open.getIntExtra("notify_id", -1));

@@ -17,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
 import com.milanix.sdk.standin.Platform;
@@ -43,13 +42,11 @@ import hik.business.os.MilanixHD.me.addperson.CameraActivity;
 import hik.business.os.MilanixHD.me.addperson.CropActivity;
 import hik.business.os.MilanixHD.me.addperson.view.GestureSurfaceView;
 import hik.business.os.MilanixHD.me.addperson.PersonEditCache;
-import hik.business.os.MilanixHD.widget.TimePickerView;
 import hik.business.os.MilanixMobile.core.ServerSession;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Calendar;
 
 import static hik.business.os.MilanixHD.me.MeTestSupport.click;
 import static hik.business.os.MilanixHD.me.MeTestSupport.row;
@@ -223,13 +220,6 @@ public class AddPersonTest {
         click(activity.findViewById(R.id.sex_container));
         click(activity.findViewById(R.id.sex_pick_ok));
 
-        // The validity starts a year from now.
-        click(activity.findViewById(R.id.add_person_begin_time_button));
-        TimePickerView picker = activity.findViewById(R.id.add_person_time_picker);
-        int year = Calendar.getInstance().get(Calendar.YEAR);
-        picker.onValueChange((NumberPicker) picker.getChildAt(0), year, year + 1);
-        click(activity.findViewById(R.id.time_pick_ok));
-
         click(activity.findViewById(R.id.group_container));
         settle();
         PopupWindow popup = Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow();
@@ -240,6 +230,7 @@ public class AddPersonTest {
         click(popup.getContentView().findViewById(R.id.ok_tv));
         assertEquals("Selected", ((android.widget.TextView) activity.findViewById(R.id.select_tv)).getText().toString());
 
+        // Saved with the form's own times: from the minute it opened, for two years.
         click(activity.findViewById(R.id.btn_save));
         settle();
         assertEquals("Person added.", ShadowToast.getTextOfLatestToast());

@@ -69,16 +69,16 @@ public class MeRulesTest {
         AddPersonTest.settle();
         click(activity.findViewById(R.id.sex_container));
         click(activity.findViewById(R.id.sex_pick_ok));
-        // The begin time is the minute the form opened: already past.
-        save(activity, "Dana", "Reed");
-        assertEquals(activity.getString(R.string.os_hcm_StartTimeTip), ShadowToast.getTextOfLatestToast());
-
+        // A begin time moved into the past.
         click(activity.findViewById(R.id.add_person_begin_time_button));
         TimePickerView picker = activity.findViewById(R.id.add_person_time_picker);
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        picker.onValueChange((NumberPicker) picker.getChildAt(0), year, year + 1);
+        picker.onValueChange((NumberPicker) picker.getChildAt(0), year, year - 1);
+        save(activity, "Dana", "Reed");
+        assertEquals(activity.getString(R.string.os_hcm_StartTimeTip), ShadowToast.getTextOfLatestToast());
+
         save(activity, "   ", "Reed");
-        assertEquals(activity.getString(R.string.os_hcm_CompleteTip), ShadowToast.getTextOfLatestToast());
+        assertEquals("Please complete the required fields.", ShadowToast.getTextOfLatestToast());
         save(activity, "Abcdefghijklmnopqrst", "Abcdefghijkl");
         assertEquals(activity.getString(R.string.os_hcm_PersonUploadFailed), ShadowToast.getTextOfLatestToast());
         AddPersonTest.settle();

@@ -451,7 +451,7 @@ public class AddPersonView extends BaseView implements View.OnClickListener {
 
     /**
      * Checks run in order: required fields, name size of at most 31 bytes in GBK, end time no
-     * later than 2037-12-31 23:59:59, and begin time not earlier than the current time. The first
+     * later than 2037-12-31 23:59:59, and begin time not earlier than the current minute. The first
      * failure shows its toast and returns false.
      */
     private boolean isInputValid() {
@@ -473,7 +473,7 @@ public class AddPersonView extends BaseView implements View.OnClickListener {
                         ToastUtil.show(getContext(), R.string.os_hcm_TimeLimitTip, Toast.LENGTH_SHORT);
                         return false;
                     }
-                    if (TimeUtil.toCalendar(Calendar.getInstance().getTimeInMillis()).getTimeInMillis() > beginTime.getTimeInMillis()) {
+                    if (TimeUtil.toCalendar(Calendar.getInstance().getTimeInMillis() / (1000 * 60) * (1000 * 60)).getTimeInMillis() > beginTime.getTimeInMillis()) {
                         ToastUtil.show(getContext(), R.string.os_hcm_StartTimeTip, Toast.LENGTH_SHORT);
                         return false;
                     }
@@ -501,7 +501,7 @@ public class AddPersonView extends BaseView implements View.OnClickListener {
                         ToastUtil.show(getContext(), R.string.os_hcm_TimeLimitTip, Toast.LENGTH_SHORT);
                         return false;
                     }
-                    if (TimeUtil.toCalendar(Calendar.getInstance().getTimeInMillis()).getTimeInMillis() > beginTime.getTimeInMillis()) {
+                    if (TimeUtil.toCalendar(Calendar.getInstance().getTimeInMillis() / (1000 * 60) * (1000 * 60)).getTimeInMillis() > beginTime.getTimeInMillis()) {
                         ToastUtil.show(getContext(), R.string.os_hcm_StartTimeTip, Toast.LENGTH_SHORT);
                         return false;
                     }

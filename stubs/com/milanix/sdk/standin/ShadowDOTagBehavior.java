@@ -2,6 +2,7 @@
 // and searched on the in-memory platform.
 package com.milanix.sdk.standin;
 
+import com.milanix.sdk.constant.TagType;
 import com.milanix.sdk.domain.DOCamera;
 import com.milanix.sdk.domain.DOMutableTag;
 import com.milanix.sdk.domain.DORecordPosition;
@@ -106,22 +107,23 @@ public class ShadowDOTagBehavior {
     }
 
     @Implementation
-    protected List<DOTag> tagSearch(DOCamera camera, DORecordPosition position, String name, int type,
-                                    XCTime begin, XCTime end, int streamType, int maxCount, ErrorInfo error) {
+    protected List<DOTag> tagSearch(DOCamera camera, DORecordPosition position, String name, int streamType,
+                                    XCTime begin, XCTime end, int type, int timeDisplay, ErrorInfo error) {
         Platform p = Platform.get();
         List<DOTag> out = new ArrayList<>();
         if (!p.session(error)) {
             return out;
         }
         String cam = Resources.of(camera).id;
-        p.tagTimeDisplay = maxCount;
+        p.tagTimeDisplay = timeDisplay;
         for (Platform.Tag t : p.data.tags) {
             boolean match = t.camera.equals(cam)
                     && (name == null || t.name.toLowerCase().contains(name.toLowerCase()))
-                    && (type < 0 || t.type == type)
+                    && (type == TagType.TAG_ALL || t.type == type)
                     && (begin == null || Platform.millis(t.end) >= begin.timeStamp)
                     && (end == null || Platform.millis(t.begin) <= end.timeStamp);
-            // every caller passes its time-display setting (0 client, 1 device time) last, not a result cap
+            // every caller passes the stream type fourth, the tag type seventh and its time-display
+            // setting (0 client, 1 device time) last, not a result cap
             if (match) {
                 out.add(p.obj(t, "Tag", DOTag.class));
             }
@@ -130,14 +132,14 @@ public class ShadowDOTagBehavior {
     }
 
     @Implementation
-    protected List<DOTag> tagSearch(DOCamera camera, DORecordPosition position, String name, int type,
+    protected List<DOTag> tagSearch(DOCamera camera, DORecordPosition position, String name, int streamType,
                                     XCTime begin, XCTime end, ErrorInfo error) {
-        return tagSearch(camera, position, name, type, begin, end, -1, 0, error);
+        return tagSearch(camera, position, name, streamType, begin, end, TagType.TAG_ALL, 0, error);
     }
 
     @Implementation
     protected List<DOTag> tagSearch(DOCamera camera, DORecordPosition position, String name,
                                     XCTime begin, XCTime end, ErrorInfo error) {
-        return tagSearch(camera, position, name, -1, begin, end, -1, 0, error);
+        return tagSearch(camera, position, name, 0, begin, end, TagType.TAG_ALL, 0, error);
     }
 }

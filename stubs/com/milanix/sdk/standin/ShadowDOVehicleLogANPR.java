@@ -56,10 +56,10 @@ public class ShadowDOVehicleLogANPR {
         return Images.jpeg(pass().plate);
     }
 
-    /** Where the plate stands in the vehicle picture. */
+    /** Where the plate stands in the vehicle picture (its text, as Images draws it), in fractions of its size. */
     @Implementation
     protected Rect getPlatePictureROI() {
-        return pass().picture ? new Rect(120, 120, 200, 150) : new Rect();
+        return pass().picture ? new Rect(0f, 0.4f, 0.5f, 0.55f) : new Rect();
     }
 
     @Implementation

@@ -32,14 +32,22 @@ import hik.business.os.MilanixHD.retrieval.common.state.TimeFilterObservable;
 import hik.business.os.MilanixHD.retrieval.common.view.SearchResultGeneralAdapter;
 import hik.business.os.MilanixHD.retrieval.videosearch.model.state.PersonImageManager;
 import hik.business.os.MilanixHD.retrieval.videosearch.model.state.TagInputManager;
+import hik.business.os.MilanixHD.retrieval.videosearch.model.state.TagTypeManager;
+import hik.business.os.MilanixHD.video.ShadowVideoSurfaceView;
 import hik.business.os.MilanixHD.video.VideoActivity;
+import hik.business.os.MilanixHD.video.business.observable.ControlObservable;
+import hik.business.os.MilanixHD.video.constant.WindowStatus;
+import hik.business.os.MilanixHD.video.control.PlayWindowController;
 import hik.business.os.MilanixMobile.core.model.interfaces.RecordSearchItem;
 import hik.business.os.MilanixMobile.core.constant.AUTH_TYPE;
 import hik.business.os.MilanixMobile.core.constant.CERTIFICATION_RESULT;
 import hik.business.os.MilanixMobile.core.constant.TIME_FILTER_INTERVAL;
 import hik.common.os.hikcentral.widget.xrecyclerview.XRecyclerView;
 
+import com.milanix.sdk.constant.TagType;
+
 import java.time.Duration;
+import java.util.Observer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** The search tab as the main screen shows it: its video search and access control records pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +109,9 @@ public class SearchTabTest {
 
     @Test
     public void recordsSearchedByDoorResultNameAndTimeAndOneShownInDetail() throws Exception {
+        // Main Door's records of the default data file
+        RetrievalTestSupport.logoutOfPlatform();
+        RetrievalTestSupport.loginAsAdmin(null, 0);
         ResourceSelection.getInstance().addItem(door("Main Door"));
         ResourceChangeObservable.getInstance().notifyChanged(3);
         TimeFilterObservable.getInstance().publish(TIME_FILTER_INTERVAL.CUSTOM, day(5, 0), day(6, 0), 3);
@@ -124,6 +136,7 @@ public class SearchTabTest {
         View detailRoot = ((android.support.v4.app.DialogFragment) detail).getDialog().getWindow().getDecorView();
         assertEquals("Ann Lee", text(detailRoot, R.id.access_control_person_name_text_view));
         assertEquals("Main Door", text(detailRoot, R.id.access_control_door_name_text_view));
+        assertEquals("Legal Card Through", text(detailRoot, R.id.access_control_certification_type_text_view));
     }
 
     @Test
@@ -150,6 +163,7 @@ public class SearchTabTest {
     }
 
     @Test
+    @Config(shadows = ShadowVideoSurfaceView.class)
     public void aTagSearchOverAChosenCameraListsItsTagAndOnePlaysBackItsTime() throws Exception {
         ResourceSelection.getInstance().addItem(RetrievalTestSupport.camera("Lobby Entrance"));
         ResourceChangeObservable.getInstance().notifyChanged(1);
@@ -171,6 +185,35 @@ public class SearchTabTest {
         detail.getDialog().findViewById(R.id.tag_result_related_video_layout).performClick();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+
+        // the video screen plays the camera back from the tag's time
+        PlayWindowController[] window = new PlayWindowController[1];
+        Observer selection = (o, arg) -> window[0] = (PlayWindowController) arg;
+        ControlObservable.getInstance().addObserver(selection);
+        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, play).setup();
+        await(() -> window[0] != null && window[0].getStatus() == WindowStatus.PLAYING);
+        assertEquals(day(5, 9).getTimeInMillis(), window[0].getPlayModel().getCache().getPlayTime(), 10_000L);
+        ControlObservable.getInstance().deleteObserver(selection);
+        video.get().finish();
+        video.pause().stop().destroy();
+    }
+
+    @Test
+    public void allTagTypesFindEveryTagOfTheCameraAndEachTypeItsOwn() throws Exception {
+        ResourceSelection.getInstance().addItem(RetrievalTestSupport.camera("Lobby Entrance"));
+        ResourceChangeObservable.getInstance().notifyChanged(1);
+        TimeFilterObservable.getInstance().publish(TIME_FILTER_INTERVAL.CUSTOM, day(5, 0), day(6, 0), 1);
+        ExpandableListView list = root.findViewById(R.id.tag_search_result_list);
+        root.findViewById(R.id.video_search_search_text).performClick();
+        await(() -> list.getExpandableListAdapter().getGroupCount() == 1 && list.getExpandableListAdapter().getChildrenCount(0) == 4);
+        String[] names = {"Fence", "Line Crossing", "Handover"};
+        for (int type = TagType.TAG_OTHER; type <= TagType.TAG_MANUAL; type++) {
+            TagTypeManager.getInstance().setTagType(type);
+            root.findViewById(R.id.video_search_search_text).performClick();
+            String name = names[type - 1];
+            await(() -> list.getExpandableListAdapter().getChildrenCount(0) == 1
+                    && name.equals(((RecordSearchItem) list.getExpandableListAdapter().getChild(0, 0)).getName()));
+        }
     }
 
     @Test

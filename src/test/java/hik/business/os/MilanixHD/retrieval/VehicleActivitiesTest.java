@@ -140,7 +140,9 @@ public class VehicleActivitiesTest {
         View root = detail.getDialog().getWindow().getDecorView();
         assertEquals("AB1234", text(root, R.id.vehicle_log_detail_title_text));
         assertEquals("Parking Gate", text(root, R.id.vehicle_log_detail_resource_name));
-        await(() -> ((ImageView) root.findViewById(R.id.vehicle_log_detail_license_image)).getDrawable() instanceof BitmapDrawable);
+        // the plate cut from the 320-pixel-wide vehicle picture: its left half
+        ImageView plate = root.findViewById(R.id.vehicle_log_detail_license_image);
+        await(() -> plate.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) plate.getDrawable()).getBitmap().getWidth() == 160);
     }
 
     @Test

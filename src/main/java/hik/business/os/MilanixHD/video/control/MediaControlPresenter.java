@@ -848,7 +848,7 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 			XCTime date1 = new XCTime(endMillis, TimeUtil.getTimeZoneOffset(endMillis));
 			date1.toDateOfGmtOff(28800000L);
 			playState.getCache().setPlaybackTime(date0.timeStamp);
-			playState.getCache().setStartTime(TimeUtil.getDayEnd(date0.timeStamp));
+			playState.getCache().setStartTime(TimeUtil.getDayStart(date0.timeStamp));
 			playState.getCache().setEndTime(TimeUtil.getDayEnd(date1.timeStamp));
 			if (ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DSQ)) {
 				if (PreferenceStore.getInstance().getTimeZones() == 0) {
@@ -856,7 +856,7 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 						long d1 = startTime.timeStamp - (28800000L - TimeUtil.getTimeZoneOffset(startTime.timeStamp));
 						long d2 = endTime.timeStamp - (28800000L - TimeUtil.getTimeZoneOffset(endTime.timeStamp));
 						playState.getCache().setPlaybackTime(d1);
-						playState.getCache().setStartTime(TimeUtil.getDayEnd(d1));
+						playState.getCache().setStartTime(TimeUtil.getDayStart(d1));
 						playState.getCache().setEndTime(TimeUtil.getDayEnd(d2));
 					}
 				}

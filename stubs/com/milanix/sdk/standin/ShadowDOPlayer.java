@@ -40,9 +40,11 @@ public class ShadowDOPlayer {
     private Platform.Res camera;
     private int state = STOPPED;
     private int mode = UNKNOWN;
-    private int speed = 1;
+    /** The power of two of the playback speed (PLAYBACK_SPEED's index: -2 is 1/4x, 0 normal). */
+    private int speed;
     private int streamType;
     private String recordPath;
+    /** The playback time shown at startedAt (the last start, seek, pause, resume or speed change). */
     private long playbackStart;
     private long startedAt;
     private long traffic;
@@ -161,6 +163,7 @@ public class ShadowDOPlayer {
     protected void pause() {
         ErrorInfo error = new ErrorInfo();
         if (state == PLAYING) {
+            mark();
             state = PAUSED;
         } else {
             Platform.fail(error, ErrorDefine.ERROR_PARAMETER_ERROR());
@@ -174,6 +177,7 @@ public class ShadowDOPlayer {
     protected void resume() {
         ErrorInfo error = new ErrorInfo();
         if (state == PAUSED) {
+            mark();
             state = PLAYING;
         } else {
             Platform.fail(error, ErrorDefine.ERROR_PARAMETER_ERROR());
@@ -187,6 +191,7 @@ public class ShadowDOPlayer {
     protected void changePlaySpeed(int newSpeed) {
         ErrorInfo error = new ErrorInfo();
         if (mode == PLAYBACK && state != STOPPED) {
+            mark();
             speed = newSpeed;
         } else {
             Platform.fail(error, ErrorDefine.ERROR_PARAMETER_ERROR());
@@ -242,10 +247,20 @@ public class ShadowDOPlayer {
         return traffic;
     }
 
+    /** The playback time shown now: it runs at the speed while playing and stands still otherwise. */
+    private long playbackTime() {
+        long elapsed = state == PLAYING ? System.currentTimeMillis() - startedAt : 0;
+        return playbackStart + (long) (elapsed * Math.pow(2, speed));
+    }
+
+    private void mark() {
+        playbackStart = playbackTime();
+        startedAt = System.currentTimeMillis();
+    }
+
     @Implementation
     protected XCTime getOsdDate() {
-        long elapsed = System.currentTimeMillis() - startedAt;
-        return Platform.deviceXc(mode == PLAYBACK ? playbackStart + elapsed * Math.max(speed, 1) : System.currentTimeMillis());
+        return Platform.deviceXc(mode == PLAYBACK ? playbackTime() : System.currentTimeMillis());
     }
 
     @Implementation

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -70,6 +71,19 @@ public class LiveViewTest {
         assertEquals("Lobby Entrance", ((TextView) controller.get().findViewById(R.id.video_title_name_tv)).getText().toString());
     }
 
+    @Test
+    public void theBackKeyReleasesTheScreensControls() throws Exception {
+        int before = PlayFunctionObservable.getInstance().countObservers();
+        VideoTestSupport.selectForLiveView(VideoTestSupport.camera("Lobby Entrance"));
+        controller = Robolectric.buildActivity(VideoActivity.class).setup();
+        VideoTestSupport.await(() -> window(0).findViewById(R.id.play_window_loading).getVisibility() == View.GONE);
+        // the back key, then the host closes the finished screen
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        controller = null;
+        assertEquals(before, PlayFunctionObservable.getInstance().countObservers());
+    }
+
     /** A finger down and up at the middle of the window, then the time a double tap would need. */
     private void tapWindow(int index) {
         WindowGroup group = controller.get().findViewById(R.id.video_media_windowgroup);
@@ -125,6 +139,10 @@ public class LiveViewTest {
         controller.get().findViewById(R.id.video_message_img_l).performClick();
         View messages = controller.get().findViewById(R.id.message_list);
         VideoTestSupport.await(() -> ScreenTestSupport.withText(messages, "Parking Gate recognizes AB1234") != null);
+        // at the data's time of the read, in light text on the dark list
+        TextView time = (TextView) ScreenTestSupport.withText(messages, "2026-01-05 11:31:00");
+        assertTrue(time != null);
+        assertTrue(Color.luminance(time.getCurrentTextColor()) > 0.5f);
     }
 
     @Test
@@ -133,7 +151,10 @@ public class LiveViewTest {
         controller = Robolectric.buildActivity(VideoActivity.class).setup();
         VideoTestSupport.await(() -> window(0).findViewById(R.id.play_window_refresh).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, window(0).findViewById(R.id.play_window_loading).getVisibility());
-        assertFalse(((TextView) window(0).findViewById(R.id.play_window_osd)).getText().toString().isEmpty());
+        TextView osd = window(0).findViewById(R.id.play_window_osd);
+        assertFalse(osd.getText().toString().isEmpty());
+        // light text on the dark window
+        assertTrue(Color.luminance(osd.getCurrentTextColor()) > 0.5f);
     }
 
     @Test

@@ -17,7 +17,6 @@ import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.video.business.observable.ControlObservable;
 import hik.business.os.MilanixHD.video.business.observable.PlayFunctionObservable;
 import hik.business.os.MilanixHD.video.business.observable.PlaybackSpeedObservable;
-import hik.business.os.MilanixHD.video.business.observable.RefreshObservable;
 import hik.business.os.MilanixHD.video.business.observable.SearchDateObservable;
 import hik.business.os.MilanixHD.video.constant.WindowStatus;
 import hik.business.os.MilanixHD.video.control.PlayState;
@@ -83,12 +82,6 @@ public class PlaybackTest {
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         VideoTestSupport.login();
         PreferenceStore.getInstance().setTimeZones(timeDisplay);
-        // presenters of video screens that earlier test classes left open (not finished) still
-        // listen; the mode switch toggles, so each of them would flip it once more
-        PlayFunctionObservable.getInstance().deleteObservers();
-        PlaybackSpeedObservable.getInstance().deleteObservers();
-        SearchDateObservable.getInstance().deleteObservers();
-        RefreshObservable.getInstance().deleteObservers();
         ControlObservable.getInstance().addObserver(selection);
         VideoTestSupport.selectForLiveView(VideoTestSupport.camera("Lobby Entrance"));
         controller = Robolectric.buildActivity(VideoActivity.class).setup();
@@ -148,6 +141,30 @@ public class PlaybackTest {
     }
 
     @Test
+    public void thePictureTimeStandsWhilePausedAndRunsAtTheChosenSpeed() throws Exception {
+        playbackOfTheFifth();
+        PlayFunctionObservable.getInstance().notifyFunction(PlayFunction.PAUSE_AND_RESUME);
+        VideoTestSupport.await(() -> selected.getStatus() == WindowStatus.PAUSE);
+        long paused = osdAfter(0);
+        assertEquals(paused, osdAfter(8000));
+        PlayFunctionObservable.getInstance().notifyFunction(PlayFunction.PAUSE_AND_RESUME);
+        VideoTestSupport.await(() -> selected.getStatus() == WindowStatus.PLAYING);
+        PlaybackSpeedObservable.getInstance().notifySpeed(PLAYBACK_SPEED.QUARTER);
+        VideoTestSupport.await(() -> selected.getPlayModel().getCache().getPlaybackSpeed() == PLAYBACK_SPEED.QUARTER);
+        long resumed = osdAfter(0);
+        // eight seconds of the clock at 1/4x
+        assertEquals(2000, osdAfter(8000) - resumed, 400);
+    }
+
+    /** The time the player's picture shows after the app's clock runs on by that long. */
+    private long osdAfter(long millis) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        // the time bar's updater reads the player every 300 ms
+        Thread.sleep(700);
+        return selected.getPlayModel().getCache().getOsdTimestamp();
+    }
+
+    @Test
     public void aTagAddedOnARangeIsSeenByTheNextSearch() throws Exception {
         playbackOfTheFifth();
         // the add-tag dialog's submit, on the time bar's range 10:00 to 10:10
@@ -189,6 +206,14 @@ public class PlaybackTest {
     @Test
     public void aDragOnTheTimeBarPlaysFromTheTimeUnderTheCursor() throws Exception {
         playbackOfTheFifth();
+        // another day chosen in the calendar: the 6th has a record from 09:00 to 10:00 and no tags
+        Calendar sixth = Calendar.getInstance();
+        sixth.clear();
+        sixth.set(2026, Calendar.JANUARY, 6);
+        SearchDateObservable.getInstance().notifySearchDate(sixth);
+        VideoTestSupport.await(() -> selected.getStatus() == WindowStatus.PLAYING
+                && !selected.getPlayModel().getCache().getRecordSegments().isEmpty()
+                && selected.getPlayModel().getCache().getRecordSegments().get(0).getStartMillis() == at(9, 0) + 86_400_000L);
         TimeBar bar = controller.get().findViewById(R.id.playback_timebar);
         // the finger moves the ruler left by most of the bar: later times come under the cursor
         long before = bar.getCurrentTime();
@@ -196,7 +221,7 @@ public class PlaybackTest {
         touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() * 0.1f);
         long target = bar.getCurrentTime();
         touch(bar, MotionEvent.ACTION_UP, bar.getWidth() * 0.1f);
-        assertTrue(target > before && target > at(8, 0) && target < at(12, 0));
+        assertTrue(target > before && target > at(9, 0) + 86_400_000L && target < at(10, 0) + 86_400_000L);
         // the player plays from there: the time its picture shows comes back to the time bar
         VideoTestSupport.await(() -> selected.getStatus() == WindowStatus.PLAYING
                 && Math.abs(selected.getPlayModel().getCache().getPlayTime() - target) < 10_000L);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.milanix.sdk.standin.Platform;
@@ -125,6 +126,21 @@ public class PtzAndCheckerTest {
         } finally {
             ptz.release();
         }
+    }
+
+    @Test
+    public void theScreensDirectionPadShowsInPtzModeAndMovesTheCamera() throws Exception {
+        open("Lobby Entrance");
+        View pad = controller.get().findViewById(R.id.video_ptz_direct_root);
+        controller.get().findViewById(R.id.ptz_img).performClick();
+        VideoTestSupport.await(() -> true);
+        assertTrue(pad.isShown());
+        // a finger down at the pad's left edge
+        View circle = controller.get().findViewById(R.id.video_ptz_direct_circle);
+        circle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, circle.getHeight() / 2f, 0));
+        assertEquals("Move 4 3", platformCamera("Lobby Entrance").ptz);
+        controller.get().findViewById(R.id.ptz_close).performClick();
+        assertFalse(pad.isShown());
     }
 
     @Test

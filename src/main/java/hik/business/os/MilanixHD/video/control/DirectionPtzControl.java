@@ -38,6 +38,7 @@ public class DirectionPtzControl implements
             return;
         }
 
+        view.setPanelVisible(param.enabled);
         refreshDirection();
     }
 

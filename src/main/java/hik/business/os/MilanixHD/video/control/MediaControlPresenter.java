@@ -340,7 +340,8 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 	}
 
 	private void setRecordingLimit(Calendar limit) {
-		if (ListUtil.isEmpty(currentWindow.getPlayModel().getCache().getSelected())) {
+		// the time bar's record items (the day's segments), not its tags
+		if (ListUtil.isEmpty(currentWindow.getPlayModel().getCache().getRecordSegments())) {
 			return;
 		}
 		if (PlayState.getStateHolder().isSynchronous()) {

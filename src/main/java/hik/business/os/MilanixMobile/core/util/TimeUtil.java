@@ -147,11 +147,6 @@ public class TimeUtil {
         return new XCTime(instant, getTimeZoneOffset(instant));
     }
 
-    /** Millis since local midnight. */
-    public static long getMillisOfDay(long millis) {
-        return millis - getDayStart(millis).getTimeInMillis();
-    }
-
     public static Calendar getCalendar() {
         return Calendar.getInstance();
     }

@@ -78,12 +78,11 @@ public class AnprMessage extends DOANPRMsg implements VehicleLogMessage {
     public String getMessageTitle() {
         XCTime xcTime = super.getOccurTime();
         long timeStamp = xcTime.timeStamp;
-        long timeOfToday = TimeUtil.getMillisOfDay(timeStamp);
+        long zoneOffset = TimeUtil.getTimeZoneOffset(timeStamp);
         long offser = xcTime.timeOffset;
-        // The title time is timeStamp minus TimeUtil.getMillisOfDay(timeStamp), plus timeOffset.
-        // Example: 90000000 with a millis-of-day of 3600000 and offset 0 gives 86400000. A null
-        // occur time throws before this line.
-        Long t = timeStamp - timeOfToday + offser;
+        // The title time is timeStamp minus the local zone's offset, plus timeOffset (the time
+        // the message's zone shows). A null occur time throws before this line.
+        Long t = timeStamp - zoneOffset + offser;
 
         String title = TimeUtil.formatTime(t);
         return title;

@@ -627,18 +627,26 @@ public class StartCommand {
         return false;
     }
 
-    /** A finger down at the middle of a view, moved sideways by the given part of its width, lifted. */
-    private void drag(String arg) {
+    /** The view named by "<view> <number>" (null when there is none, and said so). */
+    private View viewBeforeNumber(String arg) {
         int cut = arg.lastIndexOf(' ');
         View view = cut < 0 ? null : find(arg.substring(0, cut));
         if (view == null) {
             out.println("no view: " + arg);
+        }
+        return view;
+    }
+
+    /** A finger down at the middle of a view, moved sideways by the given part of its width, lifted. */
+    private void drag(String arg) {
+        View view = viewBeforeNumber(arg);
+        if (view == null) {
             return;
         }
         float[] middle = middle(view);
         float x = middle[0];
         float y = middle[1];
-        float to = x + Float.parseFloat(arg.substring(cut + 1)) * view.getWidth();
+        float to = x + Float.parseFloat(arg.substring(arg.lastIndexOf(' ') + 1)) * view.getWidth();
         long now = android.os.SystemClock.uptimeMillis();
         View root = view.getRootView();
         for (MotionEvent event : new MotionEvent[] {MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0),
@@ -655,15 +663,13 @@ public class StartCommand {
      * together in steps until they are factor times as far apart, lifted.
      */
     private void pinch(String arg) {
-        int cut = arg.lastIndexOf(' ');
-        View view = cut < 0 ? null : find(arg.substring(0, cut));
+        View view = viewBeforeNumber(arg);
         if (view == null) {
-            out.println("no view: " + arg);
             return;
         }
         float[] middle = middle(view);
-        float from = view.getWidth() / 8f;
-        float to = from * Float.parseFloat(arg.substring(cut + 1));
+        float from = view.getWidth() / 4f;
+        float to = from * Float.parseFloat(arg.substring(arg.lastIndexOf(' ') + 1));
         View root = view.getRootView();
         long down = android.os.SystemClock.uptimeMillis();
         pinchEvent(root, down, MotionEvent.ACTION_DOWN, 1, middle, from);

@@ -65,9 +65,12 @@ public class SearchTabTest {
     private View root;
     private ActivityController<AppCompatActivity> controller;
     private RetrievalTabFragment tab = new RetrievalTabFragment();
+    /** The phone's zone before the test: the playback code (a result's video) takes the phone to be at GMT+8. */
+    private final java.util.TimeZone phoneZone = java.util.TimeZone.getDefault();
 
     @Before
     public void openSearchTab() throws Exception {
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         RetrievalTestSupport.login();
         controller = Robolectric.buildActivity(AppCompatActivity.class).setup();
         activity = controller.get();
@@ -86,6 +89,7 @@ public class SearchTabTest {
         controller.pause().stop().destroy();
         ResourceSelection.getInstance().clear();
         RetrievalTestSupport.logoutOfPlatform();
+        java.util.TimeZone.setDefault(phoneZone);
     }
 
     @Test
@@ -191,11 +195,14 @@ public class SearchTabTest {
         Observer selection = (o, arg) -> window[0] = (PlayWindowController) arg;
         ControlObservable.getInstance().addObserver(selection);
         ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, play).setup();
-        await(() -> window[0] != null && window[0].getStatus() == WindowStatus.PLAYING);
-        assertEquals(day(5, 9).getTimeInMillis(), window[0].getPlayModel().getCache().getPlayTime(), 10_000L);
-        ControlObservable.getInstance().deleteObserver(selection);
-        video.get().finish();
-        video.pause().stop().destroy();
+        try {
+            await(() -> window[0] != null && window[0].getStatus() == WindowStatus.PLAYING);
+            assertEquals(day(5, 9).getTimeInMillis(), window[0].getPlayModel().getCache().getPlayTime(), 10_000L);
+        } finally {
+            ControlObservable.getInstance().deleteObserver(selection);
+            video.get().finish();
+            video.pause().stop().destroy();
+        }
     }
 
     @Test

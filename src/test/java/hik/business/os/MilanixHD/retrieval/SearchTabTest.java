@@ -35,9 +35,6 @@ import hik.business.os.MilanixHD.retrieval.videosearch.model.state.TagInputManag
 import hik.business.os.MilanixHD.retrieval.videosearch.model.state.TagTypeManager;
 import hik.business.os.MilanixHD.video.ShadowVideoSurfaceView;
 import hik.business.os.MilanixHD.video.VideoActivity;
-import hik.business.os.MilanixHD.video.business.observable.ControlObservable;
-import hik.business.os.MilanixHD.video.constant.WindowStatus;
-import hik.business.os.MilanixHD.video.control.PlayWindowController;
 import hik.business.os.MilanixMobile.core.model.interfaces.RecordSearchItem;
 import hik.business.os.MilanixMobile.core.constant.AUTH_TYPE;
 import hik.business.os.MilanixMobile.core.constant.CERTIFICATION_RESULT;
@@ -47,7 +44,6 @@ import hik.common.os.hikcentral.widget.xrecyclerview.XRecyclerView;
 import com.milanix.sdk.constant.TagType;
 
 import java.time.Duration;
-import java.util.Observer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -191,18 +187,7 @@ public class SearchTabTest {
         assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
 
         // the video screen plays the camera back from the tag's time
-        PlayWindowController[] window = new PlayWindowController[1];
-        Observer selection = (o, arg) -> window[0] = (PlayWindowController) arg;
-        ControlObservable.getInstance().addObserver(selection);
-        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, play).setup();
-        try {
-            await(() -> window[0] != null && window[0].getStatus() == WindowStatus.PLAYING);
-            assertEquals(day(5, 9).getTimeInMillis(), window[0].getPlayModel().getCache().getPlayTime(), 10_000L);
-        } finally {
-            ControlObservable.getInstance().deleteObserver(selection);
-            video.get().finish();
-            video.pause().stop().destroy();
-        }
+        assertEquals(day(5, 9).getTimeInMillis(), RetrievalTestSupport.playTimeOf(play), 10_000L);
     }
 
     @Test

@@ -7,8 +7,10 @@ import static hik.business.os.MilanixHD.retrieval.RetrievalTestSupport.idle;
 import static hik.business.os.MilanixHD.retrieval.RetrievalTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.FragmentActivity;
@@ -28,6 +30,7 @@ import hik.business.os.MilanixHD.retrieval.vehicleactivities.store.LogicalTypeSt
 import hik.business.os.MilanixHD.retrieval.vehicleactivities.store.MarkStatusStore;
 import hik.business.os.MilanixHD.retrieval.vehicleactivities.store.PlateLicenseStore;
 import hik.business.os.MilanixHD.retrieval.vehicleactivities.view.VehicleLogDetailDialogFragment;
+import hik.business.os.MilanixHD.video.ShadowVideoSurfaceView;
 import hik.business.os.MilanixMobile.core.business.event.UpdateObservable;
 import hik.business.os.MilanixMobile.core.constant.LOGICAL_RESOURCE_TYPE;
 import hik.business.os.MilanixMobile.core.constant.TIME_FILTER_INTERVAL;
@@ -41,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,8 +54,12 @@ public class VehicleActivitiesTest {
     private FragmentActivity activity;
     private ActivityController<RetrievalActivity> controller;
 
+    /** The phone's zone before the test: the playback code (a pass's video) takes the phone to be at GMT+8. */
+    private final java.util.TimeZone phoneZone = java.util.TimeZone.getDefault();
+
     @Before
     public void openVehicleSearch() throws Exception {
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
         RetrievalTestSupport.login();
         controller = Robolectric.buildActivity(RetrievalActivity.class).setup();
         activity = controller.get();
@@ -64,6 +72,7 @@ public class VehicleActivitiesTest {
         controller.pause().stop().destroy();
         ResourceSelection.getInstance().clear();
         RetrievalTestSupport.logoutOfPlatform();
+        java.util.TimeZone.setDefault(phoneZone);
     }
 
     private SearchResultGeneralAdapter results() {
@@ -170,6 +179,15 @@ public class VehicleActivitiesTest {
         detail.show(activity.getSupportFragmentManager(), "VehicleLogDetailDialogFragment");
         idle();
         return detail.getDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    @Config(shadows = ShadowVideoSurfaceView.class)
+    public void aPassDetailsVideoPlaysItsCameraFromThePassTime() throws Exception {
+        View detail = showDetailOfTheOnlyResult("XY9876");
+        detail.findViewById(R.id.vehicle_log_detail_resource_image).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(day(5, 12).getTimeInMillis() + 120_000L, RetrievalTestSupport.playTimeOf(play), 10_000L);
     }
 
     @Test

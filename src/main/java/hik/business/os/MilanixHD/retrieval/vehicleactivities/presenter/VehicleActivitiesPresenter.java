@@ -296,7 +296,7 @@ public class VehicleActivitiesPresenter extends BasePresenter implements Activit
 
     @Override
     public void onPageRefresh() {
-        // Builds playback parameters for this one camera over the record's start to end time.
+        // Builds playback parameters for this one camera from and to the pass time (getEndTime is its offset).
         CameraResource camera = vehicleLog.getCamera();
         PlaybackTimeData data = new PlaybackTimeData();
         RecordItem item = new RecordItem();
@@ -305,7 +305,7 @@ public class VehicleActivitiesPresenter extends BasePresenter implements Activit
         items.add(item);
         data.setRecords(items);
         data.setStartTime(CalendarUtils.toXCTime(TimeUtil.toCalendar(vehicleLog.getStartTime())));
-        data.setEndTime(CalendarUtils.toXCTime(TimeUtil.toCalendar(vehicleLog.getEndTime())));
+        data.setEndTime(CalendarUtils.toXCTime(TimeUtil.toCalendar(vehicleLog.getStartTime())));
         data.setFlag(FeatureSwitches.getInstance().isHardDecode());
         // Stored before startActivity, so the entry exists when VideoActivity starts.
         ComponentHub.getInstance().put("play_param", data);

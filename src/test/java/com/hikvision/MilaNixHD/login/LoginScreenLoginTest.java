@@ -140,6 +140,8 @@ public class LoginScreenLoginTest {
             screen.findViewById(R.id.hi_portal_me_logout).performClick();
             assertEquals(hik.business.hi.portal.login.view.LoginActivity.class.getName(),
                     shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            // the app logs out of the platform on its own thread
+            hik.business.os.MilanixHD.ScreenTestSupport.await(() -> LoginInstance.getInstance().getServer() == null);
         } finally {
             leaveAccessPlatform();
         }

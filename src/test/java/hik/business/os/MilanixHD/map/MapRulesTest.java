@@ -80,6 +80,9 @@ public class MapRulesTest {
         LoadEmapObservable.getInstance().notifyLoadEmap(
                 (DOEmap) Platform.get().obj(Platform.get().map("501"), "Emap", DOEmap.class));
         assertTrue(lastPageCall(activity).startsWith("javascript:webinterface.signalChangeMap({\"ID\":501,"));
+        // the platform has told (a background task) that it has a GIS map to go back to
+        Object control = org.robolectric.util.ReflectionHelpers.getField(activity, "mMapControl");
+        until(() -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(control, "mGISMapAPI"));
         activity.onBackPressed();
         assertEquals("javascript:webinterface.signalChangeMap({\"ID\":0,\"ViewXPos\":0,\"ViewYPos\":0})",
                 lastPageCall(activity));

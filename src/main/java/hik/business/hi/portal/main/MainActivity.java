@@ -209,9 +209,6 @@ public class MainActivity extends FragmentActivity {
         pageTitle.removeAllViews();
         View title = pageTitles.get(position);
         if (title != null) {
-            if (title.getParent() != null) {
-                ((ViewGroup) title.getParent()).removeView(title);
-            }
             pageTitle.addView(title);
         }
         pageTitle.setVisibility(title != null ? View.VISIBLE : View.GONE);

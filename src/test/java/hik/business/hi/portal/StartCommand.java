@@ -381,15 +381,9 @@ public class StartCommand {
      */
     private void page(String arg) throws Exception {
         android.webkit.WebView web = null;
-        List<View> todo = new ArrayList<>(roots());
-        while (web == null && !todo.isEmpty()) {
-            View view = todo.remove(0);
-            if (view instanceof android.webkit.WebView && view.isShown()) {
+        for (View view : descendants(roots())) {
+            if (web == null && view instanceof android.webkit.WebView && view.isShown()) {
                 web = (android.webkit.WebView) view;
-            } else if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    todo.add(((ViewGroup) view).getChildAt(i));
-                }
             }
         }
         if (web == null) {
@@ -418,6 +412,18 @@ public class StartCommand {
             }
         }
         out.println("no page function: " + call[0]);
+    }
+
+    /** The roots and every view under them, breadth first. */
+    private List<View> descendants(List<View> roots) {
+        List<View> all = new ArrayList<>(roots);
+        for (int next = 0; next < all.size(); next++) {
+            View view = all.get(next);
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                all.add(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return all;
     }
 
     /** Starts the activities asked for and closes the finished ones; true when anything changed. */
@@ -722,15 +728,10 @@ public class StartCommand {
             }
             if (notification.contentView != null) {
                 // a notification of its own layout: the texts of its views
-                List<View> todo = new ArrayList<>();
-                todo.add(notification.contentView.apply(app, new android.widget.FrameLayout(app)));
-                while (!todo.isEmpty()) {
-                    View view = todo.remove(0);
+                for (View view : descendants(java.util.Collections.singletonList(
+                        notification.contentView.apply(app, new android.widget.FrameLayout(app))))) {
                     if (text(view) != null) {
                         texts.add(text(view));
-                    }
-                    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                        todo.add(((ViewGroup) view).getChildAt(i));
                     }
                 }
             }

@@ -118,12 +118,10 @@ public class MainActivity extends FragmentActivity {
         pageKeys.clear();
         pageTitles.clear();
         tabs.removeAllTabs();
+        // the shown menus are those with a page (MenuItemConverter)
         for (MenuItem item : loadShownMenus()) {
-            Fragment fragment = HiMenuManager.getInstance().getMenuFragment(item.packageName);
-            if (fragment == null) {
-                continue;
-            }
-            addPage(transaction, item.packageName, fragment, menuTitle(item));
+            addPage(transaction, item.packageName, HiMenuManager.getInstance().getMenuFragment(item.packageName),
+                    menuTitle(item));
         }
         if (PortalConfig.getInstance().isPortalVisible()) {
             int old = oldKeys.indexOf(MENU_PAGE);

@@ -277,8 +277,21 @@ public class StartCommand {
             below.pause();
         }
         // A screen the app opens from the background comes to the front.
+        boolean wasAway = away;
         away = false;
-        stack.add(Robolectric.buildActivity(type, intent).setup());
+        ActivityController<? extends Activity> opened = Robolectric.buildActivity(type, intent).create();
+        if (opened.get().isFinishing()) {
+            // As on a device, a screen that finishes in onCreate is neither started nor resumed:
+            // it goes at once and the screen it would have covered comes back to the front.
+            opened.destroy();
+            if (below != null) {
+                below.resume();
+            } else if (wasAway && !stack.isEmpty()) {
+                stack.get(stack.size() - 1).restart().resume();
+            }
+            return;
+        }
+        stack.add(opened.start().postCreate(null).resume().visible().topActivityResumed(true));
         if (below != null) {
             below.stop();
         }

@@ -27,6 +27,9 @@ public class AlarmFragmentViewModule extends BaseView implements View.OnClickLis
     private ImageView mOriginEventTriggerButton;
     private ImageView mFilterButton;
     private ImageView mOriginFilterButton;
+    private View mEventTriggerText;
+    private View mOriginEventTriggerText;
+    private View mOriginFilterText;
     private View mOriginTitleView;
     private boolean mIsAlarmPushMode = false;
     private boolean mIsTitleBackMode = false;
@@ -54,7 +57,7 @@ public class AlarmFragmentViewModule extends BaseView implements View.OnClickLis
         // whichever of the two runs second.
         if (null != mAlarmFragmentControl
           && !mAlarmFragmentControl.canTriggerCustomEvent()) {
-            mEventTriggerButton.setVisibility(View.GONE);
+            setEventTriggerVisibility(View.GONE);
         }
     }
 
@@ -80,6 +83,7 @@ public class AlarmFragmentViewModule extends BaseView implements View.OnClickLis
         mAccountButton = rootView.findViewById(R.id.alarm_fragment_account_button);
         mEventTriggerButton = rootView.findViewById(R.id.alarm_fragment_event_trigger_button);
         mFilterButton = rootView.findViewById(R.id.alarm_fragment_filter_button);
+        mEventTriggerText = rootView.findViewById(R.id.alarm_fragment_event_trigger_text);
         mOriginTitleView = findViewById(R.id.alarm_title);
         // The origin title starts hidden. Only setAlarmPushDetailMode and setTitleBackMode make it
         // visible again.
@@ -87,6 +91,8 @@ public class AlarmFragmentViewModule extends BaseView implements View.OnClickLis
         mOriginAccountButton = getRootView().findViewById(R.id.alarm_fragment_account_button);
         mOriginEventTriggerButton = getRootView().findViewById(R.id.alarm_fragment_event_trigger_button);
         mOriginFilterButton = getRootView().findViewById(R.id.alarm_fragment_filter_button);
+        mOriginEventTriggerText = getRootView().findViewById(R.id.alarm_fragment_event_trigger_text);
+        mOriginFilterText = getRootView().findViewById(R.id.alarm_fragment_filter_text);
     }
 
     @Override
@@ -126,6 +132,8 @@ public class AlarmFragmentViewModule extends BaseView implements View.OnClickLis
         titleImageView.setImageDrawable(getContext().getResources().getDrawable(R.mipmap.os_hchd_back_n));
         mOriginFilterButton.setVisibility(View.GONE);
         mOriginEventTriggerButton.setVisibility(View.GONE);
+        mOriginFilterText.setVisibility(View.GONE);
+        mOriginEventTriggerText.setVisibility(View.GONE);
     }
 
     @Override
@@ -135,7 +143,7 @@ public class AlarmFragmentViewModule extends BaseView implements View.OnClickLis
         // before initView.
         if (!mAlarmFragmentControl.canTriggerCustomEvent()
           && null != mEventTriggerButton) {
-            mEventTriggerButton.setVisibility(View.GONE);
+            setEventTriggerVisibility(View.GONE);
         }
     }
 
@@ -150,12 +158,20 @@ public class AlarmFragmentViewModule extends BaseView implements View.OnClickLis
     public void updateEventIcon(boolean eventState) {
         // This always makes the button visible, even if it was hidden earlier because the control
         // could not trigger custom events. Only the app-title icon changes.
-        mEventTriggerButton.setVisibility(View.VISIBLE);
+        setEventTriggerVisibility(View.VISIBLE);
         if (eventState) {
             mEventTriggerButton.setImageResource(R.mipmap.os_hchd_manual_alarm_s);
         } else {
             mEventTriggerButton.setImageResource(R.mipmap.os_hchd_manual_alarm_n);
         }
+    }
+
+    /**
+     * The app-title trigger button and its word (the text over it) show and hide together.
+     */
+    private void setEventTriggerVisibility(int visibility) {
+        mEventTriggerButton.setVisibility(visibility);
+        mEventTriggerText.setVisibility(visibility);
     }
 
     @Override

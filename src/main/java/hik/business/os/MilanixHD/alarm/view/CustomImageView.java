@@ -2,8 +2,11 @@ package hik.business.os.MilanixHD.alarm.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.ImageView;
 
 import hik.business.os.MilanixHD.R;
@@ -16,6 +19,7 @@ public abstract class CustomImageView extends ImageView {
 
     private Drawable enableImg;
     private Drawable unEnableImg;
+    private Paint labelPaint;
 
     /**
      * Reads no attributes, so both drawables stay null and setClickEnable does nothing.
@@ -47,6 +51,28 @@ public abstract class CustomImageView extends ImageView {
             setUnEnableAction();
             return;
         }
+    }
+
+    /**
+     * The images are plain placeholders that show no function, so the button's word, its content
+     * description, is written over them.
+     */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        CharSequence label = getContentDescription();
+        if (label == null) {
+            return;
+        }
+        if (labelPaint == null) {
+            labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            labelPaint.setColor(getResources().getColor(R.color.primary_text_color));
+            labelPaint.setTextAlign(Paint.Align.CENTER);
+            labelPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
+                    getResources().getDisplayMetrics()));
+        }
+        float baseline = (getHeight() - labelPaint.ascent() - labelPaint.descent()) / 2f;
+        canvas.drawText(label.toString(), getWidth() / 2f, baseline, labelPaint);
     }
 
     protected abstract void setEnableAction();

@@ -142,6 +142,7 @@ public class LogicalResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ImageView liveviewImage;
         ImageView playbackImage;
         ImageView mapImage;
+        TextView mapText;
 
         ItemViewHolder(View itemView) {
             super(itemView);
@@ -156,6 +157,7 @@ public class LogicalResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             this.liveviewImage = itemView.findViewById(R.id.logical_resource_liveview_image);
             this.playbackImage = itemView.findViewById(R.id.logical_resource_playback_image);
             this.mapImage = itemView.findViewById(R.id.logical_resource_map_image);
+            this.mapText = itemView.findViewById(R.id.logical_resource_map_text);
         }
     }
 
@@ -251,11 +253,14 @@ public class LogicalResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         itemViewHolder.favoriteImage.setSelected(camera.isOnline());
 
-        // GONE rather than INVISIBLE, so the row does not reserve space for the map icon.
+        // GONE rather than INVISIBLE, so the row does not reserve space for the map icon. Its word
+        // goes with it.
         if (this.mapEnabled && camera.isAddedToEmap()) {
             itemViewHolder.mapImage.setVisibility(View.VISIBLE);
+            itemViewHolder.mapText.setVisibility(View.VISIBLE);
         } else {
             itemViewHolder.mapImage.setVisibility(View.GONE);
+            itemViewHolder.mapText.setVisibility(View.GONE);
         }
 
         itemViewHolder.mapImage.setOnClickListener(new View.OnClickListener() {

@@ -96,7 +96,7 @@ public class MessageListAdapter extends BaseAdapter {
             // Alarm and vehicle-log rows show the mark toggle and use the add icon on lockImage.
             // The selected state mirrors the message's mark status.
             holder.markImage.setVisibility(View.VISIBLE);
-            holder.lockImage.setImageResource(R.mipmap.os_hchd_add);
+            holder.setLock(R.mipmap.os_hchd_add, R.string.os_hchd_video_msg_add_vehicle);
             if (alarmMessage.getVehicleInfo().getMarkStatus()) {
                 holder.markImage.setSelected(true);
             } else {
@@ -110,7 +110,7 @@ public class MessageListAdapter extends BaseAdapter {
                     .getVehicleLog().getLogicalResource().getName());
             holder.description.setText(TextUtils.isEmpty(vehicleLogMessage.getDescription()) ? "" : vehicleLogMessage.getDescription());
             holder.markImage.setVisibility(View.VISIBLE);
-            holder.lockImage.setImageResource(R.mipmap.os_hchd_add);
+            holder.setLock(R.mipmap.os_hchd_add, R.string.os_hchd_video_msg_add_vehicle);
             if (vehicleLogMessage.getVehicleLog().getMarkStatus()) {
                 holder.markImage.setSelected(true);
             } else {
@@ -123,7 +123,7 @@ public class MessageListAdapter extends BaseAdapter {
             // Snap rows hide the mark toggle but keep its space (INVISIBLE, not GONE), and use the
             // lock icon on lockImage.
             holder.markImage.setVisibility(View.INVISIBLE);
-            holder.lockImage.setImageResource(R.mipmap.os_hchd_lock_n);
+            holder.setLock(R.mipmap.os_hchd_lock_n, R.string.os_hchd_video_msg_door);
             String personCode = "";
             String mPersonName = "";
             // In an ACCESS project, the door-number row shows the person code and the name row
@@ -160,7 +160,7 @@ public class MessageListAdapter extends BaseAdapter {
             holder.markImage.setVisibility(View.INVISIBLE);
             // Person rows reuse lockImage as the detail button. The click handler opens person
             // detail for this type.
-            holder.lockImage.setImageResource(R.mipmap.os_hchd_video_msg_detail);
+            holder.setLock(R.mipmap.os_hchd_video_msg_detail, R.string.os_hchd_video_msg_person);
             String mPersonName = "";
             if (null != personMessage.getPersonInfo()) {
                 mPersonName = personMessage.getPersonInfo().getFullName();
@@ -189,6 +189,7 @@ public class MessageListAdapter extends BaseAdapter {
 
         ImageView markImage;
         ImageView lockImage;
+        TextView lockText;
         ImageView searchImage;
 
         LinearLayout doorNumLayout;
@@ -208,6 +209,7 @@ public class MessageListAdapter extends BaseAdapter {
 
             markImage = itemView.findViewById(R.id.mark_img);
             lockImage = itemView.findViewById(R.id.lock_img);
+            lockText = itemView.findViewById(R.id.lock_txt);
             searchImage = itemView.findViewById(R.id.search_img);
 
             doorNumLayout = itemView.findViewById(R.id.door_num_layout);
@@ -215,6 +217,16 @@ public class MessageListAdapter extends BaseAdapter {
 
             doorPersonNameLayout = itemView.findViewById(R.id.door_person_name_layout);
             personNameText = itemView.findViewById(R.id.person_name);
+        }
+
+        /**
+         * The action button's picture and the word shown over it, which is also its description,
+         * both following the row's type.
+         */
+        void setLock(int imageResId, int wordResId) {
+            lockImage.setImageResource(imageResId);
+            lockText.setText(wordResId);
+            lockImage.setContentDescription(lockText.getText());
         }
     }
 

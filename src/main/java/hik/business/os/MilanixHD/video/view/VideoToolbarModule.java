@@ -223,7 +223,8 @@ public class VideoToolbarModule extends BaseView implements View.OnClickListener
         carUnitAddWrap.setVisibility(containsFunction(PlayFunction.CAR_CHECK_ADD, functionList) ? View.VISIBLE : View.GONE);
         anprWrap.setVisibility(containsFunction(PlayFunction.ANPR_ADD, functionList) ? View.VISIBLE : View.GONE);
         if (containsFunction(PlayFunction.SYNCHRONOUS, functionList)) {
-            Toolbar.ToolbarItem synchronousToolItem = new Toolbar.ToolbarItem(PlayFunction.SYNCHRONOUS, R.drawable.tool_synchronous_selector);
+            Toolbar.ToolbarItem synchronousToolItem = new Toolbar.ToolbarItem(PlayFunction.SYNCHRONOUS, R.drawable.tool_synchronous_selector,
+                    R.string.os_hchd_video_tool_synchronous);
             // Preselection comes from the shared play state, not from functionList.
             if (PlayState.getStateHolder().isSynchronous()) {
                 synchronousToolItem.setSelected(true);
@@ -233,27 +234,32 @@ public class VideoToolbarModule extends BaseView implements View.OnClickListener
 
         if (containsFunction(PlayFunction.SOUND, functionList)) {
             toolbarItems.add(new Toolbar.ToolbarItem(PlayFunction.SOUND
-                    , R.drawable.tool_sound_selector));
+                    , R.drawable.tool_sound_selector, R.string.os_hchd_video_tool_sound));
         }
         if (containsFunction(PlayFunction.QUALITY, functionList)) {
             toolbarItems.add(new Toolbar.ToolbarItem(PlayFunction.QUALITY
-                    , R.drawable.tool_quality_selector));
+                    , R.drawable.tool_quality_selector, R.string.os_hchd_video_tool_quality));
         }
         if (containsFunction(PlayFunction.TRANSCODING, functionList)) {
-            toolbarItems.add(new Toolbar.ToolbarItem(PlayFunction.TRANSCODING, R.mipmap.os_hchd_video_transcoding));
+            toolbarItems.add(new Toolbar.ToolbarItem(PlayFunction.TRANSCODING, R.mipmap.os_hchd_video_transcoding,
+                    R.string.os_hchd_video_tool_transcoding));
         }
         if (containsFunction(PlayFunction.STORAGE, functionList)) {
-            toolbarItems.add(new Toolbar.ToolbarItem(PlayFunction.STORAGE, R.mipmap.os_hchd_video_save_n));
+            toolbarItems.add(new Toolbar.ToolbarItem(PlayFunction.STORAGE, R.mipmap.os_hchd_video_save_n,
+                    R.string.os_hchd_video_tool_storage));
         }
         if (containsFunction(PlayFunction.PIP, functionList)) {
-            toolbarItems.add(new Toolbar.ToolbarItem(PlayFunction.PIP, R.mipmap.os_hchd_video_pip_n));
+            toolbarItems.add(new Toolbar.ToolbarItem(PlayFunction.PIP, R.mipmap.os_hchd_video_pip_n,
+                    R.string.os_hchd_video_tool_pip));
         }
 
         if (containsFunction(PlayFunction.MAP, functionList)) {
-            toolbarItems.add(new Toolbar.ToolbarItem(PlayFunction.MAP, R.mipmap.os_hchd_map_n));
+            toolbarItems.add(new Toolbar.ToolbarItem(PlayFunction.MAP, R.mipmap.os_hchd_map_n,
+                    R.string.os_hchd_video_tool_map));
         }
         if (containsFunction(PlayFunction.PLAYLIST, functionList)) {
-            toolbarItems.add(new Toolbar.ToolbarItem(PlayFunction.PLAYLIST, R.mipmap.os_hchd_video_playlist_n));
+            toolbarItems.add(new Toolbar.ToolbarItem(PlayFunction.PLAYLIST, R.mipmap.os_hchd_video_playlist_n,
+                    R.string.os_hchd_video_tool_playlist));
         }
 
         toolbar.setItems(toolbarItems, toolbarItems, 0);

@@ -233,11 +233,14 @@ public class LogicalResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         holder.favoriteImage.setSelected(camera.isOnline());
 
-        // The map button needs both server support and the camera being placed on an e-map.
+        // The map button needs both server support and the camera being placed on an e-map; its
+        // word goes with it.
         if(mapEnabled&&camera.isAddedToEmap()){
             holder.mapImage.setVisibility(View.VISIBLE);
+            holder.mapText.setVisibility(View.VISIBLE);
         }else{
             holder.mapImage.setVisibility(View.GONE);
+            holder.mapText.setVisibility(View.GONE);
         }
         holder.mapImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -293,6 +296,8 @@ public class LogicalResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ImageView mapImage;
 
+        public TextView mapText;
+
         public ResourceViewHolder(View itemView) {
             super(itemView);
             cardView = (CardView) itemView.findViewById(R.id.logical_resource_grid_item_layout);
@@ -306,6 +311,7 @@ public class LogicalResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             liveviewImage = (ImageView) itemView.findViewById(R.id.logical_resource_liveview_image);
             playbackImage = (ImageView) itemView.findViewById(R.id.logical_resource_playback_image);
             mapImage = (ImageView) itemView.findViewById(R.id.logical_resource_map_image);
+            mapText = (TextView) itemView.findViewById(R.id.logical_resource_map_text);
         }
     }
 }

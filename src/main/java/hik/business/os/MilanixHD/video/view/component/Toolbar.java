@@ -1,11 +1,14 @@
 package hik.business.os.MilanixHD.video.view.component;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixMobile.core.constant.play.PlayFunction;
@@ -253,8 +256,8 @@ public class Toolbar extends HorizontalScrollView {
 
 
     /**
-     * Vertical wrapper around one button. getActionImageButton returns null until bind has been
-     * called.
+     * Vertical wrapper around one button and the word under it. getActionImageButton returns null
+     * until bind has been called.
      */
     public class ItemLayout extends LinearLayout {
 
@@ -274,7 +277,8 @@ public class Toolbar extends HorizontalScrollView {
 
         /**
          * Each call creates a new button. The initial selected and enabled state comes from the
-         * item, not from any earlier button.
+         * item, not from any earlier button. The button shows only its colour, so the item's word
+         * goes under it and is also its description.
          */
         public void bind(ToolbarItem item) {
             actionImageButton = new ActionImageButton(getContext());
@@ -283,9 +287,20 @@ public class Toolbar extends HorizontalScrollView {
             actionImageButton.setItemData(item);
             actionImageButton.setSelected(item.isSelected());
             actionImageButton.setEnabled(item.isEnabled());
-            LinearLayout.LayoutParams actionLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            actionImageButton.setContentDescription(getContext().getString(item.getLabelResId()));
+            LinearLayout.LayoutParams actionLayoutParams = new LinearLayout.LayoutParams(
+                    getResources().getDimensionPixelSize(R.dimen.video_toolbar_item_width),
+                    getResources().getDimensionPixelSize(R.dimen.video_toolbar_item_height));
             actionLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             super.addView(actionImageButton, actionLayoutParams);
+
+            TextView label = new TextView(getContext());
+            label.setText(item.getLabelResId());
+            label.setTextColor(Color.WHITE);
+            label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            LinearLayout.LayoutParams labelLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            labelLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+            super.addView(label, labelLayoutParams);
         }
 
         public ActionImageButton getActionImageButton() {
@@ -314,12 +329,14 @@ public class Toolbar extends HorizontalScrollView {
     public static class ToolbarItem {
         PlayFunction function;
         private int backgroundResId;
+        private int labelResId;
         private boolean selected = false;
         private boolean enabled = true;
 
-        public ToolbarItem(PlayFunction function, int backgroundResId) {
+        public ToolbarItem(PlayFunction function, int backgroundResId, int labelResId) {
             this.function = function;
             this.backgroundResId = backgroundResId;
+            this.labelResId = labelResId;
         }
 
         public PlayFunction getFunction() {
@@ -332,6 +349,10 @@ public class Toolbar extends HorizontalScrollView {
 
         public int getBackgroundResId() {
             return backgroundResId;
+        }
+
+        public int getLabelResId() {
+            return labelResId;
         }
 
         public void setEnabled(boolean enabled) {

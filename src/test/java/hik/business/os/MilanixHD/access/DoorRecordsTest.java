@@ -1,6 +1,7 @@
 package hik.business.os.MilanixHD.access;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
@@ -16,6 +17,7 @@ import hik.business.os.MilanixHD.TabViewCache;
 import hik.business.os.MilanixHD.access.messagelist.view.MessageListTabFragment;
 import hik.business.os.MilanixHD.logicalresource.ResourceTestSupport;
 import hik.business.os.MilanixHD.video.business.SubscribeManager;
+import hik.business.os.MilanixHD.video.view.MessageSettingPopup;
 import hik.business.os.MilanixMobile.core.access.ProjectManager;
 import hik.business.os.MilanixMobile.core.access.ProjectType;
 import hik.business.os.MilanixMobile.core.model.interfaces.SnapMessage;
@@ -87,6 +89,13 @@ public class DoorRecordsTest {
         popup.findViewById(R.id.video_msg_filter_resource_ok_button).performClick();
         assertEquals(1, list().getCount());
         assertEquals("Hall", door(0));
+    }
+
+    @Test
+    public void theSettingsButtonOpensTheMessageSettings() {
+        TabViewCache.getInstance().getTabView("os_hcm_DoorRecord").findViewById(R.id.alarm_fragment_event_trigger_button).performClick();
+        PopupWindow settings = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(settings instanceof MessageSettingPopup && settings.isShowing());
     }
 
     @Test

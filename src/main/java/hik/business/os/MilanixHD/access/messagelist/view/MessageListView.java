@@ -134,7 +134,7 @@ public class MessageListView extends BaseView implements SubscriptionContract.Me
                         filterButton.setSelected(false);
                     }
                 });
-            } else if (id == R.id.setting) {
+            } else if (id == R.id.alarm_fragment_event_trigger_button) {
                 settingButton.setSelected(!settingButton.isSelected());
                 if (settingsPopup != null && settingsPopup.isShowing()) {
                     settingsPopup.dismiss();

@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import hik.business.os.MilanixHD.video.ShadowShutterMediaPlayer;
-import hik.business.os.MilanixHD.video.view.component.Toolbar;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -896,10 +895,6 @@ public class StartCommand {
         if (view instanceof TextView && ((TextView) view).getText() != null) {
             String text = ((TextView) view).getText().toString().trim();
             return text.isEmpty() ? null : text;
-        }
-        // the video toolbar's buttons show only an icon: they go by their function's name (SOUND, STORAGE, ...)
-        if (view instanceof Toolbar.ActionImageButton && ((Toolbar.ActionImageButton) view).getItemData() != null) {
-            return ((Toolbar.ActionImageButton) view).getItemData().getFunction().name();
         }
         return null;
     }

@@ -288,6 +288,15 @@ public class PlaybackTest {
     }
 
     @Test
+    public void transcodingOffersThePlatformsChoicesForThePlayedRecords() throws Exception {
+        playbackOfTheFifth();
+        PlayFunctionObservable.getInstance().notifyFunction(PlayFunction.TRANSCODING);
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.video_transcoding_root).getVisibility());
+        android.support.v7.widget.RecyclerView choices = controller.get().findViewById(R.id.transcoding_recyclerview);
+        assertTrue(choices.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
     public void theRecordPositionChosenIsSearchedAndPlayed() throws Exception {
         // the camera keeps 08:00 to 12:00 on the device and 14:00 to 16:00 on a storage server
         System.setProperty("platform.data", new java.io.File(getClass().getResource("storages.json").toURI()).getPath());

@@ -24,6 +24,7 @@ import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.constant.play.STREAM_TYPE;
 import hik.business.os.MilanixMobile.core.error.ErrorFactory;
 import hik.business.os.MilanixMobile.core.error.ErrorMessages;
+import hik.business.os.MilanixMobile.core.model.control.Camera2;
 import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
 import hik.business.os.MilanixMobile.core.model.control.RecordPosition;
 import hik.business.os.MilanixMobile.core.model.control.RecordTag;
@@ -420,6 +421,8 @@ public class PlaybackSinglePlayControl
             final ErrorInfo fault = new ErrorInfo();
 
             RecordPosition recordPosition = (RecordPosition) timeline.getRecordPosition();
+            // The transcoding choices of this record position, which the toolbar's Transcode offers.
+            ((Camera2) camera).loadPlayConvertAbility(recordPosition);
             List<STREAM_TYPE> streamTypes = recordPosition.getSupportVideoQuality();
             // An unsupported stream type falls back to the first supported quality. This requires
             // a non-empty list.

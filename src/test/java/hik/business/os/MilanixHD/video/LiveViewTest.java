@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -143,6 +144,23 @@ public class LiveViewTest {
         TextView time = (TextView) ScreenTestSupport.withText(messages, "2026-01-05 11:31:00");
         assertTrue(time != null);
         assertTrue(Color.luminance(time.getCurrentTextColor()) > 0.5f);
+    }
+
+    @Test
+    public void theMessagesFilterKeepsTheChosenEventType() throws Exception {
+        VideoTestSupport.selectForLiveView(VideoTestSupport.camera("Parking Gate"));
+        controller = Robolectric.buildActivity(VideoActivity.class).setup();
+        VideoTestSupport.await(() -> window(0).findViewById(R.id.play_window_loading).getVisibility() == View.GONE);
+        controller.get().findViewById(R.id.video_message_img_l).performClick();
+        android.widget.ListView messages = controller.get().findViewById(R.id.message_list);
+        VideoTestSupport.await(() -> messages.getAdapter().getCount() == 1);
+        controller.get().findViewById(R.id.filter).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.GridView types = popup.findViewById(R.id.event_grad_view);
+        // the plate read is an ANPR event: a filter on face comparison events leaves nothing
+        types.performItemClick(null, 3, 3);
+        popup.findViewById(R.id.ok_txt).performClick();
+        assertEquals(0, messages.getAdapter().getCount());
     }
 
     @Test

@@ -132,13 +132,18 @@ public class LiveViewTest {
         }
     }
 
-    @Test
-    public void aPlateReadByThePlayingCameraIsListedInTheWindowsMessages() throws Exception {
+    /** Parking Gate played in live view, with its window's message panel opened. */
+    private android.widget.ListView messagesOfParkingGate() throws Exception {
         VideoTestSupport.selectForLiveView(VideoTestSupport.camera("Parking Gate"));
         controller = Robolectric.buildActivity(VideoActivity.class).setup();
         VideoTestSupport.await(() -> window(0).findViewById(R.id.play_window_loading).getVisibility() == View.GONE);
         controller.get().findViewById(R.id.video_message_img_l).performClick();
-        View messages = controller.get().findViewById(R.id.message_list);
+        return controller.get().findViewById(R.id.message_list);
+    }
+
+    @Test
+    public void aPlateReadByThePlayingCameraIsListedInTheWindowsMessages() throws Exception {
+        View messages = messagesOfParkingGate();
         VideoTestSupport.await(() -> ScreenTestSupport.withText(messages, "Parking Gate recognizes AB1234") != null);
         // at the data's time of the read, in light text on the dark list
         TextView time = (TextView) ScreenTestSupport.withText(messages, "2026-01-05 11:31:00");
@@ -148,11 +153,7 @@ public class LiveViewTest {
 
     @Test
     public void theMessagesFilterKeepsTheChosenEventType() throws Exception {
-        VideoTestSupport.selectForLiveView(VideoTestSupport.camera("Parking Gate"));
-        controller = Robolectric.buildActivity(VideoActivity.class).setup();
-        VideoTestSupport.await(() -> window(0).findViewById(R.id.play_window_loading).getVisibility() == View.GONE);
-        controller.get().findViewById(R.id.video_message_img_l).performClick();
-        android.widget.ListView messages = controller.get().findViewById(R.id.message_list);
+        android.widget.ListView messages = messagesOfParkingGate();
         VideoTestSupport.await(() -> messages.getAdapter().getCount() == 1);
         controller.get().findViewById(R.id.filter).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

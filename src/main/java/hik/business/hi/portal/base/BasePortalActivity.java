@@ -35,5 +35,10 @@ public abstract class BasePortalActivity extends FragmentActivity {
             back.setVisibility(View.VISIBLE);
             back.setOnClickListener(listener);
         }
+        // The placeholder shows no function: its word shows with it.
+        View backWord = findViewById(R.id.hi_portal_title_left_word);
+        if (backWord != null) {
+            backWord.setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -151,6 +151,8 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // The placeholder occupies a cell but stays invisible.
         holder.itemView.setVisibility(orderedEmpty ? View.INVISIBLE : View.VISIBLE);
         holder.deleteButton.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        // The placeholder shows no function: its word shows with it.
+        holder.itemView.findViewById(R.id.item_delete_word).setVisibility(holder.deleteButton.getVisibility());
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

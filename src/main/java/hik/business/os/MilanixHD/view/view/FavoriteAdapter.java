@@ -165,8 +165,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         });
 
-        // Map button shown only for cameras added to an e-map.
+        // Map button shown only for cameras added to an e-map; its word goes with it.
         viewHolder.mapImage.setVisibility(item.isAddedToEmap() ? View.VISIBLE : View.GONE);
+        viewHolder.mapText.setVisibility(item.isAddedToEmap() ? View.VISIBLE : View.GONE);
         viewHolder.mapImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,6 +200,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         ImageView mapImage;
 
+        TextView mapText;
+
         public ItemViewHolder(View rootView) {
             super(rootView);
             playImage = (ImageView) rootView.findViewById(R.id.play_img);
@@ -209,6 +212,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             liveviewImage = (ImageView) rootView.findViewById(R.id.liveview_play_img);
             playbackImage = (ImageView) rootView.findViewById(R.id.playback_play_img);
             mapImage = (ImageView) rootView.findViewById(R.id.favorite_map);
+            mapText = (TextView) rootView.findViewById(R.id.favorite_map_text);
         }
     }
 }

@@ -35,6 +35,8 @@ public class FavoriteDetailActivity extends FragmentActivity implements View.OnC
 
     private ImageView backImage;
 
+    private TextView backText;
+
     private List<Integer> resultTypes;
 
     private boolean[] loadedFlags;
@@ -42,6 +44,8 @@ public class FavoriteDetailActivity extends FragmentActivity implements View.OnC
     private Listener presenter;
 
     private ImageView editImage;
+
+    private TextView editText;
 
     private TextView editCancel;
 
@@ -68,6 +72,9 @@ public class FavoriteDetailActivity extends FragmentActivity implements View.OnC
         presenter = new FavoriteDetailController(this);
 
         editImage = (ImageView) this.findViewById(R.id.edit_img);
+        // The back and edit buttons' words go with them.
+        backText = (TextView) this.findViewById(R.id.back_text);
+        editText = (TextView) this.findViewById(R.id.edit_text);
         editCancel = (TextView) this.findViewById(R.id.edit_cancel);
         titleText = (TextView) this.findViewById(R.id.title_play_text);
         playLayout = (LinearLayout) this.findViewById(R.id.title_play_layout);
@@ -151,14 +158,18 @@ public class FavoriteDetailActivity extends FragmentActivity implements View.OnC
     private void setEditMode(boolean b) {
         if (b) {
             editImage.setVisibility(View.GONE);
+            editText.setVisibility(View.GONE);
             editCancel.setVisibility(View.VISIBLE);
             playLayout.setVisibility(View.VISIBLE);
             backImage.setVisibility(View.GONE);
+            backText.setVisibility(View.GONE);
         } else {
             editImage.setVisibility(View.VISIBLE);
+            editText.setVisibility(View.VISIBLE);
             editCancel.setVisibility(View.GONE);
             playLayout.setVisibility(View.GONE);
             backImage.setVisibility(View.VISIBLE);
+            backText.setVisibility(View.VISIBLE);
         }
         if (null != presenter) {
             presenter.onToggle(b);

@@ -46,6 +46,8 @@ public class MediaBrowseFragment extends Fragment {
         }
         View play = view.findViewById(R.id.hi_portal_media_play);
         play.setVisibility(model.isVideo() ? View.VISIBLE : View.GONE);
+        // The placeholder shows no function: its word shows with it.
+        view.findViewById(R.id.hi_portal_media_play_word).setVisibility(play.getVisibility());
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,6 +21,8 @@ import java.io.IOException;
 public class PhotoCaptureView extends BaseView implements View.OnClickListener, CaptureView, GestureSurfaceView.ZoomListener {
     GestureSurfaceView surfaceView;
     private ImageView flashlightButton;
+    /** The flashlight button's word, shown and hidden with it. */
+    private View flashlightWord;
     private View switchCameraButton;
     private View cancelButton;
     private View doneButton;
@@ -110,10 +112,12 @@ public class PhotoCaptureView extends BaseView implements View.OnClickListener, 
         if (isBackCamera){
             if(CameraManager.get().isFlashSupported()){
                 flashlightButton.setVisibility(View.VISIBLE);
+                flashlightWord.setVisibility(View.VISIBLE);
             }
             return;
         }
         flashlightButton.setVisibility(View.GONE);
+        flashlightWord.setVisibility(View.GONE);
     }
 
     abstract class DebouncedClickListener implements View.OnClickListener {
@@ -211,6 +215,7 @@ public class PhotoCaptureView extends BaseView implements View.OnClickListener, 
             flashlightButton.setImageResource(R.mipmap.os_hchd_flashlight_off);
             flashlightButton.setEnabled(false);
             flashlightButton.setVisibility(View.GONE);
+            flashlightWord.setVisibility(View.GONE);
         }
         surfaceView.setmGestureZoom(this);
     }
@@ -267,6 +272,7 @@ public class PhotoCaptureView extends BaseView implements View.OnClickListener, 
         flashlightContainer=findViewById(R.id.flashlight_icon);
         surfaceView = (GestureSurfaceView) findViewById(R.id.camera_view);
         flashlightButton = (ImageView) findViewById(R.id.flashlight);
+        flashlightWord = findViewById(R.id.flashlight_word);
         switchCameraButton = findViewById(R.id.changecamera);
         catchPhotoButton = findViewById(R.id.catch_photo);
         cancelButton = findViewById(R.id.take_photo_cancel);

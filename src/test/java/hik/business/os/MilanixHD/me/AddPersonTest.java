@@ -194,6 +194,11 @@ public class AddPersonTest {
 
     @Test
     public void aPersonWithACroppedPhotoAndAGroupIsAddedToThePlatform() throws Exception {
+        // The form's start is the real minute it opens (java.util's clock); a save in a later minute
+        // is refused, so the test starts well before a minute ends.
+        while (System.currentTimeMillis() % 60000 > 45000) {
+            Thread.sleep(200);
+        }
         MainActivity activity = MeTestSupport.openMePage();
         click(row(activity, "Person Collect"));
         settle();

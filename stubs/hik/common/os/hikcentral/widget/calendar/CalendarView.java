@@ -49,9 +49,14 @@ public class CalendarView extends LinearLayout {
         TextView next = new TextView(context);
         next.setText(">");
         next.setOnClickListener(v -> move(1));
-        header.addView(prev);
+        // the month arrows at a size a finger can hit
+        int arrow = (int) (48 * context.getResources().getDisplayMetrics().density);
+        prev.setGravity(Gravity.CENTER);
+        next.setGravity(Gravity.CENTER);
+        header.setGravity(Gravity.CENTER_VERTICAL);
+        header.addView(prev, new LayoutParams(arrow, arrow));
         header.addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        header.addView(next);
+        header.addView(next, new LayoutParams(arrow, arrow));
         addView(header);
         days = new LinearLayout(context);
         days.setOrientation(VERTICAL);

@@ -22,9 +22,10 @@ public class AccountDelegate implements IHiAccountDelegate {
     @Override
     public HiError changeUser(SavedUserEntry savedUserEntry) {
         String serverAddress = handleServerAddress(savedUserEntry.getServerAddress());
-        String ip = serverAddress.substring(0, serverAddress.indexOf(":"));
-        String port = serverAddress.substring(serverAddress.indexOf(":") + 1);
-        // Falls back to port 80 when the text after the colon is not a number.
+        int colonIndex = serverAddress.indexOf(":");
+        String ip = colonIndex < 0 ? serverAddress : serverAddress.substring(0, colonIndex);
+        String port = colonIndex < 0 ? "" : serverAddress.substring(colonIndex + 1);
+        // Falls back to port 80 when there is no colon or the text after it is not a number.
         int nPort = 80;
         HiError error = null;
         try {

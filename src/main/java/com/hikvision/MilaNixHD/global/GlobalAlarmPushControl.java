@@ -111,7 +111,14 @@ public class GlobalAlarmPushControl implements AlarmActionListener, AlarmMarkTas
     @Override
     public void alarmMarkAction(AlarmDetail alarm) {
         mAlarm = alarm;
-        AlarmMarkTask task = new AlarmMarkTask(this, alarm);
+        final AlarmDetail markAlarm = alarm;
+        AlarmMarkTask task = new AlarmMarkTask(new AlarmMarkTask.MarkFinishListener() {
+            @Override
+            public void onMarkFinish(ErrorInfo info) {
+                mAlarm = markAlarm;
+                GlobalAlarmPushControl.this.onMarkFinish(info);
+            }
+        }, alarm);
         TaskExecutor taskExecutor = new TaskExecutor(task);
         taskExecutor.start();
     }

@@ -78,10 +78,9 @@ public class LoginInstance {
     private void handleLoginSuccess() {
         ServerSession.getInstance().setSession((Server) mServer, mUser);
         hidePortalMeAndSetItem();
-        // The switch is cleared before registering. Later logins in this process skip registration
-        // unless something sets the switch back to true.
+        // Registration runs on every login while the switch is on. A failed registration clears
+        // the switch.
         if (FeatureSwitches.getInstance().isMessagePush()) {
-            FeatureSwitches.getInstance().setMessagePush(false);
             PushManager.getInstance().registerPush(new PushManager.PushCallback() {
                 @Override
                 public void onEventFinish(String errorMsg) {
@@ -242,7 +241,8 @@ public class LoginInstance {
         ErrorInfo errorInfo = new ErrorInfo();
         host = handleServerAddress(host);
         // mServer is replaced before success is known. After a failed attempt, getServer returns
-        // that attempt's server or null.
+        // that attempt's server or null, which the login error checks read (retries, verify code,
+        // password change).
         mServer = DOServerManager.getInstance().createServer(host, port, ServerSession.getInstance().getKeepAliveCallback(), errorInfo, isHttps);
         if (mServer != null) {
             if (errorInfo.getErrorCode() == 0) {
@@ -375,11 +375,12 @@ public class LoginInstance {
      * @return 是否成功
      */
     public boolean logout() {
-        // Requires a non-null mServer. Local cleanup runs before the server logout, and the result
-        // is always true.
+        // Logs out the last successfully logged-in server, not a later failed attempt's. Local
+        // cleanup runs before the server logout, and the result is always true.
         ErrorInfo errorInfo = new ErrorInfo();
+        DOServer server = mOldServer != null ? mOldServer : mServer;
         handleLogout();
-        mServer.logout(errorInfo);
+        server.logout(errorInfo);
         mServer = null;
         mOldServer = null;
 

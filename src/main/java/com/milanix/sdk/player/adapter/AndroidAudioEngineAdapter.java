@@ -54,7 +54,7 @@ public class AndroidAudioEngineAdapter {
          * Set in the constructor so the loop runs as soon as start() is called. Only
          * stopInputDataThread clears it.
          */
-        private boolean mStartFlag = false;
+        private volatile boolean mStartFlag = false;
         private Object mLock = new Object();
 
         public InputDataThread(AudioEngine audioEngine) {

@@ -190,6 +190,7 @@ public class AndroidPlayM4Adapter {
     public int play(int port, SurfaceView videoWindow) {
         SDKLog.e(TAG, "-------------------------play[" + port + "]");
         SurfaceHolder holder = videoWindow.getHolder();
+        removeSurfaceCallback(port);
         SurfaceCallback sc = new SurfaceCallback(port);
         holder.addCallback(sc);
         mHolderMap.put(port, holder);
@@ -397,7 +398,7 @@ public class AndroidPlayM4Adapter {
 
     public int setPreRecordCB(int port, boolean enable) {
         SDKLog.e(TAG, this + "   setPreRecordCallBack()");
-        return Player.getInstance().setPreRecordCallBack(port, enable ? null : mPreRecordCB) ? 1 : 0;
+        return Player.getInstance().setPreRecordCallBack(port, enable ? mPreRecordCB : null) ? 1 : 0;
     }
 
     public int setStreamOpenMode(int port, int mode) {

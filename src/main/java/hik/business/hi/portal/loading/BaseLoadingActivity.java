@@ -97,8 +97,10 @@ public abstract class BaseLoadingActivity extends Activity {
             if (!TextUtils.isEmpty(token)) {
                 PortalPreferences.getInstance().setAutoLoginTicket(token);
             }
-            startActivity(new Intent(this, MainActivity.class));
-        } else {
+            if (!isFinishing()) {
+                startActivity(new Intent(this, MainActivity.class));
+            }
+        } else if (!isFinishing()) {
             LoginActivity.start(this, 0);
         }
         finish();

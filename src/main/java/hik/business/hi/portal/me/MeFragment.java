@@ -49,6 +49,7 @@ public class MeFragment extends BaseFragment {
         AccountInfo info = PortalLoginManager.getInstance().getAccountInfo();
         account.setText(info == null ? "" : info.getAccountName() + "@" + info.getServerAddress() + ":" + info.getPort());
         LinearLayout items = view.findViewById(R.id.hi_portal_me_items);
+        moduleRows = 0;
         IHiItemViewDelegateV2 delegate = HiModuleManager.getInstance().getNewObjectWithInterface(IHiItemViewDelegateV2.class);
         if (delegate != null && PortalConfig.getInstance().isItemVisible()) {
             addRows(items, delegate.getMeItemViewsOfModule(getActivity(), R.id.hi_portal_me_detail, MODULE_NAME, null));

@@ -13,6 +13,7 @@ import hik.business.hi.portal.media.manager.MediaManager;
 import hik.common.hi.core.function.media.manager.MediaFileManager;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -48,11 +49,18 @@ public class MediaBrowsePresenterImpl implements MediaContract.BrowsePresenter {
     @Override
     public void deleteMedia(List<MediaViewModel> items) {
         boolean deleted = true;
+        List<MediaViewModel> removed = new ArrayList<MediaViewModel>();
         for (MediaViewModel item : items) {
-            deleted &= MediaFileManager.getInstance().deleteMediaFile(item.getFile());
+            if (MediaFileManager.getInstance().deleteMediaFile(item.getFile())) {
+                removed.add(item);
+            } else {
+                deleted = false;
+            }
         }
         if (deleted) {
             view.onItemsDeleted(view.getStringRes(R.string.hi_portal_kDeleted), items);
+        } else if (!removed.isEmpty()) {
+            view.onItemsDeleted(view.getStringRes(R.string.hi_portal_kDeleteFailed), removed);
         } else {
             view.showToast(view.getStringRes(R.string.hi_portal_kDeleteFailed));
         }

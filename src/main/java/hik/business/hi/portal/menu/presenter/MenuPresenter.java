@@ -39,6 +39,21 @@ public class MenuPresenter implements MenuContract.Presenter {
     }
 
     /**
+     * True if any entry in data matches target, with the entry on the matching side.
+     */
+    private boolean anyEntryMatches(List<MenuItem> data, MenuItem target) {
+        if (target == null) {
+            return false;
+        }
+        for (MenuItem item : data) {
+            if (item.matches(target)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * 加载菜单逻辑
      */
     @Override
@@ -70,7 +85,7 @@ public class MenuPresenter implements MenuContract.Presenter {
         for (MenuItem item : allItems) {
             // Menus that were never stored go to the end of the shown list, so newly added menus
             // appear visible.
-            if (containsMatch(ordered, item) || containsMatch(hidden, item)) {
+            if (anyEntryMatches(ordered, item) || anyEntryMatches(hidden, item)) {
                 continue;
             }
             ordered.add(item);

@@ -69,7 +69,7 @@ public class PortalLoginManager {
     private String buildUrl(String host, boolean isHttps) {
         String url;
         if (isHttps && !host.startsWith("https://")) {
-            url = "https://" + host;
+            url = "https://" + (host.startsWith("http://") ? host.substring("http://".length()) : host);
         } else if (host.startsWith("http://")) {
             url = host;
         } else if (host.startsWith("https://")) {

@@ -54,9 +54,11 @@ public class DataStatisticsFragment extends BaseFragment implements ClearConfirm
 
     /**
      * Read once in setupTitleBar during onViewCreated, so it must be set before the view exists.
-     * newInstance is the only setter shown, and the default false hides the title bar.
+     * newInstance sets it and keeps it in the arguments, so a recreated fragment reads it back.
      */
     private boolean showTitleBar = false;
+
+    private static final String ARG_TITLE_BAR = "haveTitleBar";
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -118,6 +120,10 @@ public class DataStatisticsFragment extends BaseFragment implements ClearConfirm
         titleLeftView.setVisibility(View.INVISIBLE);
         TextView titleRightView = rootView.findViewById(R.id.hi_portal_title_right_text);
         titleRightView.setVisibility(View.INVISIBLE);
+        Bundle args = getArguments();
+        if (args != null) {
+            showTitleBar = args.getBoolean(ARG_TITLE_BAR, showTitleBar);
+        }
         if (showTitleBar) {
             titleLayout.setVisibility(View.VISIBLE);
             titleLayout.setBackgroundResource(R.color.white_ffffff);
@@ -229,6 +235,9 @@ public class DataStatisticsFragment extends BaseFragment implements ClearConfirm
     public static DataStatisticsFragment newInstance(boolean haveTitleBar) {
         DataStatisticsFragment fragment = new DataStatisticsFragment();
         fragment.showTitleBar = haveTitleBar;
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_TITLE_BAR, haveTitleBar);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -114,20 +114,24 @@ public class LogUploadActivity extends BasePortalActivity implements SendLogCall
 
     private void uploadLogs() {
         // Reset per upload. The secret key is set before either send call.
-        successCount = 0;
-        failCount = 0;
+        synchronized (this) {
+            successCount = 0;
+            failCount = 0;
+        }
         GLog.getInstance().setSecretKey(PortalConfig.getInstance().getSecretKey());
         GLog.getInstance().uploadLogFiles("https://upload.example/api/1.0/send", this);
         if (GLog.getInstance().isAppExistNewCrash()) {
             GLog.getInstance().upLoadCrashReport("https://upload.example/api/1.0/send", this);
         } else {
             // 没有新的崩溃报告时直接计为一项完成
-            successCount++;
+            synchronized (this) {
+                successCount++;
+            }
         }
     }
 
     @Override
-    public void sendLogFail(final int code, String reason, boolean allLogSuccess) {
+    public synchronized void sendLogFail(final int code, String reason, boolean allLogSuccess) {
         // Code 301 is counted as a completed part, not a failure.
         if (code == 301) {
             successCount++;
@@ -138,46 +142,53 @@ public class LogUploadActivity extends BasePortalActivity implements SendLogCall
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A failure toast shows only on the first failure. For example, logs succeed
-                // (success 1) and the crash report fails with another code (fail 1), so the
-                // failure toast appears.
-                if (failCount == 1) {
-                    if (uploadToast == null) {
+                synchronized (LogUploadActivity.this) {
+                    // A failure toast shows only on the first failure. For example, logs succeed
+                    // (success 1) and the crash report fails with another code (fail 1), so the
+                    // failure toast appears.
+                    if (failCount == 1) {
+                        if (uploadToast != null) {
+                            uploadToast.cancel();
+                        }
                         String text = getString(R.string.hi_portal_kLogUploadFailed);
                         uploadToast = ToastHelper.createFailToast(LogUploadActivity.this, text);
-                    }
-                } else if (successCount == 2) {
-                    if (uploadToast == null) {
+                    } else if (successCount == 2) {
+                        if (uploadToast != null) {
+                            uploadToast.cancel();
+                        }
                         String text = getString(R.string.hi_portal_kLogUploadSuccess);
                         uploadToast = ToastHelper.createSuccessToast(LogUploadActivity.this, text);
+                        // Reset after the second completion so a repeated upload needs a full new
+                        // pair.
+                        successCount = 0;
+                        failCount = 0;
+                    } else {
+                        return;
                     }
-                    // Reset after the second completion so a repeated upload needs a full new
-                    // pair.
-                    successCount = 0;
-                    failCount = 0;
-                } else {
-                    return;
+                    uploadToast.show();
                 }
-                uploadToast.show();
             }
         });
     }
 
     @Override
-    public void sendLogSuccess(boolean allLogSuccess) {
+    public synchronized void sendLogSuccess(boolean allLogSuccess) {
         successCount++;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // 日志和崩溃报告两项都完成后才提示成功
-                if (successCount == 2) {
-                    if (uploadToast == null) {
+                synchronized (LogUploadActivity.this) {
+                    // 日志和崩溃报告两项都完成后才提示成功
+                    if (successCount == 2) {
+                        if (uploadToast != null) {
+                            uploadToast.cancel();
+                        }
                         String text = getString(R.string.hi_portal_kLogUploadSuccess);
                         uploadToast = ToastHelper.createSuccessToast(LogUploadActivity.this, text);
+                        successCount = 0;
+                        failCount = 0;
+                        uploadToast.show();
                     }
-                    successCount = 0;
-                    failCount = 0;
-                    uploadToast.show();
                 }
             }
         });

@@ -36,6 +36,7 @@ public class PortalPreferences {
 	private SharedPreferences accountPrefs;
 	private Gson gson;
 	private String cipherKey;
+	private String accountPrefsName;
 	/**
 	 * 单例实例
 	 */
@@ -44,18 +45,8 @@ public class PortalPreferences {
 	private PortalPreferences() {
 		Context context = HiModuleManager.getInstance().getApplicationContext();
 		portalPrefs = context.getSharedPreferences("b-hi-portal", Context.MODE_PRIVATE);
-		String accountPrefsFilename;
-		if (isHttps()) {
-			accountPrefsFilename = "https://";
-		} else {
-			accountPrefsFilename = "http://" + getServerAddress() + getServerPort() + getUserName();
-		}
-		if (TextUtils.isEmpty(accountPrefsFilename)) {
-			accountPrefsFilename = "b-hi-portal-default-account";
-		}
-		// SharedPreferences names may not contain a path separator, so separators are stripped.
-		accountPrefsFilename = accountPrefsFilename.replace(String.valueOf(File.separatorChar), "");
-		accountPrefs = context.getSharedPreferences(accountPrefsFilename, Context.MODE_PRIVATE);
+		accountPrefsName = buildAccountPrefsFilename();
+		accountPrefs = context.getSharedPreferences(accountPrefsName, Context.MODE_PRIVATE);
 		// With HTML escaping off, characters such as < > = & stay literal in stored JSON.
 		gson = new GsonBuilder().disableHtmlEscaping().create();
 		// The four action values seed buildKey and are generated only when none is stored.
@@ -69,18 +60,32 @@ public class PortalPreferences {
 	}
 
 	/**
-	 * accountPrefs is fixed when the single instance is built, so later server or user changes do
-	 * not switch files within it.
+	 * The instance is rebuilt when the current server or user no longer matches its accountPrefs
+	 * file.
 	 */
 	public static PortalPreferences getInstance() {
-		if (instance == null) {
+		if (instance == null || !instance.accountPrefsName.equals(instance.buildAccountPrefsFilename())) {
 			synchronized (PortalPreferences.class) {
-				if (instance == null) {
+				if (instance == null || !instance.accountPrefsName.equals(instance.buildAccountPrefsFilename())) {
 					instance = new PortalPreferences();
 				}
 			}
 		}
 		return instance;
+	}
+
+	private String buildAccountPrefsFilename() {
+		String accountPrefsFilename;
+		if (isHttps()) {
+			accountPrefsFilename = "https://";
+		} else {
+			accountPrefsFilename = "http://" + getServerAddress() + getServerPort() + getUserName();
+		}
+		if (TextUtils.isEmpty(accountPrefsFilename)) {
+			accountPrefsFilename = "b-hi-portal-default-account";
+		}
+		// SharedPreferences names may not contain a path separator, so separators are stripped.
+		return accountPrefsFilename.replace(String.valueOf(File.separatorChar), "");
 	}
 
 	/**

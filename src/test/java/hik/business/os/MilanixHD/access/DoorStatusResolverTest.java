@@ -41,8 +41,8 @@ public class DoorStatusResolverTest {
     public void statusTextAndIconFollowLockAndMagnet() throws Exception {
         AccessTestSupport.login(null);
         assertEquals("Closed / Closed,Locked", texts("Front"));
-        assertEquals("Open / Closed,Unlocked", texts("Store"));
-        assertEquals("Closed / Open,Locked", texts("Yard"));
+        assertEquals("Closed / Closed,Unlocked", texts("Store"));
+        assertEquals("Open / Open,Locked", texts("Yard"));
         assertEquals("Open / Open,Unlocked", texts("Hall"));
         assertEquals("Unknown / Closed,Locked", texts("Gate"));
         assertEquals("Offline / Offline", texts("Back"));

@@ -96,9 +96,9 @@ public class DoorStatusResolver {
                 .getString(R.string.os_hcm_Unknow);
         }
 
-        // Only status index 1 is read here. A value of 0 maps to Closed and any other value, not
-        // just 1, maps to Open. getDoorLockStatusText maps this same index to Locked or Unlocked.
-        int doorStatus = door.getDoorStatus(1);
+        // Only status index 0 is read here. A value of 0 maps to Closed and any other value, not
+        // just 1, maps to Open. getDoorLockStatusText maps this same index to Closed or Open.
+        int doorStatus = door.getDoorStatus(0);
 
         return doorStatus == 0 ? context.getString(R.string.os_hcm_Closed) : context
             .getString(R.string.os_hcm_Open);

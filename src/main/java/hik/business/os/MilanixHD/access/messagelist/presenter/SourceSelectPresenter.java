@@ -121,7 +121,8 @@ public class SourceSelectPresenter extends BasePresenter implements ViewCallback
         view.showSources(displayedSources);
         boolean isAll = true;
         for (SourceInfo source2 : displayedSources) {
-            if (source2.getViewState() == SourceInfo.VIEW_STATE.UNSELECT) {
+            if (source2.getViewState() == SourceInfo.VIEW_STATE.UNSELECT
+                    || (source2.getViewState() == SourceInfo.VIEW_STATE.NORMAL && !source2.isEnabled())) {
                 isAll = false;
                 break;
             }

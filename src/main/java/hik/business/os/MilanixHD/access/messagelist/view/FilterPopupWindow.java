@@ -66,8 +66,8 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
         // The caller's sourceMap is changed: the null key now holds the combined list, which is
         // the same list object as selectedSources.
         this.sourceMap.put(null, this.selectedSources);
-        // Kept by reference. Selection changes are written straight into the caller's map, even if
-        // OK is never pressed.
+        // Kept by reference. Selection changes are written into the caller's map only when OK is
+        // pressed, just before FilterCallback is called.
         this.selectedMap = selectedMap;
         // Order matters: the content view must exist before initViews looks up children.
         // initPresenter needs filterRoot and cancelButton, and bindListeners needs the presenter.
@@ -197,8 +197,8 @@ public class FilterPopupWindow extends PopupWindow implements View.OnClickListen
 
     public void show(View rootView) {
         adjustWidth();
-        // Anchored to the popup's own filter root and aligned to the right edge.
-        super.showAtLocation(filterRoot, Gravity.RIGHT, 0, 0);
+        // Anchored to the given root view and aligned to the right edge.
+        super.showAtLocation(rootView, Gravity.RIGHT, 0, 0);
     }
 
     public void setFilterCallback(FilterCallback callback) {

@@ -88,16 +88,16 @@ public class SourceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             holder.nameView.setText(source.getName());
         }
         holder.areaView.setText(node.getName());
-        // In every listed view state, the switch below sets a marker resource on this same view,
-        // replacing the bitmap or default. The scale type chosen here stays.
+        // The camera image or the default goes on the icon view; the switch below sets the
+        // marker view separately.
         Bitmap bitmap = source.getImage(CAMERA_IMAGE_TYPE.CAMERA_IMAGE_TYPE_BIG);
 
         if (null != bitmap) {
-            holder.markerView.setImageBitmap(bitmap);
-            holder.markerView.setScaleType(ImageView.ScaleType.FIT_XY);
+            holder.iconView.setImageBitmap(bitmap);
+            holder.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         } else {
-            holder.markerView.setImageResource(R.mipmap.os_hchd_camera_default_w);
-            holder.markerView.setScaleType(ImageView.ScaleType.CENTER);
+            holder.iconView.setImageResource(R.mipmap.os_hchd_camera_default_w);
+            holder.iconView.setScaleType(ImageView.ScaleType.CENTER);
         }
 
         // In NORMAL state the marker follows isEnabled: enabled shows the selected marker,

@@ -132,6 +132,7 @@ public class AlarmListControl extends BasePresenter implements IAlarmListControl
 
     public void initData(){
         List<AlarmSourceInfo> alarmSourceInfoList = (List<AlarmSourceInfo>) ComponentHub.getInstance().getValue("alarm_source_info");
+        mAlarmSourceInfoList = new ArrayList<>();
         if (!ListUtil.isEmpty(alarmSourceInfoList)) {
             mAlarmSourceInfoList.addAll(alarmSourceInfoList);
         }
@@ -190,11 +191,13 @@ public class AlarmListControl extends BasePresenter implements IAlarmListControl
             if (cacheAlarmListBehavior != null) {
                 List<DOAlarm> list1 = cacheAlarmListBehavior.getAll();
                 if (!CollectionUtil.isEmpty(list1)) {
-                    List<AlarmDetail> alarmDetailList = new ArrayList<>();
+                    ArrayList<AlarmDetail> alarmDetailList = new ArrayList<>();
                     for (DOAlarm alarm : list1) {
                         AlarmDetail alarmDetail = (AlarmDetail) alarm;
                         alarmDetailList.add(alarmDetail);
                     }
+                    mAlarmListViewModule.updateAlarmList(alarmDetailList);
+                    mAlarmListViewModule.setHasMoreData(cacheAlarmListBehavior.hasMoreData());
                     return;
                 }
             }

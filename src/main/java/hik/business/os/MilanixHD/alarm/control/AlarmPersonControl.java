@@ -39,10 +39,12 @@ public class AlarmPersonControl implements IAlarmPersonControl, PersonDetailTask
 
     @Override
     public void onRequestPersonDetailFinish(DOPerson doPerson, ErrorInfo errorInfo) {
-        // The custom-info layout is shown when fields exist, but this method never hides it again.
+        // The custom-info layout is shown when fields exist and hidden otherwise.
         if(doPerson.getCustomFields().size()>0){
             mModule.setCustomInfoLayoutVisible(true);
             mModule.setCustomInfo(doPerson.getCustomFields());
+        } else {
+            mModule.setCustomInfoLayoutVisible(false);
         }
         mModule.setPersonInfo((PersonInfo) doPerson);
     }

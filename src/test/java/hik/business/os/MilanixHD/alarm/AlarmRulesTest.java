@@ -61,10 +61,10 @@ public class AlarmRulesTest {
         ids.setMsgReaded(5);
         ids.setMsgReaded(-1);
         assertEquals(3, ids.getID());
-        // A new start reads the saved slots, where id 3 was still free.
+        // A new start reads the saved slots, where id 3 is in use again: the oldest (1) is reused.
         Constructor<NotifyIDManager> fresh = NotifyIDManager.class.getDeclaredConstructor();
         fresh.setAccessible(true);
-        assertEquals(3, fresh.newInstance().getID());
+        assertEquals(1, fresh.newInstance().getID());
     }
 
     private View inflate(int layout) {

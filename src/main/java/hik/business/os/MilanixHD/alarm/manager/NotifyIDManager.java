@@ -85,6 +85,7 @@ public class NotifyIDManager {
             for (int i = 0; i < mIDList.size(); i++) {
                 if (!mIDList.get(i).enabled) {
                     mIDList.get(i).enabled = true;
+                    saveData(false);
                     return mIDList.get(i).index;
                 }
             }

@@ -83,6 +83,7 @@ public class AlarmEventListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void setData(List<EventRule> data){
         mData.clear();
         mData.addAll(data);
+        mChooseIndex = -1;
         notifyDataSetChanged();
     }
 

@@ -27,6 +27,7 @@ public class AlarmEventPopWindow extends PopupWindow implements PopupWindow.OnDi
     public AlarmEventPopWindow(Context context, View rootView,IAlarmFragmentControl iAlarmFragmentControl) {
         mIAlarmFragmentControl = iAlarmFragmentControl;
         mContext = context;
+        mRootView = rootView;
         init();
         initData();
     }
@@ -62,7 +63,7 @@ public class AlarmEventPopWindow extends PopupWindow implements PopupWindow.OnDi
     }
 
     public void show(){
-        showAtLocation(mContentView, Gravity.RIGHT,0, 0);
+        showAtLocation(mRootView, Gravity.RIGHT,0, 0);
         mIAlarmFragmentControl.updateEventIcon(true);
     }
 

@@ -167,11 +167,15 @@ public class AlarmFragmentViewModule extends BaseView implements View.OnClickLis
     }
 
     /**
-     * The app-title trigger button and its word (the text over it) show and hide together.
+     * Both trigger buttons and their words (the text over them) show and hide together. The origin
+     * set stays hidden in push detail mode.
      */
     private void setEventTriggerVisibility(int visibility) {
         mEventTriggerButton.setVisibility(visibility);
         mEventTriggerText.setVisibility(visibility);
+        int originVisibility = mIsAlarmPushMode ? View.GONE : visibility;
+        mOriginEventTriggerButton.setVisibility(originVisibility);
+        mOriginEventTriggerText.setVisibility(originVisibility);
     }
 
     @Override

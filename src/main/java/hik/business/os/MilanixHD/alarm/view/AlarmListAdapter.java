@@ -167,6 +167,7 @@ public class AlarmListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         } else {
             Bitmap alarmPicture = data.getAlarmPicture();
+            alarmListViewHolder.mAlarmImage.setTag(null);
             if (null == alarmPicture) {
                 // With no picture yet, the view is registered under the first provider and tagged
                 // with it. A late setAlarmImage can then check that the view still belongs to this

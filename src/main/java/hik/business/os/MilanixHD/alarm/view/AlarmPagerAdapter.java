@@ -58,7 +58,7 @@ public class AlarmPagerAdapter extends FragmentStatePagerAdapter {
             mResources.addAll(alarmDetail.getCameraResources());
         }
         // Four videos per page, rounded up: 0 videos give 0 pages, 5 give 2, 16 give 4.
-        mCount = (int) Math.ceil(mResources.size() / 4.0f);
+        mCount = Math.min(mFragments.size(), (int) Math.ceil(mResources.size() / 4.0f));
         ArrayList<CameraResource> datas1 = new ArrayList<>();
         ArrayList<CameraResource> datas2 = new ArrayList<>();
         ArrayList<CameraResource> datas3 = new ArrayList<>();
@@ -92,7 +92,7 @@ public class AlarmPagerAdapter extends FragmentStatePagerAdapter {
             mFragments.get(0).setData(datas1, alarmDetail);
             mFragments.get(1).setData(datas2, alarmDetail);
             mFragments.get(2).setData(datas3, alarmDetail);
-        } else if (videoSize <= 16) {
+        } else {
             mFragments.get(0).setData(datas1, alarmDetail);
             mFragments.get(1).setData(datas2, alarmDetail);
             mFragments.get(2).setData(datas3, alarmDetail);

@@ -147,6 +147,7 @@ public class AlarmPersonViewModule extends BaseView {
         mNOInfoLayout.setVisibility(View.GONE);
         FaceMatchInfo faceMatchInfo = this.mAlarm.getAlarmEvent();
         if (faceMatchInfo == null) {
+            mPerson = null;
             mNOInfoLayout.setVisibility(View.VISIBLE);
             setCustomInfoLayoutVisible(false);
             return;
@@ -155,6 +156,10 @@ public class AlarmPersonViewModule extends BaseView {
         mPerson = faceMatchInfo.getFaceInfo();
         if (null == mPerson) {
             mNOInfoLayout.setVisibility(View.VISIBLE);
+            setCustomInfoLayoutVisible(false);
+            mName.setText("");
+            mId.setText("");
+            mContact.setText("");
             return;
         } else {
             mControl.requestPersonImage(mPerson);

@@ -115,6 +115,9 @@ public class AlarmVideoViewModule extends BaseView implements View.OnClickListen
             }
             PlaybackData data = new PlaybackData();
             List<CameraResource> cameras = mAlarm.getCameras();
+            if (cameras == null) {
+                return;
+            }
 
             List<RecordItem> recordItems = new ArrayList<>();
             // One record item per camera. Each camera must also be a CameraLink for the record
@@ -157,7 +160,7 @@ public class AlarmVideoViewModule extends BaseView implements View.OnClickListen
         mAdapter.setData(alarm);
         // 刷新页面指示条
         if (mAlarm != null) {
-            int size = mAlarm.getCameras().size();
+            int size = mResources.size();
             int pageNum = (int) Math.ceil(size / 4f);
             if (pageNum > 1) {
                 mPageIndicatorsView.setSize(pageNum);

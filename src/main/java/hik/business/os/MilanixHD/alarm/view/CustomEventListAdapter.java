@@ -33,7 +33,7 @@ public class CustomEventListAdapter extends BaseAdapter {
      * Returns null when nothing is chosen.
      */
     public EventRule getChooseItem() {
-        if (mChooseIndex == -1) {
+        if (mChooseIndex == -1 || mChooseIndex >= getCount()) {
             return null;
         }
         return getItem(mChooseIndex);
@@ -76,6 +76,9 @@ public class CustomEventListAdapter extends BaseAdapter {
             } else {
                 viewHolder.mImageView.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.mTextView.setText("");
+            viewHolder.mImageView.setVisibility(View.GONE);
         }
         return convertView;
     }

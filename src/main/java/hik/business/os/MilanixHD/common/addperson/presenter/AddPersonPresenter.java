@@ -114,7 +114,7 @@ public class AddPersonPresenter
             imageLoader.getFaceImage(true);
         } else if (faceImage != null) {
             // The snapshot is taken directly, so no observer round trip is needed on this path.
-            photo = faceImage.getSnapImage();
+            setPhoto(faceImage.getSnapImage());
         }
     }
 

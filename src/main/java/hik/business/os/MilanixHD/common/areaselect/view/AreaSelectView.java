@@ -267,6 +267,8 @@ public class AreaSelectView extends BaseView implements View.OnClickListener,
             List<TreeItem> list = new ArrayList<>();
             list.clear();
             list.addAll(item.getChildren());
+            AreaItem allItem = new AreaItem(getString(R.string.os_hcm_All));
+            list.add(0, allItem);
             adapter.setItems(list);
         }
     }

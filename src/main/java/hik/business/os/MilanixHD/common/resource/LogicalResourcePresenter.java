@@ -225,9 +225,10 @@ public class LogicalResourcePresenter extends BasePresenter implements LogicalRe
 
         // 同步选择的资源列表
         if(selectMode == 4){
-            // Equal counts are taken as no change. The dialog then closes without updating
-            // SelectionManager or notifying observers.
-            if(SelectionManager.getInstance().getSelected().size() == ResourceSelection.getInstance().getSelected().size()){
+            // Equal counts with the same items are taken as no change. The dialog then closes
+            // without updating SelectionManager or notifying observers.
+            if(SelectionManager.getInstance().getSelected().size() == ResourceSelection.getInstance().getSelected().size()
+                && SelectionManager.getInstance().getSelected().containsAll(ResourceSelection.getInstance().getSelected())){
                 dialog.dismiss();
                 return;
             }
@@ -248,7 +249,7 @@ public class LogicalResourcePresenter extends BasePresenter implements LogicalRe
         // that are then ignored.
         view.stopRefresh();
         // 这里需要判断区域是否一致，视频源类型是否改变
-        if(((CameraTreeNode) area) != (CameraTreeNode) areaSelector.getSelectedItem() && type != resourceType){
+        if(((CameraTreeNode) area) != (CameraTreeNode) areaSelector.getSelectedItem() || type != resourceType){
             return;
         }
         if (ErrorFactory.isSameError(errorInfo, ErrorFactory.success()) || ErrorFactory.isSameError(errorInfo, ErrorFactory.noData())) {
@@ -389,7 +390,7 @@ public class LogicalResourcePresenter extends BasePresenter implements LogicalRe
         // everything is added.
         if(selectMode == 1 && (cameras.size() > (16 - size))){
             Iterator cameraIterator = cameras.iterator();
-            while(cameraIterator.hasNext()){
+            while(cameraIterator.hasNext() && ResourceSelection.getInstance().size() < 16){
                 CameraResource resource = (CameraResource) cameraIterator.next();
                 ResourceSelection.getInstance().addItem(resource);
                 if(ResourceSelection.getInstance().size() >= 16){

@@ -269,7 +269,7 @@ public class LogicalResourceView extends BaseView implements View.OnClickListene
                 presenter.onAreaFilterToggled(false);
             }
             setSiteFilterSelected(!(siteSelectLayout.getVisibility() == View.VISIBLE));
-            presenter.onSiteFilterToggled(siteSelectLayout.getVisibility() == View.VISIBLE);
+            presenter.onSiteFilterToggled(!(siteSelectLayout.getVisibility() == View.VISIBLE));
 
         } else if (id == R.id.logical_resource_filter_area_item) {
             if(siteSelectLayout.getVisibility() == View.VISIBLE){

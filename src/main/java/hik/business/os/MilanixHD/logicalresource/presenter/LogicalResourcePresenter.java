@@ -150,10 +150,10 @@ public class LogicalResourcePresenter extends BasePresenter implements LogicalRe
       int count = SelectionManager.getInstance().count();
       if (list.size() > 64 - count) {
          for (CameraResource resource : list) {
-            SelectionManager.getInstance().add(resource);
             if (SelectionManager.getInstance().count() >= 64) {
                return;
             }
+            SelectionManager.getInstance().add(resource);
          }
       } else {
          SelectionManager.getInstance().addAll(list);
@@ -346,9 +346,9 @@ public class LogicalResourcePresenter extends BasePresenter implements LogicalRe
    public void onResourcesFinish(ErrorInfo errorInfo, DOArea caller, LOGICAL_RESOURCE_TYPE type) {
       List<CameraResource> cameras;
       // The list is refreshed before the stale check so even ignored results update it. The result
-      // is dropped only when both the area and the type differ from the current ones.
+      // is dropped when either the area or the type differs from the current ones.
       view.refreshList();
-      if (caller != areaSelectPresenter.getSelectedItem() && type != view.getResourceType()) {
+      if (caller != areaSelectPresenter.getSelectedItem() || type != view.getResourceType()) {
          return;
       }
       boolean hasMore = false;

@@ -138,7 +138,7 @@ public class LogicalResourceTabControl extends BasePresenter
                     @Override
                     public void onDenied(List<String> cancel, List<String> reject) {
                         // 有权限未授予时通知界面
-                        if (!cancel.isEmpty()) {
+                        if (!cancel.isEmpty() || !reject.isEmpty()) {
                             view.refreshHeader();
                         }
                     }
@@ -166,6 +166,7 @@ public class LogicalResourceTabControl extends BasePresenter
                     rootArea = currentSite.getRootArea();
                     Logger.log(TAG, "updateSubControlData");
                     updateSubControls();
+                    thumbnailControl.setAutoRefresh(true);
                     return;
                 }
             }

@@ -223,12 +223,16 @@ public class SitePresenter extends BasePresenter
         // noData counts as success, so an empty site list is shown instead of an error.
         if (ErrorFactory.isSameError(error, ErrorFactory.success()) || ErrorFactory.isSameError(
                 error, ErrorFactory.noData())) {
-            List<DOSite> sites = siteBehavior.getAll();
+            if (siteBehavior == null) {
+                siteBehavior = ServerSession.getInstance().getUser().getSiteListBehavior();
+            }
+            List<DOSite> sites =
+                    siteBehavior != null ? siteBehavior.getAll() : new ArrayList<DOSite>();
             List<TreeNodeItem> siteList = new ArrayList<>();
             for (DOSite site : sites) {
                 siteList.add((TreeNodeItem) site);
             }
-            boolean hasMoreData = siteBehavior.hasMoreData();
+            boolean hasMoreData = siteBehavior != null && siteBehavior.hasMoreData();
             view.setManageItems(siteList, hasMoreData);
         } else {
             handleError(error);

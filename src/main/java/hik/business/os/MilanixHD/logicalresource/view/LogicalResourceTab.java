@@ -649,7 +649,8 @@ public class LogicalResourceTab extends BaseView implements View.OnClickListener
             // allSelected true means the label reads Select All, so the tap would select
             // everything. That is refused once 64 are already selected. Deselecting is never
             // blocked.
-            if (allSelected && resourceAdapter.getFilteredCount() >= 64) {
+            if (allSelected && ProjectManager.getInstance().getProjectType() != ProjectType.ACCESS
+                    && resourceAdapter.getFilteredCount() >= 64) {
                 showToast(getString(R.string.os_hcm_NoMoreSelected));
                 return;
             }

@@ -155,6 +155,8 @@ public class DoorDetailControl extends BasePresenter implements DoorDetailContra
         if (mSecondVideoControl != null) {
             mSecondVideoControl.resume();
         }
+        mThread.terminate();
+        mThread.interrupt();
         mThread = new DetailThread();
         mThread.start();
     }

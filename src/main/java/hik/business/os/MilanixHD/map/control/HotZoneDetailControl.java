@@ -84,7 +84,7 @@ public class HotZoneDetailControl extends BasePresenter implements HotZoneDetail
             final Map<String, Object> map = (Map<String, Object>) arg;
             final Bitmap bitmap = (Bitmap) map.get("image_load_bitmap");
             final DOEmap emap = (DOEmap) map.get("image_load_emap");
-            if(emap != mHotZone.getAssociatedEmap()){
+            if(mHotZone == null || emap != mHotZone.getAssociatedEmap()){
                 return;
             }
             // Posted to the thread that built this control, so the view is updated there whichever

@@ -608,13 +608,17 @@ public class MapControl extends BasePresenter implements MapContract.IControl, O
             mCurMapID = "0";
             mCurMapType = 1;
 
-            // Back on GIS, the filter returns to the full set, or to the access subset for access
-            // projects.
+            // Back on GIS, the filter returns to the full set (without type 6 in mode 2), or to the
+            // access subset for access projects.
             mCurResourceTypeList.clear();
             if (ProjectManager.getInstance().getProjectType() != ProjectType.ACCESS)
             {
                 for (JS_RESOURCE_TYPE type : JS_RESOURCE_TYPE.values())
                 {
+                    if (ProjectManager.getInstance().getMode() == 2 && type.getValue() == 6)
+                    {
+                        continue;
+                    }
                     mCurResourceTypeList.add(type.getValue());
                 }
             }
@@ -1226,8 +1230,8 @@ public class MapControl extends BasePresenter implements MapContract.IControl, O
                 handleError(mError);
                 return;
             }
-            // The dialog type is read from mCurJSResource when the task finishes.
-            showDetailDialog(JS_RESOURCE_TYPE.valueOf(mCurJSResource.type), mMapLabel);
+            // The dialog type is the one the task was started with.
+            showDetailDialog(mType, mMapLabel);
         }
     }
 

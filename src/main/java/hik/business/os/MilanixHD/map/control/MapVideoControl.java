@@ -80,9 +80,24 @@ public class MapVideoControl extends BasePresenter implements MapVideoContract.I
             mCameraList.remove(i);
         }
         for (int i = size - 1; i >= 0; i--) {
-            mViewModule.addItem(mTempList.get(i));
+            CameraLink cameraLink = mTempList.get(i);
+            if (removeShown(cameraLink)) {
+                mViewModule.moveItem(cameraLink);
+            } else {
+                mViewModule.addItem(cameraLink);
+            }
         }
         mCameraList.addAll(0, mTempList);
+    }
+
+    private boolean removeShown(CameraLink cameraLink) {
+        for (int i = 0; i < mCameraList.size(); i++) {
+            if (mCameraList.get(i) == cameraLink) {
+                mCameraList.remove(i);
+                return true;
+            }
+        }
+        return false;
     }
 
     public void showOrHideView() {

@@ -42,7 +42,8 @@ public class ResourceDetailVideoControl extends PlayerCallbackAdapter2 implement
     private DOPlayer mDOPlayer;
     private LiveViewTask mTask;
     /**
-     * Set by didFinishStop and cleared only by a successful didFinishStart. resume() restarts
+     * Set by didFinishStop or when a task is stopped before its start, and cleared only by a
+     * successful didFinishStart. resume() restarts
      * playback only while it is true.
      */
     private boolean mIsStopped = false;
@@ -113,6 +114,7 @@ public class ResourceDetailVideoControl extends PlayerCallbackAdapter2 implement
             boolean isOpening = PreferenceStore.getInstance().isRenderPrivateDataOpening();
             mDOPlayer = new DOPlayer(this, 0, views, hardDecode, isOpening);
         }
+        stopPlay();
         // 执行取流异步任务
         mTask = new LiveViewTask();
         // Its own cached pool, so the task does not wait on AsyncTask's serial executor.
@@ -126,6 +128,9 @@ public class ResourceDetailVideoControl extends PlayerCallbackAdapter2 implement
                 // Read before stop(). The player is stopped only if startLiveView already ran;
                 // otherwise mStop blocks the pending start.
                 isStateChange = mTask.isStart();
+                if (!isStateChange) {
+                    mIsStopped = true;
+                }
                 mTask.stop();
                 mTask = null;
             }

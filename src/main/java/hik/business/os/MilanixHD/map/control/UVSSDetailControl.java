@@ -74,8 +74,12 @@ public class UVSSDetailControl extends BasePresenter implements UVSSDetailContra
     @Override
     public void addToPlayList() {
         // Sends a one-element camera list to the play-list observers.
+        DOCamera camera = ((DOCarCheckUnit) mHotSpot.getLogicalResource()).getCamera();
+        if (camera == null) {
+            return;
+        }
         List<DOCamera> cameras = new ArrayList<>();
-        cameras.add(((DOCarCheckUnit) mHotSpot.getLogicalResource()).getCamera());
+        cameras.add(camera);
         AddToPlayObservable.getInstance().notifyAddToPlay(cameras);
     }
 

@@ -201,9 +201,8 @@ public class MapVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         notifyDataSetChanged();
 
         int position = mData.indexOf(item);
-        // An absent item, or the one at index 0, stays in the list; the rebind above has still
-        // stopped its tile.
-        if (position <= 0)
+        // An absent item is ignored.
+        if (position < 0)
             return;
         mData.remove(item);
         notifyItemRemoved(position);

@@ -14,6 +14,7 @@ import java.util.List;
 public class CameraManager {
     private static CameraManager instance;
     private Camera camera;
+    private int cameraId = -1;
 
     private CameraManager() {
     }
@@ -59,6 +60,7 @@ public class CameraManager {
             throw new IOException("no camera facing " + facing);
         }
         camera = Camera.open(id);
+        cameraId = id;
         camera.setPreviewDisplay(holder);
         camera.startPreview();
     }
@@ -73,7 +75,16 @@ public class CameraManager {
 
     public void setDisplayRotation(int rotation) {
         if (camera != null) {
-            camera.setDisplayOrientation((360 - rotation * 90) % 360);
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            Camera.getCameraInfo(cameraId, info);
+            int degrees = rotation * 90;
+            int result;
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                result = (360 - (info.orientation + degrees) % 360) % 360;
+            } else {
+                result = (info.orientation - degrees + 360) % 360;
+            }
+            camera.setDisplayOrientation(result);
         }
     }
 

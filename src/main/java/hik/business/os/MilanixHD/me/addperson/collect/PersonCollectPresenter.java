@@ -133,9 +133,11 @@ public class PersonCollectPresenter extends BasePresenter
                     // shown and the crop screen does not open.
                     if(cursor.getCount() == 0){
                         ToastHelper.show(activity, R.string.os_hcm_AndroidStoragePermissionHint, Toast.LENGTH_SHORT);
+                        cursor.close();
                         return;
                     }
                     String filePath = cursor.getString(columnIndex);
+                    cursor.close();
                     android.content.Intent intent = new android.content.Intent(activity, CropActivity.class);
                     intent.putExtra("photo_path", filePath);
                     // The crop screen is started from the activity, not the fragment, so request

@@ -50,7 +50,7 @@ public class PhotoPresenter extends BasePresenter implements CaptureCallback, Ob
     }
 
     /**
-     * Decodes the captured bytes, fixes their orientation, writes a JPEG under external storage
+     * Decodes the captured bytes, fixes their orientation, writes a JPEG under the app's cache directory
      * and opens CropActivity on it. If the bytes cannot be decoded, nothing is saved and the
      * screen stays open.
      */
@@ -69,7 +69,7 @@ public class PhotoPresenter extends BasePresenter implements CaptureCallback, Ob
         if(rotationDegree == Surface.ROTATION_270) {
             bitmap = BitmapUtil.rotateBitmap(180, bitmap);
         }
-        File folder = new File(Environment.getExternalStorageDirectory(), "cache_crop_icon_file");
+        File folder = new File(activity.getCacheDir(), "cache_crop_icon_file");
         // The file name is the current time in milliseconds, so successive captures get separate
         // files.
         File iconFile = new File(folder, System.currentTimeMillis() + ".jpg");

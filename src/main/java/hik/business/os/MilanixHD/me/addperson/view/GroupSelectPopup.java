@@ -21,6 +21,7 @@ import java.util.List;
  */
 public class GroupSelectPopup extends PopupWindow implements PopupWindow.OnDismissListener {
     private View contentView;
+    private View parent;
     private Context context;
     private GroupSelectCallback selectListener;
 
@@ -29,6 +30,7 @@ public class GroupSelectPopup extends PopupWindow implements PopupWindow.OnDismi
 
     public GroupSelectPopup(Context context, View parent, List<FacialMatchGroup> selectedGroups) {
         this.context = context;
+        this.parent = parent;
         this.groups = selectedGroups;
         initContent();
         initAdapter();
@@ -59,7 +61,7 @@ public class GroupSelectPopup extends PopupWindow implements PopupWindow.OnDismi
     }
 
     public void show() {
-        showAtLocation(contentView, Gravity.RIGHT, 0, 0);
+        showAtLocation(parent, Gravity.RIGHT, 0, 0);
     }
 
     @Override

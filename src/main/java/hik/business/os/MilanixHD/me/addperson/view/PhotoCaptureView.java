@@ -251,6 +251,8 @@ public class PhotoCaptureView extends BaseView implements View.OnClickListener, 
         });
         cancelButton.setOnClickListener(this);
         doneButton.setOnClickListener(this);
+        focusAddButton.setOnClickListener(this);
+        focusMinusButton.setOnClickListener(this);
         focusSeekBar.setOnSlideChangeListener(new PureVerticalSeekBar.SlideChangeListener() {
             @Override
             public void onSlideChanged(View view, float v) {

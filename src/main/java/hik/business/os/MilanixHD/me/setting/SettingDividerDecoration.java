@@ -50,7 +50,7 @@ public class SettingDividerDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
             // The first row has no gap above it, so nothing is drawn there.
-            if (position <= 0 || position >= childCount)
+            if (position <= 0 || position >= state.getItemCount())
                 continue;
             float left = 0;
             float top = child.getTop() - dividerHeight;

@@ -122,14 +122,18 @@ public class RetrievalPresenter extends BaseView implements RetrievalContract.Ta
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                View view = pagerAdapter.createTabView(tab.getPosition());
-                view.setSelected(true);
+                View view = tab.getCustomView();
+                if (view != null) {
+                    view.setSelected(true);
+                }
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                View view = pagerAdapter.createTabView(tab.getPosition());
-                view.setSelected(false);
+                View view = tab.getCustomView();
+                if (view != null) {
+                    view.setSelected(false);
+                }
             }
 
             @Override

@@ -119,8 +119,9 @@ public class AccessControlPresenter extends BasePresenter implements hik.busines
     public void openPage(PAGE_SERIAL pageSerial) {
         // Cached records are shown directly; without any, the first page is loaded instead
         if (pageSerial == PAGE_SERIAL.PAGE_CACHE) {
-            List<DOCardSwipeRecord> records = ServerSession.getInstance().getUser()._getCardSwipeRecordListBehaviorLast().getAll();
-            if (records.size() != 0) {
+            List<DOCardSwipeRecord> records = ServerSession.getInstance().getUser()._getCardSwipeRecordListBehaviorLast() == null
+                    ? null : ServerSession.getInstance().getUser()._getCardSwipeRecordListBehaviorLast().getAll();
+            if (records != null && records.size() != 0) {
                 List<FaceSnapItem> cache = new ArrayList<>();
                 for (DOCardSwipeRecord record : records) {
                     cache.add((FaceSnapItem) record);

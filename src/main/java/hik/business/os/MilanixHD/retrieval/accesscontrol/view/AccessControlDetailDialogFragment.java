@@ -45,8 +45,8 @@ public class AccessControlDetailDialogFragment extends BaseRightDialogFragment {
 
     @Override
     protected void initData() {
-        // Only the first initData builds the presenter, so later calls keep the existing presenter
-        // and its observers.
+        // Only the first initData after each attach builds the presenter, so later calls keep the
+        // existing presenter and its observers.
         if (presenter == null) {
             presenter = new SwipeRecordPresenter(getActivity(), getRootView());
             if (record != null) {
@@ -58,7 +58,10 @@ public class AccessControlDetailDialogFragment extends BaseRightDialogFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        presenter.unregisterObservers();
+        if (presenter != null) {
+            presenter.unregisterObservers();
+            presenter = null;
+        }
     }
 
     @Override

@@ -51,7 +51,9 @@ public class SwipeRecordPresenter implements PersonSelectCallback, PersonDetailT
     private Handler handler = new Handler();
 
     public SwipeRecordPresenter(Context context, View container) {
-        this.view = AccessControlDetailView.create(context, container);
+        AccessControlDetailView detailView = AccessControlDetailView.create(context, container);
+        detailView.setListener(this);
+        this.view = detailView;
 
         CameraObservable.getInstance().addObserver(this);
         PersonCardObservable.getInstance().addObserver(this);

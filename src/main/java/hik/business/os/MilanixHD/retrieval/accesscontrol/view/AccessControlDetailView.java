@@ -77,6 +77,10 @@ public class AccessControlDetailView extends BaseView implements PersonImageCall
         return accessControlDetailView;
     }
 
+    public void setListener(PersonSelectCallback listener) {
+        this.listener = listener;
+    }
+
     /**
      * Maps the int code to AUTH_TYPE and shows that type's string resource.
      */

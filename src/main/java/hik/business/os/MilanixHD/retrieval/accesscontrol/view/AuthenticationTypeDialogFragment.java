@@ -19,10 +19,11 @@ public class AuthenticationTypeDialogFragment extends BaseRightDialogFragment im
 
     /**
      * Before initData the value is only stored. After that it goes straight to the presenter, and
-     * the stored field is not updated.
+     * the stored field is updated as well.
      */
     public void setAuthType(AUTH_TYPE authType) {
         if (presenter != null) {
+            this.authType = authType;
             presenter.showAuthType(authType);
         } else {
             this.authType = authType;

@@ -30,7 +30,8 @@ public class TimeFilterDialogFragment extends BaseRightDialogFragment {
      * 设置当前界面筛选时间控件的布局来源
      */
     public void setFrom(int from) {
-        // Once the view exists, the index goes straight to it. Otherwise it is kept for initData.
+        // The index is always kept for initData. Once the view exists, it also goes straight to it.
+        this.from = from;
         if (view != null) {
             view.setSelectedIndex(from);
         } else {

@@ -202,7 +202,8 @@ public class VehicleLogDetailView extends BaseView implements BitmapListener {
 
         // The time label is set only when DSQ is supported and the layout contains
         // vehicle_create_time. Otherwise it keeps the layout's text.
-        if (ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DSQ) && tvTime != null) {
+        if (ServerSession.getInstance().getServer() != null
+                && ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DSQ) && tvTime != null) {
             // 1 selects device time, anything else shows client time
             if (PreferenceStore.getInstance().getTimeZones() == 1) {
                 tvTime.setText(getContext().getResources().getString(R.string.os_hcm_DeviceTime));

@@ -172,6 +172,7 @@ public class PersonSearchDialogPresenter extends BasePresenter implements Person
         private String keyword;
         private PAGE_SERIAL pageSerial;
         private ErrorInfo error;
+        private DOPersonListBehavior query;
 
         PersonQueryTask(String keyword, PAGE_SERIAL pageSerial) {
             this.error = new ErrorInfo();
@@ -185,20 +186,24 @@ public class PersonSearchDialogPresenter extends BasePresenter implements Person
 
         @Override
         protected Boolean doInBackground(Object... params) {
-            // Each run builds a new query for keyword and overwrites the shared personQuery field.
-            personQuery = ServerSession.getInstance().getUser().getSearchPersonListBehavior(keyword, 100);
+            // A first page builds a new query for keyword; other pages continue the current query.
+            query = personQuery;
+            if (pageSerial == PAGE_SERIAL.PAGE_FIRST || query == null) {
+                query = ServerSession.getInstance().getUser().getSearchPersonListBehavior(keyword, 100);
+                personQuery = query;
+            }
 
             // Only PAGE_FIRST, PAGE_NEXT and PAGE_PREVIOUS issue a request; any other value sends
             // none.
             switch (pageSerial) {
                 case PAGE_FIRST:
-                    personQuery.getFirstPage(error);
+                    query.getFirstPage(error);
                     break;
                 case PAGE_NEXT:
-                    personQuery.getNextPage(error);
+                    query.getNextPage(error);
                     break;
                 case PAGE_PREVIOUS:
-                    personQuery.getPrevPage(error);
+                    query.getPrevPage(error);
                     break;
             }
 
@@ -213,10 +218,10 @@ public class PersonSearchDialogPresenter extends BasePresenter implements Person
             if (!success) {
                 handleError(error);
             } else {
-                List<DOPerson> personList = personQuery.getAll();
+                List<DOPerson> personList = query.getAll();
                 // Persons are shown only when no more data is reported. Otherwise the view is
                 // asked to load more.
-                if (personQuery.hasMoreData()) {
+                if (query.hasMoreData()) {
                     view.loadMore();
                 } else {
                     List<PersonInfo> persons = new ArrayList<>();

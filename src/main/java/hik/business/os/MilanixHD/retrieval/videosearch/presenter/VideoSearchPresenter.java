@@ -162,13 +162,17 @@ public class VideoSearchPresenter extends BasePresenter
         Cursor cursor = fragment.getActivity().getContentResolver()
                 .query(data.getData(), filePathColumn, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            filePath = cursor.getString(columnIndex);
-            if (filePath == null) {
-                filePath = FileUtil.getFilePath(fragment.getActivity(), data.getData());
+            try {
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    filePath = cursor.getString(columnIndex);
+                }
+                if (filePath == null) {
+                    filePath = FileUtil.getFilePath(fragment.getActivity(), data.getData());
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         } else {
             filePath = data.getData().getPath();
         }
@@ -347,9 +351,10 @@ public class VideoSearchPresenter extends BasePresenter
     }
 
     private void loadCapturedImage() {
+        InputStream in = null;
         try {
             URL imageURL = new URL(imageUri);
-            InputStream in = imageURL.openStream();
+            in = imageURL.openStream();
             BitmapFactory.Options options = new BitmapFactory.Options();
             // A sample size of 2 halves each dimension. A 4000x3000 photo decodes as 2000x1500, a
             // quarter of the pixels.
@@ -358,9 +363,18 @@ public class VideoSearchPresenter extends BasePresenter
             snapBitmap = BitmapUtil.limitBitmapMemory(snapBitmap, 2 * 1024);
         } catch (IOException e) {
             e.printStackTrace();
+            view.openPreview();
+            return;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        // searchFaceInImage is called even when loading threw, with whatever snapBitmap then
-        // holds.
+        // searchFaceInImage is called only when loading did not throw.
         searchFaceInImage();
     }
 
@@ -516,6 +530,7 @@ public class VideoSearchPresenter extends BasePresenter
         Fragment exists = fragment.getFragmentManager().findFragmentByTag(tag);
         if (exists != null) {
             transaction.show(exists);
+            transaction.commit();
             return;
         }
         // From here on, fragment means the dialog being built, not the VideoSearchFragment field
@@ -1027,6 +1042,7 @@ public class VideoSearchPresenter extends BasePresenter
 
     private class FaceSnapLoadTask extends AsyncTask {
         private DOFaceMatchMsg faceMatchMsg;
+        private Bitmap snapFace;
 
         FaceSnapLoadTask(DOFaceMatchMsg msg) {
             faceMatchMsg = msg;
@@ -1039,9 +1055,10 @@ public class VideoSearchPresenter extends BasePresenter
             boolean success = false;
             if (data != null && data.length != 0) {
                 bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                // faceBitmap is set on the background thread. The result shows this face crop,
-                // while the cached path in loadPendingMessage shows an aspect crop.
-                faceBitmap = BitmapUtil.cropBitmap(bitmap, faceMatchMsg.getSnapPictureROI());
+                // The face crop is applied to faceBitmap on the UI thread, unless a face was
+                // chosen meanwhile. The result shows this face crop, while the cached path in
+                // loadPendingMessage shows an aspect crop.
+                snapFace = BitmapUtil.cropBitmap(bitmap, faceMatchMsg.getSnapPictureROI());
             }
             if (bitmap != null) {
                 success = true;
@@ -1050,7 +1067,8 @@ public class VideoSearchPresenter extends BasePresenter
         }
 
         protected void onPostResult(Boolean success) {
-            if (success) {
+            if (success && faceBitmap == null) {
+                faceBitmap = snapFace;
                 view.showImage(faceBitmap);
             }
         }

@@ -118,7 +118,7 @@ public class VideoSearchView extends BaseView implements View.OnClickListener, F
     @Override
     public void showCount(int count) {
         // Unlike the tab clicks in onClick, this changes the mode even when it is already current.
-        // It leaves tagResultLayout and vcaResultLayout as they were and only hides the two result
+        // It swaps tagResultLayout and vcaResultLayout to match the mode and hides the two result
         // lists. showResults and showTargets make the lists visible again.
         currentMode = count;
         if (currentMode == 0) {
@@ -127,12 +127,18 @@ public class VideoSearchView extends BaseView implements View.OnClickListener, F
 
             vcaText.setSelected(false);
             vcaSearchLayout.setVisibility(View.GONE);
+
+            tagResultLayout.setVisibility(View.VISIBLE);
+            vcaResultLayout.setVisibility(View.GONE);
         } else {
             tagText.setSelected(false);
             tagSearchLayout.setVisibility(View.GONE);
 
             vcaText.setSelected(true);
             vcaSearchLayout.setVisibility(View.VISIBLE);
+
+            tagResultLayout.setVisibility(View.GONE);
+            vcaResultLayout.setVisibility(View.VISIBLE);
         }
 
         tagResultList.setVisibility(View.GONE);

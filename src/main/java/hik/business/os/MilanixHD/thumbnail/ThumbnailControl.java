@@ -89,8 +89,8 @@ public class ThumbnailControl implements ThumbnailContract.View2, Observer {
 
     private void startTimer() {
         // Does nothing unless auto refresh was enabled by the preference or by a state holder
-        // update.
-        if (!autoRefreshEnabled) {
+        // update, and does nothing while a timer is already running.
+        if (!autoRefreshEnabled || refreshDisposable != null) {
             return;
         }
         timerCancelled = false;

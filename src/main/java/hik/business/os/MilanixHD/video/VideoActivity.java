@@ -65,10 +65,11 @@ public class VideoActivity extends BasePlayActivity {
                         FlurryAnalysisEnum.APP_LIVEVIEW_STAYTIME : FlurryAnalysisEnum.APP_PLAYBACK_STAYTIME);
         if (playController != null) {
             playController.onPause();
-            // A closing activity releases the controller here in onPause. onDestroy only drops the
-            // reference.
+            // A closing activity releases the controller here in onPause and drops it. onDestroy
+            // releases a controller still held.
             if (finishing) {
                 playController.onDestroy();
+                playController = null;
             }
         }
     }
@@ -76,6 +77,9 @@ public class VideoActivity extends BasePlayActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (playController != null) {
+            playController.onDestroy();
+        }
         playController = null;
     }
 

@@ -112,10 +112,14 @@ public class SubscribeManager implements IDOSubscriptionCallback {
         if (!subscribeEnabled){
             return;
         }
-        // Resources already recorded are skipped. The record itself is added inside the background
-        // task, before the server call, not here.
+        // Resources already recorded are skipped. The record itself is added here, before the
+        // background task starts.
         if (subscribedResources.contains(resource)) {
             return;
+        }
+        if (resource != null) {
+            subscribedResources.add(resource);
+            Logger.log("mSubscribedList","------------------------os_hchd_add");
         }
         // Each call runs on its own new cached thread pool. The result comes back on the main
         // thread through onPostExecute.
@@ -135,8 +139,9 @@ public class SubscribeManager implements IDOSubscriptionCallback {
         if (!subscribeEnabled){
             return;
         }
-        // There is no check against subscribedResources here, and the resource is not removed from
-        // that list.
+        // There is no check against subscribedResources here; the resource is removed from that
+        // list.
+        subscribedResources.remove(resource);
         UnsubscribeTask unsubscribeTask = new UnsubscribeTask(resource);
         unsubscribeTask.executeOnExecutor(Executors.newCachedThreadPool());
     }
@@ -147,7 +152,7 @@ public class SubscribeManager implements IDOSubscriptionCallback {
      * refills the four defaults on the next read.
      */
     public void unsubscribeAll(){
-        for(DOLogicalResource resource : subscribedResources){
+        for(DOLogicalResource resource : new ArrayList<>(subscribedResources)){
             Logger.log("mSubscribedList", "------------------------unSubscribe");
             unsubscribe(resource);
         }
@@ -412,10 +417,6 @@ public class SubscribeManager implements IDOSubscriptionCallback {
                 // Each resource is paired with a fresh ErrorInfo, which the server call fills with
                 // that resource's result.
                 result.add(i, new Pair<>(resources.get(i), new ErrorInfo()));
-                if (!subscribedResources.contains(resources.get(i))) {
-                    subscribedResources.add(resources.get(i));
-                    Logger.log("mSubscribedList","------------------------os_hchd_add");
-                }
             }
 
             // The photo directory is set as the server's document path before every subscribe.
@@ -434,6 +435,11 @@ public class SubscribeManager implements IDOSubscriptionCallback {
         protected void onSubscribed(ArrayList<Pair<DOLogicalResource, ErrorInfo>> result) {
             super.onPostExecute(result);
             for (int i = 0; i < result.size(); i++) Logger.log("subscribe", "----------------" + result.get(i).second.getErrorCode());
+            for (int i = 0; i < result.size(); i++) {
+                if (!ErrorFactory.isSameError(ErrorFactory.success(), result.get(i).second)) {
+                    subscribedResources.remove(result.get(i).first);
+                }
+            }
             // 回调请求结果
             SubscribeResultObservable.getInstance().notifyResult(result);
         }

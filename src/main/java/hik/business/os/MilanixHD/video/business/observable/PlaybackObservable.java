@@ -5,7 +5,7 @@ import hik.business.os.MilanixMobile.core.model.interfaces.TreeNodeItem;
 import java.util.Observable;
 
 public class PlaybackObservable extends Observable {
-    private static PlaybackObservable instance;
+    private static volatile PlaybackObservable instance;
 
     private PlaybackObservable() {}
 
@@ -15,7 +15,9 @@ public class PlaybackObservable extends Observable {
     public static PlaybackObservable getInstance() {
         if (instance == null) {
             synchronized (PlaybackObservable.class) {
-                instance = new PlaybackObservable();
+                if (instance == null) {
+                    instance = new PlaybackObservable();
+                }
             }
         }
         return instance;

@@ -282,7 +282,7 @@ public class AnprControl implements VideoWindowContract.WindowCallback, UVSSMsgI
         if (presenter.isPlaying()) {
             param.currentBitmap = currentBitmap;
             param.originalBitmap = originalBitmap;
-            param.message = (AlarmMessage) resultList.get(0);
+            param.message = (AlarmMessage) currentItem();
         }
     }
 

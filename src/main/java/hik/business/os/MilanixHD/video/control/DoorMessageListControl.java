@@ -100,8 +100,9 @@ public class DoorMessageListControl implements PlaybackWindowContract.Presenter,
     public void switchMode(int mode) {
         if (mode == -1) {
             this.mode = view.getItemCount();
+        } else {
+            this.mode = mode;
         }
-        this.mode = mode;
         view.setWindowMode(PlayState.getWindowMode());
         if (this.mode == 1) {
             if (CollectionUtil.isEmpty(this.messages)) {

@@ -84,12 +84,12 @@ public class DoorOperationControl extends BasePresenter implements DoorOperation
     }
 
     /**
-     * Requires window to be set. A door resource on the window takes precedence over the
+     * A door resource on the window, when one is set, takes precedence over the
      * card-swipe message's linked door; null when neither applies.
      */
     private DODoor getDoor() {
         DODoor door = null;
-        if (window.getPlayModel().getResource() instanceof DODoor) {
+        if (window != null && window.getPlayModel().getResource() instanceof DODoor) {
             door = (DODoor) window.getPlayModel().getResource();
         } else if (doorMessage != null) {
             door = ((CardSwipeRecordMsg) doorMessage).getLinkedDoor();

@@ -68,15 +68,13 @@ public class LiveViewSinglePlayControl {
          * Task线程中运行取流过程
          */
         protected Void doInBackground(Void... params) {
-            // stopPreview takes the same lock, so a stop issued now blocks until this 500 ms sleep
-            // ends.
+            // The 500 ms sleep runs outside lock, so a stop issued meanwhile does not wait for it.
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             synchronized (lock) {
-                try {
-                    Thread.sleep(500);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-
                 if (this.stoped) {
                     this.errstr = "Custom Tip stop!";
                     Logger.debug(LiveViewSinglePlayControl.this.logTag, "stop 1");
@@ -227,6 +225,10 @@ public class LiveViewSinglePlayControl {
             // picture view instead of an error message.
             if (param.getPlayParam() == null && !windowGroup.isVideoMode()) {
                 this.errstr = "show os_hchd_video_tool_car check unit pic";
+                return;
+            }
+            if (param.getPlayParam() == null) {
+                this.errstr = "没有关联监控点";
                 return;
             }
             startCameraPreview((DOCamera) param.getPlayParam());

@@ -195,16 +195,16 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 				transcodeDialog = new MessageDialog(view.getContext(), R.style.os_hchd_style_custom_dialog);
 				transcodeDialog.setMessage(R.string.os_hcm_TransCodeMessage);
 				transcodeDialog.setLeftButton(R.string.os_hcm_Cancel, null);
-				transcodeDialog.setRightButton(R.string.os_hcm_OK, new MessageDialog.OnButtonClickListener() {
-					@Override
-					public void onClick() {
-						sameCameraWindow.startLive();
-						sameCameraWindow.stopLive();
-						currentWindow.getPlayModel().getCache().setCameraInfo(cameraInfo);
-						currentWindow.stopPlayback();
-					}
-				});
 			}
+			transcodeDialog.setRightButton(R.string.os_hcm_OK, new MessageDialog.OnButtonClickListener() {
+				@Override
+				public void onClick() {
+					sameCameraWindow.startLive();
+					sameCameraWindow.stopLive();
+					currentWindow.getPlayModel().getCache().setCameraInfo(cameraInfo);
+					currentWindow.stopPlayback();
+				}
+			});
 			if (!transcodeDialog.isShowing()) {
 				transcodeDialog.show();
 			}
@@ -324,8 +324,12 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 		SubscribeManager.getInstance().unsubscribeAll();
 		boolean isSubWindowEnabled = currentWindow.getPlayModel().getCache().isRecordingSpeed();
 		currentWindow.startLive();
-		resources.remove(currentWindow.getPlayModel().getCurrentControl());
-		resources.add(resource);
+		int resourceIndex = resources.indexOf(currentWindow.getPlayModel().getCurrentControl());
+		if (resourceIndex >= 0) {
+			resources.set(resourceIndex, resource);
+		} else {
+			resources.add(resource);
+		}
 		currentWindow.getPlayModel().setFlagX(false);
 		currentWindow.getPlayModel().setFlagY(false);
 		currentWindow.setPlayable(resource);
@@ -940,6 +944,7 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 	}
 
 	public void destroy() {
+		handler.removeCallbacks(walkieRunnable);
 		unregisterObservers();
 		updateAllWindows();
 		for (PlayWindowController window : windowList) {

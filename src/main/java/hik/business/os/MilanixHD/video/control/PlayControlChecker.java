@@ -103,7 +103,7 @@ public class PlayControlChecker {
         }
 
         DOCamera camera = (DOCamera) window.getPlayModel().getCamera();
-        if (camera == null) {
+        if (camera == null || camera.getFatherArea() == null) {
             return false;
         }
 

@@ -314,7 +314,7 @@ public class PlayController extends BasePresenter implements MainContract.Messag
      */
     private void updateSplitState() {
         boolean splitAvailable = false;
-        CameraResource resource = this.currentWindow.getPlayModel().getCurrentControl();
+        CameraResource resource = this.currentWindow == null ? null : this.currentWindow.getPlayModel().getCurrentControl();
         if (resource instanceof Door) {
             Door door = (Door) resource;
             splitAvailable = door.getChildCameras().size() > 1 && this.controlsVisible && !this.currentWindow.getPlayModel().isPtzActive() && PlayState.getWindowMode() == WindowGroup.WINDOW_MODE.ONE;
@@ -501,11 +501,12 @@ public class PlayController extends BasePresenter implements MainContract.Messag
      * parameter is kept.
      */
     public void reloadParam() {
-        this.playerControl = new MediaControlPresenter(this.view.getMediaControlView(), this.playParam.getCount(), this);
         PlayDataSource source = (PlayDataSource) ComponentHub.getInstance().get("play_param");
         if (source != null) {
             this.playParam = source;
         }
+        this.playerControl.destroy();
+        this.playerControl = new MediaControlPresenter(this.view.getMediaControlView(), this.playParam.getCount(), this);
         applyPlayParam();
     }
 
@@ -518,6 +519,7 @@ public class PlayController extends BasePresenter implements MainContract.Messag
         super.onDestroy();
         // Observers are removed before the controls are released.
         unregisterObservers();
+        this.hideTimer.cancel();
         releaseControls();
     }
 

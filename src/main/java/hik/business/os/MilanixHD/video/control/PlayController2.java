@@ -248,13 +248,13 @@ public class PlayController2 implements IDOPlayerCallback, PollingManager.TimePr
     }
 
     /**
-     * Stops the sync task and recording, and leaves the polling list last. The other calls are
+     * Stops fisheye correction, the sync task and recording, and leaves the polling list last. The other calls are
      * empty hooks here and only act when a subclass overrides them.
      */
     public void stopAll() {
 
         onPlayPrepare();
-        refreshCapture();
+        stopFishEye();
         stopSyncTask();
         pauseFileTask();
         onCaptureStop();

@@ -667,8 +667,9 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
      */
     public void setPaused(boolean isPaused)
     {
+        boolean wasPlaying = isPlaying();
         setStatus(isPaused ? WindowStatus.PAUSE : WindowStatus.PLAYING);
-        if (isPlaying())
+        if (wasPlaying || isPlaying())
         {
             PlayFunctionStateObservable.getInstance().notifyPlayFunction(PlayFunction.PAUSE_AND_RESUME,
                 isPaused);

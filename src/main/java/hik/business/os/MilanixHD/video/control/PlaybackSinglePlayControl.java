@@ -684,7 +684,7 @@ public class PlaybackSinglePlayControl
                     long beginOffsets = range.getDaylightTime().timeOffset;
                     long endOffsets = range.getDaylightTime().timeOffset;
                     beginTime.toDateOfGmtOff(TimeUtil.getLocalTime(beginTime).timeOffset);
-                    endTime.toDateOfGmtOff(TimeUtil.getLocalTime(beginTime).timeOffset);
+                    endTime.toDateOfGmtOff(TimeUtil.getLocalTime(endTime).timeOffset);
                     if (beginTime.timeStamp > range.getDaylightTime().timeStamp &&
                             beginTime.timeStamp < range.getStandardTime().timeStamp)
                     {

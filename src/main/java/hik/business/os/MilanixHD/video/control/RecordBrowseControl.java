@@ -40,7 +40,7 @@ public class RecordBrowseControl implements IDOFilePlayerCallback, SurfaceContra
 
     public RecordBrowseControl(SurfaceContract.Ui v) {
         // Timer length is in milliseconds: 10 seconds.
-        delayTimer = new CountdownTimer(10 * 1000, null);
+        delayTimer = new CountdownTimer(10 * 1000, this);
         view = v;
         view.setListener(this);
         // Registers with a singleton, so release() must be called or the singleton keeps this
@@ -186,6 +186,7 @@ public class RecordBrowseControl implements IDOFilePlayerCallback, SurfaceContra
     public void displayCallBack(DOFilePlayer argPlayer) {
         // The first frame arrived, so the start timeout no longer applies.
         delayTimer.cancel();
+        playStatus = PLAY_STATUS.PLAYING;
         view.setCoverShown(true);
         view.setMaxProgress(player.getFileTime());
     }

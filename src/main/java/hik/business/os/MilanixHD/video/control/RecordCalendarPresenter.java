@@ -45,6 +45,10 @@ public class RecordCalendarPresenter extends BasePresenter implements CalendarCo
      * Holds -1 after a reset until initRecordInfo reads the window's stream type.
      */
     private int streamType;
+    /**
+     * Counts resets, so a monthly search started before a reset can be recognised when it returns.
+     */
+    private int searchGeneration;
 
     public RecordCalendarPresenter(CalendarContract.DateSelectView view, Context context) {
         super(context);
@@ -110,6 +114,7 @@ public class RecordCalendarPresenter extends BasePresenter implements CalendarCo
      * refresh.
      */
     private void resetState() {
+        searchGeneration++;
         loadedIndexes.clear();
         view.refreshVisibleItems();
         streamType = -1;
@@ -137,10 +142,13 @@ public class RecordCalendarPresenter extends BasePresenter implements CalendarCo
         if (recordPosition == null || camera == null) {
             return;
         }
+        final int generation = searchGeneration;
 
         MonthlyRecordSearchTask monthlyRecordSearchTask = new MonthlyRecordSearchTask(recordPosition, new MonthlyRecordSearchTask.OnMonthlyRecordListener() {
             @Override
             public void onMonthlyRecordSearched(boolean[] recordDays, int offset, ErrorInfo err) {
+                // A result for a search started before the last reset is ignored.
+                if (generation != searchGeneration) return;
                 // Session, license, keep-alive and protocol errors go to KeepAliveErrorHandler.
                 // Any other error is dropped, and the index stays unloaded.
                 if (ErrorFactory.isSameError(ErrorFactory.success(), err)) {

@@ -28,6 +28,7 @@ public class RecordController {
     private DOPlayer player;
     private Handler handler;
     private MediaFile mediaFile;
+    private ErrorInfo snapshotError;
 
     public RecordController(PlayWindowController window, DOPlayer player) {
         this.handler = new Handler();
@@ -41,10 +42,11 @@ public class RecordController {
      */
     private boolean takeSnapshot(DOPlayer player) {
         mediaFile = MediaManager.getInstance().createMediaFile((MediaFileCallback) null);
+        snapshotError = new ErrorInfo();
         if (PlayState.isPtzSupported() && Build.VERSION.SDK_INT < 21) {
             return true;
         }
-        player.snapshot(mediaFile.getFilePath(), new ErrorInfo());
+        player.snapshot(mediaFile.getFilePath(), snapshotError);
         return true;
     }
 
@@ -124,13 +126,15 @@ public class RecordController {
         }
         String path = null;
         if (takeSnapshot(player)) {
-            ErrorInfo errorInfo = new ErrorInfo();
+            ErrorInfo errorInfo = snapshotError;
             path = mediaFile.getFileName();
             if(errorInfo.getErrorCode() == 0) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        onRecordStarted();
+                        if (window != null) {
+                            onRecordStarted();
+                        }
                     }
                 });
             }

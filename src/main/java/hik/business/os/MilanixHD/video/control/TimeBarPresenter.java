@@ -38,7 +38,7 @@ import java.util.Observer;
 
 /**
  * Connects the time bar view to the active play window. videoPresenter stays null until
- * ControlObservable delivers one, and only refreshIfNotLive checks for that.
+ * ControlObservable delivers one, and only refreshIfNotLive and onTimeBarUpdate check for that.
  */
 public class TimeBarPresenter implements TimeChangeListener, Observer {
 
@@ -58,6 +58,9 @@ public class TimeBarPresenter implements TimeChangeListener, Observer {
     }
 
     private void onTimeBarUpdate(UpdateTimeBarEvent event) {
+        if (videoPresenter == null) {
+            return;
+        }
         XCTime time = new XCTime();
         // The play time comes from the cache, not the event. timeOffset keeps the default of a new
         // XCTime.

@@ -322,7 +322,7 @@ public class TimeBarTagPresenter extends BasePresenter implements PlaybackParamC
                 // For DST change type 2, start times after the daylight time stamp are moved
                 // forward one hour.
                 if ( time.timeStamp > timeline.getTimeRange().getDaylightTime().timeStamp
-                        || (time.timeStamp > timeline.getTimeRange().getDaylightTime().timeStamp
+                        || (time.timeStamp >= timeline.getTimeRange().getDaylightTime().timeStamp
                         && time.timeOffset == timeline.getTimeRange().getDaylightOffset()))
                      calendar.setTimeInMillis(time.timeStamp + 1 * 60 * 60 * 1000);
             }

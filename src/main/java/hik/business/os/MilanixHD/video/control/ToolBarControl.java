@@ -29,7 +29,7 @@ public class ToolBarControl implements Observer {
 
     private void onFunctionEvent(PlayParam event) {
         // Only PTZ events matter here; other functions leave the tools unchanged.
-        if (event.playFunction == PlayFunction.PTZ) {
+        if (event.playFunction == PlayFunction.PTZ && windowStruct != null) {
             refreshTools();
         }
     }

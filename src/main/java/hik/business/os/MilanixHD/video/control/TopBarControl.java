@@ -80,9 +80,9 @@ public class TopBarControl extends BasePresenter implements PtzControlContract.T
     }
 
     private void refreshUi() {
-        // An empty status cache means there is nothing to show yet, so the title, favorite and
-        // retrieval controls keep their previous state.
-        if (windowStruct.getPlayModel().getCache().getStatus().isEmpty()) {
+        // No controller, or an empty status cache, means there is nothing to show yet, so the
+        // title, favorite and retrieval controls keep their previous state.
+        if (windowStruct == null || windowStruct.getPlayModel().getCache().getStatus().isEmpty()) {
             return;
         }
 
@@ -210,6 +210,9 @@ public class TopBarControl extends BasePresenter implements PtzControlContract.T
     @Override
     public void onFavoriteClick() {
         CameraResource control = windowStruct.getPlayModel().getCurrentControl();
+        if (control == null) {
+            return;
+        }
         // The analytics event is picked from the state before toggling, so online means this tap
         // unfavorites. Live view picks the LIVEVIEW event and any other mode picks the PLAYBACK
         // event.

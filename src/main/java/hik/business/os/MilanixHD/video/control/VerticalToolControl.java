@@ -118,6 +118,9 @@ public class VerticalToolControl implements PlayControlContract.VerticalToolbarP
     }
 
     private void refreshFunctionStates() {
+        if (windowStruct == null) {
+            return;
+        }
         if (playMode == PLAY_MODE.PLAY_MODE_LIVEVIEW) {
             setLiveViewStates();
         } else {

@@ -325,6 +325,7 @@ public class VideoLinkageControl implements Observer {
         vehicleControl.destroy();
         cardControl.release();
         faceControl.release();
+        timeoutTimer.cancel();
         // Observers are removed last. After release, no message, snapshot or door event reaches
         // this instance.
         removeObservers();

@@ -108,8 +108,8 @@ public class WalkieControl {
         }
 
         protected void onStartResult(Boolean result) {
-            // Only failure changes the status here; success leaves it as set elsewhere.
-            if (!result) {
+            // Only a failure not caused by a stop changes the status here; success leaves it as set elsewhere.
+            if (!result && !this.cancelled) {
                 String error = ErrorMessages.getErrorMessage(this.errorInfo);
                 WalkieControl.this.window.setWalkieStatus(WALKIE_STATUS.FAILED, error);
             }

@@ -148,7 +148,7 @@ public class AddTagDialog extends DialogFragment implements View.OnClickListener
                         new XCTime(startTime, 28800000L)).timeOffset) : "");
                 endStrTime += (PreferenceStore.getInstance().isTimeoffsetOpening()
                         ? TimeZoneUtil.formatOffset(TimeUtil.getLocalTime(
-                        new XCTime(startTime, 28800000L)).timeOffset) : "");
+                        new XCTime(endTime, 28800000L)).timeOffset) : "");
             }
         }
         areaText.setText(startStrTime + "-" + endStrTime);

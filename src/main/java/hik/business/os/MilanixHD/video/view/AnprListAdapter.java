@@ -131,8 +131,11 @@ public class AnprListAdapter extends BaseAdapter {
             holder.dateText.setSelected(true);
             if (mode == 1) {
                 holder.carImage.setVisibility(View.VISIBLE);
+            } else {
+                holder.carImage.setVisibility(View.GONE);
             }
         } else {
+            holder.item_info_layout.setSelected(false);
             holder.identifierText.setSelected(false);
             holder.dateText.setSelected(false);
             holder.carImage.setVisibility(View.GONE);

@@ -122,6 +122,7 @@ public class CameraListAdapter2 extends BaseAdapter {
         // The selection mark uses reference identity, not equals.
         holder.selectedMark.setVisibility(item == selectedCamera ? View.VISIBLE : View.GONE);
         Bitmap bm = item.getImage(CAMERA_IMAGE_TYPE.CAMERA_IMAGE_TYPE_SMALL);
+        holder.thumbnail.setTag(item);
 
         // With no cached small image, the placeholder is shown and the view is registered for
         // setThumbnail. With one, any earlier registration is removed so a late thumbnail cannot

@@ -79,12 +79,13 @@ public class DateSelectViewModule extends BaseView implements View.OnClickListen
         return monthNameMap;
     }
 
-    private String currentMonthFirstDay() {
+    private String currentMonthLastDay() {
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         // Calendar.MONTH counts from 0, hence the +1; %02d pads it, so March gives "03".
-        return (year + 1) + "-" + String.format("%02d", (month + 1)) + "-01";
+        return year + "-" + String.format("%02d", (month + 1)) + "-"
+                + calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     @Override
@@ -127,7 +128,7 @@ public class DateSelectViewModule extends BaseView implements View.OnClickListen
         }
         dateInitialized = false;
         calendarView.setMothMsg(createMonthNameMap());
-        calendarView.setDateRange("2010-01-01", currentMonthFirstDay());
+        calendarView.setDateRange("2010-01-01", currentMonthLastDay());
         Calendar currentDate = Calendar.getInstance();
         calendarView.setCurDate(currentDate);
     }

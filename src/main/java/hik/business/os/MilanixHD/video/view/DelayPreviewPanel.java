@@ -73,8 +73,8 @@ public class DelayPreviewPanel extends BaseView implements View.OnClickListener,
         // Puts the panel left of the icon, one margin apart, and centres it vertically on the
         // icon. For example, icon y=300, panel height 200 and icon width 40 give top 300 -
         // (200-40)/2 = 220.
-        int x = resId[0] - viewWidth - margin;
-        int y = resId[1] - (viewHeight - single) / 2;
+        int x = resId[0] - viewWidth - margin - loc[0];
+        int y = resId[1] - (viewHeight - single) / 2 - loc[1];
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)
             container.getLayoutParams();
         params.width = viewWidth;
@@ -89,17 +89,17 @@ public class DelayPreviewPanel extends BaseView implements View.OnClickListener,
      * computes.
      */
     public void animateToRect(Rect dst, int[] resId) {
+        final int[] loc = new int[2];
+        getRootView().getLocationInWindow(loc);
+
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)
             container.getLayoutParams();
-        params.leftMargin = dst.left;
-        params.topMargin = dst.top;
+        params.leftMargin = dst.left - loc[0];
+        params.topMargin = dst.top - loc[1];
         params.width = dst.width();
         params.height = dst.height();
 
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 100);
-
-        int[] loc = new int[2];
-        getRootView().getLocationInWindow(loc);
 
         int viewWidth = (int) getContext().getResources().getDimension(
             R.dimen.video_delay_width);
@@ -116,7 +116,7 @@ public class DelayPreviewPanel extends BaseView implements View.OnClickListener,
         final int ah = dst.height() - viewHeight;
 
         // alx and aty are offsets from dst to the resting spot. At fraction 1, leftMargin =
-        // resId[0] - viewWidth - margin.
+        // resId[0] - viewWidth - margin - loc[0].
         final int alx = resId[0] - viewWidth - margin - dst.left;
         final int aty = resId[1] - (viewHeight - single) / 2 - dst.top;
 
@@ -133,8 +133,8 @@ public class DelayPreviewPanel extends BaseView implements View.OnClickListener,
                 params.width = (int) (dst.width() - aw * fraction);
                 params.height = (int) (dst.height() - ah * fraction);
 
-                params.leftMargin = (int)(alx * fraction) + dst.left;
-                params.topMargin = (int)(aty * fraction) + dst.top;
+                params.leftMargin = (int)(alx * fraction) + dst.left - loc[0];
+                params.topMargin = (int)(aty * fraction) + dst.top - loc[1];
                 container.requestLayout();
             }
         });

@@ -104,6 +104,7 @@ public class DoorListAdapter extends BaseAdapter {
     // The tag is set before the request so setAvatar's check matches whether the avatar arrives
     // during or after requestAvatar.
     itemHolder.avatar.setTag(person);
+    itemHolder.avatar.setImageDrawable(null);
     // 刷头像，这里起绑定唯一性检查作用
     if (person.getPersonInfo() != null) {
       // A later bind of the same message replaces the view mapped to it.

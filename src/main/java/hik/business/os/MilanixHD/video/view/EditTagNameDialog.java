@@ -48,6 +48,9 @@ public class EditTagNameDialog extends DialogFragment implements View.OnClickLis
         nameEdit.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 nameEdit.setFocusable(true);
                 nameEdit.setFocusableInTouchMode(true);
                 nameEdit.requestFocus();

@@ -56,7 +56,7 @@ public class EventTypeAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return types.get(i);
+        return i == 0 ? null : types.get(i - 1);
     }
 
     @Override

@@ -303,7 +303,7 @@ public class ResourceFilterPopup extends PopupWindow implements OnClickListener
                 else
                 {
                     filter = typeList.get(position - 1);
-                    Object selectItem = filterAdapter.getItem(position - 1);
+                    Object selectItem = filterAdapter.getItem(position);
                     filterAdapter.setSelectedItem(selectItem);
                     selectedFilter = selectItem;
                 }

@@ -99,12 +99,9 @@ public class FaceDetailView extends BaseView implements View.OnClickListener,
 
     @Override
     public void setMatchingBitmap(Bitmap bitmap, PersonMessage personMessage) {
-        // A bitmap for any message other than the one shown clears the image back to the
-        // placeholder instead of showing it.
+        // A bitmap for any message other than the one shown is ignored.
         if (personItem == personMessage) {
             matchingPersonImg.setImageBitmap(bitmap);
-        } else {
-            matchingPersonImg.setImageResource(R.mipmap.os_hchd_personbg);
         }
     }
 
@@ -112,6 +109,9 @@ public class FaceDetailView extends BaseView implements View.OnClickListener,
     public void setPersonInfo(PersonMessage personMessage) {
         // The exact reference is kept so late bitmap callbacks for earlier messages can be
         // recognised by identity.
+        if (this.personItem != personMessage) {
+            this.personBitmap = null;
+        }
         this.personItem = personMessage;
         matchTime.setText(personMessage.getMessageTitle());
         // getCamera() must not be null here.
@@ -163,9 +163,9 @@ public class FaceDetailView extends BaseView implements View.OnClickListener,
 
     @Override
     public void setCaptureImage(Bitmap bitmap, PersonMessage personMessage) {
-        // The bitmap is kept for the add-person dialog in onClick.
-        this.personBitmap = bitmap;
+        // The bitmap of the shown message is kept for the add-person dialog in onClick.
         if (personItem == personMessage) {
+            this.personBitmap = bitmap;
             capturePersonImg.setImageBitmap(bitmap);
         }
     }

@@ -96,6 +96,8 @@ public class MessageListAdapter extends BaseAdapter {
             // Alarm and vehicle-log rows show the mark toggle and use the add icon on lockImage.
             // The selected state mirrors the message's mark status.
             holder.markImage.setVisibility(View.VISIBLE);
+            holder.doorNumLayout.setVisibility(View.GONE);
+            holder.doorPersonNameLayout.setVisibility(View.GONE);
             holder.setLock(R.mipmap.os_hchd_add, R.string.os_hchd_video_msg_add_vehicle);
             if (alarmMessage.getVehicleInfo().getMarkStatus()) {
                 holder.markImage.setSelected(true);
@@ -110,6 +112,8 @@ public class MessageListAdapter extends BaseAdapter {
                     .getVehicleLog().getLogicalResource().getName());
             holder.description.setText(TextUtils.isEmpty(vehicleLogMessage.getDescription()) ? "" : vehicleLogMessage.getDescription());
             holder.markImage.setVisibility(View.VISIBLE);
+            holder.doorNumLayout.setVisibility(View.GONE);
+            holder.doorPersonNameLayout.setVisibility(View.GONE);
             holder.setLock(R.mipmap.os_hchd_add, R.string.os_hchd_video_msg_add_vehicle);
             if (vehicleLogMessage.getVehicleLog().getMarkStatus()) {
                 holder.markImage.setSelected(true);
@@ -165,6 +169,8 @@ public class MessageListAdapter extends BaseAdapter {
             if (null != personMessage.getPersonInfo()) {
                 mPersonName = personMessage.getPersonInfo().getFullName();
             }
+            holder.doorNumLayout.setVisibility(View.GONE);
+            holder.doorPersonNameLayout.setVisibility(View.VISIBLE);
             holder.personNameText.setText(TextUtils.isEmpty(mPersonName) ?
                     mContext.getResources().getString(R.string.os_hcm_UnknownPerson)
                     : mPersonName);

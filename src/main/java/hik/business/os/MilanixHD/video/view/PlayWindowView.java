@@ -311,7 +311,7 @@ public class PlayWindowView extends BaseView implements View.OnClickListener, Pl
 
     @Override
     public boolean isVideoPlaying() {
-        return PlayState.isSuspended();
+        return !PlayState.isSuspended();
     }
 
     @Override
@@ -692,8 +692,8 @@ public class PlayWindowView extends BaseView implements View.OnClickListener, Pl
             surfaceWrap.setPivotX(ScreenUtils.getScreenWidth(getContext()));
             surfaceWrap.setPivotY(ScreenUtils.getScreenHeight(getContext()) / 2);
 
-            float scaleY = (surfaceWrap.getWidth() + anprLayoutWidth) / surfaceWrap.getWidth();
-            ObjectAnimator centerAnimator = ObjectAnimator.ofFloat(surfaceWrap, "scaleY", 1, scaleY);
+            float scaleY = surfaceWrap.getScaleY();
+            ObjectAnimator centerAnimator = ObjectAnimator.ofFloat(surfaceWrap, "scaleY", scaleY, 1);
 
             set.playTogether(centerAnimator, leftAnimator);
         } else {

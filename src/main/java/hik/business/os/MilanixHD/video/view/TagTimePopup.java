@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.util.TimeZone;
+
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixMobile.core.util.DensityUtil;
 import hik.business.os.MilanixMobile.core.util.TimeUtil;
@@ -44,7 +46,7 @@ public class TagTimePopup extends PopupWindow implements PopupWindow.OnDismissLi
     }
 
     public void showTime(long timeInMillis) {
-        String time = TimeUtil.formatTime(timeInMillis, 28800000L);
+        String time = TimeUtil.formatTime(timeInMillis, (long) TimeZone.getDefault().getOffset(timeInMillis));
         // The formatted text is expected as two parts split by a space. The first part goes to the
         // day line and the second to the minute line. Without a space, the previous text stays;
         // any parts after the second are ignored.

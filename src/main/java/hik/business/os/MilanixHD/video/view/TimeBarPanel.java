@@ -192,7 +192,7 @@ public class TimeBarPanel extends BaseView implements TimeBar.TimeBarCallback,
         // Starts the bar at the current time through the same setPlaybackTime path that is used
         // later.
         time.timeStamp = TimeUtil.getCalendar().getTimeInMillis();
-        time.timeOffset = TimeUtil.getCalendar().getTimeZone().getRawOffset() * 60 * 1000;
+        time.timeOffset = TimeUtil.getCalendar().getTimeZone().getRawOffset();
         setPlaybackTime(time);
     }
 

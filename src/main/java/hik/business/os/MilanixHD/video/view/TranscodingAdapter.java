@@ -98,9 +98,9 @@ public class TranscodingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (rows.get(position).equals(resolutionLabel)) {
             holder.nameText.setText(resolutionLabel);
             // The arrow shows a section as open when rows contain all of its entries. It is never
-            // set while no resolution is chosen. An empty child list counts as contained, so its
-            // arrow reads as open even when collapsed.
-            holder.arrow.setSelected(title != null && rows.containsAll(resources));
+            // set for bitrate or frames while no resolution is chosen. An empty child list counts
+            // as contained, so its arrow reads as open even when collapsed.
+            holder.arrow.setSelected(rows.containsAll(resources));
             holder.valueText.setText(title != null ? title.getGroupName() : "");
         } else if (rows.get(position).equals(bitrateLabel)) {
             holder.nameText.setText(bitrateLabel);

@@ -20,6 +20,7 @@ import hik.common.os.hikcentral.widget.DraggableRelativeLayout;
 import hik.common.os.pageindicatorview.PageIndicatorView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -360,11 +361,7 @@ public class VideoMediaPanel extends BaseView
         presenter.swapWindows(oldPos, newPos);
         
         // 交换播放数据列表中位置的元素
-        playWindows.add(oldPos, playWindows.get(newPos));
-        playWindows.add(newPos + 1, playWindows.get(oldPos + 1));
-        
-        playWindows.remove(oldPos + 1);
-        playWindows.remove(newPos + 1);
+        Collections.swap(playWindows, oldPos, newPos);
     }
     
     /**

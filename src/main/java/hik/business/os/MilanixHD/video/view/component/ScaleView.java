@@ -33,6 +33,7 @@ public class ScaleView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         detector.onTouchEvent(event);
-        return event.getPointerCount() > 1 || super.onTouchEvent(event);
+        return event.getPointerCount() > 1 || super.onTouchEvent(event)
+                || event.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 }

@@ -78,7 +78,7 @@ public class Toolbar extends HorizontalScrollView {
             this.secondaryItems.addAll(secondaryItems);
         }
 
-        for (ToolbarItem toolbarItem : items) {
+        for (ToolbarItem toolbarItem : this.items) {
             ItemLayout itemLayout = new ItemLayout(getContext());
             itemLayout.bind(toolbarItem);
             LinearLayout.LayoutParams itemLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -175,12 +175,14 @@ public class Toolbar extends HorizontalScrollView {
         //item data
         for (int k = 0; k < items.size(); k++) {
             ToolbarItem item = items.get(k);
-            ToolbarItem curProject = secondaryItems.get(k);
+            ToolbarItem curProject = k < secondaryItems.size() ? secondaryItems.get(k) : null;
 
             if (item.getFunction() == playFunction) {
 
                 item.setEnabled(enable);
-                curProject.setEnabled(enable);
+                if (curProject != null) {
+                    curProject.setEnabled(enable);
+                }
             }
         }
     }
@@ -205,12 +207,14 @@ public class Toolbar extends HorizontalScrollView {
         //item data
         for (int k = 0; k < items.size(); k++) {
             ToolbarItem item = items.get(k);
-            ToolbarItem curProject = secondaryItems.get(k);
+            ToolbarItem curProject = k < secondaryItems.size() ? secondaryItems.get(k) : null;
 
             if (item.getFunction() == playFunction) {
 
                 item.setSelected(selected);
-                curProject.setSelected(selected);
+                if (curProject != null) {
+                    curProject.setSelected(selected);
+                }
             }
         }
     }

@@ -273,6 +273,9 @@ public class WindowGroup extends ViewGroup {
         }
         pageIndex = page;
         selectedIndex = Math.min(windowCount - 1, page * maxWindowMode.getCount());
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(i == selectedIndex);
+        }
         updateShown();
         requestLayout();
         if (callback != null) {
@@ -318,6 +321,8 @@ public class WindowGroup extends ViewGroup {
         addView(lowView, high);
         if (selectedIndex == from) {
             selectedIndex = to;
+        } else if (selectedIndex == to) {
+            selectedIndex = from;
         }
         updateShown();
         requestLayout();
@@ -334,6 +339,9 @@ public class WindowGroup extends ViewGroup {
         View child = getChildAt(index);
         removeViewAt(index);
         windowCount--;
+        if (index < selectedIndex) {
+            selectedIndex--;
+        }
         if (selectedIndex >= windowCount) {
             selectedIndex = Math.max(0, windowCount - 1);
         }

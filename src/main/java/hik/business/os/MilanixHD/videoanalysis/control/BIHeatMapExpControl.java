@@ -37,13 +37,16 @@ public class BIHeatMapExpControl extends BasePresenter implements IBIHeatMapExpC
     private BiBusiness mBiBusiness;
     private CameraLink mCurCamera;
     /**
-     * Runs when the merge task ends. It reads mCurCamera, which getHeatMap sets before starting
-     * the task, so the name shown belongs to the last requested camera.
+     * Runs when the merge task ends. It reads the camera given when it was created, or mCurCamera
+     * when none was given, so the name shown belongs to the camera of that request.
      */
-    private HeatMapInterAction.OnMergeHeatMapFinishListener mMergeHeatMapFinishListener = new HeatMapInterAction.OnMergeHeatMapFinishListener() {
+    private HeatMapInterAction.OnMergeHeatMapFinishListener mMergeHeatMapFinishListener = newMergeHeatMapFinishListener(null);
+
+    private HeatMapInterAction.OnMergeHeatMapFinishListener newMergeHeatMapFinishListener(final CameraLink camera) {
+        return new HeatMapInterAction.OnMergeHeatMapFinishListener() {
         @Override
         public void onMergeHeatMapFinish(byte[] mapPicBytes, byte[] sourcePicBytes, byte[] mergePicAndMapPicBytes, ErrorInfo error) {
-            String cameraName = mCurCamera.getName();
+            String cameraName = (camera != null ? camera : mCurCamera).getName();
             // A missing or empty map picture means nothing can be drawn: the no-camera state is
             // shown and the heat map is cleared with null.
             if (mapPicBytes != null && mapPicBytes.length != 0) {
@@ -75,6 +78,7 @@ public class BIHeatMapExpControl extends BasePresenter implements IBIHeatMapExpC
             }
         }
     };
+    }
 
     public BIHeatMapExpControl(HeatMapExpActivity view) {
         super(view);
@@ -153,7 +157,7 @@ public class BIHeatMapExpControl extends BasePresenter implements IBIHeatMapExpC
         mCurCamera = curCamera;
         // The camera must be a DOCamera, because its ID is read through that cast.
         HeatMapInterAction action = new HeatMapInterAction(timeType, startCalendar, endCalendar,
-                0, Integer.valueOf(((DOCamera) mCurCamera).getID()), -1, mMergeHeatMapFinishListener);
+                0, Integer.valueOf(((DOCamera) mCurCamera).getID()), -1, newMergeHeatMapFinishListener(mCurCamera));
         TaskExecutor taskExecutor = new TaskExecutor(action);
         taskExecutor.start();
     }

@@ -242,10 +242,10 @@ public class CameraSiteControl extends BasePresenter implements CameraSiteContra
             cameraDetail.setVIEWState(CameraDetail.VIEW_STATE.SELECT);
             for (int i = 0; i < tmpQueueLength; i++) {
                 QueueNameDetail queueNameDetail = cameraDetail.getQueueNameDetailList().get(i);
-                // Only entries that have points and are neither pending SELECT nor already
-                // committed are counted, so repeated taps never count an entry twice.
+                // Only entries that have points and are neither pending SELECT nor committed and
+                // still NORMAL are counted, so repeated taps never count an entry twice.
                 if (queueNameDetail.isHasPoint() && queueNameDetail.getVIEWState() != CameraDetail.VIEW_STATE.SELECT &&
-                        !queueNameDetail.isSelect()) {
+                        (!queueNameDetail.isSelect() || queueNameDetail.getVIEWState() == CameraDetail.VIEW_STATE.UNSELECT)) {
                     mSelectedSize++;
                     mCameraSiteViewModule.showSelectState(true, queueNameDetail.getImageView());
                     queueNameDetail.setVIEWState(CameraDetail.VIEW_STATE.SELECT);

@@ -136,7 +136,16 @@ public class EmapSiteControl extends BasePresenter implements EmapSiteContract.I
             rootArea = mCurSite.getRootArea();
         }
 
-        BIPathEmapListInterAction interAction = new BIPathEmapListInterAction(mBiTemplateType, rootArea, this);
+        final DOSite requestSite = mCurSite;
+        BIPathEmapListInterAction interAction = new BIPathEmapListInterAction(mBiTemplateType, rootArea, new BIPathEmapListInterAction.OnEmapListListener() {
+            @Override
+            public void onEmapList(ArrayList<DOEmap> emapList, ErrorInfo errorInfo) {
+                // A result for a site that is no longer current is dropped; the current site has its own request.
+                if (requestSite == mCurSite) {
+                    EmapSiteControl.this.onEmapList(emapList, errorInfo);
+                }
+            }
+        });
         new TaskExecutor(interAction).start();
     }
 
@@ -216,7 +225,12 @@ public class EmapSiteControl extends BasePresenter implements EmapSiteContract.I
                     }
 
                 }
-                updateSubControlData();
+                if (mCurSite == null) {
+                    mEmapSiteViewModule.hasSite(false);
+                    requestEmapSitesList();
+                } else {
+                    updateSubControlData();
+                }
             }
 
         }else {

@@ -86,7 +86,7 @@ public class VideoAnalysisControl extends BasePresenter implements GetBIListInte
             for (DOBITemplate doBITemplate : biTemplates) {
                 BiDetail biDetail = new BiDetail();
                 // Type codes 0 to 5 each map to one tile's title, icon and color. Any other code
-                // still adds a BiDetail, with every field left at 0.
+                // is skipped and adds no tile.
                 switch (doBITemplate.getType()) {
                     case 0:
                         biDetail.setTitleId(VersionUtils.isVersionGreater(ServerSession.getInstance().
@@ -127,7 +127,7 @@ public class VideoAnalysisControl extends BasePresenter implements GetBIListInte
                         biDetail.setBiType(5);
                         break;
                     default:
-                        break;
+                        continue;
                 }
                 list.add(biDetail);
             }

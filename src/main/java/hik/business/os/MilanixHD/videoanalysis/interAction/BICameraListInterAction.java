@@ -14,6 +14,7 @@ import com.milanix.sdk.error.ErrorInfo;
 import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.business.interaction.task.Task;
 import hik.business.os.MilanixMobile.core.constant.PAGE_SERIAL;
+import hik.business.os.MilanixMobile.core.error.ErrorFactory;
 
 import java.util.ArrayList;
 
@@ -99,6 +100,11 @@ public class BICameraListInterAction extends Task {
         }
         // A page value other than PAGE_FIRST or PAGE_NEXT fetches nothing and returns the
         // untouched ErrorInfo.
+        if (null == mBehavior) {
+            // No behavior was found, so the listener gets an error instead of a success it would
+            // read the missing behavior on.
+            return ErrorFactory.isSuccess(errorInfo) ? ErrorFactory.resourceNotExist() : errorInfo;
+        }
         switch (mPage) {
             case PAGE_FIRST:
                 mBehavior.getFirstPage(errorInfo);

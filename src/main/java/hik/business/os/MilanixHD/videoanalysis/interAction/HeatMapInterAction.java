@@ -115,6 +115,7 @@ public class HeatMapInterAction extends Task {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(mCameraBmpData, 0, mCameraBmpData.length, options);
         // The pixel cap is 1024 * 200 = 204800, and no minimum side length is set.
         options.inSampleSize = computeSampleSize(options, -1, 1024 * 200);
         options.inJustDecodeBounds = false;

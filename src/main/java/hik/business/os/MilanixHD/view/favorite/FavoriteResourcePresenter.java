@@ -210,15 +210,15 @@ public class FavoriteResourcePresenter extends BasePresenter
     public void onFavoriteFinish(ErrorInfo errorInfo) {
         // On success the list is redrawn at once from the behavior's cached data, minus the
         // toggled resource, instead of waiting for a reload. remove uses equals, so nothing is
-        // dropped if selectedResource is not in the list. loadLogicalResources is started here
-        // whatever the tab type.
+        // dropped if selectedResource is not in the list. A reload of the current tab is started
+        // here.
         if (ErrorFactory.isSameError(ErrorFactory.success(), errorInfo)) {
             view.showLoading();
-            loadLogicalResources(PAGE_SERIAL.PAGE_FIRST);
+            turnPage(PAGE_SERIAL.PAGE_FIRST);
             List<CameraResource> resources;
             boolean hasMoreData = false;
-            // Type 3 has no case here. Its list is shown when the loadLogicalResources task above
-            // finishes, through LoadCallback.
+            // Type 3 has no case here. Its list is shown when the load task above finishes,
+            // through LoadCallback.
             switch (resourceType) {
                 case 0:
                     resources = new ArrayList<>();

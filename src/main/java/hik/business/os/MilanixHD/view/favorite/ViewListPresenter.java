@@ -192,7 +192,8 @@ public class ViewListPresenter extends BasePresenter implements ResourceContract
             LogicalResourceList logicalResourceList = (LogicalResourceList) doUser._getFavoriteLogicalResourceListBehavior(favoriteResIds);
             cameras = logicalResourceList.getCameras();
         } else {
-            List<DOCamera> doCameraList = doUser._getFavoriteCameraListBehavior().getAll();
+            DOCameraListBehavior favoriteBehavior = doUser._getFavoriteCameraListBehavior();
+            List<DOCamera> doCameraList = favoriteBehavior == null ? null : favoriteBehavior.getAll();
             if (!CollectionUtil.isEmpty(doCameraList)) {
                 for (DOCamera camera : doCameraList) {
                     cameras.add((CameraLink) camera);
@@ -418,6 +419,7 @@ public class ViewListPresenter extends BasePresenter implements ResourceContract
         private void postResult(Map<String, Object> resultMap) {
             // Nothing is shown once the session has no user.
             if (ServerSession.getInstance().getUser() == null) {
+                canLoad = true;
                 return;
             }
             view.onLoadFinished();
@@ -431,7 +433,7 @@ public class ViewListPresenter extends BasePresenter implements ResourceContract
                 Map<Integer, List<IUIView>> views = new HashMap<>();
                 // A missing key reads as null here. putViewList treats a null error as success and
                 // reads that list from the user.
-                if (ErrorFactory.isSameError(favoriteError, ErrorFactory.success())) {
+                if (favoriteError == null || ErrorFactory.isSameError(favoriteError, ErrorFactory.success())) {
                     cameras = getFavoriteCameras();
                     if (skipViews) {
                         view.showResources(cameras);

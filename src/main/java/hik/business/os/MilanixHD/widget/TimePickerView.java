@@ -28,6 +28,7 @@ public class TimePickerView extends LinearLayout implements NumberPicker.OnScrol
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
     private Calendar mCalendar = Calendar.getInstance();
     private Callback mCallback;
+    private boolean mScrolling;
 
     public TimePickerView(Context context) {
         this(context, null);
@@ -71,8 +72,11 @@ public class TimePickerView extends LinearLayout implements NumberPicker.OnScrol
 
     @Override
     public void onScrollStateChange(NumberPicker view, int scrollState) {
-        if (scrollState != SCROLL_STATE_IDLE && mCallback != null) {
+        mScrolling = scrollState != SCROLL_STATE_IDLE;
+        if (mScrolling && mCallback != null) {
             mCallback.onScrollingStart();
+        } else if (mCallback != null) {
+            mCallback.onScrollingFinished((Calendar) mCalendar.clone());
         }
     }
 
@@ -91,7 +95,7 @@ public class TimePickerView extends LinearLayout implements NumberPicker.OnScrol
             }
         }
         setData(mCalendar);
-        if (mCallback != null) {
+        if (!mScrolling && mCallback != null) {
             mCallback.onScrollingFinished((Calendar) mCalendar.clone());
         }
     }

@@ -22,6 +22,7 @@ public abstract class BasePlayActivity extends BaseActivity {
     private PowerManager.WakeLock mWakeLock;
 
 	private boolean mKeyguardDisabled = false;
+	private KeyguardManager.KeyguardLock mKeyguardLock;
 
 
     @Override
@@ -89,6 +90,7 @@ public abstract class BasePlayActivity extends BaseActivity {
 		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("BasePlayActivity");
 		lock.disableKeyguard();
+		mKeyguardLock = lock;
 		mKeyguardDisabled = true;
 
 		// The window flag asks for the keyguard to be dismissed while this window is shown.
@@ -102,7 +104,7 @@ public abstract class BasePlayActivity extends BaseActivity {
 		}
 		Logger.debug("BasePlayActivity", "cancelKeepNotLockScreen() execute");
 		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("BasePlayActivity");
+		KeyguardManager.KeyguardLock lock = mKeyguardLock;
 		lock.reenableKeyguard();
 		mKeyguardDisabled = false;
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);

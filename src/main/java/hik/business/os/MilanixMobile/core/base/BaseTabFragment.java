@@ -56,10 +56,15 @@ public abstract class BaseTabFragment extends BaseFragment {
                 mIsFragmentVisible = true;
             }
         } else {
-            // The root view was reused and setup has already run, so the fragment is only reported
-            // as visible again.
+            // The root view was reused. Setup runs here if it has not run yet; otherwise the
+            // fragment is only reported as visible again.
             if (mIsVisible) {
-                onFragmentVisibleChange(true);
+                if (mIsFirstVisible) {
+                    onFragmentFirstVisible();
+                    mIsFirstVisible = false;
+                } else {
+                    onFragmentVisibleChange(true);
+                }
                 mIsFragmentVisible = true;
             }
         }

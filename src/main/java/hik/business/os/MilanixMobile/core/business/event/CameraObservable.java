@@ -13,12 +13,14 @@ import java.util.Observable;
  */
 public class CameraObservable extends Observable {
 
-    private static CameraObservable instance = null;
+    private static volatile CameraObservable instance = null;
 
     public static CameraObservable getInstance() {
         if (instance == null) {
             synchronized (CameraObservable.class) {
-                instance = new CameraObservable();
+                if (instance == null) {
+                    instance = new CameraObservable();
+                }
             }
         }
         return instance;

@@ -13,12 +13,14 @@ import java.util.Observable;
  */
 public class CarBodyObservable extends Observable {
 
-    private static CarBodyObservable instance = null;
+    private static volatile CarBodyObservable instance = null;
 
     public static CarBodyObservable getInstance() {
         if (instance == null) {
             synchronized (CarBodyObservable.class) {
-                instance = new CarBodyObservable();
+                if (instance == null) {
+                    instance = new CarBodyObservable();
+                }
             }
         }
         return instance;

@@ -13,12 +13,14 @@ import java.util.Observable;
  */
 public class EmapObservable extends Observable {
 
-    private static EmapObservable instance = null;
+    private static volatile EmapObservable instance = null;
 
     public static EmapObservable getInstance() {
         if (instance == null) {
             synchronized (EmapObservable.class) {
-                instance = new EmapObservable();
+                if (instance == null) {
+                    instance = new EmapObservable();
+                }
             }
         }
         return instance;

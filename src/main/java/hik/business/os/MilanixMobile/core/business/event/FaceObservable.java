@@ -13,12 +13,14 @@ import java.util.Observable;
  */
 public class FaceObservable extends Observable {
 
-    private static FaceObservable instance = null;
+    private static volatile FaceObservable instance = null;
 
     public static FaceObservable getInstance() {
         if (instance == null) {
             synchronized (FaceObservable.class) {
-                instance = new FaceObservable();
+                if (instance == null) {
+                    instance = new FaceObservable();
+                }
             }
         }
         return instance;

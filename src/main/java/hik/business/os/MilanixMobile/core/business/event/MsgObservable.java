@@ -13,12 +13,14 @@ import java.util.Observable;
  */
 public class MsgObservable extends Observable {
 
-    private static MsgObservable instance = null;
+    private static volatile MsgObservable instance = null;
 
     public static MsgObservable getInstance() {
         if (instance == null) {
             synchronized (MsgObservable.class) {
-                instance = new MsgObservable();
+                if (instance == null) {
+                    instance = new MsgObservable();
+                }
             }
         }
         return instance;

@@ -14,7 +14,7 @@ import java.util.Observable;
  */
 public class PersonCardObservable extends Observable {
 
-    private static PersonCardObservable instance = null;
+    private static volatile PersonCardObservable instance = null;
 
     /**
      * Returns the shared instance, creating it on first call.
@@ -22,7 +22,9 @@ public class PersonCardObservable extends Observable {
     public static PersonCardObservable getInstance() {
         if (instance == null) {
             synchronized (PersonCardObservable.class) {
-                instance = new PersonCardObservable();
+                if (instance == null) {
+                    instance = new PersonCardObservable();
+                }
             }
         }
         return instance;

@@ -15,12 +15,14 @@ import java.util.Observable;
  */
 public class PersonObservable extends Observable {
 
-    private static PersonObservable instance = null;
+    private static volatile PersonObservable instance = null;
 
     public static PersonObservable getInstance() {
         if (instance == null) {
             synchronized (PersonObservable.class) {
-                instance = new PersonObservable();
+                if (instance == null) {
+                    instance = new PersonObservable();
+                }
             }
         }
         return instance;

@@ -13,12 +13,14 @@ import java.util.Observable;
  */
 public class VehicleBodyObservable extends Observable {
 
-    private static VehicleBodyObservable instance = null;
+    private static volatile VehicleBodyObservable instance = null;
 
     public static VehicleBodyObservable getInstance() {
         if (instance == null) {
             synchronized (VehicleBodyObservable.class) {
-                instance = new VehicleBodyObservable();
+                if (instance == null) {
+                    instance = new VehicleBodyObservable();
+                }
             }
         }
         return instance;

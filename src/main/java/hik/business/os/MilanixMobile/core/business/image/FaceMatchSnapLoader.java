@@ -31,15 +31,23 @@ public class FaceMatchSnapLoader {
     public void enqueue(DOFaceMatchMsg msg) {
         // A message equal to one that is still pending is ignored, so the same snapshot is not
         // fetched twice at the same time.
-        if (pendingMsgs.contains(msg)) {
-            return;
+        synchronized (pendingMsgs) {
+            if (pendingMsgs.contains(msg)) {
+                return;
+            }
+            pendingMsgs.add(msg);
         }
-        pendingMsgs.add(msg);
-        executor.submit(new SnapTask(msg));
+        executor.execute(new SnapTask(msg));
         // Once four or more tasks are waiting, every waiting task is discarded; only tasks already
         // running go on to finish.
         if (executor.getQueue().size() >= 4) {
-            executor.getQueue().clear();
+            List<Runnable> dropped = new ArrayList<>();
+            executor.getQueue().drainTo(dropped);
+            synchronized (pendingMsgs) {
+                for (Runnable r : dropped) {
+                    pendingMsgs.remove(((SnapTask) r).msg);
+                }
+            }
         }
     }
 
@@ -63,7 +71,9 @@ public class FaceMatchSnapLoader {
             }
             // The message leaves the pending list before observers are notified, so it can be
             // enqueued again even when nothing was fetched or cropped.
-            pendingMsgs.remove(msg);
+            synchronized (pendingMsgs) {
+                pendingMsgs.remove(msg);
+            }
             // The full decoded picture is recycled; only the cropped face is handed on.
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();

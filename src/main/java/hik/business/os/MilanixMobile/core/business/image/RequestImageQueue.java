@@ -241,6 +241,9 @@ public class RequestImageQueue {
             // observer is told.
             if (alarmPicture.getError().getErrorCode() != 0) {
                 Logger.info("设置图片", "===============getErrorCode==========" + alarmPicture.getError().getErrorCode());
+                synchronized (lock) {
+                    alarmPictureList.remove(alarmPicture);
+                }
                 return;
             }
 
@@ -536,6 +539,9 @@ public class RequestImageQueue {
         } else if (baseMsg instanceof DOCardSwipeRecordMsg) {
             person = ((DOCardSwipeRecordMsg) baseMsg).getPerson();
         } else {
+            synchronized (lock) {
+                msgList.remove(baseMsg);
+            }
             return;
         }
         byte[] photo = person.requestPersonSmallPhoto(error);
@@ -550,7 +556,7 @@ public class RequestImageQueue {
         }
         if (bitmap != null) {
             MsgObservable.getInstance().notifyImage(bitmap, baseMsg);
-            Logger.info("PersonFaceMsgImageLoadedObservable", "requestPersonFaceMsgSmallPhotoAndSave  " + person.getFullName() + "-----------" + ((FaceMatchMsg) baseMsg).getMessageTitle());
+            Logger.info("PersonFaceMsgImageLoadedObservable", "requestPersonFaceMsgSmallPhotoAndSave  " + person.getFullName() + "-----------" + (baseMsg instanceof FaceMatchMsg ? ((FaceMatchMsg) baseMsg).getMessageTitle() : ""));
 
         }
     }

@@ -52,17 +52,16 @@ public class PreferenceStore {
             String call = instance.getActionCall();
             String none = instance.getActionNone();
             String record = instance.getActionRecord();
-            // The field briefly holds the raw concatenation and is overwritten with the final key
-            // below.
-            cryptoKey = capture + call + none + record;
+            // The raw concatenation is kept in a local; the field only ever holds the final key.
+            String source = capture + call + none + record;
             // A char XOR char is an int, so append writes its decimal digits: 'a'^'b' = 3 gives
             // "3", 'a'^'z' = 27 gives "27". The result can therefore be longer than the
             // concatenation.
-            for (int i = 0; i < cryptoKey.length() - 1; i++) {
-                builder.append(cryptoKey.charAt(i) ^ cryptoKey.charAt(i + 1));
+            for (int i = 0; i < source.length() - 1; i++) {
+                builder.append(source.charAt(i) ^ source.charAt(i + 1));
             }
             // The last character has no neighbour and is appended unchanged.
-            builder.append(cryptoKey.charAt(cryptoKey.length() - 1));
+            builder.append(source.charAt(source.length() - 1));
             // At least 16 characters must come out, or substring throws; an empty concatenation
             // already fails on charAt above.
             cryptoKey = builder.toString().substring(0, 16);

@@ -23,7 +23,7 @@ public class AppDirUtil {
             File file = new File(dir);
             if (file.isDirectory()) {
                 File[] fileArr = file.listFiles();
-                for (int i = 0; i < fileArr.length; i++) {
+                for (int i = 0; fileArr != null && i < fileArr.length; i++) {
                     // Children are always deleted with the flag set, so only the top directory is
                     // spared when isDeleteGroup is false; it is emptied but kept.
                     deleteDir(fileArr[i].getAbsolutePath(), true);
@@ -32,7 +32,8 @@ public class AppDirUtil {
             if (isDeleteGroup) {
                 if (file.isDirectory()) {
                     // A directory is removed only once the recursive pass has left it empty.
-                    if (file.listFiles().length == 0) {
+                    File[] rest = file.listFiles();
+                    if (rest != null && rest.length == 0) {
                         file.delete();
                     }
                 } else {

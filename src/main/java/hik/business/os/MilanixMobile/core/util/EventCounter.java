@@ -15,7 +15,7 @@ import java.util.Set;
  * flush.
  */
 public class EventCounter {
-    private static EventCounter instance = null;
+    private static volatile EventCounter instance = null;
     /**
      * Read through isEnabled; FlurryHelper increments counts only while this is true.
      */

@@ -50,15 +50,15 @@ public class ImageCachePathUtil {
     }
 
     public static String getAlarmImagePath(String alarmID, CAMERA_IMAGE_TYPE type){
-        // Alarm and vehicle-log IDs are stored under their Base64.DEFAULT form, so any lookup of
+        // Alarm and vehicle-log IDs are stored under their URL-safe, unwrapped Base64 form, so any lookup of
         // these files must encode the same way.
-        String alarmIDBase64 = Base64.encodeToString(alarmID.getBytes(),Base64.DEFAULT);
+        String alarmIDBase64 = Base64.encodeToString(alarmID.getBytes(),Base64.URL_SAFE | Base64.NO_WRAP);
         String imagePath = getAlarmCacheDir()+File.separator+alarmIDBase64+"_"+type.getType()+".JPEG";
         return imagePath;
     }
 
     public static String getVehicleLogImagePath(String logID, CAMERA_IMAGE_TYPE type){
-        String logIDBase64 = Base64.encodeToString(logID.getBytes(),Base64.DEFAULT);
+        String logIDBase64 = Base64.encodeToString(logID.getBytes(),Base64.URL_SAFE | Base64.NO_WRAP);
         String imagePath = getVehicleLogDir()+File.separator+logIDBase64+"_"+type.getType()+".JPEG";
         return imagePath;
     }

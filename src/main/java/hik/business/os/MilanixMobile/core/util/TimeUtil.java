@@ -167,7 +167,7 @@ public class TimeUtil {
     /** A copy moved days back, e.g. 6 for the first day of the last seven. */
     public static Calendar shiftDays(Calendar calendar, long days) {
         Calendar result = (Calendar) calendar.clone();
-        result.setTimeInMillis(calendar.getTimeInMillis() - days * DAY);
+        result.add(Calendar.DAY_OF_MONTH, (int) -days);
         return result;
     }
 

@@ -11,7 +11,7 @@ public class TimeZoneUtil {
     /**
      * Both device offsets are captured at class load and change only through refreshTimeZone.
      */
-    private static String timeZoneOffsetText = formatOffset(TimeZone.getDefault().getRawOffset() + TimeZone.getDefault().getDSTSavings());
+    private static String timeZoneOffsetText = formatOffset(TimeZone.getDefault().getOffset(System.currentTimeMillis()));
 
     private static int zoneHourOffset = getHourOffset(TimeUtil.getTimeZoneOffset(System.currentTimeMillis()));
 
@@ -133,7 +133,7 @@ public class TimeZoneUtil {
         // Only whole hours are compared, so a change in minutes alone is not detected.
         if(zoneHourOffset!=getHourOffset(TimeUtil.getTimeZoneOffset(System.currentTimeMillis()))){
             zoneHourOffset = getHourOffset(TimeUtil.getTimeZoneOffset(System.currentTimeMillis()));
-            timeZoneOffsetText = formatOffset(TimeZone.getDefault().getRawOffset() + TimeZone.getDefault().getDSTSavings());
+            timeZoneOffsetText = formatOffset(TimeZone.getDefault().getOffset(System.currentTimeMillis()));
             return true;
         }
         return false;

@@ -28,7 +28,7 @@ public class PreferenceStore {
     private static final String keyActionCall = "action_call";
     private static final String keyActionDown = "action_down";
 
-    private static PreferenceStore instance = null;
+    private static volatile PreferenceStore instance = null;
     private SharedPreferences preferences = null;
     private String deviceKey = "";
 

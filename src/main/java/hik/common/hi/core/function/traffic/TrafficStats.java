@@ -144,12 +144,13 @@ public class TrafficStats {
     public void addTraffic(long traffic) {
         // The rollover runs first, so the first increment after midnight starts the new day's
         // count from zero.
+        lock.lock();
         loadFromPreferences();
         // Traffic is discarded when no connected Wi-Fi or mobile network is active.
         if (!NetworkUtils.isNetworkAvailable()) {
+            lock.unlock();
             return;
         }
-        lock.lock();
         // Any type other than Wi-Fi, including -1, is counted as mobile.
         if (NetworkUtils.getNetworkType() != NetworkUtils.CONNECTIVITY_WIFI) {
             // 手机流量
@@ -220,6 +221,7 @@ public class TrafficStats {
      * Clears all six counters in memory and in storage, and the stored date becomes today.
      */
     public void resetAll() {
+        lock.lock();
         mobileTodayTraffic = 0;
         mobileMonthTraffic = 0;
         mobileHistoryTraffic = 0;
@@ -227,5 +229,6 @@ public class TrafficStats {
         wifiMonthTraffic = 0;
         wifiHistoryTraffic = 0;
         saveToPreferences();
+        lock.unlock();
     }
 }

@@ -42,16 +42,18 @@ public class FileUtils {
         }
         String destFile = destinationDir + "/" + file.getName();
         try {
-            InputStream inStream = new FileInputStream(sourceFile);
-            OutputStream outStream = new FileOutputStream(destFile);
+            if (new File(destFile).getCanonicalFile().equals(file.getCanonicalFile())) {
+                return false;
+            }
+            try (InputStream inStream = new FileInputStream(sourceFile);
+                 OutputStream outStream = new FileOutputStream(destFile)) {
             byte[] buffer = new byte[1024];
             int byteRead;
             // Copies in 1 KB chunks until read reports end of file.
             while ((byteRead = inStream.read(buffer)) > 0) {
                 outStream.write(buffer, 0, byteRead);
             }
-            inStream.close();
-            outStream.close();
+            }
             return true;
         } catch (Exception e) {
             // Any I/O error is reported as false, and a partly written destination file may

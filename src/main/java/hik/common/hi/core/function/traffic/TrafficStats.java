@@ -172,7 +172,9 @@ public class TrafficStats {
      * 刷新数据，获取最新的流量统计数据
      */
     public void reloadAll() {
+        lock.lock();
         reload();
+        lock.unlock();
     }
 
     /**

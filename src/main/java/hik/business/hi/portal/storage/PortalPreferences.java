@@ -40,7 +40,7 @@ public class PortalPreferences {
 	/**
 	 * 单例实例
 	 */
-	private static PortalPreferences instance;
+	private static volatile PortalPreferences instance;
 
 	private PortalPreferences() {
 		Context context = HiModuleManager.getInstance().getApplicationContext();

@@ -71,4 +71,12 @@ public class LoginInstanceTest {
         assertFalse(LoginInstance.getInstance().login("127.0.0.1", 8443, "admin", "Admin12345", "", false, true));
         assertNotEquals(0, HiErrorManager.getLastError().getErrorCode());
     }
+
+    @Test
+    public void aLogoutAfterAFailedLoginEndsTheSessionOfTheLastLogin() {
+        assertTrue(LoginInstance.getInstance().login("127.0.0.1", 443, "admin", "Admin12345", "", false, true));
+        assertFalse(LoginInstance.getInstance().login("127.0.0.1", 443, "admin", "wrong", "", false, true));
+        LoginInstance.getInstance().logout();
+        assertEquals(null, Platform.get().user);
+    }
 }

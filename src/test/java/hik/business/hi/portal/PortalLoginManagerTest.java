@@ -72,4 +72,11 @@ public class PortalLoginManagerTest {
         assertEquals("", saved.get("https://127.0.0.3:443").get(0).getPassword());
         assertEquals("pw", saved.get("https://127.0.0.4:443").get(0).getPassword());
     }
+
+    @Test
+    public void anAddressTypedWithHttpLogsInOverHttps() {
+        assertTrue(manager.login("http://127.0.0.1", 443, "admin", "Admin12345", "", false, true));
+        assertTrue(manager.isLoggedIn());
+        manager.logout();
+    }
 }

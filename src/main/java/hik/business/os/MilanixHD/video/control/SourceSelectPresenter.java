@@ -146,11 +146,11 @@ public class SourceSelectPresenter extends BasePresenter implements ViewCallback
         }
 
         mMessageFilterView.setSources(mDisplayedPool);
-        // Only UNSELECT marks clear select-all here, so NORMAL entries count as selected whatever
-        // their enabled flag.
+        // UNSELECT marks and NORMAL entries that stay disabled clear select-all here.
         boolean allSelected = true;
         for (SourceInfo info : mDisplayedPool) {
-            if (info.getViewState() == SourceInfo.VIEW_STATE.UNSELECT) {
+            if (info.getViewState() == SourceInfo.VIEW_STATE.UNSELECT
+                    || (info.getViewState() == SourceInfo.VIEW_STATE.NORMAL && !info.isEnabled())) {
                 allSelected = false;
                 break;
             }

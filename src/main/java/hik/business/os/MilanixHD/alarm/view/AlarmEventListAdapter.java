@@ -48,7 +48,7 @@ public class AlarmEventListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         AlarmEventHolder eventHolder = (AlarmEventHolder) holder;
         EventRule data = mData.get(position);
-        // A null entry or one with an empty name leaves the row's text and flag as they were.
+        // A null entry or one with an empty name shows an empty row without the flag.
         if (data != null && !TextUtils.isEmpty(data.getName())) {
             eventHolder.mEventNameText.setText(data.getName());
             if (position == mChooseIndex){
@@ -56,6 +56,9 @@ public class AlarmEventListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 eventHolder.mFlagImage.setVisibility(View.GONE);
             }
+        } else {
+            eventHolder.mEventNameText.setText("");
+            eventHolder.mFlagImage.setVisibility(View.GONE);
         }
 
         eventHolder.mContainer.setOnClickListener(new View.OnClickListener() {

@@ -65,7 +65,7 @@ public class AlarmVideoViewModule extends BaseView implements View.OnClickListen
             int size = mAlarm.getCameras().size();
             // Four videos per page: 0 cameras give 0 pages, 4 give 1 and 5 give 2. The indicator
             // shows only from 2 pages up.
-            int pageNum = (int) Math.ceil(size / 4f);
+            int pageNum = Math.min(4, (int) Math.ceil(size / 4f));
             if (pageNum > 1) {
                 mPageIndicatorsView.setSize(pageNum);
                 mPageIndicatorsView.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class AlarmVideoViewModule extends BaseView implements View.OnClickListen
         // 刷新页面指示条
         if (mAlarm != null) {
             int size = mResources.size();
-            int pageNum = (int) Math.ceil(size / 4f);
+            int pageNum = Math.min(4, (int) Math.ceil(size / 4f));
             if (pageNum > 1) {
                 mPageIndicatorsView.setSize(pageNum);
                 mPageIndicatorsView.setVisibility(View.VISIBLE);

@@ -19,6 +19,7 @@ import hik.business.os.MilanixHD.common.resource.ResourceChangeObservable;
 import hik.business.os.MilanixHD.common.resource.ResourceSelection;
 import hik.business.os.MilanixHD.logicalresource.selection.SelectionManager;
 import hik.business.os.MilanixMobile.core.constant.LOGICAL_RESOURCE_TYPE;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraResource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +107,24 @@ public class ResourcePickerTest {
         assertEquals(Collections.singletonList((Object) 4), changes);
         assertEquals(1, SelectionManager.getInstance().count());
         assertEquals("Loading Bay", SelectionManager.getInstance().getSelected().get(0).getName());
+    }
+
+    @Test
+    public void anotherCameraOfTheSameCountReplacesLiveViewsSelection() throws Exception {
+        await(() -> withText(root, "Head Office") != null);
+        tap(root, "Area");
+        await(() -> withText(root, "Parking") != null);
+        tap(root, "Parking");
+        await(() -> withText(root, "Parking Roof") != null);
+        tap(root, "Parking Roof");
+        CameraResource roof = ResourceSelection.getInstance().getSelected().get(0);
+        tap(root, "Parking Roof");
+        // live view holds the roof; one other camera is chosen instead
+        SelectionManager.getInstance().add(roof);
+        tap(root, "Parking Gate");
+        tap(root, "OK");
+        assertEquals(1, SelectionManager.getInstance().count());
+        assertEquals("Parking Gate", SelectionManager.getInstance().getSelected().get(0).getName());
     }
 
     @Test

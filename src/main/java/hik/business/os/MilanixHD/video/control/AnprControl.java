@@ -145,8 +145,9 @@ public class AnprControl implements VideoWindowContract.WindowCallback, UVSSMsgI
     public void setMode(int mode) {
         if (mode == -1) {
             currentMode = view.getMaxCachedCount(source);
+        } else {
+            currentMode = mode;
         }
-        currentMode = mode;
         view.adjustListHeight(PlayState.getWindowMode(), source);
         if (currentMode == 1) {
             if (CollectionUtil.isEmpty(resultList)) {

@@ -67,8 +67,9 @@ public class FaceControl implements WindowListContract.AnprListPresenter, Observ
     public void switchMode(int mode) {
         if (mode == -1) {
             this.mode = view.getRowCount();
+        } else {
+            this.mode = mode;
         }
-        this.mode = mode;
         view.updateListHeight(PlayState.getWindowMode());
         if (this.mode == 1) {
             if (CollectionUtil.isEmpty(messages)) {

@@ -85,6 +85,23 @@ public class LiveViewTest {
         assertEquals(before, PlayFunctionObservable.getInstance().countObservers());
     }
 
+    @Test
+    public void aScreenDestroyedWithoutFinishingReleasesItsControls() throws Exception {
+        int before = PlayFunctionObservable.getInstance().countObservers();
+        VideoTestSupport.selectForLiveView(VideoTestSupport.camera("Lobby Entrance"));
+        controller = Robolectric.buildActivity(VideoActivity.class).setup();
+        VideoTestSupport.await(() -> window(0).findViewById(R.id.play_window_loading).getVisibility() == View.GONE);
+        // the system destroys the screen in the background, then a finished one is closed
+        controller.pause().stop().destroy();
+        assertEquals(before, PlayFunctionObservable.getInstance().countObservers());
+        VideoTestSupport.selectForLiveView(VideoTestSupport.camera("Lobby Entrance"));
+        controller = Robolectric.buildActivity(VideoActivity.class).setup().pause().stop();
+        controller.get().finish();
+        controller.destroy();
+        controller = null;
+        assertEquals(before, PlayFunctionObservable.getInstance().countObservers());
+    }
+
     /** A finger down and up at the middle of the window, then the time a double tap would need. */
     private void tapWindow(int index) {
         WindowGroup group = controller.get().findViewById(R.id.video_media_windowgroup);

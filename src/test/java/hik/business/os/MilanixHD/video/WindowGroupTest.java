@@ -126,4 +126,14 @@ public class WindowGroupTest {
         assertEquals(1, group.getPageCount());
         assertEquals(0, group.getPageIndex());
     }
+
+    @Test
+    public void theSelectedWindowStaysSelectedWhenOthersMoveOrGo() {
+        group.setSelectWindow(2);
+        SubWindow chosen = window(2);
+        group.removeWindow(0);
+        assertEquals(chosen, window(group.getSelectedIndex()));
+        group.exchangeWindows(0, 1);
+        assertEquals(chosen, window(group.getSelectedIndex()));
+    }
 }

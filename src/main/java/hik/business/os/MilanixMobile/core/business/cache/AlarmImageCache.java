@@ -13,7 +13,7 @@ import java.util.Observable;
  */
 public class AlarmImageCache extends Observable {
 
-    private static AlarmImageCache instance = null;
+    private static volatile AlarmImageCache instance = null;
 
     public static AlarmImageCache getInstance() {
         if (instance == null) {

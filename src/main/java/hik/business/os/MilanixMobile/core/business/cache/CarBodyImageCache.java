@@ -13,7 +13,7 @@ import java.util.Observable;
  */
 public class CarBodyImageCache extends Observable {
 
-    private static CarBodyImageCache instance = null;
+    private static volatile CarBodyImageCache instance = null;
 
     public static CarBodyImageCache getInstance() {
         if (instance == null) {

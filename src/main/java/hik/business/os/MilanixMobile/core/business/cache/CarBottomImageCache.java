@@ -13,7 +13,7 @@ import java.util.Observable;
  */
 public class CarBottomImageCache extends Observable {
 
-    private static CarBottomImageCache instance = null;
+    private static volatile CarBottomImageCache instance = null;
 
     public static CarBottomImageCache getInstance() {
         if (instance == null) {

@@ -12,7 +12,7 @@ import java.util.Observable;
  */
 public class KeepAliveErrorHandler extends Observable {
 
-    private static KeepAliveErrorHandler instance = null;
+    private static volatile KeepAliveErrorHandler instance = null;
 
     public static KeepAliveErrorHandler getInstance() {
         if (instance == null) {

@@ -13,7 +13,7 @@ import java.util.Observable;
  */
 public class StdCarBottomImageCache extends Observable {
 
-    private static StdCarBottomImageCache instance = null;
+    private static volatile StdCarBottomImageCache instance = null;
 
     public static StdCarBottomImageCache getInstance() {
         if (instance == null) {

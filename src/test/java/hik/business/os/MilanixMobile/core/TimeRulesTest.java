@@ -3,8 +3,10 @@ package hik.business.os.MilanixMobile.core;
 import static org.junit.Assert.assertEquals;
 
 import hik.business.os.MilanixMobile.core.config.PreferenceStore;
+import hik.business.os.MilanixMobile.core.util.TimeUtil;
 import hik.business.os.MilanixMobile.core.util.TimeZoneUtil;
 
+import java.util.Calendar;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -59,5 +61,15 @@ public class TimeRulesTest {
         PreferenceStore.getInstance().setTimeZones(1);
         assertEquals(true, TimeZoneUtil.isTimeModeChanged());
         assertEquals(false, TimeZoneUtil.isTimeModeChanged());
+    }
+
+    @Test
+    public void daysAreShiftedByCalendarDaysOverASummerTimeChange() {
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("Europe/Berlin"));
+        day.clear();
+        day.set(2023, Calendar.MARCH, 30);
+        Calendar start = TimeUtil.shiftDays(day, 6);
+        assertEquals(24, start.get(Calendar.DAY_OF_MONTH));
+        assertEquals(0, start.get(Calendar.HOUR_OF_DAY));
     }
 }

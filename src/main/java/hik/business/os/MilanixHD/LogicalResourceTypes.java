@@ -9,7 +9,7 @@ import java.util.List;
 
 public class LogicalResourceTypes {
 
-  private static LogicalResourceTypes instance;
+  private static volatile LogicalResourceTypes instance;
 
   public static LogicalResourceTypes getInstance() {
     if (instance == null) {

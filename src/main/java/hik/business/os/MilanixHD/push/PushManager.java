@@ -38,7 +38,7 @@ import java.lang.ref.WeakReference;
  * getInstance builds fresh ones.
  */
 public class PushManager {
-    private static PushManager instance;
+    private static volatile PushManager instance;
     private UPushControl uPushClient;
     private GcmControl gcmClient;
     private PushRegistrar registrar;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class AlarmListBusiness {
     private final String TAG = AlarmListBusiness.class.getSimpleName();
-    private static AlarmListBusiness mSingleton;
+    private static volatile AlarmListBusiness mSingleton;
 
     public static AlarmListBusiness getInstance() {
         if (mSingleton == null) {

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class CardSwipeRecordLoader {
 
-    private static CardSwipeRecordLoader instance = null;
+    private static volatile CardSwipeRecordLoader instance = null;
     private final String tag = "AlarmListBusiness";
 
     public CardSwipeRecordLoader() {}

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class VehicleLogBusiness {
 
-    private static VehicleLogBusiness instance;
+    private static volatile VehicleLogBusiness instance;
     private final String tag = "AlarmListBusiness";
 
 

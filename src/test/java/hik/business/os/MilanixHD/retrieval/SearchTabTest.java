@@ -140,6 +140,29 @@ public class SearchTabTest {
     }
 
     @Test
+    public void aRecordsPlayAllInItsDetailOpensTheVideoScreen() throws Exception {
+        ResourceSelection.getInstance().addItem(door("Main Door"));
+        ResourceChangeObservable.getInstance().notifyChanged(3);
+        TimeFilterObservable.getInstance().publish(TIME_FILTER_INTERVAL.CUSTOM, day(5, 0), day(6, 0), 3);
+        root.findViewById(R.id.access_control_search_button).performClick();
+        await(() -> results().getItemCount() > 0);
+        XRecyclerView list = root.findViewById(R.id.access_control_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 800);
+        // Row taps are debounced against the last tap of any test, by the app's clock.
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                hik.business.os.MilanixHD.view.contract.DebouncedClickListener.class, "lastClickTime", 0L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        list.getChildAt(1).performClick();
+        idle();
+        DialogFragment detail = (DialogFragment) tab.getChildFragmentManager().findFragmentByTag("AccessControlDetailDialogFragment");
+        detail.getDialog().findViewById(R.id.access_control_play_all_button).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+    }
+
+    @Test
     public void theChosenAuthenticationTypeAndResultNarrowTheRecords() throws Exception {
         ResourceSelection.getInstance().addItem(door("Main Door"));
         ResourceChangeObservable.getInstance().notifyChanged(3);

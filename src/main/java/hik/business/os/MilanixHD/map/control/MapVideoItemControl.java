@@ -90,6 +90,7 @@ public class MapVideoItemControl extends PlayerCallbackAdapter2 implements Resou
     /* ********************************************************ViewControl，生命周期的感知********************************************************************* */
     @Override
     public void onRefresh() {
+        stopPlay();
         startPlay();
     }
 

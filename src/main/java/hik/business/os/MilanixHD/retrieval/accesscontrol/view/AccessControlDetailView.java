@@ -312,7 +312,8 @@ public class AccessControlDetailView extends BaseView implements PersonImageCall
         // view. A getTimeZones() value of 1 shows device time, and any other value shows client
         // time.
         TextView timeView = getRootView().findViewById(R.id.create_time);
-        if (ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DSQ) && timeView != null) {
+        if (ServerSession.getInstance().getServer() != null
+                && ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DSQ) && timeView != null) {
             if (PreferenceStore.getInstance().getTimeZones() == 1) {
                 timeView.setText(getContext().getResources().getString(R.string.os_hcm_DeviceTime));
             } else {

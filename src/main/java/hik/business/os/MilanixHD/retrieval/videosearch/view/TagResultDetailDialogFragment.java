@@ -75,7 +75,8 @@ public class TagResultDetailDialogFragment extends BaseRightDialogFragment imple
         TextView createTimeText = (TextView)getRootView().findViewById(R.id.tag_create_time);
         // The label is set only when the server supports DSQ and the layout contains the view;
         // otherwise it keeps the text from the layout.
-        if(ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DSQ) && createTimeText != null){
+        if(ServerSession.getInstance().getServer() != null
+                && ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DSQ) && createTimeText != null){
             int type = PreferenceStore.getInstance().getTimeZones();
             // 1 means device time
             if(type == 1){

@@ -99,7 +99,8 @@ public class VCAResultDetailDialogFragment extends BaseRightDialogFragment imple
         TextView createTime = (TextView) getRootView().findViewById(R.id.vca_create_time);
         // The time-basis label is only set when the server supports DSQ. The null check lets
         // layouts without this view pass.
-        if (ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DSQ) &&
+        if (ServerSession.getInstance().getServer() != null
+                && ServerSession.getInstance().getServer().isFunctionSupported(Server.Function.DSQ) &&
                 createTime != null) {
             // A time zone preference of 1 selects the device-time label; any other value shows the
             // client-time label.

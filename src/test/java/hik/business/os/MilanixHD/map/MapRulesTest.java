@@ -20,8 +20,10 @@ import com.milanix.sdk.standin.Platform;
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.map.business.observable.LoadEmapObservable;
 import hik.business.os.MilanixHD.map.constant.JS_RESOURCE_TYPE;
+import hik.business.os.MilanixHD.map.view.MapVideoAdapter;
 
 import hik.business.os.MilanixMobile.core.access.ProjectManager;
+import hik.business.os.MilanixMobile.core.model.interfaces.CameraLink;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +40,23 @@ public class MapRulesTest {
     @After
     public void tearDown() {
         MapTestSupport.closeAll();
+    }
+
+    private static CameraLink link() {
+        return (CameraLink) java.lang.reflect.Proxy.newProxyInstance(CameraLink.class.getClassLoader(),
+                new Class<?>[] {CameraLink.class}, (proxy, method, args) -> method.getName().equals("equals")
+                        ? proxy == args[0] : method.getName().equals("hashCode") ? 0 : null);
+    }
+
+    @Test
+    public void theFrontVideoTileIsTakenOutOfTheStripToo() {
+        MapVideoAdapter strip = new MapVideoAdapter(org.robolectric.RuntimeEnvironment.getApplication());
+        CameraLink older = link();
+        CameraLink front = link();
+        strip.add(older, 0);
+        strip.add(front, 0);
+        strip.remove(front);
+        assertEquals(1, strip.getItemCount());
     }
 
     @Test

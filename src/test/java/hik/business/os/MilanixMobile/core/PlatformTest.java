@@ -140,7 +140,7 @@ public class PlatformTest {
         DODoorListBehavior doors = ServerSession.getInstance().getUser()._getSearchDoorListBehavior("Main");
         doors.getFirstPage(new ErrorInfo());
         Door door = (Door) doors.getAll().get(0);
-        assertFalse(door.isExpanded());
+        assertFalse(door.isKeepOpen());
 
         AtomicReference<ErrorInfo> operated = new AtomicReference<>();
         new TaskExecutor(new DoorOperationAction(door, DOOR_OPERATION.KEEP_OPEN, 0, operated::set)).start();
@@ -151,7 +151,7 @@ public class PlatformTest {
         AtomicReference<ErrorInfo> paged = new AtomicReference<>();
         new TaskExecutor(new ResourceListPageTask(again, PAGE_SERIAL.PAGE_FIRST, paged::set)).start();
         assertTrue(ErrorFactory.isSuccess(await(paged)));
-        assertTrue(((Door) again.getAll().get(0)).isExpanded());
+        assertTrue(((Door) again.getAll().get(0)).isKeepOpen());
     }
 
     @Test

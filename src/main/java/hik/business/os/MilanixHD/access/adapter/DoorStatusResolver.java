@@ -56,10 +56,10 @@ public class DoorStatusResolver {
         // remain-unlocked icon.
         if (doorIcon.getVisibility() != View.VISIBLE) {
             Door accessDoor = (Door)door;
-            if (accessDoor.isExpanded()) {
+            if (accessDoor.isKeepOpen()) {
                 return context.getResources()
                     .getDrawable(R.mipmap.os_hchd_access_door_remain_unlocked);
-            } else if (accessDoor.isSelectable()) {
+            } else if (accessDoor.isKeepClosed()) {
                 return context.getResources()
                     .getDrawable(R.mipmap.os_hchd_access_door_keep_closed);
             } else {
@@ -83,7 +83,7 @@ public class DoorStatusResolver {
     public String getDoorStatusText(CameraResource resource) {
         // The offline check runs before the cast, so only resources whose isRecording() returns
         // true have to be DODoor instances; any other type throws ClassCastException below.
-        if (!resource.isRecording()) {
+        if (!resource.isOnline()) {
             return context.getResources()
                 .getString(R.string.os_hcm_Offline);
         }
@@ -128,15 +128,15 @@ public class DoorStatusResolver {
         // At most one of the three views ends up selected. The checks run in the order expanded,
         // selectable, not enabled, so the first match wins.
         Door accessDoor = (Door)door;
-        if (accessDoor.isExpanded()) {
+        if (accessDoor.isKeepOpen()) {
             keepOpenTextView.setSelected(true);
             remainLock.setSelected(false);
             keepCloseTextView.setSelected(false);
-        } else if (accessDoor.isSelectable()) {
+        } else if (accessDoor.isKeepClosed()) {
             keepCloseTextView.setSelected(true);
             keepOpenTextView.setSelected(false);
             remainLock.setSelected(false);
-        } else if (!accessDoor.isEnabled()) {
+        } else if (!accessDoor.isUnlocked()) {
             remainLock.setSelected(true);
             keepCloseTextView.setSelected(false);
             keepOpenTextView.setSelected(false);
@@ -169,21 +169,21 @@ public class DoorStatusResolver {
         // selection, and all six views must be non-null on every call. The first three branches
         // need isChangeLockStatus, but the barrier branches do not, so they can still apply when
         // it is false.
-        if (!accessDoor.isEnabled() && isChangeLockStatus) {
+        if (!accessDoor.isUnlocked() && isChangeLockStatus) {
             remainLock.setSelected(true);
             keepOpenTextView.setSelected(false);
             keepCloseTextView.setSelected(false);
             remainUnlocked.setSelected(false);
             keepOpenEnterView.setSelected(false);
             keepClosedEnterView.setSelected(false);
-        } else if (accessDoor.isExpanded() && isChangeLockStatus) {
+        } else if (accessDoor.isKeepOpen() && isChangeLockStatus) {
             keepOpenTextView.setSelected(true);
             remainLock.setSelected(false);
             keepCloseTextView.setSelected(false);
             remainUnlocked.setSelected(false);
             keepOpenEnterView.setSelected(false);
             keepClosedEnterView.setSelected(false);
-        } else if (accessDoor.isSelectable() && isChangeLockStatus) {
+        } else if (accessDoor.isKeepClosed() && isChangeLockStatus) {
             keepCloseTextView.setSelected(true);
             keepOpenTextView.setSelected(false);
             remainLock.setSelected(false);
@@ -243,7 +243,7 @@ public class DoorStatusResolver {
     }
 
     public Drawable getBarrierStatusIcon(CameraResource resource) {
-        if (!resource.isRecording()) {
+        if (!resource.isOnline()) {
             return context.getResources()
                 .getDrawable(R.mipmap.os_hchd_access_door_offine);
         }
@@ -269,7 +269,7 @@ public class DoorStatusResolver {
     }
 
     public String getDoorLockStatusText(CameraResource resource) {
-        if (!resource.isRecording()) {
+        if (!resource.isOnline()) {
             return context.getResources()
                 .getString(R.string.os_hcm_Offline);
         }
@@ -292,7 +292,7 @@ public class DoorStatusResolver {
     }
 
     public Drawable getDoorStatusIcon(CameraResource door) {
-        if (!door.isRecording()) {
+        if (!door.isOnline()) {
             return context.getResources().getDrawable(R.mipmap.os_hchd_access_door_offine);
         }
         DODoor accessDoor = (DODoor)door;

@@ -89,7 +89,7 @@ public class LogicalResourceAdapter extends RecyclerView.Adapter<LogicalResource
     public void onBindViewHolder(Holder holder, int position) {
         final CameraResource item = items.get(position);
         holder.nameText.setText(item.getName());
-        holder.stateText.setText(item.isRecording() ? R.string.os_hcm_Online : R.string.os_hcm_Offline);
+        holder.stateText.setText(item.isOnline() ? R.string.os_hcm_Online : R.string.os_hcm_Offline);
         holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(chosen.contains(item));
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -274,13 +274,13 @@ public class LogicalResourcePresenter extends BasePresenter implements LogicalRe
                     view.setItems(resources, hasMoreData);
                     break;
                 case DOOR:
-                    CameraPageHolder personPage = ((CameraTreeNode) areaSelector.getSelectedItem()).getPersonPage();
+                    CameraPageHolder personPage = ((CameraTreeNode) areaSelector.getSelectedItem()).getDoorPage();
                     resources = personPage.getCameras();
                     hasMoreData = personPage.hasMoreData();
                     view.setItems(resources, hasMoreData);
                     break;
                 case UVSS:
-                    CameraPageSource vehiclePage = ((CameraTreeNode) areaSelector.getSelectedItem()).getVehiclePage();
+                    CameraPageSource vehiclePage = ((CameraTreeNode) areaSelector.getSelectedItem()).getCarCheckUnitPage();
                     resources = vehiclePage.getCameras();
                     hasMoreData = vehiclePage.hasMoreData();
                     view.setItems(resources, hasMoreData);
@@ -454,11 +454,11 @@ public class LogicalResourcePresenter extends BasePresenter implements LogicalRe
                 items = page.getCameras();
                 break;
             case DOOR:
-                CameraPageHolder doorPage = ((CameraTreeNode) areaSelector.getSelectedItem()).getPersonPage();
+                CameraPageHolder doorPage = ((CameraTreeNode) areaSelector.getSelectedItem()).getDoorPage();
                 items = doorPage.getCameras();
                 break;
             case UVSS:
-                CameraPageSource vehiclePage = ((CameraTreeNode) areaSelector.getSelectedItem()).getVehiclePage();
+                CameraPageSource vehiclePage = ((CameraTreeNode) areaSelector.getSelectedItem()).getCarCheckUnitPage();
                 items = vehiclePage.getCameras();
                 break;
             default:
@@ -539,7 +539,7 @@ public class LogicalResourcePresenter extends BasePresenter implements LogicalRe
     private void loadDoors(PAGE_SERIAL serial) {
         if (serial == PAGE_SERIAL.PAGE_CACHE) {
             if (areaSelector.getSelectedItem() != null) {
-                CameraPageHolder page = ((CameraTreeNode) areaSelector.getSelectedItem()).getPersonPage();
+                CameraPageHolder page = ((CameraTreeNode) areaSelector.getSelectedItem()).getDoorPage();
                 List<CameraResource> cameras = page.getCameras();
                 if (!CollectionUtil.isEmpty(cameras)) {
                     view.setItems(cameras, page.hasMoreData());
@@ -558,7 +558,7 @@ public class LogicalResourcePresenter extends BasePresenter implements LogicalRe
     private void loadUvss(PAGE_SERIAL serial) {
         if (serial == PAGE_SERIAL.PAGE_CACHE) {
             if (areaSelector.getSelectedItem() != null) {
-                CameraPageSource page = ((CameraTreeNode) areaSelector.getSelectedItem()).getVehiclePage();
+                CameraPageSource page = ((CameraTreeNode) areaSelector.getSelectedItem()).getCarCheckUnitPage();
                 List<CameraResource> cameras = page.getCameras();
                 if (!CollectionUtil.isEmpty(cameras)) {
                     view.setItems(cameras, page.hasMoreData());

@@ -286,10 +286,10 @@ public class LogicalResourcePresenter extends BasePresenter implements LogicalRe
          cameras = ((Area) areaSelectPresenter.getSelectedItem()).getCameraPage().getCameras();
          break;
       case DOOR:
-         cameras = ((Area) areaSelectPresenter.getSelectedItem()).getPersonPage().getCameras();
+         cameras = ((Area) areaSelectPresenter.getSelectedItem()).getDoorPage().getCameras();
          break;
       case UVSS:
-         cameras = ((Area) areaSelectPresenter.getSelectedItem()).getVehiclePage().getCameras();
+         cameras = ((Area) areaSelectPresenter.getSelectedItem()).getCarCheckUnitPage().getCameras();
          break;
       default:
          break;
@@ -369,13 +369,13 @@ public class LogicalResourcePresenter extends BasePresenter implements LogicalRe
             view.setResources(cameras, hasMore);
             break;
          case DOOR:
-            CameraPageHolder pageHolder = ((CameraTreeNode) areaSelectPresenter.getSelectedItem()).getPersonPage();
+            CameraPageHolder pageHolder = ((CameraTreeNode) areaSelectPresenter.getSelectedItem()).getDoorPage();
             cameras = pageHolder.getCameras();
             hasMore = pageHolder.hasMoreData();
             view.setResources(cameras, hasMore);
             break;
          case UVSS:
-            CameraPageSource pageSource = ((CameraTreeNode) areaSelectPresenter.getSelectedItem()).getVehiclePage();
+            CameraPageSource pageSource = ((CameraTreeNode) areaSelectPresenter.getSelectedItem()).getCarCheckUnitPage();
             cameras = pageSource.getCameras();
             hasMore = pageSource.hasMoreData();
             view.setResources(cameras, hasMore);
@@ -518,7 +518,7 @@ public class LogicalResourcePresenter extends BasePresenter implements LogicalRe
    public void refreshPage(PAGE_SERIAL serialSignal) {
       if (serialSignal == PAGE_SERIAL.PAGE_CACHE) {
          if (areaSelectPresenter.getSelectedItem() != null) {
-            CameraPageHolder pageHolder = ((CameraTreeNode) areaSelectPresenter.getSelectedItem()).getPersonPage();
+            CameraPageHolder pageHolder = ((CameraTreeNode) areaSelectPresenter.getSelectedItem()).getDoorPage();
             List<CameraResource> personList = pageHolder.getCameras();
             if (!CollectionUtil.isEmpty(personList)) {
                view.setResources(personList, pageHolder.hasMoreData());
@@ -557,7 +557,7 @@ public class LogicalResourcePresenter extends BasePresenter implements LogicalRe
    public void showPageMenu(PAGE_SERIAL serialSignal) {
       if (serialSignal == PAGE_SERIAL.PAGE_CACHE) {
          if (areaSelectPresenter.getSelectedItem() != null) {
-            CameraPageSource page = ((CameraTreeNode) areaSelectPresenter.getSelectedItem()).getVehiclePage();
+            CameraPageSource page = ((CameraTreeNode) areaSelectPresenter.getSelectedItem()).getCarCheckUnitPage();
             List<CameraResource> vehicles = page.getCameras();
             if (!CollectionUtil.isEmpty(vehicles)) {
                view.setResources(vehicles, page.hasMoreData());

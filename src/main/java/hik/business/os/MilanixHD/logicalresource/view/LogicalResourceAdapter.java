@@ -209,15 +209,15 @@ public class LogicalResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             itemViewHolder.captureImage.setScaleType(ImageView.ScaleType.CENTER);
         }
 
-        String stateString = camera.isRecording() ? this.context.getString(R.string.os_hcm_Online) : this.context.getString(R.string.os_hcm_Offline);
+        String stateString = camera.isOnline() ? this.context.getString(R.string.os_hcm_Online) : this.context.getString(R.string.os_hcm_Offline);
         itemViewHolder.stateText.setText(stateString);
-        itemViewHolder.stateText.setVisibility(camera.isRecording() ? View.INVISIBLE : View.VISIBLE);
+        itemViewHolder.stateText.setVisibility(camera.isOnline() ? View.INVISIBLE : View.VISIBLE);
 
         itemViewHolder.favoriteImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    camera.isOnline();
+                    camera.isFavorite();
 
                     listener.onFavoriteClick(camera);
                 }
@@ -231,7 +231,7 @@ public class LogicalResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         itemViewHolder.markImage.setSelected(this.filteredItems.contains(camera));
         itemViewHolder.nameText.setText(camera.getName());
-        itemViewHolder.areaNameText.setText(camera.getStatus().getName());
+        itemViewHolder.areaNameText.setText(camera.getArea().getName());
 
         itemViewHolder.liveviewImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -251,7 +251,7 @@ public class LogicalResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         });
 
-        itemViewHolder.favoriteImage.setSelected(camera.isOnline());
+        itemViewHolder.favoriteImage.setSelected(camera.isFavorite());
 
         // GONE rather than INVISIBLE, so the row does not reserve space for the map icon. Its word
         // goes with it.

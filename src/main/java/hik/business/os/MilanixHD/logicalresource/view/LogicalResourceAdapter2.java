@@ -81,7 +81,7 @@ public class LogicalResourceAdapter2 extends RecyclerView.Adapter<RecyclerView.V
         }
         //设置文字信息
         holder.nameText.setText(item.getName());
-        holder.areaText.setText(item.getStatus().getName());
+        holder.areaText.setText(item.getArea().getName());
         //设置点击事件
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override

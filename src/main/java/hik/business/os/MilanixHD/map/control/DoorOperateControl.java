@@ -70,7 +70,7 @@ public class DoorOperateControl extends BasePresenter
     @Override
     public void operateDoorIn(final DOOR_OPERATION operation) {
         // Without this permission the request is dropped with no feedback to the user.
-        if (!((Door) mDoor).hasPtzPermission()) {
+        if (!((Door) mDoor).hasOperationPermission()) {
             return;
         }
         // 0 is passed for the in direction here, and 1 for the out direction in operateDoorOut.
@@ -83,7 +83,7 @@ public class DoorOperateControl extends BasePresenter
 
     @Override
     public void operateDoorOut(final DOOR_OPERATION operation) {
-        if (!((Door) mDoor).hasPtzPermission()) {
+        if (!((Door) mDoor).hasOperationPermission()) {
             return;
         }
         DoorOperationAction action = new DoorOperationAction(mDoor, operation, 1, this);

@@ -114,11 +114,11 @@ public class DoorDetailViewModule extends BaseView implements View.OnClickListen
         // (Unlocked or Locked). For example, visible and not enabled gives the Open and Locked
         // strings joined by ", ".
         String open = "%s, %s";
-        if (camera.isVisible()) {
-            open = camera.isEnabled() ?
+        if (camera.isMagnetOpen()) {
+            open = camera.isUnlocked() ?
                     String.format(open, getContext().getString(R.string.os_hcm_Open), getContext().getString(R.string.os_hcm_Unlocked)) : String.format(open, getContext().getString(R.string.os_hcm_Open), getContext().getString(R.string.os_hcm_Locked));
         } else {
-            open = camera.isEnabled() ?
+            open = camera.isUnlocked() ?
                     String.format(open, getContext().getString(R.string.os_hcm_Closed), getContext().getString(R.string.os_hcm_Unlocked)) : String.format(open, getContext().getString(R.string.os_hcm_Closed), getContext().getString(R.string.os_hcm_Locked));
         }
         mStatusTextView.setText(open);

@@ -343,11 +343,11 @@ public class PlayControlPresenter implements DoorContract.VideoToolbarPresenter,
         CameraGroup group = (CameraGroup) window.getPlayModel().getCurrentControl();
         DOOR_STATUS doorStatus = DOOR_STATUS.MAGIC_OFF_LOCK_OFF;
         if (isBarrierDoor()) {
-            doorStatus = group.isEnabled() ? DOOR_STATUS.BARRIOR_OPEN : DOOR_STATUS.BARRIOR_CLOSE;
-        } else if (group.isVisible()) {
-            doorStatus = group.isEnabled() ? DOOR_STATUS.MAGIC_ON_LOCK_ON : DOOR_STATUS.MAGIC_ON_LOCK_OFF;
+            doorStatus = group.isUnlocked() ? DOOR_STATUS.BARRIOR_OPEN : DOOR_STATUS.BARRIOR_CLOSE;
+        } else if (group.isMagnetOpen()) {
+            doorStatus = group.isUnlocked() ? DOOR_STATUS.MAGIC_ON_LOCK_ON : DOOR_STATUS.MAGIC_ON_LOCK_OFF;
         } else {
-            doorStatus = group.isEnabled() ? DOOR_STATUS.MAGIC_OFF_LOCK_ON : DOOR_STATUS.MAGIC_OFF_LOCK_OFF;
+            doorStatus = group.isUnlocked() ? DOOR_STATUS.MAGIC_OFF_LOCK_ON : DOOR_STATUS.MAGIC_OFF_LOCK_OFF;
         }
         return doorStatus;
     }
@@ -358,7 +358,7 @@ public class PlayControlPresenter implements DoorContract.VideoToolbarPresenter,
      */
     private int getDoorId() {
         CameraGroup group = (CameraGroup) window.getPlayModel().getCurrentControl();
-        return group.getChildCount();
+        return group.getDoorPolicy();
     }
 
     private void registerObservers() {
@@ -449,10 +449,10 @@ public class PlayControlPresenter implements DoorContract.VideoToolbarPresenter,
             return icon;
         }
         CameraGroup group = (CameraGroup) window.getPlayModel().getCurrentControl();
-        if (!group.isEnabled()) {
-            icon = group.isSelectable() ? R.mipmap.os_hchd_keep_closed_n : R.mipmap.os_hchd_lock_n_w;
+        if (!group.isUnlocked()) {
+            icon = group.isKeepClosed() ? R.mipmap.os_hchd_keep_closed_n : R.mipmap.os_hchd_lock_n_w;
         } else {
-            icon = group.isExpanded() ? R.mipmap.os_hchd_keep_open_n : R.mipmap.os_hchd_video_unlock_n;
+            icon = group.isKeepOpen() ? R.mipmap.os_hchd_keep_open_n : R.mipmap.os_hchd_video_unlock_n;
         }
         return icon;
     }

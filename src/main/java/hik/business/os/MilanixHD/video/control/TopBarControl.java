@@ -101,7 +101,7 @@ public class TopBarControl extends BasePresenter implements PtzControlContract.T
         boolean enabled = false;
         CameraResource control = windowStruct.getPlayModel().getCurrentControl();
         if (control != null) {
-            checked = control.isOnline();
+            checked = control.isFavorite();
             enabled = true;
         }
         view.setCollectSelected(checked);
@@ -191,7 +191,7 @@ public class TopBarControl extends BasePresenter implements PtzControlContract.T
         if (ErrorFactory.isSameError(ErrorFactory.success(), error)) {
             CameraResource control = windowStruct.getPlayModel().getCurrentControl();
             if (control != null) {
-                if (control.isOnline()) {
+                if (control.isFavorite()) {
                     view.showToast(R.string.os_hcm_FavoriteSuccess);
                 } else {
                     view.showToast(R.string.os_hcm_CancelFavoritySuccess);
@@ -216,7 +216,7 @@ public class TopBarControl extends BasePresenter implements PtzControlContract.T
         // The analytics event is picked from the state before toggling, so online means this tap
         // unfavorites. Live view picks the LIVEVIEW event and any other mode picks the PLAYBACK
         // event.
-        if (control.isOnline()) {
+        if (control.isFavorite()) {
             FlurryHelper.logEvent(PlayState.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW? FlurryAnalysisEnum.LIVEVIEW_UNFAVORITE : FlurryAnalysisEnum.PLAYBACK_UNFAVORITE);
         }else{
             FlurryHelper.logEvent(PlayState.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW? FlurryAnalysisEnum.LIVEVIEW_FAVORITE : FlurryAnalysisEnum.PLAYBACK_FAVORITE);

@@ -118,7 +118,7 @@ public class CameraListAdapter2 extends BaseAdapter {
 
         CameraResource item = items.get(position);
         holder.name.setText(item.getName());
-        holder.fatherName.setText(item.getStatus().getName());
+        holder.fatherName.setText(item.getArea().getName());
         // The selection mark uses reference identity, not equals.
         holder.selectedMark.setVisibility(item == selectedCamera ? View.VISIBLE : View.GONE);
         Bitmap bm = item.getImage(CAMERA_IMAGE_TYPE.CAMERA_IMAGE_TYPE_SMALL);

@@ -77,7 +77,7 @@ public class SourceListAdapter extends BaseAdapter {
         }
         SourceInfo sourceInfo = sources.get(position);
         CameraResource camera = sourceInfo.getSource();
-        CameraTreeNode parent = camera.getStatus();
+        CameraTreeNode parent = camera.getArea();
         // Door and CarCheckUnit are cast so that their own getName is used.
         if (camera instanceof Door) {
             holder.nameText.setText(((Door) camera).getName());

@@ -384,7 +384,7 @@ public class FavoriteResourcePresenter extends BasePresenter
     @Override
     public void selectResource(CameraResource resource) {
         ResourceSelection.getInstance().addResource(resource);
-        resource.setAddedToEmap(true);
+        resource.setChecked(true);
         refreshSelection();
         view.setRefreshing(isAllSelected());
         ResourceObservable.getInstance().notifyObservers();

@@ -119,7 +119,7 @@ public class CameraViewListPage extends BaseView implements FavoriteDetailContra
         }
         if (!CollectionUtil.isEmpty(items)) {
             for (CameraResource cameraInfo : items) {
-                if (cameraInfo.isEncrypted()) {
+                if (cameraInfo.isChecked()) {
                     continue;
                 }
                 // Once the cap is reached, the remaining items are skipped rather than the loop
@@ -127,7 +127,7 @@ public class CameraViewListPage extends BaseView implements FavoriteDetailContra
                 if (presenter.getResources().size() >= 64) {
                     continue;
                 }
-                cameraInfo.setAddedToEmap(true);
+                cameraInfo.setChecked(true);
                 presenter.selectResource(cameraInfo);
             }
             adapter.notifyDataSetChanged();
@@ -144,10 +144,10 @@ public class CameraViewListPage extends BaseView implements FavoriteDetailContra
     private void deselectAll() {
         if (!CollectionUtil.isEmpty(items)) {
             for (CameraResource cameraInfo : items) {
-                if (!cameraInfo.isEncrypted()) {
+                if (!cameraInfo.isChecked()) {
                     continue;
                 }
-                cameraInfo.setAddedToEmap(false);
+                cameraInfo.setChecked(false);
                 presenter.showResourceInfo(cameraInfo);
             }
             adapter.notifyDataSetChanged();
@@ -245,7 +245,7 @@ public class CameraViewListPage extends BaseView implements FavoriteDetailContra
      */
     @Override
     public void showLoading() {
-        if (currentItem.isOnline()) {
+        if (currentItem.isFavorite()) {
             showToast(getContext().getString(R.string.os_hcm_FavoriteSuccess));
         } else {
             showToast(getContext().getString(R.string.os_hcm_CancelFavoritySuccess));
@@ -257,7 +257,7 @@ public class CameraViewListPage extends BaseView implements FavoriteDetailContra
      */
     @Override
     public void refreshView() {
-        if (currentItem.isOnline()) {
+        if (currentItem.isFavorite()) {
             showToast(getContext().getString(R.string.os_hcm_FavoriteFail));
         } else {
             showToast(getContext().getString(R.string.os_hcm_CancelFavorityFailed));
@@ -304,7 +304,7 @@ public class CameraViewListPage extends BaseView implements FavoriteDetailContra
             // holds 64 resources.
             if (!select) {
                 presenter.showResourceInfo(info);
-                info.setAddedToEmap(false);
+                info.setChecked(false);
             } else {
                 if (presenter.getResources().size() >= 64) {
                     showToast(getString(R.string.os_hcm_NoMoreSelected));

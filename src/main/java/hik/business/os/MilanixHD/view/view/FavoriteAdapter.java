@@ -121,9 +121,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             viewHolder.playImage.setScaleType(ImageView.ScaleType.CENTER);
         }
         viewHolder.nameText.setText(item.getName());
-        String onlineTxt = item.isRecording() ? context.getResources().getString(R.string.os_hcm_Online) : context.getResources().getString(R.string.os_hcm_Offline);
+        String onlineTxt = item.isOnline() ? context.getResources().getString(R.string.os_hcm_Online) : context.getResources().getString(R.string.os_hcm_Offline);
         viewHolder.onlineText.setText(onlineTxt);
-        viewHolder.onlineText.setVisibility(item.isRecording() ? View.INVISIBLE : View.VISIBLE);
+        viewHolder.onlineText.setVisibility(item.isOnline() ? View.INVISIBLE : View.VISIBLE);
         // Listeners are set again on every bind because holders are reused across positions. Each
         // one captures the item for this position.
         viewHolder.playImage.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +141,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (null != listener) {
                     // The analytics event is logged only for online items. The listener is called
                     // either way.
-                    if(item.isOnline()){
+                    if(item.isFavorite()){
                         FlurryHelper.logEvent(FlurryAnalysisEnum.FAVORITE_ICONFAVORITE);
                     }
                     listener.onFavoriteClick(item);

@@ -190,13 +190,13 @@ public class LogicalResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // `FIT_XY` is set for both the bitmap and the default icon here.
         holder.captureImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        holder.stateText.setText(camera.isRecording() ? context.getString(R.string.os_hcm_Online) : context.getString(R.string.os_hcm_Offline));
-        holder.stateText.setVisibility(camera.isRecording() ? View.INVISIBLE : View.VISIBLE);
+        holder.stateText.setText(camera.isOnline() ? context.getString(R.string.os_hcm_Online) : context.getString(R.string.os_hcm_Offline));
+        holder.stateText.setVisibility(camera.isOnline() ? View.INVISIBLE : View.VISIBLE);
         holder.favoriteImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null != listener) {
-                    camera.isOnline();
+                    camera.isFavorite();
                     listener.onFavoriteClick(camera);
                 }
             }
@@ -214,7 +214,7 @@ public class LogicalResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder.markImage.setSelected(false);
         }
         holder.nameText.setText(camera.getName());
-        holder.areaNameText.setText(camera.getStatus().getName());
+        holder.areaNameText.setText(camera.getArea().getName());
 
         holder.liveviewImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -231,7 +231,7 @@ public class LogicalResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         });
 
-        holder.favoriteImage.setSelected(camera.isOnline());
+        holder.favoriteImage.setSelected(camera.isFavorite());
 
         // The map button needs both server support and the camera being placed on an e-map; its
         // word goes with it.

@@ -336,14 +336,14 @@ public class ViewFragment extends BaseView implements ResourceContract.ResourceV
     public void hideLoading() {
         // selectedCamera is set in onFavoriteClick, and it must be non-null before this runs. Its
         // online state picks the toast text.
-        showToast((selectedCamera.isOnline() ? getContext().getString(R.string.os_hcm_FavoriteSuccess)
+        showToast((selectedCamera.isFavorite() ? getContext().getString(R.string.os_hcm_FavoriteSuccess)
                 : getContext().getString(R.string.os_hcm_CancelFavoritySuccess)));
     }
 
     @Override
     public void refreshView() {
         showToast(
-                selectedCamera.isOnline() ? getContext().getString(R.string.os_hcm_FavoriteFail) : getContext().getString(R.string.os_hcm_CancelFavorityFailed));
+                selectedCamera.isFavorite() ? getContext().getString(R.string.os_hcm_FavoriteFail) : getContext().getString(R.string.os_hcm_CancelFavorityFailed));
     }
 
     @Override

@@ -71,7 +71,7 @@ public class SourceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final SourceInfo info = sources.get(position);
         CameraResource source = info.getSource();
         // The status node gives the area text, so it must be non-null for every source.
-        CameraTreeNode node = source.getStatus();
+        CameraTreeNode node = source.getArea();
         // The icon is hidden only for ACCESS projects.
         if (ProjectManager.getInstance().getProjectType() != ProjectType.ACCESS) {
             holder.iconView.setVisibility(View.VISIBLE);

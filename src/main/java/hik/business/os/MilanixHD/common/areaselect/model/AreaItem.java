@@ -27,7 +27,7 @@ public class AreaItem implements TreeItem {
     }
 
     @Override
-    public boolean isLeaf() {
+    public boolean hasMoreData() {
         return false;
     }
 

@@ -118,7 +118,7 @@ class AreaListAdapter extends BaseAdapter {
         TreeItem item = getItemAt(position);
         holder.nameText.setText(item.getName());
         boolean isCameraNode = item instanceof CameraTreeNode;
-        if (isCameraNode && ((CameraTreeNode) item).isLoaded()) {
+        if (isCameraNode && ((CameraTreeNode) item).hasSubArea()) {
             holder.subIcon.setVisibility(View.VISIBLE);
             holder.subIcon.setSelected(false);
         } else {
@@ -146,7 +146,7 @@ class AreaListAdapter extends BaseAdapter {
 
         // For a loaded camera node, the selection moves from the marker to the sub-icon, whatever
         // the value of highlightSelected.
-        if (isCameraNode && ((CameraTreeNode) item).isLoaded()) {
+        if (isCameraNode && ((CameraTreeNode) item).hasSubArea()) {
             if (item == selectedItem) {
                 holder.selectedMarker.setSelected(false);
                 holder.subIcon.setSelected(true);

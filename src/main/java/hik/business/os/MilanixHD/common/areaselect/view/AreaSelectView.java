@@ -160,7 +160,7 @@ public class AreaSelectView extends BaseView implements View.OnClickListener,
         }
         listView.setOnItemClickListener(new ItemClickListener(currentLevel));
         listView.setOnLoadListener(new LoadMoreListener(currentLevel));
-        listView.setHasMore(item.isLeaf());
+        listView.setHasMore(item.hasMoreData());
         addLevel(listView, adapter);
         if (getVisibility() == View.GONE) {
             setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class AreaSelectView extends BaseView implements View.OnClickListener,
 
     @Override
     public void appendItemAt(int level, TreeItem item) {
-        boolean isLeaf = item.isLeaf();
+        boolean isLeaf = item.hasMoreData();
         AutoListView listView = getListView(level);
         if (listView == null) {
             return;

@@ -123,7 +123,7 @@ public class VCAResultDetailDialogFragment extends BaseRightDialogFragment imple
         similarityText.setText(String.format(Locale.getDefault(), "%d%%", element
                 .getSimilarity()));
         timeText.setText(TimeZoneUtil.formatDisplayTime(element.getFaceId(),
-                element.getTimestamp()));
+                element.getTimeOffset()));
 
         // The cast requires the capture to be a DOFaceContrastMatchElement; any other FaceCapture
         // type throws ClassCastException here. The thread pool executor keeps the request out of
@@ -152,7 +152,7 @@ public class VCAResultDetailDialogFragment extends BaseRightDialogFragment imple
             param.setCameras(cameras);
             // The start time and XCTime are built from the same getFaceId/getTimestamp pair that
             // formats the displayed time.
-            param.setStartTime(new XCTime(element.getFaceId(), element.getTimestamp()));
+            param.setStartTime(new XCTime(element.getFaceId(), element.getTimeOffset()));
 
             // Playback parameters reach VideoActivity through ComponentHub under "play_param", not
             // through the Intent.
@@ -211,7 +211,7 @@ public class VCAResultDetailDialogFragment extends BaseRightDialogFragment imple
             // refreshTimeZone runs only when isDstChanged returns false.
             if (TimeZoneUtil.isDstChanged() || TimeZoneUtil.refreshTimeZone()) {
                 timeText.setText(TimeZoneUtil.formatDisplayTime(element.getFaceId(),
-                        element.getTimestamp()));
+                        element.getTimeOffset()));
             }
         }
     }

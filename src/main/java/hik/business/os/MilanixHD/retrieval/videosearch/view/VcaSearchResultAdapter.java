@@ -163,7 +163,7 @@ public class VcaSearchResultAdapter extends BaseExpandableListAdapter {
                 context.getString(R.string
                         .os_hcm_Similarity), face.getSimilarity()));
         holder.timeText.setText(TimeZoneUtil.formatDisplayTime(face.getFaceId(),
-                face.getTimestamp()));
+                face.getTimeOffset()));
         holder.searchImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

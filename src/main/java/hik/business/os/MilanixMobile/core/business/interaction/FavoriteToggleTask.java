@@ -38,7 +38,7 @@ public class FavoriteToggleTask extends Task {
     public ErrorInfo run() {
         ErrorInfo errorInfo = new ErrorInfo();
         // current favorite state; the request toggles it
-        boolean isFav = camera.isOnline();
+        boolean isFav = camera.isFavorite();
         // Each branch casts to an SDK type, so a Camera2 must also be a DOCamera, a Door a DODoor
         // and a CarCheckUnit a DOCarCheckUnit. Any other model sends no request and returns an
         // untouched ErrorInfo.

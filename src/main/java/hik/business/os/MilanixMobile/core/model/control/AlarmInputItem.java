@@ -22,32 +22,32 @@ public class AlarmInputItem extends DOAlarmInput implements CameraDisplay {
     }
 
     @Override
-    public boolean isOnline() {
-        return false;
-    }
-
-    @Override
-    public boolean isRecording() {
-        return false;
-    }
-
-    @Override
-    public boolean isPtzSupported() {
-        return false;
-    }
-
-    @Override
     public boolean isFavorite() {
         return false;
     }
 
     @Override
-    public void setAddedToEmap(boolean isAdded) {
+    public boolean isOnline() {
+        return false;
+    }
+
+    @Override
+    public boolean hasLiveViewPermission() {
+        return false;
+    }
+
+    @Override
+    public boolean hasPlaybackPermission() {
+        return false;
+    }
+
+    @Override
+    public void setChecked(boolean isAdded) {
 
     }
 
     @Override
-    public CameraTreeNode getStatus() {
+    public CameraTreeNode getArea() {
         // The parent area must implement CameraTreeNode.
         return (CameraTreeNode)super.getFatherArea();
     }
@@ -58,7 +58,7 @@ public class AlarmInputItem extends DOAlarmInput implements CameraDisplay {
     }
 
     @Override
-    public boolean isEncrypted() {
+    public boolean isChecked() {
         return false;
     }
 }

@@ -41,7 +41,7 @@ public class Area extends DOArea
     }
 
     @Override
-    public boolean isLeaf() {
+    public boolean hasMoreData() {
         return _getAreaListBehavior().hasMoreData();
     }
 
@@ -51,12 +51,12 @@ public class Area extends DOArea
     }
 
     @Override
-    public CameraPageHolder getPersonPage() {
+    public CameraPageHolder getDoorPage() {
         return (DoorListBehavior) super._getDoorListBehavior();
     }
 
     @Override
-    public CameraPageSource getVehiclePage() {
+    public CameraPageSource getCarCheckUnitPage() {
         return (CarCheckUnitListBehavior) super._getCarCheckUnitListBehavior();
     }
 
@@ -67,7 +67,7 @@ public class Area extends DOArea
         return (Site) super.getSite();
     }
 
-    @Override public boolean isLoaded() {
+    @Override public boolean hasSubArea() {
         return super.hasSubArea();
     }
 

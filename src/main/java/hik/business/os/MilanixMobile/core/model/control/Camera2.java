@@ -65,7 +65,7 @@ public class Camera2 extends DOCamera
     }
 
     @Override
-    public CameraTreeNode getStatus() {
+    public CameraTreeNode getArea() {
         return (CameraTreeNode) super.getFatherArea();
     }
 
@@ -73,27 +73,27 @@ public class Camera2 extends DOCamera
      * 设置AddedToEmap
      */
     @Override
-    public void setAddedToEmap(boolean added) {
+    public void setChecked(boolean added) {
         checked = added;
     }
 
     @Override
-    public boolean isOnline() {
+    public boolean isFavorite() {
         return super.getIsFavorite();
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean isOnline() {
         return super.getIsOnline();
     }
 
     @Override
-    public boolean isPtzSupported() {
+    public boolean hasLiveViewPermission() {
         return super.getPermission(0);
     }
 
     @Override
-    public boolean isFavorite() {
+    public boolean hasPlaybackPermission() {
         return super.getPermission(1);
     }
 
@@ -103,7 +103,7 @@ public class Camera2 extends DOCamera
     }
 
     @Override
-    public boolean isEncrypted() {
+    public boolean isChecked() {
         return checked;
     }
 

@@ -31,7 +31,7 @@ public class CarCheckUnit extends DOCarCheckUnit
     }
 
     @Override
-    public CameraTreeNode getStatus() {
+    public CameraTreeNode getArea() {
         // The father area must be an Area, or the cast throws.
         return (Area) super.getFatherArea();
     }
@@ -40,27 +40,27 @@ public class CarCheckUnit extends DOCarCheckUnit
      * 设置AddedToEmap
      */
     @Override
-    public void setAddedToEmap(boolean added) {
+    public void setChecked(boolean added) {
         checked = added;
     }
 
     @Override
-    public boolean isOnline() {
+    public boolean isFavorite() {
         return super.getIsFavorite();
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean isOnline() {
         return super.getIsOnline();
     }
 
     @Override
-    public boolean isPtzSupported() {
+    public boolean hasLiveViewPermission() {
         return true;
     }
 
     @Override
-    public boolean isFavorite() {
+    public boolean hasPlaybackPermission() {
         return true;
     }
 
@@ -71,7 +71,7 @@ public class CarCheckUnit extends DOCarCheckUnit
     }
 
     @Override
-    public boolean isEncrypted() {
+    public boolean isChecked() {
         return checked;
     }
 

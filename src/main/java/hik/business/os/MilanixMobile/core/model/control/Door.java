@@ -128,41 +128,41 @@ public class Door extends DODoor implements CameraGroup {
     }
 
     @Override
-    public CameraTreeNode getStatus() {
+    public CameraTreeNode getArea() {
         // The SDK parent area is cast to Area.
         return (Area) super.getFatherArea();
     }
 
     @Override
-    public void setAddedToEmap(boolean addedToEmap) {
+    public void setChecked(boolean addedToEmap) {
         this.selected = addedToEmap;
     }
 
     /**
-     * 返回由 {@link #setAddedToEmap(boolean)} 设置的标记
+     * 返回由 {@link #setChecked(boolean)} 设置的标记
      */
     @Override
-    public boolean isEncrypted() {
+    public boolean isChecked() {
         return this.selected;
     }
 
     @Override
-    public boolean isOnline() {
+    public boolean isFavorite() {
         return super.getIsFavorite();
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean isOnline() {
         return super.getIsOnline();
     }
 
     @Override
-    public boolean isPtzSupported() {
+    public boolean hasLiveViewPermission() {
         return super.getPermission(0);
     }
 
     @Override
-    public boolean isFavorite() {
+    public boolean hasPlaybackPermission() {
         return super.getPermission(1);
     }
 
@@ -196,7 +196,7 @@ public class Door extends DODoor implements CameraGroup {
         return cameraGroupInfo;
     }
 
-    public boolean hasPtzPermission() {
+    public boolean hasOperationPermission() {
         return super.getPermission(12);
     }
 
@@ -204,7 +204,7 @@ public class Door extends DODoor implements CameraGroup {
      * 门禁策略是否为保持开启
      */
     @Override
-    public boolean isExpanded() {
+    public boolean isKeepOpen() {
         // getDoorStatus indices as used in this class: 0 is the magnet state, 1 is the lock state,
         // 2 is the policy (DOOR_POLICY, 1 to 4), and 3 is compared against policy values in the
         // aux methods.
@@ -215,7 +215,7 @@ public class Door extends DODoor implements CameraGroup {
      * 门禁策略是否为保持关闭
      */
     @Override
-    public boolean isSelectable() {
+    public boolean isKeepClosed() {
         return super.getDoorStatus(2) == DOOR_POLICY.KEEP_CLOSE.getValue();
     }
 
@@ -223,7 +223,7 @@ public class Door extends DODoor implements CameraGroup {
      * 获取门的磁感状态
      */
     @Override
-    public boolean isVisible() {
+    public boolean isMagnetOpen() {
         return super.getDoorStatus(0) == DOOR_MAGNET_STATE.OPEN.getValue();
     }
 
@@ -231,7 +231,7 @@ public class Door extends DODoor implements CameraGroup {
      * 获取门的锁状态
      */
     @Override
-    public boolean isEnabled() {
+    public boolean isUnlocked() {
         // DOOR_POLICY.SLEEP.getValue() serves here only as index 1, the lock slot. Changing
         // SLEEP's value would change which slot is read.
         return super.getDoorStatus(DOOR_POLICY.SLEEP.getValue()) == DOOR_LOCK_STATE.UNLOCK.getValue();
@@ -242,7 +242,7 @@ public class Door extends DODoor implements CameraGroup {
      * 门的状态有：正常，休眠，保持关闭、保持开启
      */
     @Override
-    public int getChildCount() {
+    public int getDoorPolicy() {
         // Returns the raw policy code from index 2, one of the DOOR_POLICY values.
         return super.getDoorStatus(2);
     }

@@ -60,7 +60,7 @@ public class FaceContrastMatchElement extends DOFaceContrastMatchElement
     }
 
     @Override
-    public long getTimestamp() {
+    public long getTimeOffset() {
         return super.getSnapTime().timeOffset;
     }
 

@@ -31,7 +31,7 @@ public class Site extends DOSite implements TreeNodeItem {
     }
 
     @Override
-    public boolean isLeaf() {
+    public boolean hasMoreData() {
         // Returns the paging flag of the root area's area list.
         return getRootArea()._getAreaListBehavior().hasMoreData();
     }

@@ -9,13 +9,13 @@ import java.util.List;
 public interface CameraGroup extends CameraResource {
     List<CameraLink> getChildCameras();
 
-    boolean isSelectable();
+    boolean isKeepClosed();
 
-    boolean isExpanded();
+    boolean isKeepOpen();
 
-    boolean isEnabled();
+    boolean isUnlocked();
 
-    int getChildCount();
+    int getDoorPolicy();
 
-    boolean isVisible();
+    boolean isMagnetOpen();
 }

@@ -12,28 +12,21 @@ public interface CameraResource {
 
     String getName();
 
+    boolean isFavorite();
+
     boolean isOnline();
 
-    boolean isRecording();
+    boolean isChecked();
 
-    boolean isEncrypted();
+    boolean hasLiveViewPermission();
 
-    boolean isPtzSupported();
-
-    boolean isFavorite();
+    boolean hasPlaybackPermission();
 
     Bitmap getImage(CAMERA_IMAGE_TYPE imageType);
 
-    CameraTreeNode getStatus();
+    CameraTreeNode getArea();
 
     boolean isAddedToEmap();
 
-    void setAddedToEmap(boolean addedToEmap);
-
-    /**
-     * The area the resource stands in: the same node as getStatus.
-     */
-    default CameraTreeNode getArea() {
-        return getStatus();
-    }
+    void setChecked(boolean addedToEmap);
 }

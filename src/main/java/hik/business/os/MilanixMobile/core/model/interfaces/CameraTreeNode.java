@@ -9,9 +9,9 @@ public interface CameraTreeNode extends TreeItem {
 
     CameraListPage getCameraPage();
 
-    CameraPageHolder getPersonPage();
+    CameraPageHolder getDoorPage();
 
-    CameraPageSource getVehiclePage();
+    CameraPageSource getCarCheckUnitPage();
 
-    boolean isLoaded();
+    boolean hasSubArea();
 }

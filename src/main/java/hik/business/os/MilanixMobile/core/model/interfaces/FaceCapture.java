@@ -10,7 +10,7 @@ public interface FaceCapture {
      */
     Bitmap getFaceImage(boolean thumbnail);
 
-    long getTimestamp();
+    long getTimeOffset();
 
     Rect getFaceRect();
 

@@ -11,5 +11,5 @@ public interface TreeItem {
 
     String getName();
 
-    boolean isLeaf();
+    boolean hasMoreData();
 }

@@ -168,7 +168,7 @@ public class PlaybackTest {
     public void aTagAddedOnARangeIsSeenByTheNextSearch() throws Exception {
         playbackOfTheFifth();
         // the add-tag dialog's submit, on the time bar's range 10:00 to 10:10
-        TimeBarTagPresenter tags = (TimeBarTagPresenter) field(field(controller.get(), "playController"), "overlayControl");
+        TimeBarTagPresenter tags = (TimeBarTagPresenter) field(field(controller.get(), "playController"), "timeBarTagPresenter");
         tags.submitTag("Parcel", "Left at the desk", at(10, 0), at(10, 10), 0, 0, 0);
         VideoTestSupport.await(() -> selected.getPlayModel().getCache().getTags().size() == 2);
         searchTheFifth();
@@ -336,7 +336,7 @@ public class PlaybackTest {
     }
 
     private TimeBarTagPresenter tagPresenter() throws Exception {
-        return (TimeBarTagPresenter) field(field(controller.get(), "playController"), "overlayControl");
+        return (TimeBarTagPresenter) field(field(controller.get(), "playController"), "timeBarTagPresenter");
     }
 
     private android.support.v4.app.DialogFragment shownDialog(Class<?> type) throws Exception {

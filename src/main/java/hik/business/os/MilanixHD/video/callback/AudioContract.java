@@ -7,12 +7,12 @@ public interface AudioContract {
     /**
      * Whether windows play in sync (the time bar expands for it).
      */
-    void setAudioEnabled(boolean enabled);
+    void setSyncPlay(boolean enabled);
 
     void onCountChanged(int count);
 
     /**
      * Whether one window is shown alone.
      */
-    void updateSoundState(boolean single);
+    void setSingleWindow(boolean single);
 }

@@ -7,7 +7,7 @@ public interface GestureContract {
     /**
      * The tag at the index was tapped on the time bar.
      */
-    void onWindowSwitch(int index);
+    void onTagClick(int index);
 
     /**
      * The time under the time bar's cursor while it moves.
@@ -17,5 +17,5 @@ public interface GestureContract {
     /**
      * A range was chosen on the time bar.
      */
-    void onFullScreen();
+    void onRangeChosen();
 }

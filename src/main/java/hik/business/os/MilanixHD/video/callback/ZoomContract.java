@@ -7,12 +7,12 @@ public interface ZoomContract {
     /**
      * The x position on the time bar of the item at index.
      */
-    float getSpeed(int index);
+    float getPositionX(int index);
 
     /**
      * Marks the item at index selected on the time bar; -1 for none.
      */
-    void setSpeed(int index);
+    void scrollTo(int index);
 
     void stopPlay();
 

@@ -64,7 +64,7 @@ public class ElectricZoomControl implements EnlargeGestureView.OnEnlargeGestureL
     @Override
     public void onPinch(float x, float y, float scale) {
         // With PTZ support, pinch is refused below SDK 21; drag has no such check.
-        if (PlayState.isPtzSupported() && Build.VERSION.SDK_INT < 21) {
+        if (PlayState.isHardDecode() && Build.VERSION.SDK_INT < 21) {
             window.showToast(R.string.os_hcm_NotSupportEnlarge);
             return;
         }

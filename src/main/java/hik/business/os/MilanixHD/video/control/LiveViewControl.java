@@ -132,7 +132,7 @@ public class LiveViewControl extends PlayController2 implements IDOWalkieCallbac
         // created after the player.
         if (player == null) {
             player = new DOPlayer(this, 0, window.getSurfaceViews().toArray(new SurfaceView[window.getSurfaceViews().size()]),
-                PlayState.isPtzSupported(), PlayState.isDialogShown());
+                PlayState.isHardDecode(), PlayState.isRenderPrivateData());
         }
         if (playController == null) {
             playController = new LiveViewSinglePlayControl(window, player);

@@ -597,7 +597,7 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 			}
 			holder.reset();
 		}
-		panel.setAudioEnabled(PlayState.getStateHolder().isSynchronous());
+		panel.setSyncPlay(PlayState.getStateHolder().isSynchronous());
 	}
 
 	private void refreshDoorLinkage() {
@@ -725,7 +725,7 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 	public void onWindowCountChanged(int count) {
 		stopAllWindows();
 		PlayState.getStateHolder().reset();
-		panel.setAudioEnabled(false);
+		panel.setSyncPlay(false);
 		refreshVisibleWindows();
 		refreshIdleWindows();
 		applyWindowParams();
@@ -768,7 +768,7 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 		PlaybackStateHolder holder = PlayState.getStateHolder();
 		if (holder.isSynchronous()) {
 			holder.removeSyncItem(currentWindow.getPlayModel().getCache().getSelected());
-			panel.setAudioEnabled(PlayState.getStateHolder().isSynchronous());
+			panel.setSyncPlay(PlayState.getStateHolder().isSynchronous());
 		}
 	}
 
@@ -904,7 +904,7 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 			view.setIndicatorVisible(true);
 		}
 		PlayState.setFirstFrame(toSingle);
-		panel.updateSoundState(toSingle);
+		panel.setSingleWindow(toSingle);
 		applyWindowParams();
 		WindowSwitchObservable.getInstance().notifyChanged(false);
 		currentWindow.setActive(true);

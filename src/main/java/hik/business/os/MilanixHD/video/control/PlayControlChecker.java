@@ -98,7 +98,7 @@ public class PlayControlChecker {
                 && window.getPlayModel().getPlaybackTimeline().isRangeSet()) {
             return false;
         }
-        if (PlayState.isPtzSupported()) {
+        if (PlayState.isHardDecode()) {
             return false;
         }
 
@@ -151,7 +151,7 @@ public class PlayControlChecker {
             return false;
         }
 
-        if (PlayState.isPtzSupported()) {
+        if (PlayState.isHardDecode()) {
             return false;
         }
 
@@ -201,7 +201,7 @@ public class PlayControlChecker {
      * SDK 21 or above.
      */
     private boolean isSdkSupported() {
-        return !PlayState.isPtzSupported() || Build.VERSION.SDK_INT >= 21;
+        return !PlayState.isHardDecode() || Build.VERSION.SDK_INT >= 21;
     }
 
     private boolean isPlaying() {

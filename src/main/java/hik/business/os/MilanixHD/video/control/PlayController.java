@@ -58,28 +58,28 @@ import java.util.Observer;
  * timer clears that flag after 5 s without a touch.
  */
 public class PlayController extends BasePresenter implements MainContract.MessagePresenter, ZoomContract, AudioContract, GestureContract, SplitWindowContract.MediaControlCallback, CountdownTimer.TimeoutListener, Observer {
-    private TimeBarTagPresenter overlayControl;
+    private TimeBarTagPresenter timeBarTagPresenter;
     private PlayWindowController currentWindow;
-    private MediaControlPresenter playerControl;
-    private TopBarControl audioControl;
-    private PlayControlPresenter voiceControl;
+    private MediaControlPresenter mediaControlPresenter;
+    private TopBarControl topBarControl;
+    private PlayControlPresenter playControlPresenter;
     private ShowDelayControl delayControl;
-    private EventRuleListControl snapControl;
-    private DirectionPtzControl zoomControl;
-    private ToolBarControl playbackControl;
-    private PtzPresetControl statusControl;
-    private ListPanelPresenter tagControl;
-    private TimeBarPresenter toolbarControl;
-    private TranscodeControl captureControl;
-    private StorageRecordPresenter liveControl;
-    private RecordCalendarPresenter osdControl;
-    private VideoBarPresenter cameraSelectControl;
+    private EventRuleListControl eventRuleListControl;
+    private DirectionPtzControl directionPtzControl;
+    private ToolBarControl toolBarControl;
+    private PtzPresetControl ptzPresetControl;
+    private ListPanelPresenter listPanelPresenter;
+    private TimeBarPresenter timeBarPresenter;
+    private TranscodeControl transcodeControl;
+    private StorageRecordPresenter storageRecordPresenter;
+    private RecordCalendarPresenter recordCalendarPresenter;
+    private VideoBarPresenter videoBarPresenter;
     private RecordBrowseControl recordBrowser;
-    private FaceDetailControl timelineControl;
-    private MessageListControl gestureControl;
-    private DoorOperationControl bottomControl;
-    private CarCheckEditControl sideControl;
-    private PlaybackWindowPresenter interactionControl;
+    private FaceDetailControl faceDetailControl;
+    private MessageListControl messageListControl;
+    private DoorOperationControl doorOperationControl;
+    private CarCheckEditControl carCheckEditControl;
+    private PlaybackWindowPresenter playbackWindowPresenter;
     private CountdownTimer hideTimer;
     private PlayDataSource playParam;
     private BasePlayActivity activity;
@@ -120,7 +120,7 @@ public class PlayController extends BasePresenter implements MainContract.Messag
         // A paused position means tag mode, so the tag panel is given this window's status and
         // speed.
         if (this.currentWindow.getPlayModel().getCache().getPlaybackPosition().isPaused()) {
-            this.interactionControl.updateWindowState(this.currentWindow.getStatus(), this.currentWindow.getPlayModel().getCache().getPlaybackSpeed());
+            this.playbackWindowPresenter.updateWindowState(this.currentWindow.getStatus(), this.currentWindow.getPlayModel().getCache().getPlaybackSpeed());
         }
     }
 
@@ -141,12 +141,12 @@ public class PlayController extends BasePresenter implements MainContract.Messag
             position.setCursor(System.currentTimeMillis());
             // Auto-hide is stopped so the tag layout stays on screen.
             this.hideTimer.cancel();
-            this.playbackControl.setVisible(false);
-            this.voiceControl.setControlsEnabled(false);
-            this.interactionControl.setVisible(true);
-            this.toolbarControl.resetView();
-            this.interactionControl.updateWindowState(this.currentWindow.getStatus(), this.currentWindow.getPlayModel().getCache().getPlaybackSpeed());
-            this.audioControl.showProgress();
+            this.toolBarControl.setVisible(false);
+            this.playControlPresenter.setControlsEnabled(false);
+            this.playbackWindowPresenter.setVisible(true);
+            this.timeBarPresenter.resetView();
+            this.playbackWindowPresenter.updateWindowState(this.currentWindow.getStatus(), this.currentWindow.getPlayModel().getCache().getPlaybackSpeed());
+            this.topBarControl.showProgress();
             return;
         }
         stopTag();
@@ -163,11 +163,11 @@ public class PlayController extends BasePresenter implements MainContract.Messag
             return;
         }
         if (this.currentWindow.getPlayModel().getCache().getPlaybackPosition().isPaused()) {
-            this.interactionControl.setVisible(true);
-            this.voiceControl.setControlsEnabled(false);
-            this.toolbarControl.setTimeBarVisible(true);
-            this.playbackControl.setVisible(false);
-            this.audioControl.showProgress();
+            this.playbackWindowPresenter.setVisible(true);
+            this.playControlPresenter.setControlsEnabled(false);
+            this.timeBarPresenter.setTimeBarVisible(true);
+            this.toolBarControl.setVisible(false);
+            this.topBarControl.showProgress();
             return;
         }
         if (toggle) {
@@ -190,12 +190,12 @@ public class PlayController extends BasePresenter implements MainContract.Messag
     private void stopTag() {
         this.currentWindow.getPlayModel().getCache().getPlaybackPosition().reset();
         this.hideTimer.start();
-        this.playbackControl.setVisible(true);
-        this.voiceControl.setControlsEnabled(true);
-        this.interactionControl.setVisible(false);
-        this.toolbarControl.showPanel();
-        this.audioControl.hideProgress();
-        this.toolbarControl.refreshView();
+        this.toolBarControl.setVisible(true);
+        this.playControlPresenter.setControlsEnabled(true);
+        this.playbackWindowPresenter.setVisible(false);
+        this.timeBarPresenter.showPanel();
+        this.topBarControl.hideProgress();
+        this.timeBarPresenter.refreshView();
     }
 
     /**
@@ -206,23 +206,23 @@ public class PlayController extends BasePresenter implements MainContract.Messag
         if (this.playParam == null) {
             return;
         }
-        PlayState.setPtzSupported(FeatureSwitches.getInstance().isHardDecode());
-        PlayState.setDialogShown(PreferenceStore.getInstance().isRenderPrivateDataOpening());
-        this.playerControl.setPlayMode(this.playParam.getPlayMode());
-        this.toolbarControl.setPlaybackEnabled(false);
+        PlayState.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
+        PlayState.setRenderPrivateData(PreferenceStore.getInstance().isRenderPrivateDataOpening());
+        this.mediaControlPresenter.setPlayMode(this.playParam.getPlayMode());
+        this.timeBarPresenter.setPlaybackEnabled(false);
         if (this.playParam instanceof LiveViewData) {
-            this.playerControl.setResources(((LiveViewData) this.playParam).getResources());
+            this.mediaControlPresenter.setResources(((LiveViewData) this.playParam).getResources());
         } else if (this.playParam instanceof PlaybackData) {
             PlaybackData playback = (PlaybackData) this.playParam;
             // start five minutes (300000 ms) before the requested time
-            this.playerControl.setRecordSegments(playback.getRecords(), playback.getTimestamp() - 300000, playback.getEndTime());
-            this.toolbarControl.setPlaybackEnabled(true);
+            this.mediaControlPresenter.setRecordSegments(playback.getRecords(), playback.getTimestamp() - 300000, playback.getEndTime());
+            this.timeBarPresenter.setPlaybackEnabled(true);
             // The time is built with the local zone offset at that instant, then moved to the
             // fixed offset for the time bar.
             XCTime time = new XCTime(playback.getTimestamp(), TimeUtil.getTimeZoneOffset(playback.getTimestamp()));
             // shift to GMT+8 (28800000 ms)
             time.toDateOfGmtOff(28800000L);
-            this.toolbarControl.setCurrentTime(time.timeStamp);
+            this.timeBarPresenter.setCurrentTime(time.timeStamp);
             // Only with DSQ support and time-zone preference 0 is the bar set from the end time.
             // Example: with a local offset of +1 h (3,600,000 ms), 28,800,000 − 3,600,000 =
             // 25,200,000 ms (7 h) is subtracted from the end time.
@@ -230,24 +230,24 @@ public class PlayController extends BasePresenter implements MainContract.Messag
                 XCTime endTime = playback.getEndTime();
                 if (endTime != null) {
                     long adjusted = endTime.timeStamp - (28800000 - TimeUtil.getTimeZoneOffset(endTime.timeStamp));
-                    this.toolbarControl.setCurrentTime(adjusted);
+                    this.timeBarPresenter.setCurrentTime(adjusted);
                 }
             }
         } else if (this.playParam instanceof PlaybackTimeData) {
-            this.toolbarControl.setPlaybackEnabled(false);
+            this.timeBarPresenter.setPlaybackEnabled(false);
             PlaybackTimeData timeData = (PlaybackTimeData) this.playParam;
             // With no range end the plain segment list is used; otherwise the range start and end
             // are passed as well.
             if (timeData.getRangeEnd() == null) {
-                this.playerControl.setRecordSegments(timeData.getRecords(), timeData.getTimestamp(), timeData.getStartTime());
+                this.mediaControlPresenter.setRecordSegments(timeData.getRecords(), timeData.getTimestamp(), timeData.getStartTime());
             } else {
-                this.playerControl.setRecordSegmentsRanged(timeData.getRecords(), timeData.getTimestamp(), timeData.getStartTime(), timeData.getRangeStart(), timeData.getRangeEnd());
+                this.mediaControlPresenter.setRecordSegmentsRanged(timeData.getRecords(), timeData.getTimestamp(), timeData.getStartTime(), timeData.getRangeStart(), timeData.getRangeEnd());
             }
         }
-        this.voiceControl.setPlaylistVisible(true);
-        this.cameraSelectControl.updateCameraList(this.playParam.getCameras(), this.playParam.getFirstItem());
-        if (this.playerControl != null) {
-            this.playerControl.setCallback(this);
+        this.playControlPresenter.setPlaylistVisible(true);
+        this.videoBarPresenter.updateCameraList(this.playParam.getCameras(), this.playParam.getFirstItem());
+        if (this.mediaControlPresenter != null) {
+            this.mediaControlPresenter.setCallback(this);
         }
         // Pushes the current visibility to all controls after the parameter changes.
         refreshPlayState();
@@ -258,27 +258,27 @@ public class PlayController extends BasePresenter implements MainContract.Messag
      * window count from playParam, so playParam must be set before this runs.
      */
     private void initControls() {
-        this.playerControl = new MediaControlPresenter(this.view.getMediaControlView(), this.playParam.getCount(), this);
-        this.audioControl = new TopBarControl(this.activity, this.view.getTopBarView());
-        this.voiceControl = new PlayControlPresenter(this.activity, this.view.getPlayControlView());
-        this.interactionControl = new PlaybackWindowPresenter(this.view.getInteractionView(), this);
+        this.mediaControlPresenter = new MediaControlPresenter(this.view.getMediaControlView(), this.playParam.getCount(), this);
+        this.topBarControl = new TopBarControl(this.activity, this.view.getTopBarView());
+        this.playControlPresenter = new PlayControlPresenter(this.activity, this.view.getPlayControlView());
+        this.playbackWindowPresenter = new PlaybackWindowPresenter(this.view.getInteractionView(), this);
         this.delayControl = new ShowDelayControl(this.view.getDelayView());
-        this.snapControl = new EventRuleListControl(this.activity, this.view.getEventRuleView());
-        this.zoomControl = new DirectionPtzControl(this.view.getDirectionPtzView());
-        this.playbackControl = new ToolBarControl(this.view.getToolBarView());
-        this.statusControl = new PtzPresetControl(this.view.getContext(), this.view.getPtzPresetView());
-        this.tagControl = new ListPanelPresenter(this.view.getListPanelView());
-        this.toolbarControl = new TimeBarPresenter(this.view.getTimeBarView(), this);
-        this.captureControl = new TranscodeControl(this.view.getTranscodeView());
-        this.liveControl = new StorageRecordPresenter(this.view.getStorageView());
-        this.osdControl = new RecordCalendarPresenter(this.view.getOsdView(), this.activity);
-        this.cameraSelectControl = new VideoBarPresenter(this.view.getVideoBarView());
+        this.eventRuleListControl = new EventRuleListControl(this.activity, this.view.getEventRuleView());
+        this.directionPtzControl = new DirectionPtzControl(this.view.getDirectionPtzView());
+        this.toolBarControl = new ToolBarControl(this.view.getToolBarView());
+        this.ptzPresetControl = new PtzPresetControl(this.view.getContext(), this.view.getPtzPresetView());
+        this.listPanelPresenter = new ListPanelPresenter(this.view.getListPanelView());
+        this.timeBarPresenter = new TimeBarPresenter(this.view.getTimeBarView(), this);
+        this.transcodeControl = new TranscodeControl(this.view.getTranscodeView());
+        this.storageRecordPresenter = new StorageRecordPresenter(this.view.getStorageView());
+        this.recordCalendarPresenter = new RecordCalendarPresenter(this.view.getOsdView(), this.activity);
+        this.videoBarPresenter = new VideoBarPresenter(this.view.getVideoBarView());
         this.recordBrowser = new RecordBrowseControl(this.view.getRecordBrowseView());
-        this.timelineControl = new FaceDetailControl(this.view.getFaceDetailView());
-        this.gestureControl = new MessageListControl(this.activity, this.view.getMessageListView());
-        this.bottomControl = new DoorOperationControl(this.activity, this.view.getDoorOperationView());
-        this.sideControl = new CarCheckEditControl(this.view.getCarCheckView());
-        this.overlayControl = new TimeBarTagPresenter(this.activity, this, this.view.getTimeBarView().getRootView());
+        this.faceDetailControl = new FaceDetailControl(this.view.getFaceDetailView());
+        this.messageListControl = new MessageListControl(this.activity, this.view.getMessageListView());
+        this.doorOperationControl = new DoorOperationControl(this.activity, this.view.getDoorOperationView());
+        this.carCheckEditControl = new CarCheckEditControl(this.view.getCarCheckView());
+        this.timeBarTagPresenter = new TimeBarTagPresenter(this.activity, this, this.view.getTimeBarView().getRootView());
     }
 
     /**
@@ -297,14 +297,14 @@ public class PlayController extends BasePresenter implements MainContract.Messag
      * controls visible.
      */
     private void refreshPlayState() {
-        this.audioControl.hideProgress();
-        this.audioControl.setControlsEnabled(this.controlsVisible);
-        this.voiceControl.setControlsEnabled(this.controlsVisible);
-        this.playbackControl.setVisible(this.controlsVisible);
-        this.interactionControl.setVisible(false);
-        this.overlayControl.dismissTagMenu();
+        this.topBarControl.hideProgress();
+        this.topBarControl.setControlsEnabled(this.controlsVisible);
+        this.playControlPresenter.setControlsEnabled(this.controlsVisible);
+        this.toolBarControl.setVisible(this.controlsVisible);
+        this.playbackWindowPresenter.setVisible(false);
+        this.timeBarTagPresenter.dismissTagMenu();
         updateSplitState();
-        this.toolbarControl.setTimeBarVisible(PlayState.getPlayMode() == PLAY_MODE.PLAY_MODE_PLAYBACK && this.controlsVisible);
+        this.timeBarPresenter.setTimeBarVisible(PlayState.getPlayMode() == PLAY_MODE.PLAY_MODE_PLAYBACK && this.controlsVisible);
     }
 
     /**
@@ -327,27 +327,27 @@ public class PlayController extends BasePresenter implements MainContract.Messag
      * control.
      */
     private void releaseControls() {
-        this.overlayControl.onDestroy();
-        this.playerControl.destroy();
-        this.audioControl.onDestroy();
-        this.voiceControl.release();
+        this.timeBarTagPresenter.onDestroy();
+        this.mediaControlPresenter.destroy();
+        this.topBarControl.onDestroy();
+        this.playControlPresenter.release();
         this.delayControl.release();
-        this.snapControl.onDestroy();
-        this.zoomControl.release();
-        this.playbackControl.release();
-        this.statusControl.onDestroy();
-        this.tagControl.release();
-        this.toolbarControl.release();
-        this.captureControl.release();
-        this.liveControl.release();
-        this.osdControl.onDestroy();
-        this.cameraSelectControl.release();
+        this.eventRuleListControl.onDestroy();
+        this.directionPtzControl.release();
+        this.toolBarControl.release();
+        this.ptzPresetControl.onDestroy();
+        this.listPanelPresenter.release();
+        this.timeBarPresenter.release();
+        this.transcodeControl.release();
+        this.storageRecordPresenter.release();
+        this.recordCalendarPresenter.onDestroy();
+        this.videoBarPresenter.release();
         this.recordBrowser.release();
-        this.timelineControl.release();
-        this.gestureControl.onDestroy();
-        this.bottomControl.onDestroy();
-        this.sideControl.onDestroy();
-        this.interactionControl.onDestroy();
+        this.faceDetailControl.release();
+        this.messageListControl.onDestroy();
+        this.doorOperationControl.onDestroy();
+        this.carCheckEditControl.onDestroy();
+        this.playbackWindowPresenter.onDestroy();
     }
 
     /**
@@ -377,14 +377,14 @@ public class PlayController extends BasePresenter implements MainContract.Messag
     }
 
     @Override
-    public float getSpeed(int index) {
+    public float getPositionX(int index) {
         // Returns the time bar's X position for the index.
-        return this.toolbarControl.getPositionX(index);
+        return this.timeBarPresenter.getPositionX(index);
     }
 
     @Override
     public void onTimeout() {
-        if (this.overlayControl.isTagMenuShowing()) {
+        if (this.timeBarTagPresenter.isTagMenuShowing()) {
             return;
         }
         this.controlsVisible = false;
@@ -393,7 +393,7 @@ public class PlayController extends BasePresenter implements MainContract.Messag
 
     @Override
     public void onTimeChanged(long time, float speed) {
-        this.overlayControl.showTimeTip(time, speed);
+        this.timeBarTagPresenter.showTimeTip(time, speed);
     }
 
     /**
@@ -410,30 +410,30 @@ public class PlayController extends BasePresenter implements MainContract.Messag
     }
 
     @Override
-    public void setAudioEnabled(boolean enabled) {
-        this.toolbarControl.setExpanded(enabled);
+    public void setSyncPlay(boolean enabled) {
+        this.timeBarPresenter.setExpanded(enabled);
     }
 
     @Override
     public void stopPlay() {
         stopTag();
-        this.toolbarControl.refreshTimeBarItems();
+        this.timeBarPresenter.refreshTimeBarItems();
     }
 
     @Override
-    public void setSpeed(int speed) {
-        this.toolbarControl.scrollTo(speed);
+    public void scrollTo(int speed) {
+        this.timeBarPresenter.scrollTo(speed);
     }
 
     @Override
-    public void updateSoundState(boolean enabled) {
+    public void setSingleWindow(boolean enabled) {
         TimeBarPresenter target;
         boolean synchronous;
         if (enabled) {
-            target = this.toolbarControl;
+            target = this.timeBarPresenter;
             synchronous = false;
         } else {
-            target = this.toolbarControl;
+            target = this.timeBarPresenter;
             synchronous = PlayState.getStateHolder().isSynchronous();
         }
         target.setExpanded(synchronous);
@@ -441,13 +441,13 @@ public class PlayController extends BasePresenter implements MainContract.Messag
 
     @Override
     public void onRecordStopped() {
-        this.toolbarControl.refreshView();
+        this.timeBarPresenter.refreshView();
     }
 
     @Override
     public void onCountChanged(int count) {
         if (count <= 1) {
-            this.toolbarControl.setExpanded(false);
+            this.timeBarPresenter.setExpanded(false);
             PlayState.getStateHolder().reset();
         }
     }
@@ -464,21 +464,21 @@ public class PlayController extends BasePresenter implements MainContract.Messag
     }
 
     @Override
-    public void onFullScreen() {
-        this.overlayControl.dismissTimeTip();
+    public void onRangeChosen() {
+        this.timeBarTagPresenter.dismissTimeTip();
     }
 
     @Override
-    public void onWindowSwitch(int index) {
-        this.overlayControl.showTagMenu(index);
+    public void onTagClick(int index) {
+        this.timeBarTagPresenter.showTagMenu(index);
     }
 
     @Override
     public void selectCamera() {
-        if (this.cameraSelectControl != null) {
+        if (this.videoBarPresenter != null) {
             List<CameraResource> list = SelectionManager.getInstance().getSelected();
             if (list != null && list.size() == 1) {
-                this.cameraSelectControl.updateCameraList(list, list.get(0));
+                this.videoBarPresenter.updateCameraList(list, list.get(0));
             }
         }
     }
@@ -493,7 +493,7 @@ public class PlayController extends BasePresenter implements MainContract.Messag
      * showing. Returns true if either call reports true.
      */
     public boolean isSearching() {
-        return this.tagControl.hideIfShowing() || this.recordBrowser.hide();
+        return this.listPanelPresenter.hideIfShowing() || this.recordBrowser.hide();
     }
 
     /**
@@ -505,13 +505,13 @@ public class PlayController extends BasePresenter implements MainContract.Messag
         if (source != null) {
             this.playParam = source;
         }
-        this.playerControl.destroy();
-        this.playerControl = new MediaControlPresenter(this.view.getMediaControlView(), this.playParam.getCount(), this);
+        this.mediaControlPresenter.destroy();
+        this.mediaControlPresenter = new MediaControlPresenter(this.view.getMediaControlView(), this.playParam.getCount(), this);
         applyPlayParam();
     }
 
     public void refreshOverlay() {
-        this.overlayControl.showAddTagDialog();
+        this.timeBarTagPresenter.showAddTagDialog();
     }
 
     @Override
@@ -525,13 +525,13 @@ public class PlayController extends BasePresenter implements MainContract.Messag
 
     @Override
     public void onPause() {
-        this.playerControl.onStop();
+        this.mediaControlPresenter.onStop();
         this.recordBrowser.pausePlayback();
     }
 
     @Override
     public void onResume() {
-        this.playerControl.refresh();
+        this.mediaControlPresenter.refresh();
         this.recordBrowser.restorePositionPublic();
     }
 
@@ -560,7 +560,7 @@ public class PlayController extends BasePresenter implements MainContract.Messag
             } else {
                 PlayState.getStateHolder().reset();
                 stopTag();
-                setAudioEnabled(false);
+                setSyncPlay(false);
                 this.view.setPlaybackVisible(true);
             }
             return;
@@ -581,7 +581,7 @@ public class PlayController extends BasePresenter implements MainContract.Messag
             toggleTag(((Boolean) arg).booleanValue());
         } else if (observable instanceof DismissObservable) {
             // Pushes the window's current playback speed to the tag panel.
-            this.interactionControl.setPlaybackSpeed(this.currentWindow.getPlayModel().getCache().getPlaybackSpeed());
+            this.playbackWindowPresenter.setPlaybackSpeed(this.currentWindow.getPlayModel().getCache().getPlaybackSpeed());
         }
     }
 }

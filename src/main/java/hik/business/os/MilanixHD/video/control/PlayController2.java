@@ -33,10 +33,10 @@ public class PlayController2 implements IDOPlayerCallback, PollingManager.TimePr
     protected DOPlayer player;
 
     protected PlayWindowController window;
-    private SnapshotControl playTask;
-    private RecordController fileTask;
-    private ElectricZoomControl syncTask;
-    private FishEyeCorrectControl captureTask;
+    private SnapshotControl snapshotControl;
+    private RecordController recordController;
+    private ElectricZoomControl electricZoomControl;
+    private FishEyeCorrectControl fishEyeCorrectControl;
 
     public PlayController2(PlayWindowController window) {
         this.window = window;
@@ -266,10 +266,10 @@ public class PlayController2 implements IDOPlayerCallback, PollingManager.TimePr
     public void startSyncTask() {
         // Built once with the player held at that moment, then reused on later starts until
         // releaseTasks.
-        if (syncTask == null) {
-            syncTask = new ElectricZoomControl(window, player);
+        if (electricZoomControl == null) {
+            electricZoomControl = new ElectricZoomControl(window, player);
         }
-        syncTask.openZoom();
+        electricZoomControl.openZoom();
     }
 
 
@@ -325,34 +325,34 @@ public class PlayController2 implements IDOPlayerCallback, PollingManager.TimePr
      * Each task is released and nulled, so the next start builds a new one.
      */
     public void releaseTasks() {
-        if (playTask != null) {
-            playTask.release();
-            playTask = null;
+        if (snapshotControl != null) {
+            snapshotControl.release();
+            snapshotControl = null;
         }
 
-        if (fileTask != null) {
-            fileTask.release();
-            fileTask = null;
+        if (recordController != null) {
+            recordController.release();
+            recordController = null;
         }
 
 
-        if (syncTask != null) {
-            syncTask.release();
-            syncTask = null;
+        if (electricZoomControl != null) {
+            electricZoomControl.release();
+            electricZoomControl = null;
         }
 
-        if (captureTask != null) {
-            captureTask.release();
-            captureTask = null;
+        if (fishEyeCorrectControl != null) {
+            fishEyeCorrectControl.release();
+            fishEyeCorrectControl = null;
         }
 
     }
 
     public void startPlayTask() {
-        if (playTask == null) {
-            playTask = new SnapshotControl(window, player);
+        if (snapshotControl == null) {
+            snapshotControl = new SnapshotControl(window, player);
         }
-        playTask.takeSnapshot();
+        snapshotControl.takeSnapshot();
     }
 
     public void enableSound() {
@@ -377,17 +377,17 @@ public class PlayController2 implements IDOPlayerCallback, PollingManager.TimePr
     @Override
     public String needAnotherFile(DOPlayer doPlayer) {
         // With no record task there is no next file path to give.
-        if (fileTask != null) {
-            return fileTask.getRecordFilePath();
+        if (recordController != null) {
+            return recordController.getRecordFilePath();
         }
         return "";
     }
 
     public void startFileTask() {
-        if (fileTask == null) {
-            fileTask = new RecordController(window, player);
+        if (recordController == null) {
+            recordController = new RecordController(window, player);
         }
-        fileTask.startRecord();
+        recordController.startRecord();
     }
 
     /**
@@ -395,17 +395,17 @@ public class PlayController2 implements IDOPlayerCallback, PollingManager.TimePr
      * later start reuses it.
      */
     public void pauseFileTask() {
-        if (fileTask != null) {
+        if (recordController != null) {
 
-            fileTask.stopRecord();
+            recordController.stopRecord();
         }
 
 
     }
 
     public void stopSyncTask() {
-        if (syncTask != null) {
-            syncTask.closeZoom();
+        if (electricZoomControl != null) {
+            electricZoomControl.closeZoom();
         }
     }
 
@@ -429,25 +429,25 @@ public class PlayController2 implements IDOPlayerCallback, PollingManager.TimePr
 
     public void startCaptureTask() {
 
-        if (captureTask == null) {
-            captureTask = new FishEyeCorrectControl(window, player);
+        if (fishEyeCorrectControl == null) {
+            fishEyeCorrectControl = new FishEyeCorrectControl(window, player);
         }
-        captureTask.openCorrection();
+        fishEyeCorrectControl.openCorrection();
     }
 
     /**
      * Closes the fisheye correction opened by startCaptureTask.
      */
     public void stopFishEye() {
-        if (captureTask != null && window.getPlayModel().isFisheyeActive()) {
-            captureTask.closeCorrection();
+        if (fishEyeCorrectControl != null && window.getPlayModel().isFisheyeActive()) {
+            fishEyeCorrectControl.closeCorrection();
         }
     }
 
     public void refreshCapture() {
         // Refreshes only while fisheye is active on the model.
-        if (captureTask != null && window.getPlayModel().isFisheyeActive()) {
-            captureTask.openCorrection();
+        if (fishEyeCorrectControl != null && window.getPlayModel().isFisheyeActive()) {
+            fishEyeCorrectControl.openCorrection();
         }
     }
 

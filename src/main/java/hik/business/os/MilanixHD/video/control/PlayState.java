@@ -24,8 +24,8 @@ import hik.common.os.hikcentral.widget.DirectionView;
 public class PlayState {
     private static PLAY_MODE playMode = PLAY_MODE.PLAY_MODE_LIVEVIEW;
     private static WindowGroup.WINDOW_MODE windowMode = WindowGroup.WINDOW_MODE.ONE;
-    private static boolean ptzSupported = false;
-    private static boolean dialogShown = false;
+    private static boolean hardDecode = false;
+    private static boolean renderPrivateData = false;
     private static WALKIE_STATUS walkieStatus = WALKIE_STATUS.NONE;
     private static boolean firstFrame = false;
     private static boolean suspended = false;
@@ -59,7 +59,7 @@ public class PlayState {
      */
     public static void reset() {
         playMode = PLAY_MODE.PLAY_MODE_LIVEVIEW;
-        ptzSupported = false;
+        hardDecode = false;
         stateHolder.reset();
     }
 
@@ -89,12 +89,12 @@ public class PlayState {
         walkieStatus = walkieStatus2;
     }
 
-    public static void setPtzSupported(boolean ptzSupported2) {
-        ptzSupported = ptzSupported2;
+    public static void setHardDecode(boolean ptzSupported2) {
+        hardDecode = ptzSupported2;
     }
 
-    public static void setDialogShown(boolean dialogShown2) {
-        dialogShown = dialogShown2;
+    public static void setRenderPrivateData(boolean dialogShown2) {
+        renderPrivateData = dialogShown2;
     }
 
     public static void setFirstFrame(boolean firstFrame2) {
@@ -109,12 +109,12 @@ public class PlayState {
         return windowMode;
     }
 
-    public static boolean isPtzSupported() {
-        return ptzSupported;
+    public static boolean isHardDecode() {
+        return hardDecode;
     }
 
-    public static boolean isDialogShown() {
-        return dialogShown;
+    public static boolean isRenderPrivateData() {
+        return renderPrivateData;
     }
 
     public static WALKIE_STATUS getWalkieStatus() {

@@ -37,9 +37,9 @@ import java.util.TimeZone;
 
 public class PlaybackControl extends PlayController2 {
 
-    private PlaybackSinglePlayControl timeTask;
+    private PlaybackSinglePlayControl playbackSinglePlayControl;
 
-    private PlaybackTimeUpdater syncControl;
+    private PlaybackTimeUpdater playbackTimeUpdater;
 
     /**
      * didFinishStart reads this to route a start result to didFinishPlayConvert, didFinishSeek or
@@ -144,18 +144,18 @@ public class PlaybackControl extends PlayController2 {
         // The player is created once and reused across resets; timeTask is bound to it, so it is
         // created after the player.
         if (player == null) {
-            boolean isPtzSupported = PlayState.isPtzSupported();
-            boolean isDialogShown = PlayState.isDialogShown();
+            boolean isPtzSupported = PlayState.isHardDecode();
+            boolean isDialogShown = PlayState.isRenderPrivateData();
             SurfaceView[] surfaceViews = new SurfaceView[window.getSurfaceViews().size()];
             window.getSurfaceViews().toArray(surfaceViews);
 
             player = new DOPlayer(this, 1, surfaceViews, isPtzSupported,
                 isDialogShown);
         }
-        if (timeTask == null) {
-            timeTask = new PlaybackSinglePlayControl(window, player);
+        if (playbackSinglePlayControl == null) {
+            playbackSinglePlayControl = new PlaybackSinglePlayControl(window, player);
         }
-        timeTask.play();
+        playbackSinglePlayControl.play();
         // The plain start path in didFinishStart proceeds only while the window is
         // REQUEST_PLAYING.
         playBackType = PlayBackType.PlayBack;
@@ -180,8 +180,8 @@ public class PlaybackControl extends PlayController2 {
             || status == WindowStatus.PAUSE) {
             window.getPlayModel().getCache().setDelayed(true);
             window.getPlayModel().getCache().setPlaybackSpeed(PLAYBACK_SPEED.ONE);
-            if (timeTask != null) {
-                timeTask.stop();
+            if (playbackSinglePlayControl != null) {
+                playbackSinglePlayControl.stop();
             }
         } else {
             window.finishPlay();
@@ -510,10 +510,10 @@ public class PlaybackControl extends PlayController2 {
      * The updater is built once and stays bound to the player current at that time.
      */
     private void startSync() {
-        if (syncControl == null) {
-            syncControl = new PlaybackTimeUpdater(window, player);
+        if (playbackTimeUpdater == null) {
+            playbackTimeUpdater = new PlaybackTimeUpdater(window, player);
         }
-        syncControl.startUpdating();
+        playbackTimeUpdater.startUpdating();
     }
 
     /**
@@ -861,8 +861,8 @@ public class PlaybackControl extends PlayController2 {
 
     private void stopSync() {
 
-        if (syncControl != null) {
-            syncControl.stopUpdating();
+        if (playbackTimeUpdater != null) {
+            playbackTimeUpdater.stopUpdating();
         }
     }
 

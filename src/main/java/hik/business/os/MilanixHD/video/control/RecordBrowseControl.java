@@ -86,7 +86,7 @@ public class RecordBrowseControl implements IDOFilePlayerCallback, SurfaceContra
         if (null == player) {
             // 创建播放控件对象
             SurfaceView surfaceView = view.getSurfaceView();
-            boolean showDialog = !PlayState.isPtzSupported() && PlayState.isDialogShown();
+            boolean showDialog = !PlayState.isHardDecode() && PlayState.isRenderPrivateData();
             // Because the player is built only once, this flag reflects PlayState at first show
             // only.
             player = new DOFilePlayer(this, surfaceView, false, showDialog);

@@ -43,7 +43,7 @@ public class RecordController {
     private boolean takeSnapshot(DOPlayer player) {
         mediaFile = MediaManager.getInstance().createMediaFile((MediaFileCallback) null);
         snapshotError = new ErrorInfo();
-        if (PlayState.isPtzSupported() && Build.VERSION.SDK_INT < 21) {
+        if (PlayState.isHardDecode() && Build.VERSION.SDK_INT < 21) {
             return true;
         }
         player.snapshot(mediaFile.getFilePath(), snapshotError);

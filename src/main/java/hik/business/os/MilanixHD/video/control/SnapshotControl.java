@@ -87,7 +87,7 @@ public class SnapshotControl {
     }
 
     private boolean isZoomRestricted() {
-        return PlayState.isPtzSupported() && Build.VERSION.SDK_INT >= 21;
+        return PlayState.isHardDecode() && Build.VERSION.SDK_INT >= 21;
     }
 
     private void playShutterSound() {
@@ -147,7 +147,7 @@ public class SnapshotControl {
             ErrorInfo errInfo = new ErrorInfo();
             // When zoomed without PTZ support, the electric-zoom snapshot is used; otherwise the
             // plain snapshot.
-            if (!PlayState.isPtzSupported() && window.getPlayModel().isZoomed()) {
+            if (!PlayState.isHardDecode() && window.getPlayModel().isZoomed()) {
                 player.snapshotForElectricZoom(filePath, errInfo);
             } else {
                 player.snapshot(filePath, errInfo);

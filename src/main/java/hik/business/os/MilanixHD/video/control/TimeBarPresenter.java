@@ -156,7 +156,7 @@ public class TimeBarPresenter implements TimeChangeListener, Observer {
 
     @Override
     public void onScaleChanged(int newLevel) {
-        listener.onWindowSwitch(newLevel);
+        listener.onTagClick(newLevel);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class TimeBarPresenter implements TimeChangeListener, Observer {
         position.setPosition(startTime);
         position.setLength(endTime);
 
-        listener.onFullScreen();
+        listener.onRangeChosen();
     }
 
     @Override

@@ -125,11 +125,11 @@ public class TimeBarTagPresenter extends BasePresenter implements PlaybackParamC
     }
 
     private float getTimeOffsetX(int index) {
-        return timeBarView.getSpeed(index);
+        return timeBarView.getPositionX(index);
     }
 
     private void selectPosition(int index) {
-        timeBarView.setSpeed(index);
+        timeBarView.scrollTo(index);
     }
 
     private void registerObserver() {

@@ -32,7 +32,7 @@ public interface FavoriteDetailContract {
 
         void setEditable(boolean editable);
 
-        void setRefreshing(boolean refreshing);
+        void setAllSelected(boolean refreshing);
 
         void showEmpty();
 
@@ -50,13 +50,13 @@ public interface FavoriteDetailContract {
 
         void selectResource(CameraResource resource);
 
-        void showResourceInfo(CameraResource resource);
+        void deselectResource(CameraResource resource);
 
         void playResource(CameraResource resource, PLAY_MODE mode);
 
         void addResource(CameraResource resource);
 
-        void removeResource(CameraResource resource);
+        void showOnMap(CameraResource resource);
 
         /**
          * Returns a List of CameraResource, the same element type that addResource and

@@ -97,7 +97,7 @@ public class FavoriteResourcePresenter extends BasePresenter
             }
             if (!CollectionUtil.isEmpty(resources)) {
                 view.showResourceList(resources, cameraBehavior.hasMoreData());
-                view.setRefreshing(isAllSelected());
+                view.setAllSelected(isAllSelected());
                 return;
             } else {
                 pageSerial = PAGE_SERIAL.PAGE_FIRST;
@@ -125,7 +125,7 @@ public class FavoriteResourcePresenter extends BasePresenter
             }
             if (!CollectionUtil.isEmpty(doorResources)) {
                 view.showResourceList(doorResources, doorBehavior.hasMoreData());
-                view.setRefreshing(isAllSelected());
+                view.setAllSelected(isAllSelected());
                 return;
             } else {
                 pageSerial = PAGE_SERIAL.PAGE_FIRST;
@@ -157,7 +157,7 @@ public class FavoriteResourcePresenter extends BasePresenter
             }
             if (!CollectionUtil.isEmpty(resources)) {
                 view.showResourceList(resources, carCheckUnitBehavior.hasMoreData());
-                view.setRefreshing(isAllSelected());
+                view.setAllSelected(isAllSelected());
                 return;
             } else {
                 pageSerial = PAGE_SERIAL.PAGE_FIRST;
@@ -255,7 +255,7 @@ public class FavoriteResourcePresenter extends BasePresenter
             }
             // This also drops the toggled resource from the shared selection and notifies
             // ResourceObservable.
-            showResourceInfo(selectedResource);
+            deselectResource(selectedResource);
         } else {
             view.refreshView();
             handleError(errorInfo);
@@ -369,7 +369,7 @@ public class FavoriteResourcePresenter extends BasePresenter
      * the selection is left unchanged.
      */
     @Override
-    public void removeResource(CameraResource resource) {
+    public void showOnMap(CameraResource resource) {
         // 点击地图跳转
         ComponentHub.getInstance().put("logical_resource", resource);
         Intent intent = new Intent();
@@ -386,7 +386,7 @@ public class FavoriteResourcePresenter extends BasePresenter
         ResourceSelection.getInstance().addResource(resource);
         resource.setChecked(true);
         refreshSelection();
-        view.setRefreshing(isAllSelected());
+        view.setAllSelected(isAllSelected());
         ResourceObservable.getInstance().notifyObservers();
     }
 
@@ -395,10 +395,10 @@ public class FavoriteResourcePresenter extends BasePresenter
      * is.
      */
     @Override
-    public void showResourceInfo(CameraResource resource) {
+    public void deselectResource(CameraResource resource) {
         ResourceSelection.getInstance().removeResource(resource);
         refreshSelection();
-        view.setRefreshing(isAllSelected());
+        view.setAllSelected(isAllSelected());
         ResourceObservable.getInstance().notifyObservers();
     }
 
@@ -504,7 +504,7 @@ public class FavoriteResourcePresenter extends BasePresenter
                 }
                 // The select-all state comes from getCurrentResources. For type 3 that uses
                 // getAll, while the list shown uses getCameras.
-                view.setRefreshing(isAllSelected());
+                view.setAllSelected(isAllSelected());
                 view.showResourceList(resources, hasMoreData);
             } else {
                 handleError(errorInfo);

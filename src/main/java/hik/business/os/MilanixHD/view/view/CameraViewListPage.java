@@ -148,7 +148,7 @@ public class CameraViewListPage extends BaseView implements FavoriteDetailContra
                     continue;
                 }
                 cameraInfo.setChecked(false);
-                presenter.showResourceInfo(cameraInfo);
+                presenter.deselectResource(cameraInfo);
             }
             adapter.notifyDataSetChanged();
         }
@@ -279,7 +279,7 @@ public class CameraViewListPage extends BaseView implements FavoriteDetailContra
      * indicator.
      */
     @Override
-    public void setRefreshing(boolean refreshing) {
+    public void setAllSelected(boolean refreshing) {
         allSelected = refreshing;
         selectText.setText(
                 refreshing ? R.string.os_hcm_DeselectAll : R.string.os_hcm_SelectAll);
@@ -303,7 +303,7 @@ public class CameraViewListPage extends BaseView implements FavoriteDetailContra
             // Deselecting is always allowed. Selecting is refused with a toast once the presenter
             // holds 64 resources.
             if (!select) {
-                presenter.showResourceInfo(info);
+                presenter.deselectResource(info);
                 info.setChecked(false);
             } else {
                 if (presenter.getResources().size() >= 64) {
@@ -335,7 +335,7 @@ public class CameraViewListPage extends BaseView implements FavoriteDetailContra
 
         @Override
         public void onMapClick(CameraResource info) {
-            presenter.removeResource(info);
+            presenter.showOnMap(info);
         }
     };
 }

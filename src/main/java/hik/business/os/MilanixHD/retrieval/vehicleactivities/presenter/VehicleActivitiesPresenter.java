@@ -663,7 +663,7 @@ public class VehicleActivitiesPresenter extends BasePresenter implements Activit
             markFilter = -1;
             view.showTitle(context.getResources().getString(R.string.os_hcm_All));
 
-            view.setRefreshing(true);
+            view.showNoData(true);
             return;
         } else {
             if (observable instanceof VehicleLicenseObservable) {
@@ -763,12 +763,12 @@ public class VehicleActivitiesPresenter extends BasePresenter implements Activit
                 recordList.add((VehiclePassRecord) vehicleLog);
             }
             if (recordList.size() > 0) {
-                view.setRefreshing(false);
+                view.showNoData(false);
                 view.showItems(recordList);
                 // Further paging is enabled only while the last result reports more data.
                 view.setEnabled(ServerSession.getInstance().getUser()._getVehicleLogListBehaviorLast().hasMoreData());
             } else {
-                view.setRefreshing(true);
+                view.showNoData(true);
             }
         }
 

@@ -151,7 +151,7 @@ public class VehicleLogSearchView extends BaseView implements View.OnClickListen
     }
 
     @Override
-    public void setRefreshing(boolean refreshing) {
+    public void showNoData(boolean refreshing) {
         // When true, the list is hidden and the no-data layout shown. When false, the reverse
         // happens.
         if (refreshing) {

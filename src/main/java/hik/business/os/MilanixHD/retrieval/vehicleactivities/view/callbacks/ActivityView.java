@@ -20,7 +20,7 @@ public interface ActivityView {
 
     void setActionListener(ActivityActionListener listener);
 
-    void setRefreshing(boolean refreshing);
+    void showNoData(boolean refreshing);
 
     void showTitle(String title);
 

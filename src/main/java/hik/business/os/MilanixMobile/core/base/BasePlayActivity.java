@@ -58,8 +58,8 @@ public abstract class BasePlayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        cancelKeepScreenOn2();
-        cancelKeepNotLockScreen2();
+        cancelKeepScreenOn();
+        cancelKeepNotLockScreen();
     }
 
     public void keepScreenOn() {
@@ -71,7 +71,7 @@ public abstract class BasePlayActivity extends BaseActivity {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
-    public void cancelKeepScreenOn2() {
+    public void cancelKeepScreenOn() {
         Logger.debug("BasePlayActivity", "cancelKeepScreenOn()");
         if (mWakeLock.isHeld()) {
             Logger.debug("BasePlayActivity", "mWakeLock.release()");
@@ -97,7 +97,7 @@ public abstract class BasePlayActivity extends BaseActivity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
     }
 
-    public void cancelKeepNotLockScreen2() {
+    public void cancelKeepNotLockScreen() {
 		Logger.debug("BasePlayActivity", "cancelKeepNotLockScreen() in");
 		if (!mKeyguardDisabled) {
 			return;

@@ -779,7 +779,7 @@ public class RequestImageQueue {
      * The key is the log alone. A thumbnail request and a full request for the same log cannot be
      * pending together; the later one is ignored.
      */
-    public void requestVehiclePicture2(DOVehicleLog vehicleLog, CAMERA_IMAGE_TYPE imageType) {
+    public void requestVehiclePicture(DOVehicleLog vehicleLog, CAMERA_IMAGE_TYPE imageType) {
 
         synchronized (lock) {
             if (vehicleLogList.contains(vehicleLog)) {

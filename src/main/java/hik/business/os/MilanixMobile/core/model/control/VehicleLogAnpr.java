@@ -34,7 +34,7 @@ public class VehicleLogAnpr  extends DOVehicleLogANPR implements VehiclePassReco
 
         // On a miss the download is queued and null is returned, so callers must handle a missing
         // image.
-        imageQueue.requestVehiclePicture2(this, imageType);
+        imageQueue.requestVehiclePicture(this, imageType);
         return null;
     }
 

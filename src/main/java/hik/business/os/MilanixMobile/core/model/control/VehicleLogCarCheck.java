@@ -33,7 +33,7 @@ public class VehicleLogCarCheck extends DOVehicleLogCarCheckUnit implements Vehi
         }
 
         // On a cache miss a download is queued and null is returned. Every miss queues again.
-        imageQueue.requestVehiclePicture2(this, imageType);
+        imageQueue.requestVehiclePicture(this, imageType);
         return null;
     }
 

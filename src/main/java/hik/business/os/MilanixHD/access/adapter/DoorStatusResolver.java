@@ -81,7 +81,7 @@ public class DoorStatusResolver {
      * @return 状态文本描述
      */
     public String getDoorStatusText(CameraResource resource) {
-        // The offline check runs before the cast, so only resources whose isRecording() returns
+        // The offline check runs before the cast, so only resources whose isOnline() returns
         // true have to be DODoor instances; any other type throws ClassCastException below.
         if (!resource.isOnline()) {
             return context.getResources()

@@ -110,8 +110,8 @@ public class DoorDetailViewModule extends BaseView implements View.OnClickListen
         } else if (videos.size() == 1) {
             mSecondVideoLayout.setVisibility(View.GONE);
         }
-        // The first part comes from isVisible (Open or Closed) and the second from isEnabled
-        // (Unlocked or Locked). For example, visible and not enabled gives the Open and Locked
+        // The first part comes from isMagnetOpen (Open or Closed) and the second from isUnlocked
+        // (Unlocked or Locked). For example, magnet open and not unlocked gives the Open and Locked
         // strings joined by ", ".
         String open = "%s, %s";
         if (camera.isMagnetOpen()) {

@@ -7,7 +7,7 @@ public interface AudioContract {
     /**
      * Whether windows play in sync (the time bar expands for it).
      */
-    void setSyncPlay(boolean enabled);
+    void setSyncPlay(boolean sync);
 
     void onCountChanged(int count);
 

@@ -197,7 +197,7 @@ public class PlayControlChecker {
     }
 
     /**
-     * When PlayState.isPtzSupported() is false this passes on any SDK level; otherwise it needs
+     * When PlayState.isHardDecode() is false this passes on any SDK level; otherwise it needs
      * SDK 21 or above.
      */
     private boolean isSdkSupported() {

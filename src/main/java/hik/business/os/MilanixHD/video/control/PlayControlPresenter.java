@@ -332,9 +332,9 @@ public class PlayControlPresenter implements DoorContract.VideoToolbarPresenter,
     }
 
     /**
-     * Returns null when no door is available. Barrier doors map isEnabled to open/closed. Other
-     * doors take MAGIC_ON/OFF from isVisible and LOCK_ON/OFF from isEnabled; for example, visible
-     * and not enabled gives MAGIC_ON_LOCK_OFF.
+     * Returns null when no door is available. Barrier doors map isUnlocked to open/closed. Other
+     * doors take MAGIC_ON/OFF from isMagnetOpen and LOCK_ON/OFF from isUnlocked; for example, magnet
+     * open and not unlocked gives MAGIC_ON_LOCK_OFF.
      */
     private DOOR_STATUS getDoorStatus() {
         if (!isDoorAvailable()) {
@@ -439,8 +439,8 @@ public class PlayControlPresenter implements DoorContract.VideoToolbarPresenter,
     }
 
     /**
-     * With no door the default lock icon is used. Otherwise a disabled group picks keep-closed or
-     * lock by isSelectable, and an enabled group picks keep-open or unlock by isExpanded.
+     * With no door the default lock icon is used. Otherwise a locked door picks keep-closed or
+     * lock by isKeepClosed, and an unlocked door picks keep-open or unlock by isKeepOpen.
      */
     @Override
     public int getLockIcon() {

@@ -410,8 +410,8 @@ public class PlayController extends BasePresenter implements MainContract.Messag
     }
 
     @Override
-    public void setSyncPlay(boolean enabled) {
-        this.timeBarPresenter.setExpanded(enabled);
+    public void setSyncPlay(boolean sync) {
+        this.timeBarPresenter.setExpanded(sync);
     }
 
     @Override
@@ -421,15 +421,15 @@ public class PlayController extends BasePresenter implements MainContract.Messag
     }
 
     @Override
-    public void scrollTo(int speed) {
-        this.timeBarPresenter.scrollTo(speed);
+    public void scrollTo(int index) {
+        this.timeBarPresenter.scrollTo(index);
     }
 
     @Override
-    public void setSingleWindow(boolean enabled) {
+    public void setSingleWindow(boolean single) {
         TimeBarPresenter target;
         boolean synchronous;
-        if (enabled) {
+        if (single) {
             target = this.timeBarPresenter;
             synchronous = false;
         } else {

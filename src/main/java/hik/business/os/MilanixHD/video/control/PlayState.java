@@ -53,7 +53,7 @@ public class PlayState {
     private PlaybackTimeline cache = new PlaybackTimeline();
 
     /**
-     * Resets only play mode, ptzSupported and the state holder. Window mode, walkie status,
+     * Resets only play mode, hardDecode and the state holder. Window mode, walkie status,
      * suspended, first-frame and dialog flags keep their values. Play mode is assigned directly,
      * so PlayModeObservable is not notified.
      */

@@ -141,7 +141,7 @@ public class PlaybackControl extends PlayController2 {
     @Override
     public void onReset() {
         super.onReset();
-        // The player is created once and reused across resets; timeTask is bound to it, so it is
+        // The player is created once and reused across resets; playbackSinglePlayControl is bound to it, so it is
         // created after the player.
         if (player == null) {
             boolean isPtzSupported = PlayState.isHardDecode();

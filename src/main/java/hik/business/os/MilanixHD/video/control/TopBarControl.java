@@ -96,7 +96,7 @@ public class TopBarControl extends BasePresenter implements PtzControlContract.T
      */
     private void updateFavoriteState() {
         // With no current camera the favorite toggle is unchecked and disabled. Otherwise the
-        // checked state follows control.isOnline().
+        // checked state follows control.isFavorite().
         boolean checked = false;
         boolean enabled = false;
         CameraResource control = windowStruct.getPlayModel().getCurrentControl();
@@ -186,7 +186,7 @@ public class TopBarControl extends BasePresenter implements PtzControlContract.T
 
     @Override
     public void onFavoriteFinish(ErrorInfo error) {
-        // On success the toast reports the state after the toggle: isOnline() true means the
+        // On success the toast reports the state after the toggle: isFavorite() true means the
         // camera was added, false means it was removed.
         if (ErrorFactory.isSameError(ErrorFactory.success(), error)) {
             CameraResource control = windowStruct.getPlayModel().getCurrentControl();

@@ -32,7 +32,7 @@ public interface FavoriteDetailContract {
 
         void setEditable(boolean editable);
 
-        void setAllSelected(boolean refreshing);
+        void setAllSelected(boolean allSelected);
 
         void showEmpty();
 
@@ -60,7 +60,7 @@ public interface FavoriteDetailContract {
 
         /**
          * Returns a List of CameraResource, the same element type that addResource and
-         * removeResource take.
+         * showOnMap take.
          */
         List<CameraResource> getResources();
     }

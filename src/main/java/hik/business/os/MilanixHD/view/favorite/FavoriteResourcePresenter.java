@@ -180,7 +180,7 @@ public class FavoriteResourcePresenter extends BasePresenter
         if (logicalResourceBehavior == null) {
             return;
         }
-        // Here the cache check uses getCameras, and setRefreshing is not updated on this path.
+        // Here the cache check uses getCameras, and setAllSelected is not updated on this path.
         if (pageSerial == PAGE_SERIAL.PAGE_CACHE) {
             if (!CollectionUtil.isEmpty(logicalResourceBehavior.getCameras())) {
                 view.showResourceList(
@@ -379,7 +379,7 @@ public class FavoriteResourcePresenter extends BasePresenter
 
     /**
      * The selection changes before isAllSelected runs, so the select-all state reflects this
-     * addition. The resource is also flagged through setAddedToEmap(true).
+     * addition. The resource is also flagged through setChecked(true).
      */
     @Override
     public void selectResource(CameraResource resource) {

@@ -275,14 +275,13 @@ public class CameraViewListPage extends BaseView implements FavoriteDetailContra
     }
 
     /**
-     * The flag sets the select-all toggle state and its label. It does not show a refresh
-     * indicator.
+     * The flag sets the select-all toggle state and its label.
      */
     @Override
-    public void setAllSelected(boolean refreshing) {
-        allSelected = refreshing;
+    public void setAllSelected(boolean allSelected) {
+        this.allSelected = allSelected;
         selectText.setText(
-                refreshing ? R.string.os_hcm_DeselectAll : R.string.os_hcm_SelectAll);
+                allSelected ? R.string.os_hcm_DeselectAll : R.string.os_hcm_SelectAll);
     }
 
     public LogicalResourceAdapter.ResourceListener selectListener = new LogicalResourceAdapter.ResourceListener() {

@@ -83,7 +83,7 @@ public abstract class BasePlayActivity extends BaseActivity {
     }
 
     public void keepNotLockScreen() {
-    	// Guards against disabling the keyguard twice. cancelKeepNotLockScreen2 clears the flag.
+    	// Guards against disabling the keyguard twice. cancelKeepNotLockScreen clears the flag.
     	if (mKeyguardDisabled) {
 			return;
 		}

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class AreaItem implements TreeItem {
     /**
-     * Gives no children and isLeaf is false; AreaSelectView treats every AreaItem as the "All"
+     * Gives no children and hasMoreData is false; AreaSelectView treats every AreaItem as the "All"
      * row, whose tap ends the selection.
      */
     private String name;

@@ -234,7 +234,7 @@ public class AreaSelectView extends BaseView implements View.OnClickListener,
 
     @Override
     public void appendItemAt(int level, TreeItem item) {
-        boolean isLeaf = item.hasMoreData();
+        boolean hasMoreData = item.hasMoreData();
         AutoListView listView = getListView(level);
         if (listView == null) {
             return;
@@ -242,7 +242,7 @@ public class AreaSelectView extends BaseView implements View.OnClickListener,
         // The load-more state is finished before the adapter check, so the indicator stops even
         // without an adapter.
         listView.onLoadMoreComplete();
-        listView.setHasMore(isLeaf);
+        listView.setHasMore(hasMoreData);
         AreaListAdapter adapter = getAdapterAt(level);
         List<TreeItem> list = new ArrayList<>();
         if (adapter != null) {

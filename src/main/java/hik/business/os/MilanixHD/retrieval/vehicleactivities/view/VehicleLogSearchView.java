@@ -151,10 +151,10 @@ public class VehicleLogSearchView extends BaseView implements View.OnClickListen
     }
 
     @Override
-    public void showNoData(boolean refreshing) {
+    public void showNoData(boolean noData) {
         // When true, the list is hidden and the no-data layout shown. When false, the reverse
         // happens.
-        if (refreshing) {
+        if (noData) {
             recyclerView.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
         } else {

@@ -150,7 +150,7 @@ public class VCAResultDetailDialogFragment extends BaseRightDialogFragment imple
             List<CameraResource> cameras = new ArrayList<>();
             cameras.add(element.getCamera());
             param.setCameras(cameras);
-            // The start time and XCTime are built from the same getFaceId/getTimestamp pair that
+            // The start time and XCTime are built from the same getFaceId/getTimeOffset pair that
             // formats the displayed time.
             param.setStartTime(new XCTime(element.getFaceId(), element.getTimeOffset()));
 

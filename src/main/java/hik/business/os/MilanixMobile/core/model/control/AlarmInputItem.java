@@ -42,7 +42,7 @@ public class AlarmInputItem extends DOAlarmInput implements CameraDisplay {
     }
 
     @Override
-    public void setChecked(boolean isAdded) {
+    public void setChecked(boolean checked) {
 
     }
 

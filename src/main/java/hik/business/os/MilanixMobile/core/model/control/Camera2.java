@@ -73,8 +73,8 @@ public class Camera2 extends DOCamera
      * 设置AddedToEmap
      */
     @Override
-    public void setChecked(boolean added) {
-        checked = added;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     @Override

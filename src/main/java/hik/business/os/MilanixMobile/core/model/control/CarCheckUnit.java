@@ -12,7 +12,7 @@ import hik.business.os.MilanixMobile.core.model.interfaces.CameraTreeNode;
 public class CarCheckUnit extends DOCarCheckUnit
         implements CameraExtended {
     /**
-     * Starts false and is only written by setAddedToEmap and read by isEncrypted.
+     * Starts false and is only written by setChecked and read by isChecked.
      */
     private boolean checked = false;
 
@@ -40,8 +40,8 @@ public class CarCheckUnit extends DOCarCheckUnit
      * 设置AddedToEmap
      */
     @Override
-    public void setChecked(boolean added) {
-        checked = added;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     @Override

@@ -106,7 +106,7 @@ public class Door extends DODoor implements CameraGroup {
     }
 
     /**
-     * Stores the value passed to setAddedToEmap. isEncrypted returns it.
+     * Stores the value passed to setChecked. isChecked returns it.
      */
     private boolean selected = false;
 
@@ -134,8 +134,8 @@ public class Door extends DODoor implements CameraGroup {
     }
 
     @Override
-    public void setChecked(boolean addedToEmap) {
-        this.selected = addedToEmap;
+    public void setChecked(boolean checked) {
+        this.selected = checked;
     }
 
     /**
@@ -251,7 +251,7 @@ public class Door extends DODoor implements CameraGroup {
      * 获得门的锁状态
      */
     public boolean isLocked() {
-        // This method and isEnabled read the same slot. A value other than 0 or 1 makes both
+        // This method and isUnlocked read the same slot. A value other than 0 or 1 makes both
         // return false.
         return super.getDoorStatus(DOOR_POLICY.SLEEP.getValue()) == DOOR_LOCK_STATE.LOCK.getValue();
     }

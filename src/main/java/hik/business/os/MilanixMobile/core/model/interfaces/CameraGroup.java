@@ -3,7 +3,7 @@ package hik.business.os.MilanixMobile.core.model.interfaces;
 import java.util.List;
 
 /**
- * A CameraResource that also holds child CameraLink entries; getChildCount is a separate member
+ * A CameraResource that also holds child CameraLink entries; getDoorPolicy is a separate member
  * from getChildCameras.
  */
 public interface CameraGroup extends CameraResource {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import hik.business.os.MilanixMobile.core.constant.CAMERA_IMAGE_TYPE;
 
 /**
- * setAddedToEmap is the only mutator here; every other member is a read.
+ * setChecked is the only mutator here; every other member is a read.
  */
 public interface CameraResource {
     CameraLink getVideoInfo();
@@ -28,5 +28,5 @@ public interface CameraResource {
 
     boolean isAddedToEmap();
 
-    void setChecked(boolean addedToEmap);
+    void setChecked(boolean checked);
 }

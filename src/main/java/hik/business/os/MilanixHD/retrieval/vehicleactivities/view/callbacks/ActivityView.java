@@ -20,7 +20,7 @@ public interface ActivityView {
 
     void setActionListener(ActivityActionListener listener);
 
-    void showNoData(boolean refreshing);
+    void showNoData(boolean noData);
 
     void showTitle(String title);
 

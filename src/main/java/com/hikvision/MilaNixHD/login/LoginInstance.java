@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
+import com.milanix.sdk.constant.ServerType;
 import com.milanix.sdk.domain.DOServer;
 import com.milanix.sdk.domain.DOServerManager;
 import com.milanix.sdk.domain.DOUser;
@@ -250,7 +251,7 @@ public class LoginInstance {
                 ProjectManager.getInstance().setMode(mServer.getServerType());
                 // Server type 3 selects ACCESS. Every other type selects MILANIX. The raw type
                 // is also stored as the mode.
-                ProjectManager.getInstance().setProjectType(mServer.getServerType() == 3 ? ProjectType.ACCESS : ProjectType.MILANIX);
+                ProjectManager.getInstance().setProjectType(mServer.getServerType() == ServerType.SERVER_TYPE_ACW ? ProjectType.ACCESS : ProjectType.MILANIX);
                 int type;
                 // A backslash in the user name selects login type 1. Any other name selects type
                 // 0.
@@ -322,7 +323,7 @@ public class LoginInstance {
             if (errorInfo.getErrorCode() == 0) {
 
                 ProjectManager.getInstance().setMode(mServer.getServerType());
-                ProjectManager.getInstance().setProjectType(mServer.getServerType() == 3 ? ProjectType.ACCESS
+                ProjectManager.getInstance().setProjectType(mServer.getServerType() == ServerType.SERVER_TYPE_ACW ? ProjectType.ACCESS
                         : ProjectType.MILANIX);
                 int type;
                 if (userName.contains("\\")) {

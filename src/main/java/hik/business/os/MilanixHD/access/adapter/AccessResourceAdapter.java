@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.milanix.sdk.constant.DoorDeviceType;
+import com.milanix.sdk.constant.LogicalResourcePermissionType;
 import com.milanix.sdk.domain.DODoor;
 import com.milanix.sdk.error.ErrorInfo;
 
@@ -387,7 +389,7 @@ public class AccessResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 });
                 // Rows without this permission hide the command area and never show a spinner from
                 // this block.
-                if (door.getPermission(12)) {
+                if (door.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_OPERATION)) {
                     doorItemViewHolder.noPermissionLayout.setVisibility(View.GONE);
                     doorItemViewHolder.enterLayout.setVisibility(View.VISIBLE);
                 } else {
@@ -505,7 +507,7 @@ public class AccessResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
                 });
-                if (door.getPermission(12)) {
+                if (door.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_OPERATION)) {
                     barrierItemViewHolder.toolBarLayout.setVisibility(View.VISIBLE);
                     barrierItemViewHolder.noPermissionLayout.setVisibility(View.GONE);
                 } else {
@@ -515,7 +517,7 @@ public class AccessResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 // Device type 2 shares the barrier layout but never gets a toolbar. This overrides
                 // whatever the permission check above chose and replaces the no-permission text.
-                if (door.getDeviceType() == 2) {
+                if (door.getDeviceType() == DoorDeviceType.DOOR_DEVICE_SMARTEYE) {
                     barrierItemViewHolder.toolBarLayout.setVisibility(View.GONE);
                     barrierItemViewHolder.noPermissionLayout.setVisibility(View.VISIBLE);
                     setLoadingState(barrierItemViewHolder, false, 1);

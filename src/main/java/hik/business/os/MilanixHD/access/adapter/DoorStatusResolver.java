@@ -5,6 +5,9 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.milanix.sdk.constant.DoorDeviceType;
+import com.milanix.sdk.constant.DoorStatusType;
+import com.milanix.sdk.constant.LogicalResourcePermissionType;
 import com.milanix.sdk.domain.DODoor;
 
 import hik.business.os.MilanixHD.R;
@@ -91,14 +94,14 @@ public class DoorStatusResolver {
         DODoor door = (DODoor)resource;
         // Missing permission 12 or device type 2 both give the Unknow text without reading any
         // door status.
-        if (!door.getPermission(12) || door.getDeviceType() == 2) {
+        if (!door.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_OPERATION) || door.getDeviceType() == DoorDeviceType.DOOR_DEVICE_SMARTEYE) {
             return context.getResources()
                 .getString(R.string.os_hcm_Unknow);
         }
 
         // Only status index 0 is read here. A value of 0 maps to Closed and any other value, not
         // just 1, maps to Open. getDoorLockStatusText maps this same index to Closed or Open.
-        int doorStatus = door.getDoorStatus(0);
+        int doorStatus = door.getDoorStatus(DoorStatusType.DOOR_MAGNET_STATUS);
 
         return doorStatus == 0 ? context.getString(R.string.os_hcm_Closed) : context
             .getString(R.string.os_hcm_Open);
@@ -251,11 +254,11 @@ public class DoorStatusResolver {
         DODoor door = (DODoor)resource;
         // This uses the same offline and unknown gate as getDoorStatusText, but returns icons
         // instead of text.
-        if (!door.getPermission(12) || door.getDeviceType() == 2) {
+        if (!door.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_OPERATION) || door.getDeviceType() == DoorDeviceType.DOOR_DEVICE_SMARTEYE) {
             return context.getResources()
                 .getDrawable(R.mipmap.os_hchd_access_door_unknown);
         } else {
-            int selfStatus = door.getDoorStatus(1);
+            int selfStatus = door.getDoorStatus(DoorStatusType.DOOR_LOCK_STATUS);
             // A value of 0 at index 1 gives the locked barrier icon; any other value gives the
             // open one.
             if (selfStatus == 0) {
@@ -276,12 +279,12 @@ public class DoorStatusResolver {
         DODoor door = (DODoor)resource;
         // Unlike the other status methods, device type 2 is not checked here, so only permission
         // 12 decides the Unknow result.
-        if (!door.getPermission(12)) {
+        if (!door.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_OPERATION)) {
             return context.getResources()
                 .getString(R.string.os_hcm_Unknow);
         } else {
-            int selfStatus = door.getDoorStatus(1);
-            int doorStatus = door.getDoorStatus(0);
+            int selfStatus = door.getDoorStatus(DoorStatusType.DOOR_LOCK_STATUS);
+            int doorStatus = door.getDoorStatus(DoorStatusType.DOOR_MAGNET_STATUS);
             String lockStatus = selfStatus == 0
                 ? context.getString(R.string.os_hcm_Locked) : context.getString(R.string.os_hcm_Unlocked);
             String doorStatusText = doorStatus == 0 ? context.getString(R.string.os_hcm_Closed) : context.getString(R.string.os_hcm_Open);
@@ -296,11 +299,11 @@ public class DoorStatusResolver {
             return context.getResources().getDrawable(R.mipmap.os_hchd_access_door_offine);
         }
         DODoor accessDoor = (DODoor)door;
-        if (!accessDoor.getPermission(12) || accessDoor.getDeviceType() == 2) {
+        if (!accessDoor.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_OPERATION) || accessDoor.getDeviceType() == DoorDeviceType.DOOR_DEVICE_SMARTEYE) {
             return context.getResources().getDrawable(R.mipmap.os_hchd_access_door_unknown);
         } else {
-            int selfStatus = accessDoor.getDoorStatus(1);
-            int doorStatus = accessDoor.getDoorStatus(0);
+            int selfStatus = accessDoor.getDoorStatus(DoorStatusType.DOOR_LOCK_STATUS);
+            int doorStatus = accessDoor.getDoorStatus(DoorStatusType.DOOR_MAGNET_STATUS);
             // Index 1 selects lock or unlock and index 0 selects close or open. Only 0 and 1 are
             // matched explicitly, so any other value in either index, such as 2 and 0, falls
             // through to the open-unlock icon.

@@ -1,5 +1,7 @@
 package hik.business.os.MilanixHD.logicalresource.view;
 
+import com.milanix.sdk.constant.ServerType;
+
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -217,7 +219,7 @@ public class LogicalResourceFragment extends BaseView
 
     @Override
     public void LoadFailedFinish(CameraResource mCurrentAction) {
-        if (ServerSession.getInstance().getServer().getServerType() == 3) {
+        if (ServerSession.getInstance().getServer().getServerType() == ServerType.SERVER_TYPE_ACW) {
             accessAdapter.resetItem(mCurrentAction);
         }
     }

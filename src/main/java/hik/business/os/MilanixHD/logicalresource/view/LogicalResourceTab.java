@@ -1,5 +1,7 @@
 package hik.business.os.MilanixHD.logicalresource.view;
 
+import com.milanix.sdk.constant.ServerType;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.GridLayoutManager;
@@ -96,7 +98,7 @@ public class LogicalResourceTab extends BaseView implements View.OnClickListener
 
     @Override
     public void LoadFailedFinish(CameraResource res) {
-        if (ServerSession.getInstance().getServer().getServerType() == 3) {
+        if (ServerSession.getInstance().getServer().getServerType() == ServerType.SERVER_TYPE_ACW) {
             doorAdapter.resetItem(res);
         }
     }

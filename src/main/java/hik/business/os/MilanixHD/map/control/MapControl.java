@@ -3,6 +3,7 @@ package hik.business.os.MilanixHD.map.control;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.milanix.sdk.constant.AccessType;
 import com.milanix.sdk.domain.DOCamera;
 import com.milanix.sdk.domain.DOEmap;
 import com.milanix.sdk.domain.DOEmapListBehavior;
@@ -536,7 +537,7 @@ public class MapControl extends BasePresenter implements MapContract.IControl, O
     public String getMapUrl()
     {
         DOServer server = ServerSession.getInstance().getServer();
-        return String.format("%s://%s:%s/#/mobile/map", server.getAccessType() == 0 ? HTTP : HTTPS, server.getAddress(), server.getPort());
+        return String.format("%s://%s:%s/#/mobile/map", server.getAccessType() == AccessType.ACCESS_TYPE_HTTP ? HTTP : HTTPS, server.getAddress(), server.getPort());
     }
 
     @Override

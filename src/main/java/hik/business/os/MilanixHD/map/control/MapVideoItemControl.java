@@ -3,6 +3,7 @@ package hik.business.os.MilanixHD.map.control;
 import android.os.AsyncTask;
 import android.view.SurfaceView;
 
+import com.milanix.sdk.constant.LogicalResourcePermissionType;
 import com.milanix.sdk.domain.DOCamera;
 import com.milanix.sdk.error.ErrorInfo;
 import com.milanix.sdk.player.DOPlayer;
@@ -166,7 +167,7 @@ public class MapVideoItemControl extends PlayerCallbackAdapter2 implements Resou
         private void startCamera(DOCamera camera) {
             ErrorInfo errorInfo = new ErrorInfo();
             // 需要判断是否已经获取过权限信息 // 取权限
-            if (!camera.getPermission(0)) {
+            if (!camera.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_LIVEVIEW)) {
                 camera.requestResourceInfo(errorInfo);
             }
             if (!ErrorFactory.isSameError(ErrorFactory.success(), errorInfo)) {
@@ -176,9 +177,9 @@ public class MapVideoItemControl extends PlayerCallbackAdapter2 implements Resou
 
             // Still no permission 0 after the fetch. The message becomes the playback one when
             // permission 1 is missing too.
-            if (!camera.getPermission(0)) {
+            if (!camera.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_LIVEVIEW)) {
                 mErrorMsg = ServerSession.getInstance().getContext().getString(R.string.os_hcm_CannotPreview);
-                if (!camera.getPermission(1)) {
+                if (!camera.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_PLAYBACK)) {
                     mErrorMsg = ServerSession.getInstance().getContext().getString(R.string.os_hcm_CannotPlayback);
                 }
                 return;

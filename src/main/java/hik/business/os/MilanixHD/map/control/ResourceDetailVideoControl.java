@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.view.SurfaceView;
 
+import com.milanix.sdk.constant.LogicalResourcePermissionType;
 import com.milanix.sdk.domain.DOCamera;
 import com.milanix.sdk.error.ErrorInfo;
 import com.milanix.sdk.player.DOPlayer;
@@ -243,7 +244,7 @@ public class ResourceDetailVideoControl extends PlayerCallbackAdapter2 implement
         private void startCamera(DOCamera camera) {
             ErrorInfo errorInfo = new ErrorInfo();
             // 需要判断是否已经获取过权限信息 // 取权限
-            if (!camera.getPermission(0)) {
+            if (!camera.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_LIVEVIEW)) {
                 camera.requestResourceInfo(errorInfo);
             }
             if (!ErrorFactory.isSameError(ErrorFactory.success(), errorInfo)) {
@@ -253,9 +254,9 @@ public class ResourceDetailVideoControl extends PlayerCallbackAdapter2 implement
 
             // No preview permission even after the fetch. Without permission 1 too, the playback
             // message replaces the preview one.
-            if (!camera.getPermission(0)) {
+            if (!camera.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_LIVEVIEW)) {
                 mErrorMsg = ServerSession.getInstance().getContext().getString(R.string.os_hcm_CannotPreview);
-                if (!camera.getPermission(1)) {
+                if (!camera.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_PLAYBACK)) {
                     mErrorMsg = ServerSession.getInstance().getContext().getString(R.string.os_hcm_CannotPlayback);
                 }
                 return;

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.view.SurfaceView;
 import android.view.View;
 
+import com.milanix.sdk.constant.LogicalResourcePermissionType;
 import com.milanix.sdk.domain.DOCamera;
 import com.milanix.sdk.domain.DOCarCheckUnit;
 import com.milanix.sdk.error.ErrorInfo;
@@ -164,7 +165,7 @@ public class LiveViewSinglePlayControl {
             camera.requestResourceInfo(requestObj);
             if (!ErrorFactory.isSameError(ErrorFactory.success(), requestObj)) {
                 this.errstr = ErrorMessages.getErrorMessage(requestObj);
-            } else if (camera.getPermission(0)) {
+            } else if (camera.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_LIVEVIEW)) {
                 // lock is held across startLiveView and the started flag. stopPreview therefore
                 // sees started only after the player was actually started, and then stops it.
                 synchronized (lock) {
@@ -215,7 +216,7 @@ public class LiveViewSinglePlayControl {
          * 卡口资源：无视频时提示显示图片，否则预览关联的相机
          */
         public void previewCarCheckUnit(DOCarCheckUnit checkUnit) {
-            if (!checkUnit.getPermission(0)) {
+            if (!checkUnit.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_LIVEVIEW)) {
                 this.errstr = ServerSession.getInstance().getContext().getString(R.string.os_hcm_CannotPreview);
                 return;
             }

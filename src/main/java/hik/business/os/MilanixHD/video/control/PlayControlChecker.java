@@ -3,6 +3,9 @@ package hik.business.os.MilanixHD.video.control;
 import hik.business.os.MilanixHD.video.entity.PlaybackTimeRange;
 import android.os.Build;
 
+import com.milanix.sdk.constant.CameraAbilityType;
+import com.milanix.sdk.constant.FecPlaceType;
+import com.milanix.sdk.constant.LogicalResourcePermissionType;
 import com.milanix.sdk.domain.DOArea;
 import com.milanix.sdk.domain.DOCamera;
 import com.milanix.sdk.domain.DOCarCheckUnit;
@@ -109,8 +112,8 @@ public class PlayControlChecker {
 
         // older servers report fisheye support through the placement type, newer ones through an ability
         boolean isVersionSupported = isVersionSupported("V1.3.0.0");
-        return (!isVersionSupported && camera.getFecPlaceType() != -1)
-                || (isVersionSupported && camera.getAbility(17));
+        return (!isVersionSupported && camera.getFecPlaceType() != FecPlaceType.FEC_PLACE_TYPE_INVALID)
+                || (isVersionSupported && camera.getAbility(CameraAbilityType.CAMERA_ABILITY_FISHEYE));
     }
 
     /**
@@ -122,9 +125,9 @@ public class PlayControlChecker {
         if (camera == null)
             return false;
         if (window.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW) {
-            return camera.getPermission(0);
+            return camera.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_LIVEVIEW);
         }
-        if (!camera.getPermission(1))
+        if (!camera.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_PLAYBACK))
             return false;
         RecordPosition position = (RecordPosition) window.getPlayModel().getPlaybackTimeline().getRecordPosition();
         if (position == null)
@@ -185,7 +188,7 @@ public class PlayControlChecker {
             return false;
         }
 
-        return camera.getAbility(1) && camera.getPermission(9);
+        return camera.getAbility(CameraAbilityType.CAMERA_ABILITY_PTZ) && camera.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_PTZCONTROL);
     }
 
     /**

@@ -3,6 +3,7 @@ package hik.business.os.MilanixHD.video.control;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.milanix.sdk.constant.DoorDeviceType;
 import com.milanix.sdk.domain.DOCamera;
 import com.milanix.sdk.domain.DOCarCheckUnit;
 import com.milanix.sdk.domain.DODoor;
@@ -435,7 +436,7 @@ public class PlayControlPresenter implements DoorContract.VideoToolbarPresenter,
     public boolean isBarrierDoor() {
         CameraResource cameraResource = window.getPlayModel().getCurrentControl();
         // Only a DODoor with device type 1 counts as a barrier door.
-        return cameraResource instanceof DODoor && ((DODoor) cameraResource).getDeviceType() == 1;
+        return cameraResource instanceof DODoor && ((DODoor) cameraResource).getDeviceType() == DoorDeviceType.DOOR_DEVICE_BARRIER;
     }
 
     /**

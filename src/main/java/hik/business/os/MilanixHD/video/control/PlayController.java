@@ -2,6 +2,7 @@ package hik.business.os.MilanixHD.video.control;
 
 import android.view.MotionEvent;
 
+import com.milanix.sdk.constant.LogicalResourcePermissionType;
 import com.milanix.sdk.domain.DOServer;
 import com.milanix.sdk.error.ErrorInfo;
 import com.milanix.sdk.param.XCTime;
@@ -129,7 +130,7 @@ public class PlayController extends BasePresenter implements MainContract.Messag
      * without it a toast is shown and nothing changes.
      */
     private void toggleTag(boolean start) {
-        if (!((Camera2) this.currentWindow.getPlayModel().getCurrentControl().getVideoInfo()).getPermission(5)) {
+        if (!((Camera2) this.currentWindow.getPlayModel().getCurrentControl().getVideoInfo()).getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_TAG_ADD)) {
             ToastUtils.show(this.activity.getApplicationContext(), R.string.os_hcm_NoAddTagPermission, 0);
             return;
         }

@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.view.SurfaceView;
 import android.view.View;
 
+import com.milanix.sdk.constant.LogicalResourcePermissionType;
 import com.milanix.sdk.domain.DOCamera;
 import com.milanix.sdk.domain.DOCarCheckUnit;
 import com.milanix.sdk.domain.DORecordSegment;
@@ -391,7 +392,7 @@ public class PlaybackSinglePlayControl
                 camera.requestRecordPosition(errorInfo);
             }
 
-            if (!camera.getPermission(1))
+            if (!camera.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_PLAYBACK))
             {
                 this.tipMessage =
                         ServerSession.getInstance().getContext().getString(R.string.os_hcm_CannotPlayback);
@@ -559,7 +560,7 @@ public class PlaybackSinglePlayControl
             PlayState playbackState = PlaybackSinglePlayControl.this.controller.getPlayState();
             PlaybackTimeline timeline = playbackState.getTimeline();
 
-            if (noRecord || !camera.getPermission(8))
+            if (noRecord || !camera.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_TAG_VIEW))
             {
                 timeline.setTags(new ArrayList<ITimeBarItem>());
                 return;
@@ -718,7 +719,7 @@ public class PlaybackSinglePlayControl
         private void checkDoor(Door door)
         {
             String tips = null;
-            if (!door.getPermission(1))
+            if (!door.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_PLAYBACK))
             {
                 tips = ServerSession.getInstance().getContext().getString(R.string.os_hcm_CannotPlayback);
             }
@@ -741,7 +742,7 @@ public class PlaybackSinglePlayControl
 
         private void checkCarUnit(CarCheckUnit carCheckUnit)
         {
-            if (!carCheckUnit.getPermission(1))
+            if (!carCheckUnit.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_PLAYBACK))
             {
                 this.tipMessage = ServerSession.getInstance().getContext().getString(R.string.os_hcm_CannotPlayback);
                 return;

@@ -3,6 +3,7 @@ package hik.business.os.MilanixHD.video.control;
 import android.os.Build;
 import android.os.Handler;
 
+import com.milanix.sdk.constant.LogicalResourcePermissionType;
 import com.milanix.sdk.domain.DOCamera;
 import com.milanix.sdk.error.ErrorInfo;
 import com.milanix.sdk.player.DOPlayer;
@@ -68,7 +69,7 @@ public class RecordController {
             return false;
         }
 
-        if (!camera.getPermission(3)) {
+        if (!camera.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_RECORD)) {
             window.showToast(R.string.os_hcm_CannotRecord);
             return false;
         }

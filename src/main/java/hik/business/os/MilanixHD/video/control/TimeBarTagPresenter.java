@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
+import com.milanix.sdk.constant.LogicalResourcePermissionType;
 import com.milanix.sdk.domain.DOCamera;
 import com.milanix.sdk.domain.DORecordPosition;
 import com.milanix.sdk.domain.DOTag;
@@ -92,8 +93,8 @@ public class TimeBarTagPresenter extends BasePresenter implements PlaybackParamC
 
         Camera2 current = (Camera2) videoModel.getPlayModel().getCurrentControl().getVideoInfo();
         // Permission code 7 controls delete and code 6 controls edit for the current camera.
-        tagMenu.setDeleteEnabled(current.getPermission(7));
-        tagMenu.setEditEnabled(current.getPermission(6));
+        tagMenu.setDeleteEnabled(current.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_TAG_DELETE));
+        tagMenu.setEditEnabled(current.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_TAG_EDIT));
 
         ArrayList<ITimeBarItem> tags = videoModel.getPlayModel().getCache().getTags();
 

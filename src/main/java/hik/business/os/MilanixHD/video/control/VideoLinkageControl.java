@@ -5,6 +5,8 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.milanix.sdk.constant.CameraAbilityType;
+import com.milanix.sdk.constant.LogicalResourcePermissionType;
 import com.milanix.sdk.domain.DOANPRMsg;
 import com.milanix.sdk.domain.DOBaseMsg;
 import com.milanix.sdk.domain.DOCamera;
@@ -232,10 +234,10 @@ public class VideoLinkageControl implements Observer {
             if (cam != null) {
                 boolean hasLicemse = ServerSession.getInstance().getServer()
                         .getLicenseSupport(0);
-                boolean hasAbility = cam.getAbility(5);
+                boolean hasAbility = cam.getAbility(CameraAbilityType.CAMERA_ABILITY_ANPR);
                 boolean liveViewMode =
                         PlayState.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW;
-                boolean hasPermission = (cam.getPermission(0));
+                boolean hasPermission = (cam.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_LIVEVIEW));
                 available = hasLicemse && hasAbility && liveViewMode && hasPermission;
             }
         }
@@ -268,10 +270,10 @@ public class VideoLinkageControl implements Observer {
                 boolean hasLicemse = ServerSession.getInstance().getServer()
                         .getLicenseSupport(0);
                 // Same as isCameraFeatureAvailable except for the ability index.
-                boolean hasAbility = cam.getAbility(10);
+                boolean hasAbility = cam.getAbility(CameraAbilityType.CAMERA_ABILITY_FACIALMATCH);
                 boolean liveViewMode =
                         PlayState.getPlayMode() == PLAY_MODE.PLAY_MODE_LIVEVIEW;
-                boolean hasPermission = (cam.getPermission(0));
+                boolean hasPermission = (cam.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_LIVEVIEW));
                 available = hasLicemse && hasAbility && liveViewMode && hasPermission;
             }
         }

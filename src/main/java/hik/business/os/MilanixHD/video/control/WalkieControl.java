@@ -2,6 +2,7 @@ package hik.business.os.MilanixHD.video.control;
 
 import android.os.AsyncTask;
 
+import com.milanix.sdk.constant.LogicalResourcePermissionType;
 import com.milanix.sdk.domain.DOCamera;
 import com.milanix.sdk.error.ErrorInfo;
 import com.milanix.sdk.player.DOWalkie;
@@ -47,7 +48,7 @@ public class WalkieControl {
         if (camera == null) {
             return false;
         }
-        if (!camera.getPermission(4)) {
+        if (!camera.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_AUDIOTALK)) {
             this.window.showToast(R.string.os_hcm_NoTwoWayAudioPermission);
             return false;
         } else if (PermissionUtils.hasPermissions(new String[]{"android.permission.RECORD_AUDIO"})) {

@@ -3,6 +3,7 @@ package hik.business.os.MilanixHD.videoanalysis.control;
 import android.content.Context;
 import android.view.View;
 
+import com.milanix.sdk.constant.CameraAbilityType;
 import com.milanix.sdk.domain.DOBiTemplateCameraListBehavior;
 import com.milanix.sdk.domain.DOCamera;
 import com.milanix.sdk.domain.DOSite;
@@ -80,7 +81,7 @@ public class CameraSiteControl extends BasePresenter implements CameraSiteContra
             // disabled.
             if (mBiTemplateType == 0 &&
                     mHeatMapType == 1 &&
-                    !doCamera.getAbility(20)) {
+                    !doCamera.getAbility(CameraAbilityType.CAMERA_ABILITY_THE_TWO_FISHEYE)) {
                 detail.setEnable(false);
             } else {
                 detail.setEnable(true);
@@ -101,7 +102,7 @@ public class CameraSiteControl extends BasePresenter implements CameraSiteContra
                 && mSiteCameraMap.get(mCurSite).getCameraListAdapter() != null) {
             if (mHeatMapType == 1) {
                 for (CameraDetail detail : mSiteCameraMap.get(mCurSite).getCameraDetailList()) {
-                    if (detail.getDOCamera().getAbility(20)) {
+                    if (detail.getDOCamera().getAbility(CameraAbilityType.CAMERA_ABILITY_THE_TWO_FISHEYE)) {
                         detail.setEnable(true);
                     } else {
                         detail.setEnable(false);

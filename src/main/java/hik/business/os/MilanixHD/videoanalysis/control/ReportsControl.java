@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.google.gson.Gson;
+import com.milanix.sdk.constant.CameraAbilityType;
 import com.milanix.sdk.domain.DOCamera;
 import com.milanix.sdk.domain.DOEmap;
 import com.milanix.sdk.domain.DOPersonQueue;
@@ -808,7 +809,7 @@ public class ReportsControl extends BasePresenter implements ReportsContract.IRe
                 for (CameraDetail cameraDetail : cameraDetails) {
                     // In eye-path mode only cameras reporting ability 20 are shown and queried.
                     // The full list is still kept in mShowCameraDetails.
-                    if (cameraDetail.getDOCamera().getAbility(20)) {
+                    if (cameraDetail.getDOCamera().getAbility(CameraAbilityType.CAMERA_ABILITY_THE_TWO_FISHEYE)) {
                         tempCameras.add(cameraDetail);
                         mShowEyeCameraDetails.add(cameraDetail);
                     }
@@ -972,7 +973,7 @@ public class ReportsControl extends BasePresenter implements ReportsContract.IRe
              * 遍历添加过来的摄像机，如果是支持热图模块则进行显示
              */
             for (CameraDetail cameraDetail : mShowCameraDetails) {
-                if (cameraDetail.getDOCamera().getAbility(20)) {
+                if (cameraDetail.getDOCamera().getAbility(CameraAbilityType.CAMERA_ABILITY_THE_TWO_FISHEYE)) {
                     mShowEyeCameraDetails.add(cameraDetail);
                 }
             }

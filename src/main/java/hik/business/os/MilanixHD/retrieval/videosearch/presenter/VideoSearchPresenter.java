@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.FileProvider;
 
+import com.milanix.sdk.constant.CameraAbilityType;
 import com.milanix.sdk.domain.DOCamera;
 import com.milanix.sdk.domain.DOFaceContrastMatchElement;
 import com.milanix.sdk.domain.DOFaceContrastTarget;
@@ -216,7 +217,7 @@ public class VideoSearchPresenter extends BasePresenter
                 DOCamera camera = (DOCamera) link;
                 // At least one camera must have ability 11 or be related to an FR server.
                 // searchFaceInImage and onFinish use the same test.
-                if (camera.getAbility(11)
+                if (camera.getAbility(CameraAbilityType.CAMERA_ABILITY_VCA)
                         || camera.isRelatedFRServer()) {
                     isExist = true;
                     break;
@@ -387,7 +388,7 @@ public class VideoSearchPresenter extends BasePresenter
         // Analysis uses only the first qualifying camera in list order.
         for (CameraResource link : vcaCameras) {
             DOCamera camera2 = (DOCamera) link;
-            if (camera2.getAbility(11)
+            if (camera2.getAbility(CameraAbilityType.CAMERA_ABILITY_VCA)
                     || camera2.isRelatedFRServer()) {
                 camera = camera2;
                 break;
@@ -639,7 +640,7 @@ public class VideoSearchPresenter extends BasePresenter
         List<DOCamera> doCameras = new ArrayList<>();
         for (CameraResource link : vcaCameras) {
             DOCamera camera = (DOCamera) link;
-            if (!camera.getAbility(11)
+            if (!camera.getAbility(CameraAbilityType.CAMERA_ABILITY_VCA)
                     && !camera.isRelatedFRServer()) {
                 continue;
             }

@@ -3,6 +3,7 @@ package hik.business.os.MilanixMobile.core.model.control;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.milanix.sdk.constant.LogicalResourcePermissionType;
 import com.milanix.sdk.domain.DOCamera;
 import com.milanix.sdk.domain.DORecordPosition;
 import com.milanix.sdk.error.ErrorInfo;
@@ -89,12 +90,12 @@ public class Camera2 extends DOCamera
 
     @Override
     public boolean hasLiveViewPermission() {
-        return super.getPermission(0);
+        return super.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_LIVEVIEW);
     }
 
     @Override
     public boolean hasPlaybackPermission() {
-        return super.getPermission(1);
+        return super.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_PLAYBACK);
     }
 
     @Override

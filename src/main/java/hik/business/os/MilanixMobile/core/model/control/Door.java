@@ -2,6 +2,8 @@ package hik.business.os.MilanixMobile.core.model.control;
 
 import android.graphics.Bitmap;
 
+import com.milanix.sdk.constant.DoorStatusType;
+import com.milanix.sdk.constant.LogicalResourcePermissionType;
 import com.milanix.sdk.domain.DOCamera;
 import com.milanix.sdk.domain.DODoor;
 
@@ -158,12 +160,12 @@ public class Door extends DODoor implements CameraGroup {
 
     @Override
     public boolean hasLiveViewPermission() {
-        return super.getPermission(0);
+        return super.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_LIVEVIEW);
     }
 
     @Override
     public boolean hasPlaybackPermission() {
-        return super.getPermission(1);
+        return super.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_PLAYBACK);
     }
 
     @Override
@@ -197,7 +199,7 @@ public class Door extends DODoor implements CameraGroup {
     }
 
     public boolean hasOperationPermission() {
-        return super.getPermission(12);
+        return super.getPermission(LogicalResourcePermissionType.LOGICALRESOURCE_PERMISSION_OPERATION);
     }
 
     /**
@@ -208,7 +210,7 @@ public class Door extends DODoor implements CameraGroup {
         // getDoorStatus indices as used in this class: 0 is the magnet state, 1 is the lock state,
         // 2 is the policy (DOOR_POLICY, 1 to 4), and 3 is compared against policy values in the
         // aux methods.
-        return super.getDoorStatus(2) == DOOR_POLICY.KEEP_OPEN.getValue();
+        return super.getDoorStatus(DoorStatusType.DOOR_POLICY_STATUS) == DOOR_POLICY.KEEP_OPEN.getValue();
     }
 
     /**
@@ -216,7 +218,7 @@ public class Door extends DODoor implements CameraGroup {
      */
     @Override
     public boolean isKeepClosed() {
-        return super.getDoorStatus(2) == DOOR_POLICY.KEEP_CLOSE.getValue();
+        return super.getDoorStatus(DoorStatusType.DOOR_POLICY_STATUS) == DOOR_POLICY.KEEP_CLOSE.getValue();
     }
 
     /**
@@ -224,7 +226,7 @@ public class Door extends DODoor implements CameraGroup {
      */
     @Override
     public boolean isMagnetOpen() {
-        return super.getDoorStatus(0) == DOOR_MAGNET_STATE.OPEN.getValue();
+        return super.getDoorStatus(DoorStatusType.DOOR_MAGNET_STATUS) == DOOR_MAGNET_STATE.OPEN.getValue();
     }
 
     /**
@@ -244,7 +246,7 @@ public class Door extends DODoor implements CameraGroup {
     @Override
     public int getDoorPolicy() {
         // Returns the raw policy code from index 2, one of the DOOR_POLICY values.
-        return super.getDoorStatus(2);
+        return super.getDoorStatus(DoorStatusType.DOOR_POLICY_STATUS);
     }
 
     /**

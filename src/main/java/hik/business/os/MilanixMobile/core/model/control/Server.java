@@ -1,5 +1,6 @@
 package hik.business.os.MilanixMobile.core.model.control;
 
+import com.milanix.sdk.constant.ServerType;
 import com.milanix.sdk.domain.DOServer;
 
 import hik.business.os.MilanixMobile.core.util.VersionUtils;
@@ -22,35 +23,35 @@ public class Server extends DOServer {
             case RETRIEVAL:
             // 添加人员
             case ADD_PERSON:
-                if (super.getServerType() == 3) {
+                if (super.getServerType() == ServerType.SERVER_TYPE_ACW) {
                     return true;
                 }
-                if (super.getServerType() != 0 && super.getServerType() != 2) {
+                if (super.getServerType() != ServerType.SERVER_TYPE_MILANIX && super.getServerType() != ServerType.SERVER_TYPE_ISECUREVMS) {
                     return false;
                 }
                 return VersionUtils.isVersionGreater(version, "V1.2.0.0");
             case MAP:
-                if (super.getServerType() == 3) {
+                if (super.getServerType() == ServerType.SERVER_TYPE_ACW) {
                     return true;
                 }
-                if (super.getServerType() != 0 && super.getServerType() != 2) {
+                if (super.getServerType() != ServerType.SERVER_TYPE_MILANIX && super.getServerType() != ServerType.SERVER_TYPE_ISECUREVMS) {
                     return false;
                 }
                 return VersionUtils.isVersionGreater(version, "V1.3.0.0");
             case ALARM_AFFIRM:
-                if (super.getServerType() == 3) {
+                if (super.getServerType() == ServerType.SERVER_TYPE_ACW) {
                     return true;
                 }
-                if (super.getServerType() != 0 && super.getServerType() != 2) {
+                if (super.getServerType() != ServerType.SERVER_TYPE_MILANIX && super.getServerType() != ServerType.SERVER_TYPE_ISECUREVMS) {
                     return false;
                 }
                 return VersionUtils.isVersionGreater(version, "V1.3.0.0");
             case DSQ:
             case DST:
-                if (super.getServerType() == 3) {
+                if (super.getServerType() == ServerType.SERVER_TYPE_ACW) {
                     return false;
                 }
-                if (super.getServerType() != 0 && super.getServerType() != 2) {
+                if (super.getServerType() != ServerType.SERVER_TYPE_MILANIX && super.getServerType() != ServerType.SERVER_TYPE_ISECUREVMS) {
                     return false;
                 }
                 return VersionUtils.isVersionGreater(version, "V1.4.0.0");
@@ -66,7 +67,7 @@ public class Server extends DOServer {
     public BIType getBiType() {
         // Only type 0 maps to HIK_CENTRAL_BI. Every other type, including 2 and 3, gets
         // BLAZER_PRO_BI.
-        if (super.getServerType() == 0) {
+        if (super.getServerType() == ServerType.SERVER_TYPE_MILANIX) {
             return BIType.HIK_CENTRAL_BI;
         }
         return BIType.BLAZER_PRO_BI;

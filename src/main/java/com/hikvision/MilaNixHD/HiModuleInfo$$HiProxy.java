@@ -21,7 +21,6 @@ public class HiModuleInfo$$HiProxy implements IHiModuleInfoProxy {
     @Override
     public List<MenuProxyInfo> getMenuProxyInfoList() {
         // This module contributes no menu entries. Each call returns a new empty list.
-        List<MenuProxyInfo> menuProxyInfos = new ArrayList<>();
-        return menuProxyInfos;
+        return new ArrayList<>();
     }
 }

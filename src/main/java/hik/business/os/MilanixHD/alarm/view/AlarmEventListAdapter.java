@@ -76,8 +76,7 @@ public class AlarmEventListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent means layout params from the item's root are not applied.
         View holderView = View.inflate(mContext,R.layout.os_hchd_custom_event_list_item,null);
-        AlarmEventHolder holder = new AlarmEventHolder(holderView);
-        return holder;
+        return new AlarmEventHolder(holderView);
     }
 
     /**

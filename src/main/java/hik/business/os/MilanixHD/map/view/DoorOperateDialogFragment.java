@@ -16,8 +16,7 @@ public class DoorOperateDialogFragment extends BaseRightDialogFragment {
 
 
     public static DoorOperateDialogFragment newInstance() {
-        DoorOperateDialogFragment dialogFragment = new DoorOperateDialogFragment();
-        return dialogFragment;
+        return new DoorOperateDialogFragment();
     }
 
     @Override

@@ -14,8 +14,7 @@ public class EmapListDialogFragment extends BaseRightDialogFragment {
     private EmapListControl mEmapListControl;
 
     public static EmapListDialogFragment newInstance() {
-        EmapListDialogFragment fragment = new EmapListDialogFragment();
-        return fragment;
+        return new EmapListDialogFragment();
     }
 
     @Override

@@ -57,8 +57,7 @@ public class LabelEditDialogFragment extends BaseCenterDialogFragment implements
     protected int getLayoutWidth() {
         int width = DensityUtil.dp2px(getContext(), 520);
         // The dialog is half the screen width; the 520dp value is not used.
-        int actualWidth = (int) (ScreenUtils.getScreenWidth(getContext()) * 0.5);
-        return actualWidth;
+        return (int) (ScreenUtils.getScreenWidth(getContext()) * 0.5);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class FlurryAnalyzeFragment extends BaseFragment implements View.OnClickL
     private Button clearButton;
 
     public static FlurryAnalyzeFragment newInstance() {
-        FlurryAnalyzeFragment fragment = new FlurryAnalyzeFragment();
-        return fragment;
+        return new FlurryAnalyzeFragment();
     }
 
     /**

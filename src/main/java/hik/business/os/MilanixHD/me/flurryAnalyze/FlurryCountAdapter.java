@@ -64,7 +64,6 @@ public class FlurryCountAdapter extends BaseRecycleViewAdapter<FlurryAnalysisEnu
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(getResId(), parent, false);
-        BaseViewHolder baseViewHolder = new BaseViewHolder(v);
-        return baseViewHolder;
+        return new BaseViewHolder(v);
     }
 }

@@ -74,7 +74,6 @@ public class FlurryModuleAdapter extends BaseRecycleViewAdapter<FlurryAnalysisEn
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(getResId(), parent, false);
-        BaseViewHolder baseViewHolder = new BaseViewHolder(v);
-        return baseViewHolder;
+        return new BaseViewHolder(v);
     }
 }

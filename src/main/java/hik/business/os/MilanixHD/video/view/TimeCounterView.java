@@ -70,8 +70,7 @@ public class TimeCounterView extends LinearLayout implements TickTimer.TickListe
         int hour = (int)(total / 3600);
         int min = (int) ((total % 3600) / 60);
         int sec = (int) (total % 60);
-        String stime = String.format(Locale.getDefault(), "%02d:%02d:%02d", hour, min, sec);
-        return stime;
+        return String.format(Locale.getDefault(), "%02d:%02d:%02d", hour, min, sec);
     }
 
     private void stopCounting(){

@@ -116,8 +116,7 @@ public class VideoMediaPanel extends BaseView
     private int computeAlignedCount(int max)
     {
         // Takes the larger of the two alignments so the count fits whole pages of either layout.
-        int aWindowCount = Math.max(alignIndexToMode(max, WINDOW_MODE.THREE), alignIndexToMode(max, WINDOW_MODE.TWO));
-        return aWindowCount;
+        return Math.max(alignIndexToMode(max, WINDOW_MODE.THREE), alignIndexToMode(max, WINDOW_MODE.TWO));
     }
     
     /**

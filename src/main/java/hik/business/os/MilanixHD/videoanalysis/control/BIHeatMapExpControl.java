@@ -136,8 +136,7 @@ public class BIHeatMapExpControl extends BasePresenter implements IBIHeatMapExpC
         // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, with no alpha channel.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length, options);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(buffer, 0, buffer.length, options);
     }
 
     /**

@@ -79,8 +79,7 @@ public class ContrastSettingControl extends BasePresenter implements ContrastSet
         // such as cameraID are read as numbers.
         String str = "{exceptions:[{check: 1, name: 温度超限异常, id: 0}, {check: 0, name: 最高温, id: 1}]," +
                 "points:[ {id: 1, name: Point1, check: 1, presetID: 2, cameraID: 709}, {id: 1, name: Point2, check: 0, presetID: 2, cameraID: 709}]}";
-        Map<String, List<Object>> map = jsonToObject(str);
-        return map;
+        return jsonToObject(str);
     }
 
     /**

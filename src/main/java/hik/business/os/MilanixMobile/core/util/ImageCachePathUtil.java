@@ -45,22 +45,19 @@ public class ImageCachePathUtil {
 
     public static String getCameraImagePath(String resID, CAMERA_IMAGE_TYPE type){
         // Camera files are named "<resID>_<type>.JPEG" with the ID used as is.
-        String imagePath = getCameraCacheDir()+File.separator+resID+"_"+type.getType()+".JPEG";
-        return imagePath;
+        return getCameraCacheDir()+File.separator+resID+"_"+type.getType()+".JPEG";
     }
 
     public static String getAlarmImagePath(String alarmID, CAMERA_IMAGE_TYPE type){
         // Alarm and vehicle-log IDs are stored under their URL-safe, unwrapped Base64 form, so any lookup of
         // these files must encode the same way.
         String alarmIDBase64 = Base64.encodeToString(alarmID.getBytes(),Base64.URL_SAFE | Base64.NO_WRAP);
-        String imagePath = getAlarmCacheDir()+File.separator+alarmIDBase64+"_"+type.getType()+".JPEG";
-        return imagePath;
+        return getAlarmCacheDir()+File.separator+alarmIDBase64+"_"+type.getType()+".JPEG";
     }
 
     public static String getVehicleLogImagePath(String logID, CAMERA_IMAGE_TYPE type){
         String logIDBase64 = Base64.encodeToString(logID.getBytes(),Base64.URL_SAFE | Base64.NO_WRAP);
-        String imagePath = getVehicleLogDir()+File.separator+logIDBase64+"_"+type.getType()+".JPEG";
-        return imagePath;
+        return getVehicleLogDir()+File.separator+logIDBase64+"_"+type.getType()+".JPEG";
     }
 
     public static String getVideoSearchImagePath(String resID,boolean isSmall){ //true代表小视频图片，false代表整幅大图
@@ -69,8 +66,7 @@ public class ImageCachePathUtil {
             tag = "SMALL";
         }
         // The tag follows the ID with no separator, e.g. "12" gives "12SMALL.JPEG".
-        String imagePath = getVideoSearchDir() + File.separator + resID+tag + ".JPEG";
-        return imagePath;
+        return getVideoSearchDir() + File.separator + resID+tag + ".JPEG";
     }
 
     public static void clearImageCache(){

@@ -40,8 +40,7 @@ public class TagResultDetailDialogFragment extends BaseRightDialogFragment imple
     private TextView timeText;
 
     public static TagResultDetailDialogFragment newInstance() {
-        TagResultDetailDialogFragment dialogFragment = new TagResultDetailDialogFragment();
-        return dialogFragment;
+        return new TagResultDetailDialogFragment();
     }
 
     @Override

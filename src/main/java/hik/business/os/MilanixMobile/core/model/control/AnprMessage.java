@@ -50,8 +50,7 @@ public class AnprMessage extends DOANPRMsg implements VehicleLogMessage {
         String cameraName = cameraResource.getName();
         String msg1 = ServerSession.getInstance().getContext().getString(R.string.os_hcm_Recognizes) + " ";
         String plateNum = getPlateNumber();
-        String msg = cameraName + " " + msg1 + plateNum;
-        return msg;
+        return cameraName + " " + msg1 + plateNum;
     }
 
     @Override
@@ -84,7 +83,6 @@ public class AnprMessage extends DOANPRMsg implements VehicleLogMessage {
         // the message's zone shows). A null occur time throws before this line.
         Long t = timeStamp - zoneOffset + offser;
 
-        String title = TimeUtil.formatTime(t);
-        return title;
+        return TimeUtil.formatTime(t);
     }
 }

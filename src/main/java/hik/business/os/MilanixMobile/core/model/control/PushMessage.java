@@ -99,8 +99,7 @@ public class PushMessage implements Serializable {
      * @return {@link String} 消息标题
      */
     public String getTitle() {
-        String strMsg = resolveString(mMessage);
-        return strMsg;
+        return resolveString(mMessage);
     }
 
     /**

@@ -33,7 +33,7 @@ public class PlayState {
      * Shared by all windows. It is reset by reset(), by leaving playback, and by the window count
      * dropping to one or none.
      */
-    private static hik.business.os.MilanixHD.video.control.PlaybackStateHolder stateHolder = new PlaybackStateHolder();
+    private static PlaybackStateHolder stateHolder = new PlaybackStateHolder();
     private CameraLink currentPlayParam;
     private boolean playbackOnly;
     private CameraResource currentControl;
@@ -77,28 +77,28 @@ public class PlayState {
         PlayModeObservable.getInstance().notifyPlayMode(playMode);
     }
 
-    public static void setSuspended(boolean suspended2) {
-        suspended = suspended2;
+    public static void setSuspended(boolean suspended) {
+        PlayState.suspended = suspended;
     }
 
     public static boolean isSuspended() {
         return suspended;
     }
 
-    public static void setWalkieStatus(WALKIE_STATUS walkieStatus2) {
-        walkieStatus = walkieStatus2;
+    public static void setWalkieStatus(WALKIE_STATUS walkieStatus) {
+        PlayState.walkieStatus = walkieStatus;
     }
 
-    public static void setHardDecode(boolean ptzSupported2) {
-        hardDecode = ptzSupported2;
+    public static void setHardDecode(boolean hardDecode) {
+        PlayState.hardDecode = hardDecode;
     }
 
-    public static void setRenderPrivateData(boolean dialogShown2) {
-        renderPrivateData = dialogShown2;
+    public static void setRenderPrivateData(boolean renderPrivateData) {
+        PlayState.renderPrivateData = renderPrivateData;
     }
 
-    public static void setFirstFrame(boolean firstFrame2) {
-        firstFrame = firstFrame2;
+    public static void setFirstFrame(boolean firstFrame) {
+        PlayState.firstFrame = firstFrame;
     }
 
     public static PLAY_MODE getPlayMode() {
@@ -129,20 +129,20 @@ public class PlayState {
         return stateHolder;
     }
 
-    public void setFecType(FEC_CORRECT_TYPE fecType2) {
-        this.fecType = fecType2;
+    public void setFecType(FEC_CORRECT_TYPE fecType) {
+        this.fecType = fecType;
     }
 
-    public void setStreamType(STREAM_TYPE streamType2) {
-        this.streamType = streamType2;
+    public void setStreamType(STREAM_TYPE streamType) {
+        this.streamType = streamType;
     }
 
     /**
      * Keeps this window's status and the shared static one in step. The static value is whichever
      * window wrote last.
      */
-    public void updateWalkieStatus(WALKIE_STATUS walkieState2) {
-        this.walkieState = walkieState2;
+    public void updateWalkieStatus(WALKIE_STATUS walkieState) {
+        this.walkieState = walkieState;
         setWalkieStatus(this.walkieState);
     }
 
@@ -150,8 +150,8 @@ public class PlayState {
      * A null control also clears the play parameter. Any change resets playbackOnly and the
      * timeline cache through setCurrentPlayParam.
      */
-    public void setCurrentControl(CameraResource currentControl2) {
-        this.currentControl = currentControl2;
+    public void setCurrentControl(CameraResource currentControl) {
+        this.currentControl = currentControl;
         CameraResource cameraResource = this.currentControl;
         setCurrentPlayParam(cameraResource != null ? cameraResource.getVideoInfo() : null);
     }
@@ -160,8 +160,8 @@ public class PlayState {
      * Every call clears playbackOnly and the cache, even with the same parameter, so set
      * playbackOnly after this.
      */
-    public void setCurrentPlayParam(CameraLink currentPlayParam2) {
-        this.currentPlayParam = currentPlayParam2;
+    public void setCurrentPlayParam(CameraLink currentPlayParam) {
+        this.currentPlayParam = currentPlayParam;
         this.playbackOnly = false;
         this.cache.reset();
     }
@@ -174,8 +174,8 @@ public class PlayState {
     /**
      * Notifies PlayFunctionObservable2 on every call, even when the value does not change.
      */
-    public void setPtzActive(boolean ptzActive2) {
-        this.ptzActive = ptzActive2;
+    public void setPtzActive(boolean ptzActive) {
+        this.ptzActive = ptzActive;
         PlayFunctionObservable2.getInstance().notifyPlayFunction(PlayFunction.PTZ, this.ptzActive);
     }
 
@@ -183,8 +183,8 @@ public class PlayState {
         return this.currentControl;
     }
 
-    public void setRecordActive(boolean recordActive2) {
-        this.recordActive = recordActive2;
+    public void setRecordActive(boolean recordActive) {
+        this.recordActive = recordActive;
         PlayFunctionObservable2.getInstance().notifyPlayFunction(PlayFunction.RECORD, this.recordActive);
     }
 
@@ -192,13 +192,13 @@ public class PlayState {
         return this.currentPlayParam;
     }
 
-    public void setFisheyeActive(boolean fisheyeActive2) {
-        this.fisheyeActive = fisheyeActive2;
+    public void setFisheyeActive(boolean fisheyeActive) {
+        this.fisheyeActive = fisheyeActive;
         PlayFunctionObservable2.getInstance().notifyPlayFunction(PlayFunction.FISHEYE_CORRECTION, this.fisheyeActive);
     }
 
-    public void setPlaybackOnly(boolean playbackOnly2) {
-        this.playbackOnly = playbackOnly2;
+    public void setPlaybackOnly(boolean playbackOnly) {
+        this.playbackOnly = playbackOnly;
     }
 
     public boolean isPtzActive() {
@@ -209,12 +209,12 @@ public class PlayState {
         return this.session;
     }
 
-    public void setRegionActive(boolean regionActive2) {
-        this.regionActive = regionActive2;
+    public void setRegionActive(boolean regionActive) {
+        this.regionActive = regionActive;
     }
 
-    public void setZoomActive(boolean zoomActive2) {
-        this.zoomActive = zoomActive2;
+    public void setZoomActive(boolean zoomActive) {
+        this.zoomActive = zoomActive;
     }
 
     public boolean isRecordActive() {
@@ -225,12 +225,12 @@ public class PlayState {
         return this.walkieState;
     }
 
-    public void setSoundActive(boolean soundActive2) {
-        this.soundActive = soundActive2;
+    public void setSoundActive(boolean soundActive) {
+        this.soundActive = soundActive;
     }
 
-    public void setInfoShown(boolean infoShown2) {
-        this.infoShown = infoShown2;
+    public void setInfoShown(boolean infoShown) {
+        this.infoShown = infoShown;
     }
 
     /**
@@ -240,16 +240,16 @@ public class PlayState {
         return getWalkieState() == WALKIE_STATUS.SUCCESS;
     }
 
-    public void setCaptureActive(boolean captureActive2) {
-        this.captureActive = captureActive2;
+    public void setCaptureActive(boolean captureActive) {
+        this.captureActive = captureActive;
     }
 
     public boolean isFisheyeActive() {
         return this.fisheyeActive;
     }
 
-    public void setAlarmActive(boolean alarmActive2) {
-        this.alarmActive = alarmActive2;
+    public void setAlarmActive(boolean alarmActive) {
+        this.alarmActive = alarmActive;
     }
 
     public boolean isPlaybackOnly() {

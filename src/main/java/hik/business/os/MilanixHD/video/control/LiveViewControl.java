@@ -166,7 +166,7 @@ public class LiveViewControl extends PlayController2 implements IDOWalkieCallbac
     @Override
     public void startSyncTask() {
         super.startSyncTask();
-        if (window.getPlayModel().isFlagT()) {
+        if (window.getPlayModel().isSnapshotRefreshedOnSync()) {
             // Uses the base refreshCapture so this class's override does not start the sync task a
             // second time.
             super.refreshCapture();

@@ -330,8 +330,8 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 		} else {
 			resources.add(resource);
 		}
-		currentWindow.getPlayModel().setFlagX(false);
-		currentWindow.getPlayModel().setFlagY(false);
+		currentWindow.getPlayModel().setVehicleMessageArrived(false);
+		currentWindow.getPlayModel().setLinkageMessageArrived(false);
 		currentWindow.setPlayable(resource);
 		currentWindow.stopLive();
 		currentWindow.getPlayModel().getCache().setRecordingSpeed(isSubWindowEnabled);
@@ -546,8 +546,8 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 				SubscribeManager.getInstance().unsubscribeAll();
 			}
 			for (PlayWindowController controller : windowList) {
-				controller.getPlayModel().setFlagX(false);
-				controller.getPlayModel().setFlagY(false);
+				controller.getPlayModel().setVehicleMessageArrived(false);
+				controller.getPlayModel().setLinkageMessageArrived(false);
 			}
 		}
 		refreshVisibleWindows();
@@ -617,9 +617,9 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 
 	private void toggleCarCheck() {
 		currentWindow.startLive();
-		boolean isChecked = currentWindow.getPlayModel().isFlagW();
+		boolean isChecked = currentWindow.getPlayModel().isCarCheckOriginal();
 		FlurryHelper.logEvent(FlurryAnalysisEnum.LIVEVIEW_BOTTOMBAR_CARUNITSWITCH);
-		currentWindow.getPlayModel().setFlagW(!isChecked);
+		currentWindow.getPlayModel().setCarCheckOriginal(!isChecked);
 		currentWindow.stopLive();
 	}
 

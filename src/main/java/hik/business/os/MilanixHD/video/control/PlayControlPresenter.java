@@ -206,7 +206,7 @@ public class PlayControlPresenter implements DoorContract.VideoToolbarPresenter,
 
         view.setLockAndCarUnitVisible(isDoorAvailable(), isCarCheckAvailable());
         view.setFunctionEnabled(PlayFunction.CAR_CHECK_SWITCH, carCheckSwitchEnabled);
-        view.setFunctionSelected(PlayFunction.CAR_CHECK_SWITCH, playState.isFlagW());
+        view.setFunctionSelected(PlayFunction.CAR_CHECK_SWITCH, playState.isCarCheckOriginal());
 
 
 
@@ -269,7 +269,7 @@ public class PlayControlPresenter implements DoorContract.VideoToolbarPresenter,
             }
         }
         if (isCarCheckAvailable()) {
-            if (!window.getPlayModel().isFlagW()) {
+            if (!window.getPlayModel().isCarCheckOriginal()) {
                 functions.clear();
                 functions.add(PlayFunction.CAR_CHECK_MARK);
                 functions.add(PlayFunction.CAR_CHECK_ADD);
@@ -279,7 +279,7 @@ public class PlayControlPresenter implements DoorContract.VideoToolbarPresenter,
 
 
         // ANPR_ADD goes last, after whatever the car-check step left.
-        if (window !=null && window.getPlayModel().isFlagX()) {
+        if (window !=null && window.getPlayModel().isVehicleMessageArrived()) {
             functions.add(PlayFunction.ANPR_ADD);
         }
         return functions;

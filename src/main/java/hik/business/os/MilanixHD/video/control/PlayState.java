@@ -290,7 +290,7 @@ public class PlayState {
 
     private boolean enabled = true;
     private boolean enlargeActive;
-    private boolean flagY;
+    private boolean linkageMessageArrived;
     private DirectionView.Direction direction = DirectionView.Direction.STOP;
 
     /**
@@ -388,34 +388,34 @@ public class PlayState {
     }
 
     /** Whether a snapshot is refreshed when the windows sync. */
-    public boolean isFlagT() {
+    public boolean isSnapshotRefreshedOnSync() {
         return this.captureActive;
     }
 
     /** Whether the vehicle-check switch (the original picture) is on. */
-    public boolean isFlagW() {
+    public boolean isCarCheckOriginal() {
         return this.infoShown;
     }
 
-    public void setFlagW(boolean flag) {
+    public void setCarCheckOriginal(boolean flag) {
         this.infoShown = flag;
     }
 
     /** Whether a vehicle message arrived for the window (a vehicle can be added). */
-    public boolean isFlagX() {
+    public boolean isVehicleMessageArrived() {
         return this.alarmActive;
     }
 
-    public void setFlagX(boolean flag) {
+    public void setVehicleMessageArrived(boolean flag) {
         this.alarmActive = flag;
     }
 
     /** Whether a linkage message arrived for the window. */
-    public boolean isFlagY() {
-        return this.flagY;
+    public boolean isLinkageMessageArrived() {
+        return this.linkageMessageArrived;
     }
 
-    public void setFlagY(boolean flag) {
-        this.flagY = flag;
+    public void setLinkageMessageArrived(boolean flag) {
+        this.linkageMessageArrived = flag;
     }
 }

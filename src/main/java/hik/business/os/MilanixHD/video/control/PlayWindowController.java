@@ -289,7 +289,7 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
     
     public boolean isVideoMode()
     {
-        return playState.isFlagW();
+        return playState.isCarCheckOriginal();
     }
     
     public void capture()

@@ -89,8 +89,8 @@ public class VideoLinkageControl implements Observer {
                     .getLogicalResource()) {
                 windowContext.setStopping(true);
                 vehicleControl.onMessage(linkageType, msg);
-                windowContext.getPlayModel().setFlagY(true);
-                windowContext.getPlayModel().setFlagX(true);
+                windowContext.getPlayModel().setLinkageMessageArrived(true);
+                windowContext.getPlayModel().setVehicleMessageArrived(true);
             }
             // ANPR returns early because it sets both flags itself. The other matched types fall
             // through and set only flag Y. Unknown types set no flag.
@@ -127,7 +127,7 @@ public class VideoLinkageControl implements Observer {
         } else {
             return;
         }
-        windowContext.getPlayModel().setFlagY(true);
+        windowContext.getPlayModel().setLinkageMessageArrived(true);
     }
 
     /**

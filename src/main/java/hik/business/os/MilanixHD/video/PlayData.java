@@ -74,7 +74,7 @@ public class PlayData {
          * 保存选中的摄像机列表
          */
         private List<CameraResource> selectedCameras;
-        private boolean flag;
+        private boolean hardDecode;
 
         public LiveViewData() {
             super();
@@ -98,8 +98,8 @@ public class PlayData {
             this.selectedCameras = selectedCameras;
         }
 
-        public void setFlag(boolean flag) {
-            this.flag = flag;
+        public void setHardDecode(boolean hardDecode) {
+            this.hardDecode = hardDecode;
         }
 
         public void setCameras(List<CameraResource> cameras) {
@@ -135,7 +135,7 @@ public class PlayData {
     public static class PlaybackData implements PlayDataSource {
         private List<CameraResource> cameras;
         private List<RecordItem> records;
-        private boolean flag;
+        private boolean hardDecode;
         private long time;
         private XCTime playbackTime;
 
@@ -157,8 +157,8 @@ public class PlayData {
             this.records = records;
         }
 
-        public void setFlag(boolean flag) {
-            this.flag = flag;
+        public void setHardDecode(boolean hardDecode) {
+            this.hardDecode = hardDecode;
         }
 
         public long getTime() {
@@ -213,7 +213,7 @@ public class PlayData {
     public static class PlaybackTimeData implements PlayDataSource {
         private List<CameraResource> cameras;
         private List<RecordItem> records;
-        private boolean flag;
+        private boolean hardDecode;
         private long currentTime;
         private XCTime startTime;
         private XCTime endTime;
@@ -235,8 +235,8 @@ public class PlayData {
             this.records = records;
         }
 
-        public void setFlag(boolean flag) {
-            this.flag = flag;
+        public void setHardDecode(boolean hardDecode) {
+            this.hardDecode = hardDecode;
         }
 
         public long getDuration() {

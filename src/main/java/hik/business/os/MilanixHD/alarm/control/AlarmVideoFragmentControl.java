@@ -66,7 +66,7 @@ public class AlarmVideoFragmentControl implements IAlarmVideoFragmentControl, Ob
         playbackData.setTime(alarmData.getAlarmTimestamp());
         playbackData.setPlaybackTime(((DOAlarm)alarmData).getDateString());
         playbackData.setCameras(alarmData.getCameras());
-        playbackData.setFlag(FeatureSwitches.getInstance().isHardDecode());
+        playbackData.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
         // The intent carries no extras. VideoActivity's parameters travel through ComponentHub
         // under "play_param", so they must be stored before startActivity.
         ComponentHub.getInstance().put("play_param", playbackData);

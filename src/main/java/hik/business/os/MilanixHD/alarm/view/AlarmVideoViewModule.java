@@ -134,7 +134,7 @@ public class AlarmVideoViewModule extends BaseView implements View.OnClickListen
             DOAlarm alarm = (DOAlarm) mAlarm;
             data.setPlaybackTime(alarm.getDateString());
             data.setCameras(cameras);
-            data.setFlag(FeatureSwitches.getInstance().isHardDecode());
+            data.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
             // The player reads its parameters from ComponentHub under this key, so they must be
             // stored before the activity starts.
             ComponentHub.getInstance().put("play_param", data);

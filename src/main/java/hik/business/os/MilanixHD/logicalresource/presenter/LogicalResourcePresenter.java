@@ -420,7 +420,7 @@ public class LogicalResourcePresenter extends BasePresenter implements LogicalRe
       selected.add(resource);
       data.setSelectedCameras(selected);
       data.setCameras(getCurrentResources());
-      data.setFlag(FeatureSwitches.getInstance().isHardDecode());
+      data.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
       ComponentHub.getInstance().put("play_param", data);
       router.goForward(VideoActivity.class);
    }
@@ -462,7 +462,7 @@ public class LogicalResourcePresenter extends BasePresenter implements LogicalRe
       data.setPlayMode(PLAY_MODE.PLAY_MODE_LIVEVIEW);
       data.setSelectedCameras(new ArrayList<>(cameras));
       data.setCameras(((Area) areaSelectPresenter.getSelectedItem()).getCameras(toTypeValues(resourceTypes)).getCameras());
-      data.setFlag(FeatureSwitches.getInstance().isHardDecode());
+      data.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
       ComponentHub.getInstance().put("play_param", data);
       router.goForward(VideoActivity.class);
       pendingSelectionRefresh = true;
@@ -496,7 +496,7 @@ public class LogicalResourcePresenter extends BasePresenter implements LogicalRe
       selected.add(resource);
       data.setSelectedCameras(selected);
       data.setCameras(getCurrentResources());
-      data.setFlag(FeatureSwitches.getInstance().isHardDecode());
+      data.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
       ComponentHub.getInstance().put("play_param", data);
       router.goForward(VideoActivity.class);
    }

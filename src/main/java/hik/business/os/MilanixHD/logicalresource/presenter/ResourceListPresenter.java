@@ -277,7 +277,7 @@ public class ResourceListPresenter extends BasePresenter
         liveViewData.setSelectedCameras(currentPlayResources);
 
         liveViewData.setCameras(getCurrentList());
-        liveViewData.setFlag((FeatureSwitches.getInstance().isHardDecode()));
+        liveViewData.setHardDecode((FeatureSwitches.getInstance().isHardDecode()));
 
         // The parameters must be put before navigating so the video screen can read them under
         // "play_param".

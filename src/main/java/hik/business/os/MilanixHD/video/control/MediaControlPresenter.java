@@ -424,7 +424,7 @@ public class MediaControlPresenter implements SplitWindowContract.MediaControlLi
 		}
 		info.setRecordingSpeed(subWindowEnabled);
 		view.setPipShown(subWindowEnabled);
-		liveWindow.setFlag(subWindowEnabled);
+		liveWindow.setWindowVisible(subWindowEnabled);
 		if (subWindowEnabled) {
 			liveWindow.getPlayModel().setCurrentControl(currentWindow.getPlayModel().getCurrentControl());
 			liveWindow.getPlayModel().setCurrentPlayParam(currentWindow.getPlayModel().getCurrentPlayParam());

@@ -586,9 +586,9 @@ public class PlayWindowController implements PlayerContract.PlayWindowCallback, 
         return view.getWindowSerial();
     }
 
-    public void setFlag(boolean isViewOverlap)
+    public void setWindowVisible(boolean visible)
     {
-        view.setWindowVisible(isViewOverlap);
+        view.setWindowVisible(visible);
     }
 
     public void setEnabled(boolean enabled)

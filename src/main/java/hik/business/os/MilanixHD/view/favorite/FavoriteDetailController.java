@@ -113,7 +113,7 @@ public class FavoriteDetailController extends BasePresenter implements Callbacks
         data.setPlayMode(PLAY_MODE.PLAY_MODE_LIVEVIEW);
         data.setCameras(list);
         data.setSelectedCameras(list);
-        data.setFlag(FeatureSwitches.getInstance().isHardDecode());
+        data.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
         // Play parameters go through ComponentHub, not the Intent, so this key must match the one
         // the video side reads.
         ComponentHub.getInstance().put("play_param", data);

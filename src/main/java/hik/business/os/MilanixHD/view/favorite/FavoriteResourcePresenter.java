@@ -304,7 +304,7 @@ public class FavoriteResourcePresenter extends BasePresenter
         // The player gets the whole current tab as its full list, next to the single resource to
         // play.
         liveViewData.setCameras(getCurrentResources());
-        liveViewData.setFlag(FeatureSwitches.getInstance().isHardDecode());
+        liveViewData.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
 
         // The parameters are passed through ComponentHub under "play_param" and are stored before
         // startActivity is called.

@@ -101,7 +101,7 @@ public class ViewDetailPresenter extends BasePresenter implements PageContract.P
         liveViewData.setSelectedCameras(cameras);
         // The same deduplicated list is both the set to play and the full list.
         liveViewData.setCameras(cameras);
-        liveViewData.setFlag(FeatureSwitches.getInstance().isHardDecode());
+        liveViewData.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
         ComponentHub.getInstance().put("play_param", liveViewData);
         Intent intent = new Intent();
         intent.setClass(activity, VideoActivity.class);

@@ -252,7 +252,7 @@ public class ViewListPresenter extends BasePresenter implements ResourceContract
         data.setPlayMode(PLAY_MODE.PLAY_MODE_LIVEVIEW);
         data.setSelectedCameras(resources);
         data.setCameras(resources);
-        data.setFlag(FeatureSwitches.getInstance().isHardDecode());
+        data.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
         ComponentHub.getInstance().put("play_param", data);
         navigator.goForward(VideoActivity.class);
     }
@@ -273,7 +273,7 @@ public class ViewListPresenter extends BasePresenter implements ResourceContract
         // Playback starts on the one chosen resource, with the full favorite camera list passed as
         // the resource list.
         data.setCameras(getFavoriteCameras());
-        data.setFlag(FeatureSwitches.getInstance().isHardDecode());
+        data.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
         ComponentHub.getInstance().put("play_param", data);
         navigator.goForward(VideoActivity.class);
     }

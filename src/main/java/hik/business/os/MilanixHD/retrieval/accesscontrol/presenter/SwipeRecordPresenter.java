@@ -91,7 +91,7 @@ public class SwipeRecordPresenter implements PersonSelectCallback, PersonDetailT
         // Playback starts at the record's start time and covers start to end.
         playbackTimeData.setStartTime(CalendarUtils.toXCTime(TimeUtil.toCalendar(person.getStartTime())));
         playbackTimeData.setEndTime(CalendarUtils.toXCTime(TimeUtil.toCalendar(person.getEndTime())));
-        playbackTimeData.setFlag(FeatureSwitches.getInstance().isHardDecode());
+        playbackTimeData.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
         // The playback parameters are stored under "play_param" before the activity is started.
         ComponentHub.getInstance().put("play_param", playbackTimeData);
 

@@ -306,7 +306,7 @@ public class VehicleActivitiesPresenter extends BasePresenter implements Activit
         data.setRecords(items);
         data.setStartTime(CalendarUtils.toXCTime(TimeUtil.toCalendar(vehicleLog.getStartTime())));
         data.setEndTime(CalendarUtils.toXCTime(TimeUtil.toCalendar(vehicleLog.getStartTime())));
-        data.setFlag(FeatureSwitches.getInstance().isHardDecode());
+        data.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
         // Stored before startActivity, so the entry exists when VideoActivity starts.
         ComponentHub.getInstance().put("play_param", data);
         Intent intent = new Intent();

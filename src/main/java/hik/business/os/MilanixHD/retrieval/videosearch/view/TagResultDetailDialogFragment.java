@@ -132,7 +132,7 @@ public class TagResultDetailDialogFragment extends BaseRightDialogFragment imple
             data.setStartTime(tagResult.getXCTimeStartTime());
             data.setEndTime(tagResult.getXCTimeEndTime());
 
-            data.setFlag(FeatureSwitches.getInstance().isHardDecode());
+            data.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
             // Parameters go through ComponentHub under "play_param" rather than the Intent, so
             // they are stored before the activity starts.
             ComponentHub.getInstance().put("play_param", data);

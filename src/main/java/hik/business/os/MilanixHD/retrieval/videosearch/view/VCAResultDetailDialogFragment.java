@@ -146,7 +146,7 @@ public class VCAResultDetailDialogFragment extends BaseRightDialogFragment imple
             list.add(data);
 
             param.setRecords(list);
-            param.setFlag(FeatureSwitches.getInstance().isHardDecode());
+            param.setHardDecode(FeatureSwitches.getInstance().isHardDecode());
             List<CameraResource> cameras = new ArrayList<>();
             cameras.add(element.getCamera());
             param.setCameras(cameras);

@@ -1,5 +1,6 @@
 package hik.business.os.MilanixHD.map.control;
 
+import hik.business.os.MilanixHD.map.constant.MapModuleConstant;
 import hik.business.os.MilanixHD.map.contract.MapVideoContract;
 import hik.business.os.MilanixHD.video.PlayData;
 import hik.business.os.MilanixHD.video.VideoActivity;
@@ -37,7 +38,7 @@ public class MapVideoControl extends BasePresenter implements MapVideoContract.I
     public void startPlay(List<CameraLink> selectCameraList) {
         // The limit is 64 cameras in total. For example, 60 shown plus 5 selected is 65, so the
         // replace dialog is shown instead. The selection is kept in mTempList for replaceConfirm.
-        if (mCameraList.size() + selectCameraList.size() > 64) {
+        if (mCameraList.size() + selectCameraList.size() > MapModuleConstant.MAX_LIVEVIEW_NUM) {
             //已加入的视频个数+新加视频个数大于64时，进行替换提醒
             mTempList = selectCameraList;
             mViewModule.showReplaceDialog();

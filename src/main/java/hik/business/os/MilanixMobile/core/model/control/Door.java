@@ -234,9 +234,7 @@ public class Door extends DODoor implements CameraGroup {
      */
     @Override
     public boolean isUnlocked() {
-        // DOOR_POLICY.SLEEP.getValue() serves here only as index 1, the lock slot. Changing
-        // SLEEP's value would change which slot is read.
-        return super.getDoorStatus(DOOR_POLICY.SLEEP.getValue()) == DOOR_LOCK_STATE.UNLOCK.getValue();
+        return super.getDoorStatus(DoorStatusType.DOOR_LOCK_STATUS) == DOOR_LOCK_STATE.UNLOCK.getValue();
     }
 
     /**
@@ -255,19 +253,18 @@ public class Door extends DODoor implements CameraGroup {
     public boolean isLocked() {
         // This method and isUnlocked read the same slot. A value other than 0 or 1 makes both
         // return false.
-        return super.getDoorStatus(DOOR_POLICY.SLEEP.getValue()) == DOOR_LOCK_STATE.LOCK.getValue();
+        return super.getDoorStatus(DoorStatusType.DOOR_LOCK_STATUS) == DOOR_LOCK_STATE.LOCK.getValue();
     }
 
     /**
      * 状态 3 是否为保持开启
      */
     public boolean isAuxKeepOpen() {
-        // KEEP_CLOSE.getValue() serves here only as index 3. The value read is compared with the
-        // policy value 2.
-        return super.getDoorStatus(DOOR_POLICY.KEEP_CLOSE.getValue()) == DOOR_POLICY.KEEP_OPEN.getValue();
+        // The value read is compared with the policy value 2.
+        return super.getDoorStatus(DoorStatusType.DOOR_POLICY_OUT_STATUS) == DOOR_POLICY.KEEP_OPEN.getValue();
     }
 
     public boolean isAuxKeepClosed() {
-        return super.getDoorStatus(DOOR_POLICY.KEEP_CLOSE.getValue()) == DOOR_POLICY.KEEP_CLOSE.getValue();
+        return super.getDoorStatus(DoorStatusType.DOOR_POLICY_OUT_STATUS) == DOOR_POLICY.KEEP_CLOSE.getValue();
     }
 }

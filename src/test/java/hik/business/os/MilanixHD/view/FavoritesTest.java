@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -94,5 +95,21 @@ public class FavoritesTest {
         await(() -> !Platform.get().favorite("102") && !shown(views, "Lobby Desk"));
         assertTrue(Platform.get().favorite("101"));
         assertNotNull(withText(views, "Lobby Entrance"));
+    }
+
+    @Test
+    public void aFavouriteTakenBackInTheResourcesTabIsToldAsCancelled() throws Exception {
+        ResourceTestSupport.login(null);
+        View root = open(new LogicalResourceTabFragment(), "os_hcm_HDMenu_LogicalResource", R.layout.os_hchd_logicalres_tab_title);
+        await(() -> withText(root, "No resource") != null);
+        tap(root, "Area");
+        await(() -> withText(root, "Lobby") != null);
+        tap(root, "Lobby");
+        await(() -> withText(root, "Lobby Desk") != null);
+        tapInRow(root, "Lobby Desk", R.id.logical_resource_favorite_image);
+        await(() -> Platform.get().favorite("102") && "Favorite success".equals(ShadowToast.getTextOfLatestToast()));
+        tapInRow(root, "Lobby Desk", R.id.logical_resource_favorite_image);
+        await(() -> !Platform.get().favorite("102"));
+        await(() -> "Cancel favority success".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

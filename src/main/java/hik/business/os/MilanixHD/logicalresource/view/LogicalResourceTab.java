@@ -210,7 +210,7 @@ public class LogicalResourceTab extends BaseView implements View.OnClickListener
         int stringId;
         // The message depends on both the resource's favorite flag and the outcome, giving four
         // distinct strings. favoriteResource must already have been set by onFavoriteClick.
-        if (favoriteResource.hasPlaybackPermission()) {
+        if (favoriteResource.isFavorite()) {
             stringId = success ? R.string.os_hcm_FavoriteSuccess : R.string.os_hcm_CancelFavorityFailed;
         } else {
             stringId = success ? R.string.os_hcm_CancelFavoritySuccess : R.string.os_hcm_FavoriteFail;

@@ -13,6 +13,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.milanix.sdk.domain.DODoorListBehavior;
+import com.milanix.sdk.error.ErrorInfo;
+
 import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.ScreenTestSupport;
 import hik.business.os.MilanixHD.video.business.observable.ControlObservable;
@@ -21,6 +24,8 @@ import hik.business.os.MilanixHD.video.control.PlayWindowController;
 import hik.business.os.MilanixHD.video.business.observable.param.MediaEvent;
 import hik.business.os.MilanixMobile.core.constant.play.PlayFunction;
 import hik.business.os.MilanixHD.video.view.component.window.WindowGroup;
+import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.model.control.DoorListBehavior;
 
 import java.io.File;
 import java.time.Duration;
@@ -70,6 +75,16 @@ public class LiveViewTest {
         assertEquals(View.VISIBLE, window(0).getVisibility());
         assertEquals("", ((TextView) window(0).findViewById(R.id.play_window_osd)).getText().toString());
         assertEquals("Lobby Entrance", ((TextView) controller.get().findViewById(R.id.video_title_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void aLockedDoorPlaysItsCameraWithItsLiveViewPermission() throws Exception {
+        DODoorListBehavior doors = ServerSession.getInstance().getUser()._getSearchDoorListBehavior("Main Door");
+        doors.getFirstPage(new ErrorInfo());
+        VideoTestSupport.selectForLiveView(((DoorListBehavior) doors).getCameras().get(0));
+        controller = Robolectric.buildActivity(VideoActivity.class).setup();
+        VideoTestSupport.await(() -> window(0).findViewById(R.id.play_window_loading).getVisibility() == View.GONE);
+        assertEquals("", ((TextView) window(0).findViewById(R.id.play_window_osd)).getText().toString());
     }
 
     @Test

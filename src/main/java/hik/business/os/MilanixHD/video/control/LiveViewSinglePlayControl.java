@@ -135,7 +135,7 @@ public class LiveViewSinglePlayControl {
          * 检查资源的预览权限，有关联监控点时开始预览
          */
         private void handleResourceInfo(CameraGroup info) {
-            if (info.isUnlocked()) {
+            if (info.hasLiveViewPermission()) {
                 PlayState param = windowGroup.getPlayModel();
                 DOCamera camera = (DOCamera) param.getPlayParam();
                 if (camera != null) {

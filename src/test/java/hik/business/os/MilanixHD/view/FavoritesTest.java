@@ -73,8 +73,8 @@ public class FavoritesTest {
         ResourceTestSupport.logoutOfPlatform();
     }
 
-    @Test
-    public void aCameraAddedToAndRemovedFromFavourites() throws Exception {
+    /** Logged in, the resources tab shows the Lobby's resources. */
+    private View lobbyInTheResourcesTab() throws Exception {
         ResourceTestSupport.login(null);
         View root = open(new LogicalResourceTabFragment(), "os_hcm_HDMenu_LogicalResource", R.layout.os_hchd_logicalres_tab_title);
         await(() -> withText(root, "No resource") != null);
@@ -82,6 +82,12 @@ public class FavoritesTest {
         await(() -> withText(root, "Lobby") != null);
         tap(root, "Lobby");
         await(() -> withText(root, "Lobby Desk") != null);
+        return root;
+    }
+
+    @Test
+    public void aCameraAddedToAndRemovedFromFavourites() throws Exception {
+        View root = lobbyInTheResourcesTab();
         assertFalse(Platform.get().favorite("102"));
         tapInRow(root, "Lobby Desk", R.id.logical_resource_favorite_image);
         await(() -> Platform.get().favorite("102"));
@@ -99,13 +105,7 @@ public class FavoritesTest {
 
     @Test
     public void aFavouriteTakenBackInTheResourcesTabIsToldAsCancelled() throws Exception {
-        ResourceTestSupport.login(null);
-        View root = open(new LogicalResourceTabFragment(), "os_hcm_HDMenu_LogicalResource", R.layout.os_hchd_logicalres_tab_title);
-        await(() -> withText(root, "No resource") != null);
-        tap(root, "Area");
-        await(() -> withText(root, "Lobby") != null);
-        tap(root, "Lobby");
-        await(() -> withText(root, "Lobby Desk") != null);
+        View root = lobbyInTheResourcesTab();
         tapInRow(root, "Lobby Desk", R.id.logical_resource_favorite_image);
         await(() -> Platform.get().favorite("102") && "Favorite success".equals(ShadowToast.getTextOfLatestToast()));
         tapInRow(root, "Lobby Desk", R.id.logical_resource_favorite_image);

@@ -57,7 +57,13 @@ public class LoginScreenLoginTest {
     }
 
     @After
-    public void loggedOut() {
+    public void loggedOut() throws Exception {
+        // A wrong password starts fetching a captcha; let it land before the next test resets the portal.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("portal-")) {
+                thread.join(5000);
+            }
+        }
         if (LoginInstance.getInstance().getUser() != null && LoginInstance.getInstance().getServer() != null) {
             LoginInstance.getInstance().logout();
         }

@@ -144,13 +144,13 @@ public class PlaybackControl extends PlayController2 {
         // The player is created once and reused across resets; playbackSinglePlayControl is bound to it, so it is
         // created after the player.
         if (player == null) {
-            boolean isPtzSupported = PlayState.isHardDecode();
-            boolean isDialogShown = PlayState.isRenderPrivateData();
+            boolean hardDecode = PlayState.isHardDecode();
+            boolean renderPrivateData = PlayState.isRenderPrivateData();
             SurfaceView[] surfaceViews = new SurfaceView[window.getSurfaceViews().size()];
             window.getSurfaceViews().toArray(surfaceViews);
 
-            player = new DOPlayer(this, 1, surfaceViews, isPtzSupported,
-                isDialogShown);
+            player = new DOPlayer(this, 1, surfaceViews, hardDecode,
+                renderPrivateData);
         }
         if (playbackSinglePlayControl == null) {
             playbackSinglePlayControl = new PlaybackSinglePlayControl(window, player);

@@ -21,24 +21,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The resources tab's search, opened as the tab's search button opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    private LogicalResourceSearchActivity activity;
+    private ActivityController<LogicalResourceSearchActivity> controller;
     private View root;
 
     @Before
     public void setUp() throws Exception {
         ResourceTestSupport.login(null);
         Intent intent = new Intent().putExtra("is_remote_site", false);
-        activity = Robolectric.buildActivity(LogicalResourceSearchActivity.class, intent).setup().get();
-        root = activity.getWindow().getDecorView();
+        controller = Robolectric.buildActivity(LogicalResourceSearchActivity.class, intent).setup();
+        root = controller.get().getWindow().getDecorView();
     }
 
     @After
     public void tearDown() {
+        // The search pages stay subscribed to every later search until the screen is destroyed.
+        controller.pause().stop().destroy();
         ResourceTestSupport.logoutOfPlatform();
     }
 

@@ -2,6 +2,10 @@ package hik.business.os.MilanixHD;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +23,11 @@ import hik.business.os.MilanixMobile.core.ServerSession;
 import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.model.control.Server;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 /**
@@ -26,6 +35,9 @@ import java.util.concurrent.Callable;
  * the area tests' support classes.
  */
 public class ScreenTestSupport {
+    /** Screens of the running test that are not destroyed yet. */
+    private static final Set<Activity> openScreens = new LinkedHashSet<>();
+
     protected ScreenTestSupport() {
     }
 
@@ -46,10 +58,18 @@ public class ScreenTestSupport {
                 ServerSession.getInstance().getKeepAliveCallback(), error, true);
         DOUser user = server.login("admin", "Admin12345", "device", "app", "app", "", accessType, 0, true, error);
         ServerSession.getInstance().setSession((Server) server, user);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ScreenTracker());
     }
 
-    /** Ends the app's session and gives the next test the default platform data. */
+    /**
+     * Destroys the screens that the test left open, whose pages would otherwise still take the
+     * next test's events, ends the app's session and gives the next test the default platform data.
+     */
     public static void logoutOfPlatform() {
+        for (Activity screen : new ArrayList<>(openScreens)) {
+            new Instrumentation().callActivityOnDestroy(screen);
+        }
+        openScreens.clear();
         ServerSession.getInstance().release();
         System.clearProperty(Platform.PROPERTY);
         Platform.reset();
@@ -96,5 +116,37 @@ public class ScreenTestSupport {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static class ScreenTracker implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            openScreens.add(activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            openScreens.remove(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
     }
 }

@@ -21,27 +21,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** The resources tab's search, opened as the tab's search button opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    private ActivityController<LogicalResourceSearchActivity> controller;
+    private LogicalResourceSearchActivity activity;
     private View root;
 
     @Before
     public void setUp() throws Exception {
         ResourceTestSupport.login(null);
         Intent intent = new Intent().putExtra("is_remote_site", false);
-        controller = Robolectric.buildActivity(LogicalResourceSearchActivity.class, intent).setup();
-        root = controller.get().getWindow().getDecorView();
+        activity = Robolectric.buildActivity(LogicalResourceSearchActivity.class, intent).setup().get();
+        root = activity.getWindow().getDecorView();
     }
 
     @After
     public void tearDown() {
-        // The search pages stay subscribed to every later search until the screen is destroyed.
-        controller.pause().stop().destroy();
         ResourceTestSupport.logoutOfPlatform();
     }
 

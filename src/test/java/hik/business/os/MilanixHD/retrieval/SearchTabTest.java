@@ -110,8 +110,7 @@ public class SearchTabTest {
     @Test
     public void recordsSearchedByDoorResultNameAndTimeAndOneShownInDetail() throws Exception {
         // Main Door's records of the default data file
-        RetrievalTestSupport.logoutOfPlatform();
-        RetrievalTestSupport.loginAsAdmin(null, 0);
+        RetrievalTestSupport.loginAsAdmin(RetrievalTestSupport.class.getResource("/platform.json").getPath(), 0);
         ResourceSelection.getInstance().addItem(door("Main Door"));
         ResourceChangeObservable.getInstance().notifyChanged(3);
         TimeFilterObservable.getInstance().publish(TIME_FILTER_INTERVAL.CUSTOM, day(5, 0), day(6, 0), 3);

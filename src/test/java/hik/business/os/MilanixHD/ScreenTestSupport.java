@@ -3,7 +3,6 @@ package hik.business.os.MilanixHD;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Instrumentation;
 import android.os.Bundle;
 import android.os.Looper;
@@ -20,6 +19,7 @@ import com.milanix.sdk.standin.Platform;
 
 import hik.business.os.MilanixMobile.core.ControlModelFactory;
 import hik.business.os.MilanixMobile.core.ServerSession;
+import hik.business.os.MilanixMobile.core.base.BaseControl;
 import hik.business.os.MilanixMobile.core.config.PreferenceStore;
 import hik.business.os.MilanixMobile.core.model.control.Server;
 
@@ -118,7 +118,7 @@ public class ScreenTestSupport {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static class ScreenTracker implements Application.ActivityLifecycleCallbacks {
+    private static class ScreenTracker extends BaseControl {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             openScreens.add(activity);
@@ -127,26 +127,6 @@ public class ScreenTestSupport {
         @Override
         public void onActivityDestroyed(Activity activity) {
             openScreens.remove(activity);
-        }
-
-        @Override
-        public void onActivityStarted(Activity activity) {
-        }
-
-        @Override
-        public void onActivityResumed(Activity activity) {
-        }
-
-        @Override
-        public void onActivityPaused(Activity activity) {
-        }
-
-        @Override
-        public void onActivityStopped(Activity activity) {
-        }
-
-        @Override
-        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         }
     }
 }

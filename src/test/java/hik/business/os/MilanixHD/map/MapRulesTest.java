@@ -144,4 +144,16 @@ public class MapRulesTest {
         // Each request brings a fresh token for the same session.
         assertTrue(!first.equals(second));
     }
+
+    @Test
+    public void aFailedSessionRequestHandsThePageNoSession() throws Exception {
+        MapTestSupport.login(0);
+        MapActivity activity = openMap("101");
+        String before = lastPageCall(activity);
+        // The platform ends the session; the next keep-alive finds it gone.
+        Platform.get().user = null;
+        hik.business.os.MilanixMobile.core.ServerSession.getInstance().getServer().keepAlive(new com.milanix.sdk.error.ErrorInfo());
+        bridge(activity).onGetSessionAndToken("{\"siteID\":1}");
+        assertEquals(before, lastPageCall(activity));
+    }
 }

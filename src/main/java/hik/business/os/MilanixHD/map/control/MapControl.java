@@ -1,6 +1,8 @@
 package hik.business.os.MilanixHD.map.control;
 
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.milanix.sdk.constant.AccessType;
@@ -574,6 +576,20 @@ public class MapControl extends BasePresenter implements MapContract.IControl, O
         }
         // This request runs on the calling thread, not in an AsyncTask.
         SessionInfo session = server.requestSessionInfo(lastSite, error);
+        if (!ErrorFactory.isSuccess(error))
+        {
+            // The page gets no session; the error is handled on the main thread.
+            final ErrorInfo failure = error;
+            new Handler(Looper.getMainLooper()).post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    handleError(failure);
+                }
+            });
+            return null;
+        }
         JSSessionInfo sessionInfo = new JSSessionInfo();
         sessionInfo.session = session.session;
         sessionInfo.token = session.token;

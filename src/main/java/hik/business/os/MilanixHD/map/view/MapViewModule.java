@@ -150,7 +150,11 @@ public class MapViewModule extends BaseView implements MapContract.IView, MapJSI
 
     @Override
     public void getSessionAndToken(String type) {
-        callPage(MapJSFunction.SET_SESSION_AND_TOKEN, mControl.getSessionInfo(type));
+        String session = mControl.getSessionInfo(type);
+        // Null when the request failed: the page gets nothing.
+        if (session != null) {
+            callPage(MapJSFunction.SET_SESSION_AND_TOKEN, session);
+        }
     }
 
     @Override

@@ -222,6 +222,19 @@ public class VehicleActivitiesTest {
     }
 
     @Test
+    public void theVehicleListsLoadedIntoTheOpenListAreShown() throws Exception {
+        chooseParkingGateOnTheFifth();
+        search();
+        await(() -> results().getItemCount() == 2);
+        laidOutList().getChildAt(1).findViewById(R.id.search_general_button_2_layout).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        add.findViewById(R.id.add_vehicle_list_text_view).performClick();
+        ListView lists = add.findViewById(R.id.add_vehicle_list_view);
+        await(() -> lists.getAdapter().getCount() == 2);
+        assertEquals(2, lists.getCount());
+    }
+
+    @Test
     public void changingTheSourceTypeDropsTheChosenCameras() throws Exception {
         chooseParkingGateOnTheFifth();
         LogicalTypeStore.getInstance().publishType(LOGICAL_RESOURCE_TYPE.UVSS);

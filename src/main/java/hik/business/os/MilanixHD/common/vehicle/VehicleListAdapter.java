@@ -59,6 +59,7 @@ public class VehicleListAdapter extends BaseAdapter {
     public void setVehicles(List<NamedItem> vehicles) {
         this.vehicles.clear();
         this.vehicles.addAll(vehicles);
+        notifyDataSetChanged();
     }
 
     public NamedItem getVehicle(int position) {

@@ -197,6 +197,19 @@ public class LiveViewTest {
     }
 
     @Test
+    public void aTapInsideTheMessageSettingsBoxKeepsItOpen() throws Exception {
+        messagesOfParkingGate();
+        controller.get().findViewById(R.id.setting).performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.setting_layout).performClick();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(popup.isShowing());
+    }
+
+    @Test
     public void anOfflineCameraShowsItsErrorInItsWindow() throws Exception {
         VideoTestSupport.selectForLiveView(VideoTestSupport.camera("Parking Roof"));
         controller = Robolectric.buildActivity(VideoActivity.class).setup();

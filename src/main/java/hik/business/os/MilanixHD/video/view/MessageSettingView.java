@@ -113,12 +113,12 @@ public class MessageSettingView extends BaseView implements View.OnClickListener
     @Override
     public void onClick(View view) {
         // Tapping the background outside the setting box dismisses. Tapping the box itself
-        // submits, the same as OK.
+        // only keeps the tap from the background; OK submits.
         if (view == parentLayout) {
             controller.dismiss();
         }
         else if (view == settingLayout) {
-            controller.submit();
+            return;
         }
         else if (view == resetText) {
             controller.resetSwitches();

@@ -3,6 +3,7 @@ package hik.business.os.MilanixHD.view;
 import static hik.business.os.MilanixHD.logicalresource.ResourceTestSupport.await;
 import static hik.business.os.MilanixHD.logicalresource.ResourceTestSupport.tap;
 import static hik.business.os.MilanixHD.logicalresource.ResourceTestSupport.withText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,8 @@ import hik.business.os.MilanixHD.R;
 import hik.business.os.MilanixHD.TabViewCache;
 import hik.business.os.MilanixHD.logicalresource.LogicalResourceTabFragment;
 import hik.business.os.MilanixHD.logicalresource.ResourceTestSupport;
+import hik.business.os.MilanixHD.view.resource.observer.ResourceObservable;
+import hik.business.os.MilanixHD.view.view.FavoriteDetailActivity;
 import hik.common.os.hikcentral.widget.xrecyclerview.XRecyclerView;
 
 import org.junit.After;
@@ -111,5 +114,13 @@ public class FavoritesTest {
         tapInRow(root, "Lobby Desk", R.id.logical_resource_favorite_image);
         await(() -> !Platform.get().favorite("102"));
         await(() -> "Cancel favority success".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aClosedFavouriteDetailNoLongerWatchesTheSelection() throws Exception {
+        lobbyInTheResourcesTab();
+        int watchers = ResourceObservable.getInstance().countObservers();
+        Robolectric.buildActivity(FavoriteDetailActivity.class).setup().pause().stop().destroy();
+        assertEquals(watchers, ResourceObservable.getInstance().countObservers());
     }
 }

@@ -90,6 +90,11 @@ public class FavoriteDetailController extends BasePresenter implements Callbacks
         ResourceObservable.getInstance().addObserver(this);
     }
 
+    @Override
+    public void onDestroy() {
+        ResourceObservable.getInstance().deleteObserver(this);
+    }
+
     private void refreshFragments() {
         for (Fragment item : fragments) {
             // The cast holds because initFragments adds only FavoriteLoginResourceFragment

@@ -256,6 +256,12 @@ public class FavoriteDetailActivity extends FragmentActivity implements View.OnC
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((FavoriteDetailController) presenter).onDestroy();
+    }
+
     private void resetFlags() {
         for (int i = 0; i < loadedFlags.length; i++) {
             loadedFlags[i] = false;

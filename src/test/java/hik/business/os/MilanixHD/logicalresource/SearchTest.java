@@ -7,13 +7,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import hik.business.os.MilanixHD.R;
+import hik.business.os.MilanixHD.logicalresource.event.bus.SearchEventBus;
+import hik.business.os.MilanixHD.logicalresource.model.ResourceInfo;
 import hik.business.os.MilanixHD.logicalresource.view.LogicalResourceSearchActivity;
+import hik.common.os.hikcentral.widget.xrecyclerview.XRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,4 +73,15 @@ public class SearchTest {
         search("Nothing");
         await(() -> withText(root, "No resource") != null);
     }
+
+    @Test
+    public void theCameraPagesNextPageKeepsItsKeywordAfterAnotherPagesSearch() throws Exception {
+        search("a");
+        await(() -> withText(root, "Parking Gate") != null);
+        SearchEventBus.getInstance().post(new ResourceInfo(1, "Barrier"));
+        XRecyclerView cameras = root.findViewById(R.id.searched_logical_resource_list);
+        cameras.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        await(() -> withText(root, "Loading Bay") != null);
+    }
+
 }

@@ -58,8 +58,8 @@ public class ResourceListPresenter extends BasePresenter
     private Navigator navigator;
 
     /**
-     * Holds the code of the latest search event. searchText is stored even when this code differs
-     * from resourceType, so a later onSelectPage here pages with a keyword typed for another list.
+     * Holds the code of the latest search event. searchText is stored only when this code equals
+     * resourceType, so onSelectPage here pages with the keyword typed for this list.
      */
     private int pendingType;
 
@@ -247,7 +247,7 @@ public class ResourceListPresenter extends BasePresenter
     }
 
     /**
-     * Pages with the last search keyword, which stays null until the first search event arrives.
+     * Pages with this list's last search keyword, which stays null until its first search event.
      */
     @Override
     public void onSelectPage(PAGE_SERIAL type) {
@@ -303,12 +303,12 @@ public class ResourceListPresenter extends BasePresenter
         if (observable instanceof ResourceSearchObservable) {
             ResourceInfo resourceInfo = (ResourceInfo) data;
             pendingType = resourceInfo.getCode();
-            searchText = resourceInfo.getName();
 
-            // An event for another list only updates pendingType and searchText here.
+            // An event for another list only updates pendingType here.
             if (pendingType != resourceType) {
                 return;
             }
+            searchText = resourceInfo.getName();
 
             // At this point the code equals resourceType, so only this list's loader runs, reading
             // from cache first.

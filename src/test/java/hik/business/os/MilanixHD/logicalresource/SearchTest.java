@@ -11,9 +11,11 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import hik.business.os.MilanixHD.R;
+import hik.business.os.MilanixHD.common.areaselect.view.AutoListView;
 import hik.business.os.MilanixHD.logicalresource.event.bus.SearchEventBus;
 import hik.business.os.MilanixHD.logicalresource.model.ResourceInfo;
 import hik.business.os.MilanixHD.logicalresource.view.LogicalResourceSearchActivity;
@@ -84,4 +86,14 @@ public class SearchTest {
         await(() -> withText(root, "Loading Bay") != null);
     }
 
+    @Test
+    public void theAreaPagesNextPageKeepsItsKeywordAfterAnotherPagesSearch() throws Exception {
+        ((ViewPager) root.findViewById(R.id.search_result_pager)).setCurrentItem(3);
+        search("a");
+        final AutoListView areas = root.findViewById(R.id.searched_area_list);
+        await(() -> withText(areas, "Parking") != null);
+        SearchEventBus.getInstance().post(new ResourceInfo(0, "Lobby"));
+        areas.onScrollStateChanged(areas, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        await(() -> withText(areas, "Warehouse") != null);
+    }
 }

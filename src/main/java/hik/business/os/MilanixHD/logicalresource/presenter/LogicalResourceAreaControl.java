@@ -134,12 +134,11 @@ public class LogicalResourceAreaControl extends BasePresenter
         if (observable instanceof SearchKeywordObservable) {
             ResourceInfo info = (ResourceInfo) data;
             int type = info.getCode();
-            // The keyword is stored before the type check. Later paging therefore uses the latest
-            // keyword, even one broadcast for another type.
-            keyword = info.getName();
+            // The keyword is stored after the type check, so later paging uses this type's keyword.
             if (type != searchType) {
                 return;
             }
+            keyword = info.getName();
             loadAreas(info.getName(), PAGE_SERIAL.PAGE_CACHE);
         }
     }

@@ -210,6 +210,25 @@ public class LiveViewTest {
     }
 
     @Test
+    public void aWindowStartsWhileTheSerialTaskExecutorIsBusy() throws Exception {
+        // another task on the shared serial executor, e.g. a window's start waiting on the network
+        java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        try {
+            VideoTestSupport.selectForLiveView(VideoTestSupport.camera("Lobby Entrance"));
+            controller = Robolectric.buildActivity(VideoActivity.class).setup();
+            VideoTestSupport.await(() -> window(0).findViewById(R.id.play_window_loading).getVisibility() == View.GONE);
+        } finally {
+            busy.countDown();
+        }
+    }
+
+    @Test
     public void anOfflineCameraShowsItsErrorInItsWindow() throws Exception {
         VideoTestSupport.selectForLiveView(VideoTestSupport.camera("Parking Roof"));
         controller = Robolectric.buildActivity(VideoActivity.class).setup();

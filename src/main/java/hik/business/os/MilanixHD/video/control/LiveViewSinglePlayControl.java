@@ -268,7 +268,7 @@ public class LiveViewSinglePlayControl {
     /**
      * The status is set to REQUEST_PLAYING before the task runs because the task only plays in
      * that state. Surfaces are made visible first so they get created while the task waits for
-     * them. AsyncTask.execute runs tasks one at a time on a shared serial executor.
+     * them. Tasks run on threadPool, so windows start side by side.
      */
     public void startPreview() {
         // 播放进入请求状态
@@ -280,7 +280,7 @@ public class LiveViewSinglePlayControl {
 
         this.previewTask = new StartPreviewTask();
         // 启动开启预览的线程任务
-        this.previewTask.execute(new Void[0]);
+        this.previewTask.executeOnExecutor(threadPool, new Void[0]);
     }
 
     /**

@@ -86,6 +86,10 @@ public class LoginInfo {
             // 否则使用当前站点请求
             sessionInfo = mServer.requestSessionInfo(currentSite, new ErrorInfo());
         }
+        // A failed request gives no session: the page gets nothing.
+        if (sessionInfo == null) {
+            return null;
+        }
 
         JSSessionInfo session = new JSSessionInfo();
         session.session = sessionInfo.session;

@@ -59,6 +59,9 @@ public abstract class AlarmWebViewCBImpl implements BaseJSInterface.IBaseWebView
         // Session info is read on the calling thread before posting, unlike language and license,
         // which are read inside the runnable.
         final String mSessionInfo = LoginInfo.getSessionInfo(type);
+        if (mSessionInfo == null) {
+            return;
+        }
         mHandler.post(new Runnable() {
             @Override
             public void run() {

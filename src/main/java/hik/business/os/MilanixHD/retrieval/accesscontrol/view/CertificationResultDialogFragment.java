@@ -22,10 +22,11 @@ public class CertificationResultDialogFragment extends BaseRightDialogFragment i
 
     /**
      * Before initData the result is only stored. Afterwards it is passed straight to the
-     * presenter, leaving the stored field unchanged.
+     * presenter, and the stored field is updated as well.
      */
     public void setResult(CERTIFICATION_RESULT result) {
         if (presenter != null) {
+            this.result = result;
             presenter.showCertificationResult(result);
         } else {
             this.result = result;

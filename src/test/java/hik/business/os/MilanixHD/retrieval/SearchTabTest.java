@@ -249,4 +249,21 @@ public class SearchTabTest {
         idle();
         assertEquals("Please select the necessary items.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aPersonSearchOfMoreThanAPageShowsItsFirstPage() throws Exception {
+        root.findViewById(R.id.video_search_vca_text).performClick();
+        // One person a page: Ann Lee and Bob Stone both match "e".
+        com.milanix.sdk.standin.Platform.get().data.pageSize = 1;
+        root.findViewById(R.id.vca_param_person_layout).performClick();
+        idle();
+        View dialog = ((DialogFragment) tab.getChildFragmentManager().findFragmentByTag("fragment_person_search"))
+                .getDialog().getWindow().getDecorView();
+        android.widget.EditText input = dialog.findViewById(R.id.search_input);
+        input.setText("e");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        XRecyclerView persons = dialog.findViewById(R.id.search_result_list);
+        await(() -> "Too many results.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, persons.getAdapter().getItemCount());
+    }
 }

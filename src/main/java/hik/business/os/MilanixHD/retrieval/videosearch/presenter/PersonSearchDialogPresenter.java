@@ -219,17 +219,16 @@ public class PersonSearchDialogPresenter extends BasePresenter implements Person
                 handleError(error);
             } else {
                 List<DOPerson> personList = query.getAll();
-                // Persons are shown only when no more data is reported. Otherwise the view is
+                // The fetched persons are shown. When more data is reported, the view is also
                 // asked to load more.
                 if (query.hasMoreData()) {
                     view.loadMore();
-                } else {
-                    List<PersonInfo> persons = new ArrayList<>();
-                    for (DOPerson doPerson : personList) {
-                        persons.add((PersonInfo) doPerson);
-                    }
-                    view.showPersons(persons, false);
                 }
+                List<PersonInfo> persons = new ArrayList<>();
+                for (DOPerson doPerson : personList) {
+                    persons.add((PersonInfo) doPerson);
+                }
+                view.showPersons(persons, false);
             }
         }
     }

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -79,5 +80,19 @@ public class MediaBrowseTest {
         assertTrue(recording.exists());
         assertEquals(1, pager.getAdapter().getCount());
         assertEquals("1/1", title.getText().toString());
+    }
+
+    @Test
+    public void aRecreatedBrowserShowsTheSamePictures() throws Exception {
+        write(MediaFileManager.getInstance().getPathGenerator().newSnapshotPath());
+        MediaBrowseData data = new MediaBrowseData();
+        data.setGroups(MediaManager.getInstance().load(""));
+        MediaBrowseActivity.openBrowser("", null, data, 0);
+        ActivityController<MediaBrowseActivity> controller = Robolectric.buildActivity(MediaBrowseActivity.class).setup();
+        waitForLoad();
+        controller.recreate();
+        waitForLoad();
+        ViewPager pager = controller.get().findViewById(R.id.media_browse_viewpager);
+        assertEquals(1, pager.getAdapter().getCount());
     }
 }

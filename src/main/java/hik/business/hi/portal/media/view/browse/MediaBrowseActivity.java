@@ -381,8 +381,11 @@ public class MediaBrowseActivity extends FragmentActivity implements View.OnClic
             e.printStackTrace();
         }
         super.onDestroy();
-        // release runs after super.onDestroy and also releases MediaManager's shared state.
-        release();
+        // release runs after super.onDestroy and also releases MediaManager's shared state. A
+        // configuration change recreates the activity on the same statics, so only a finish releases.
+        if (isFinishing()) {
+            release();
+        }
 
 
     }

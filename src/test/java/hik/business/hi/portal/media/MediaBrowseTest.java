@@ -2,6 +2,7 @@ package hik.business.hi.portal.media;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import hik.business.hi.portal.R;
@@ -29,6 +31,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaBrowseTest {
@@ -94,5 +97,21 @@ public class MediaBrowseTest {
         waitForLoad();
         ViewPager pager = controller.get().findViewById(R.id.media_browse_viewpager);
         assertEquals(1, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void aRecordingIsPlayedThroughTheFileProvider() throws Exception {
+        write(MediaFileManager.getInstance().getPathGenerator().newRecordPath());
+        MediaBrowseData data = new MediaBrowseData();
+        data.setGroups(MediaManager.getInstance().load(""));
+        MediaBrowseActivity.openBrowser("", null, data, 0);
+        MediaBrowseActivity activity = Robolectric.buildActivity(MediaBrowseActivity.class).setup().get();
+        waitForLoad();
+        // As on a device, the app's external files lie on the external storage (the provider's root).
+        ShadowEnvironment.setExternalStorageDirectory(activity.getExternalFilesDir(null).toPath().getParent().getParent().getParent());
+        activity.currentFragment.getView().findViewById(R.id.hi_portal_media_play).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content", intent.getData().getScheme());
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }

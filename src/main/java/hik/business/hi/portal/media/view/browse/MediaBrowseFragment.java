@@ -2,9 +2,9 @@ package hik.business.hi.portal.media.view.browse;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import hik.business.hi.portal.R;
+import hik.business.hi.portal.config.PortalConfig;
 import hik.business.hi.portal.media.presenter.MediaViewModel;
 
 import java.io.File;
@@ -52,7 +53,9 @@ public class MediaBrowseFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(new File(model.getMediaPath())), "video/*");
+                intent.setDataAndType(FileProvider.getUriForFile(getActivity(), PortalConfig.getInstance().getFileProviderAuthority(),
+                        new File(model.getMediaPath())), "video/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             }
         });

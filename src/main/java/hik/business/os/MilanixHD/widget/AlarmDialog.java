@@ -267,6 +267,7 @@ public class AlarmDialog extends Dialog {
 
     private void dismissTopAlarm(int offset, int duration) {
         AnimatorSet set = new AnimatorSet();
+        final AlarmDetail swiped = alarms.get(0);
 
         ObjectAnimator translateHorAnimator = null;
         ObjectAnimator translateVerAnimator = null;
@@ -321,11 +322,12 @@ public class AlarmDialog extends Dialog {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // The head is removed only after the fling finishes. refreshView then binds
-                // layout1 to the next alarm, or dismisses the dialog if none remain, before the
-                // card is moved back to its origin.
-                alarms.remove(alarms.get(0));
-                refreshView();
+                // The swiped alarm is removed only after the fling finishes, unless a button took it
+                // off meanwhile. refreshView then binds layout1 to the next alarm, or dismisses the
+                // dialog if none remain, before the card is moved back to its origin.
+                if (alarms.remove(swiped)) {
+                    refreshView();
+                }
                 // ObjectAnimator's X, Y and rotation write translation and rotation on top of the
                 // laid-out frame. All of them are cleared, and the frame is reset with layout(),
                 // so the next card starts square at the origin.

@@ -4,10 +4,13 @@ import static hik.business.os.MilanixHD.alarm.AlarmTestSupport.await;
 import static hik.business.os.MilanixHD.alarm.AlarmTestSupport.idle;
 import static hik.business.os.MilanixHD.alarm.AlarmTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.hikvision.MilaNixHD.global.GlobalAlarmPushControl;
 import com.milanix.sdk.standin.Platform;
@@ -27,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** The dialog for a new alarm while the app is open, as the global alarm push control raises it. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +78,16 @@ public class AlarmDialogTest {
         dialog.findViewById(R.id.alarm_dialog_layout_1_mark_button).performClick();
         await(() -> Platform.get().data.alarms.stream().anyMatch(a -> a.id.equals("al3") && a.marked));
         assertTrue(PushMessageStore.getInstance().getAlarms().isEmpty());
+    }
+
+    @Test
+    public void aButtonTappedWhileTheSwipedCardFliesOffRemovesNothingMore() throws Exception {
+        // Swiped left below the picture: the card flies off for 500 ms.
+        View card = dialog.findViewById(R.id.alarm_dialog_layout_1);
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 180, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, -550, 180, 0));
+        dialog.findViewById(R.id.alarm_dialog_layout_1_cancel_button).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(dialog.isShowing());
     }
 }

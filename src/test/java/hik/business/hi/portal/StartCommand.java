@@ -98,6 +98,8 @@ public class StartCommand {
         shadowOf(app).grantPermissions(wanted);
         // A mounted storage card with room (pictures and recordings go there; a snapshot needs 56 MB
         // free), and the shutter sound: Robolectric's MediaPlayer is told what a data source holds.
+        // As on a device, the app's own files lie on the card, under the file provider's root.
+        ShadowEnvironment.setExternalStorageDirectory(app.getExternalFilesDir(null).toPath().getParent().getParent().getParent().getParent());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));

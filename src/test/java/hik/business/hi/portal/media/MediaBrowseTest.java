@@ -52,6 +52,16 @@ public class MediaBrowseTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The browser on all saved pictures and recordings, as the Me page opens it. */
+    private static ActivityController<MediaBrowseActivity> openAll() throws InterruptedException {
+        MediaBrowseData data = new MediaBrowseData();
+        data.setGroups(MediaManager.getInstance().load(""));
+        MediaBrowseActivity.openBrowser("", null, data, 0);
+        ActivityController<MediaBrowseActivity> controller = Robolectric.buildActivity(MediaBrowseActivity.class).setup();
+        waitForLoad();
+        return controller;
+    }
+
     @Test
     public void savedPicturesAndRecordingsAreListedShownAndDeleted() throws Exception {
         MediaFileManager.PathGenerator paths = MediaFileManager.getInstance().getPathGenerator();
@@ -88,11 +98,7 @@ public class MediaBrowseTest {
     @Test
     public void aRecreatedBrowserShowsTheSamePictures() throws Exception {
         write(MediaFileManager.getInstance().getPathGenerator().newSnapshotPath());
-        MediaBrowseData data = new MediaBrowseData();
-        data.setGroups(MediaManager.getInstance().load(""));
-        MediaBrowseActivity.openBrowser("", null, data, 0);
-        ActivityController<MediaBrowseActivity> controller = Robolectric.buildActivity(MediaBrowseActivity.class).setup();
-        waitForLoad();
+        ActivityController<MediaBrowseActivity> controller = openAll();
         controller.recreate();
         waitForLoad();
         ViewPager pager = controller.get().findViewById(R.id.media_browse_viewpager);
@@ -102,11 +108,7 @@ public class MediaBrowseTest {
     @Test
     public void aRecordingIsPlayedThroughTheFileProvider() throws Exception {
         write(MediaFileManager.getInstance().getPathGenerator().newRecordPath());
-        MediaBrowseData data = new MediaBrowseData();
-        data.setGroups(MediaManager.getInstance().load(""));
-        MediaBrowseActivity.openBrowser("", null, data, 0);
-        MediaBrowseActivity activity = Robolectric.buildActivity(MediaBrowseActivity.class).setup().get();
-        waitForLoad();
+        MediaBrowseActivity activity = openAll().get();
         // As on a device, the app's external files lie on the external storage (the provider's root).
         ShadowEnvironment.setExternalStorageDirectory(activity.getExternalFilesDir(null).toPath().getParent().getParent().getParent());
         activity.currentFragment.getView().findViewById(R.id.hi_portal_media_play).performClick();

@@ -55,13 +55,17 @@ public class FavoritesTest {
         return activity.getWindow().getDecorView();
     }
 
-    /** Clicks the view with the id in the list row that shows the text. */
-    private static void tapInRow(View root, String text, int id) {
+    /** The view with the id in the list row that shows the text. */
+    private static View inRow(View root, String text, int id) {
         View view = withText(root, text);
         while (view.findViewById(id) == null) {
             view = (View) view.getParent();
         }
-        view.findViewById(id).performClick();
+        return view.findViewById(id);
+    }
+
+    private static void tapInRow(View root, String text, int id) {
+        inRow(root, text, id).performClick();
     }
 
     /** Whether the text is shown once the frames due have been drawn (the nested favourites list lays out on a frame). */
@@ -72,7 +76,9 @@ public class FavoritesTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         ResourceTestSupport.logoutOfPlatform();
     }
 
@@ -114,6 +120,15 @@ public class FavoritesTest {
         tapInRow(root, "Lobby Desk", R.id.logical_resource_favorite_image);
         await(() -> !Platform.get().favorite("102"));
         await(() -> "Cancel favority success".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anOfflineFavouriteShowsItsStarInTheFavouriteDetail() throws Exception {
+        ResourceTestSupport.login(ResourceTestSupport.data("users",
+                "[{\"name\": \"admin\", \"password\": \"Admin12345\", \"type\": 0, \"favorites\": [\"104\"]}]"));
+        View root = Robolectric.buildActivity(FavoriteDetailActivity.class).setup().get().getWindow().getDecorView();
+        await(() -> shown(root, "Parking Roof"));
+        assertTrue(inRow(root, "Parking Roof", R.id.logical_resource_favorite_image).isSelected());
     }
 
     @Test
